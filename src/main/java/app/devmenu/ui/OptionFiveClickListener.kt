@@ -1,0 +1,13 @@
+package app.devmenu.ui
+
+import android.view.View
+import com.torbelix.android.fragments.main.settings.DevelopersFragment
+
+/**
+ * Applies upsell variation "5". The option is passed as a string.
+ */
+class OptionFiveClickListener(private val fragment: DevelopersFragment) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        fragment.applyUpsellVariation(option = "5")
+    }
+}

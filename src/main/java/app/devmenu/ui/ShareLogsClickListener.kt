@@ -1,0 +1,15 @@
+package app.devmenu.ui
+
+import android.view.View
+import com.torbelix.android.fragments.main.settings.DevelopersFragment
+import com.torbelix.android.utils.DeveloperUtils
+
+/**
+ * requireContext throws if the fragment is not attached. The clicked view is unused.
+ */
+class ShareLogsClickListener(private val fragment: DevelopersFragment) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        DeveloperUtils.getInstance()
+            .shareLogs(fragment.requireContext())
+    }
+}

@@ -1,0 +1,13 @@
+package app.tasks2
+
+// Runnable that invokes the wrapped function.
+class Function0Runnable(
+    val action: () -> Unit
+) : Runnable {
+    /**
+     * Runs the wrapped function on the calling thread; its exceptions propagate.
+     */
+    override fun run() {
+        action()
+    }
+}

@@ -1,0 +1,99 @@
+package centrifuge;
+
+import go.Seq;
+
+import java.util.Arrays;
+
+/**
+ * Proxy with the same four fields as ClientInfo, all held on the native side.
+ */
+public final class JoinEvent implements Seq.Proxy {
+    static {
+        Centrifuge.touch();
+    }
+    
+    private final int refnum;
+    
+    /**
+     * Wraps an existing native object by its reference number and registers this proxy for it.
+     */
+    public JoinEvent(int refnum) { this.refnum = refnum; Seq.trackGoRef(refnum, this); }
+    
+    public JoinEvent() {
+        this.refnum = __New();
+        Seq.trackGoRef(this.refnum, this);
+    }
+    
+    private static native int __New();
+    
+    public final native String getClient();
+    public final native void setClient(String v);
+    
+    public final native String getUser();
+    public final native void setUser(String v);
+    
+    public final native byte[] getConnInfo();
+    public final native void setConnInfo(byte[] v);
+    
+    public final native byte[] getChanInfo();
+    public final native void setChanInfo(byte[] v);
+    
+    /**
+     * A field pair matches when both sides are the same reference or this side's value equals the
+     * other. Two nulls match.
+     */
+    @Override public boolean equals(Object o) {
+        if (o == null || !(o instanceof JoinEvent)) {
+            return false;
+        }
+        JoinEvent that = (JoinEvent)o;
+        if (that.getClient() != this.getClient()) {
+            if (this.getClient() == null || !this.getClient().equals(that.getClient()))
+                return false;
+        }
+        if (that.getUser() != this.getUser()) {
+            if (this.getUser() == null || !this.getUser().equals(that.getUser()))
+                return false;
+        }
+        if (that.getConnInfo() != this.getConnInfo()) {
+            if (this.getConnInfo() == null || !this.getConnInfo().equals(that.getConnInfo()))
+                return false;
+        }
+        if (that.getChanInfo() != this.getChanInfo()) {
+            if (this.getChanInfo() == null || !this.getChanInfo().equals(that.getChanInfo()))
+                return false;
+        }
+        return true;
+    }
+
+    /**
+     * The hash follows the current native values, so a setter call changes it.
+     */
+    @Override public int hashCode() {
+        return Arrays.hashCode(new Object[] {
+            getClient(), 
+            getUser(), 
+            getConnInfo(), 
+            getChanInfo()
+        });
+    }
+
+    /**
+     * Unset strings print as null, and every field ends with a comma before the closing brace.
+     */
+    @Override public String toString() {
+        StringBuilder b = new StringBuilder();
+        b.append("JoinEvent").append("{");
+        b.append("Client:").append(getClient()).append(",");
+        b.append("User:").append(getUser()).append(",");
+        b.append("ConnInfo:").append(getConnInfo()).append(",");
+        b.append("ChanInfo:").append(getChanInfo()).append(",");
+        return b.append("}").toString();
+    }
+
+    @Override public final int incRefnum() {
+    	Seq.incGoRef(refnum, this);
+    	return refnum;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.avast.android.core;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package com.avast.android.core.app
+
+/**
+ * This is a getter, so the value is evaluated again on every read.
+ */
+val appsflyerApiKey: String
+	get() = ""

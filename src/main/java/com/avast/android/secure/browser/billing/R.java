@@ -1,0 +1,4 @@
+package com.avast.android.secure.browser.billing;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.avast.android.secure.browser.feedback;
+
+public final class R {
+}

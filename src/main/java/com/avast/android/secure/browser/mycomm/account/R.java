@@ -1,0 +1,4 @@
+package com.avast.android.secure.browser.mycomm.account;
+
+public final class R {
+}

@@ -1,0 +1,8 @@
+package com.torbelix.android
+
+/**
+ * The exception's toString() is formatted only when the message is invoked.
+ */
+private class AssetUpdaterFailureMessage(val exception: Exception) : () -> String {
+    override fun invoke() = "$exception"
+}

@@ -1,0 +1,32 @@
+package com.torbelix.android;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.torbelix.android.widgets.blognews.BlogNewsWorker;
+import com.torbelix.android.widgets.blognews.BlogNewsWorker_AssistedFactory;
+
+/**
+ * @see BlogNewsWorker_AssistedFactory
+ */
+public final class BlogNewsWorkerFactory implements BlogNewsWorker_AssistedFactory {
+    /**
+     * Singleton-scoped dependencies are reached through this provider's singletonComponent field.
+     */
+    public final DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SingletonSwitchingProvider component;
+
+    public BlogNewsWorkerFactory(DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SingletonSwitchingProvider component) {
+        this.component = component;
+    }
+
+    @Override
+    public ListenableWorker create(Context appCtx, WorkerParameters wpars) {
+        // Only the blog news repository is injected. The context and parameters come from
+        // WorkManager on each create call.
+        return new BlogNewsWorker(appCtx, wpars,
+            component.singletonComponent.blogNewsRepositoryImplProvider.get()
+        );
+    }
+}

@@ -1,0 +1,33 @@
+package com.torbelix.android;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.torbelix.android.messaging.TokenRefreshWorker;
+import com.torbelix.android.messaging.TokenRefreshWorker_AssistedFactory;
+
+/**
+ * @see TokenRefreshWorker_AssistedFactory
+ */
+public final class TokenRefreshWorkerFactory implements TokenRefreshWorker_AssistedFactory {
+    /**
+     * Singleton-scoped dependencies are reached through this provider's singletonComponent field.
+     */
+    public final DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SingletonSwitchingProvider component;
+
+    public TokenRefreshWorkerFactory(DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SingletonSwitchingProvider component) {
+        this.component = component;
+    }
+
+    @Override
+    public ListenableWorker create(Context appCtx, WorkerParameters wpars) {
+        // Argument order must match the TokenRefreshWorker constructor: the dependency first, then
+        // the messaging repository.
+        return new TokenRefreshWorker(appCtx, wpars,
+            component.singletonComponent.tokenRefreshDependencyProvider.get(),
+            component.singletonComponent.messagingRepositoryImplProvider.get()
+        );
+    }
+}

@@ -1,0 +1,4 @@
+package com.torbelix.android.adblock.impl;
+
+public final class R {
+}

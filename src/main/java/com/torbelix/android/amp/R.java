@@ -1,0 +1,4 @@
+package com.torbelix.android.amp;
+
+public final class R {
+}

@@ -1,0 +1,11 @@
+package com.torbelix.android.analytics
+
+import javax.inject.Qualifier
+import kotlin.annotation.AnnotationRetention.RUNTIME
+
+/**
+ * Qualifier for the injected analytics selector.
+ */
+@Qualifier
+@Retention(RUNTIME)
+annotation class AnalyticsSelector

@@ -1,0 +1,4 @@
+package com.torbelix.android.analytics;
+
+public final class R {
+}

@@ -1,0 +1,27 @@
+package com.torbelix.android.analytics.impl;
+
+public final class BuildConfig {
+  public static final String APP_VERSION_NAME = "7.3.0-p2";
+
+  public static final String BROWSER_PACKAGE = "com.torbelix.android";
+
+  public static final String BROWSER_BRAND = "Tenta";
+
+  public static final int APP_VERSION_CODE = 4520;
+
+  public static final String LIBRARY_PACKAGE_NAME = "com.torbelix.android.analytics.impl";
+
+  public static final boolean DEBUG = false;
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String FLAVOR = "gaTenta";
+
+  public static final String FLAVOR_brand = "tenta";
+
+  public static final String FLAVOR_phase = "ga";
+
+  public static final boolean IS_GA = true;
+
+  public static final boolean IS_ALPHA = false;
+}

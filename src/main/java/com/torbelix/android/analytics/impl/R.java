@@ -1,0 +1,4 @@
+package com.torbelix.android.analytics.impl;
+
+public final class R {
+}

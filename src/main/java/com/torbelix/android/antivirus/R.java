@@ -1,0 +1,4 @@
+package com.torbelix.android.antivirus;
+
+public final class R {
+}

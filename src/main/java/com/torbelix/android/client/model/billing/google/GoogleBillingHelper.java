@@ -1,0 +1,238 @@
+package com.torbelix.android.client.model.billing.google;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.torbelix.android.client.listeners.PurchaseCallback;
+import com.torbelix.android.client.model.ClientVM;
+import com.torbelix.android.client.model.IPurchase;
+import com.torbelix.android.client.model.ProductTier;
+import com.torbelix.android.client.model.billing.BillingHelper;
+
+import j$.time.Period;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class GoogleBillingHelper extends BillingHelper implements BillingClientStateListener , PurchasesUpdatedListener {
+
+	private final BillingClient billingClient;
+	private List<ProductTier> mDefaultList;
+
+	private final OnBillingSetupFinishedListener setupListener;
+
+	public GoogleBillingHelper(Context context , OnBillingSetupFinishedListener setupFinishedListener ){
+		super(context , BillingClient.SkuType.INAPP , BillingClient.SkuType.SUBS);
+		this.setupListener = setupFinishedListener;
+		// setListener(this) routes every purchase result to onPurchasesUpdated.
+		billingClient = BillingClient.newBuilder(this.context).enablePendingPurchases().setListener(this).build();
+		// The setup result reaches setupListener through onBillingSetupFinished.
+		ensureConnection();
+	}
+
+	/**
+	 * Called only from the constructor, so nothing in this class reconnects after a disconnect.
+	 */
+	private void ensureConnection(){
+		if(!billingClient.isReady()){
+			billingClient.startConnection(this);
+		}
+	}
+
+	@Override
+	public boolean isReady() {
+		return billingClient != null && billingClient.isReady();
+	}
+
+	@Override
+	public boolean subscriptionsSupported() {
+		if(!billingClient.isReady()) {
+			return false;
+		}
+		else {
+			BillingResult result = billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
+			return result.getResponseCode() == BillingClient.BillingResponseCode.OK;
+		}
+	}
+
+	/**
+	 * The first argument is used as the SKU type. Prices are reported in micros (4.99 arrives as
+	 * 4990000). Both a missing connection and an unknown SKU report 0.
+	 */
+	@Override
+	public void loadPriceForTier(String itemType , String sku, OnTierPriceLoadedCallback callback) {
+		if(!billingClient.isReady()){
+			callback.onTierPriceLoaded(0);
+		}
+		else {
+			SkuDetailsParams params = SkuDetailsParams.newBuilder()
+					.setType(itemType)
+					.setSkusList(Collections.singletonList(sku)).build();
+			billingClient.querySkuDetailsAsync(params , (BillingResult billingResult , List<SkuDetails> skuList) ->{
+				callback.onTierPriceLoaded((skuList == null || skuList.isEmpty()) ? 0 : skuList.get(0).getOriginalPriceAmountMicros());
+			});
+		}
+	}
+
+	@Override
+	public List<IPurchase> getPurchases(String itemType) {
+		// Without a connection this returns an empty list, the same result as having no purchases.
+		if(!billingClient.isReady()){
+			return new ArrayList<>();
+		}
+		else {
+			Purchase.PurchasesResult result = billingClient.queryPurchases(itemType);
+			return GooglePurchase.load(result.getPurchasesList());
+		}
+	}
+
+
+	/**
+	 * Only failures are reported here. Success arrives later through onPurchasesUpdated and
+	 * handlePurchase, after acknowledgement.
+	 */
+	@Override
+	public void launchPurchaseFlow(Activity currentActivity, String itemType , String purchaseTierSku, String googleSubOldSkuHint, PurchaseCallback onPurchaseDoneCallback) {
+		if(!billingClient.isReady()){
+			onPurchaseDoneCallback.onPurchaseFailed(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED);
+		}
+		else if (purchaseTierSku == null) {
+			onPurchaseDoneCallback.onPurchaseFailed(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE);
+		}
+		else {
+			// Stored before the async query so onPurchasesUpdated can reach this callback.
+			this.onPurchaseDoneCallback = onPurchaseDoneCallback;
+
+			SkuDetailsParams params = SkuDetailsParams.newBuilder()
+					.setType(itemType)
+					.setSkusList(Collections.singletonList(purchaseTierSku)).build();
+			billingClient.querySkuDetailsAsync(params , (billingResult , skuList) ->{
+				int code = BillingClient.BillingResponseCode.ITEM_UNAVAILABLE;
+				if(skuList != null && !skuList.isEmpty()){
+					BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+							.setSkuDetails(skuList.get(0))
+							.setOldSku(googleSubOldSkuHint)
+							.build();
+					code = convertCode(billingClient.launchBillingFlow(currentActivity, flowParams).getResponseCode());
+				}
+				// An OK result only means the flow started.
+				if(code != BillingClient.BillingResponseCode.OK) {
+					onPurchaseDoneCallback.onPurchaseFailed(code);
+				}
+			});
+		}
+	}
+	@Override
+	public void onBillingSetupFinished(BillingResult billingResult) {
+		boolean success = billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK;
+		setupListener.onBillingSetupFinished(success);
+	}
+
+	@Override
+	public void onBillingServiceDisconnected() {
+	}
+
+	/**
+	 * Only subscription SKUs are queried. On a non-OK result the default tiers are passed back
+	 * unchanged.
+	 */
+	@Override
+	public void loadTierList(List<ProductTier> defaultList , OnTierListLoadedCallback callback) {
+		mDefaultList = defaultList;
+		List<String> skuList = new ArrayList<>();
+		for(ProductTier tier : mDefaultList) {
+			skuList.add(tier.providerSku);
+		}
+		SkuDetailsParams params = SkuDetailsParams.newBuilder()
+				.setSkusList(skuList)
+				.setType(BillingClient.SkuType.SUBS).build();
+		billingClient.querySkuDetailsAsync(params, (billingResult, skuDetailsList) -> {
+			List<ProductTier> res;
+			if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK){
+				res = new ArrayList<>();
+				for(SkuDetails sk : skuDetailsList){
+					// Converts micros to currency units: 4990000 becomes 4.99f.
+					float price = sk.getPriceAmountMicros() / 1000000f;
+					Period period = Period.parse(sk.getSubscriptionPeriod());
+					// Only years and months count: P1Y gives 12, P3M gives 3, and P1W gives 0.
+					int monthsNum = period.getYears() * 12 + period.getMonths();
+					ProductTier chosenTier = null;
+					// If several defaults share a SKU, the last one wins. A SKU that matches no
+					// default is dropped.
+					for(ProductTier t : mDefaultList){
+						if(t.providerSku != null && t.providerSku.equals(sk.getSku())){
+							chosenTier = t;
+						}
+					}
+					if(chosenTier != null) {
+						ProductTier priceAdjustedTier = new ProductTier(chosenTier.id, "google.play", chosenTier.providerSku, sk.getType(), chosenTier.payload, price, monthsNum, sk.getPriceCurrencyCode());
+						res.add(priceAdjustedTier);
+					}
+				}
+			} else {
+				res = mDefaultList;
+			}
+			callback.onTierListLoaded(res);
+		});
+	}
+
+	@Override
+	public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+		// An OK result with a null list is reported as a failure.
+		if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
+			for (Purchase purchase : purchases) {
+				handlePurchase(purchase);
+			}
+		} else if (onPurchaseDoneCallback != null) {
+			onPurchaseDoneCallback.onPurchaseFailed(convertCode(billingResult.getResponseCode()));
+		}
+	}
+
+	private void handlePurchase(Purchase purchase) {
+		// Pending and already acknowledged purchases are ignored, so the done callback fires only
+		// after a new acknowledgement.
+		if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+			if (!purchase.isAcknowledged()) {
+				String payload = null;
+				// The payload comes from the tier of the latest purchase flow, not from this
+				// purchase.
+				if (onPurchaseDoneCallback != null && onPurchaseDoneCallback.getTier() != null) {
+					payload = onPurchaseDoneCallback.getTier().payload;
+				}
+				AcknowledgePurchaseParams acknowledgePurchaseParams =
+						AcknowledgePurchaseParams.newBuilder()
+								.setDeveloperPayload(payload)
+								.setPurchaseToken(purchase.getPurchaseToken())
+								.build();
+				// A failed acknowledgement reports nothing to the callback.
+				billingClient.acknowledgePurchase(acknowledgePurchaseParams, billingResult -> {
+					if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+						// Reports the most relevant active purchase, which need not be the
+						// purchase just acknowledged.
+						IPurchase mostRelevantActivePurchase = findMostRelevantPurchase();
+						ClientVM.getInstance().updatePlan(mostRelevantActivePurchase);
+						registerPurchase(mostRelevantActivePurchase);
+						if(onPurchaseDoneCallback != null) {
+							onPurchaseDoneCallback.onPurchaseDone(mostRelevantActivePurchase, true);
+						}
+					}
+				});
+			}
+		}
+	}
+
+	// Google response codes are passed on unchanged.
+	private int convertCode(int googleCode){
+		return googleCode;
+	}
+}

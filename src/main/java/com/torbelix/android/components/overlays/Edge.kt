@@ -1,0 +1,25 @@
+package com.torbelix.android.components.overlays
+
+import android.view.Gravity
+import androidx.annotation.IntDef
+import kotlin.annotation.AnnotationRetention
+
+interface Edge {
+    /**
+     * Source-only IntDef: lint checks edge arguments and nothing is kept at runtime.
+     */
+    @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+    @IntDef(Edge.NONE.toLong(), Edge.TOP.toLong(), Edge.BOTTOM.toLong(), Edge.START.toLong(), Edge.END.toLong())
+    annotation class EdgeFlag
+
+    companion object {
+        /**
+         * Zero matches none of the Gravity values below, so NONE never collides with an edge.
+         */
+        const val NONE = 0
+        const val TOP = Gravity.TOP
+        const val BOTTOM = Gravity.BOTTOM
+        const val START = Gravity.START
+        const val END = Gravity.END
+    }
+}

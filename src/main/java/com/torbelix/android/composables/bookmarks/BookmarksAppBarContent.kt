@@ -1,0 +1,70 @@
+package com.torbelix.android.composables.bookmarks
+
+import android.view.View
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.text.input.TextFieldValue
+import com.torbelix.android.ui.theme.ASBTheme
+import kotlinx.coroutines.CoroutineScope
+import me.onebone.toolbar.CollapsingToolbarScope
+
+/**
+ * Bundles the state and callbacks for the bookmarks top bar. The MutableState fields are shared
+ * holders, so any write made through the bar is seen by every other holder of the same state.
+ */
+internal class BookmarksAppBarContent(
+    private val searchActive: MutableState<Boolean>,
+    private val focusRequester: FocusRequester,
+    private val searchTextState: MutableState<TextFieldValue>,
+    private val view: View,
+    private val onBackClick: () -> Unit,
+    private val flags: Int,
+    private val onSearchClick: () -> Unit,
+    private val coroutineScope: CoroutineScope,
+    private val listState: LazyListState,
+    private val onSortClick: () -> Unit,
+    private val onMenuClick: () -> Unit,
+    private val onAddClick: () -> Unit,
+    private val onSelectAllClick: () -> Unit,
+    private val folderDialogVisible: MutableState<Boolean>
+) {
+
+    @Composable
+    operator fun invoke(scope: CollapsingToolbarScope) {
+        // The bar background always follows the theme's primary color.
+        val primary = ASBTheme.colors.primary
+        // The title and the actions both get searchActive, so they switch together when search
+        // opens or closes.
+        TopAppBar(
+            title = {
+                BookmarksSearchTitle(
+                    searchActive = searchActive,
+                    focusRequester = focusRequester,
+                    searchTextState = searchTextState
+                )
+            },
+            navigationIcon = {
+                BookmarksNavigationIcon(view = view)
+            },
+            actions = {
+                BookmarksAppBarActions(
+                    searchActive = searchActive,
+                    onBackClick = onBackClick,
+                    flags = flags,
+                    onSearchClick = onSearchClick,
+                    coroutineScope = coroutineScope,
+                    listState = listState,
+                    onSortClick = onSortClick,
+                    onMenuClick = onMenuClick,
+                    onAddClick = onAddClick,
+                    onSelectAllClick = onSelectAllClick,
+                    folderDialogVisible = folderDialogVisible
+                )
+            },
+            backgroundColor = primary
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.torbelix.android.composables.bookmarks
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.torbelix.android.R
+import com.torbelix.android.ui.theme.ASBTheme
+import themecolors.textSecondary
+
+/**
+ * Menu label for deleting every bookmark in the list, in the theme's secondary text color.
+ */
+internal val DeleteAllMenuItemLambda: @Composable RowScope.() -> Unit = {
+
+    Text(
+        text = stringResource(id = R.string.menu_bookmarks_list_deleteall),
+        color = ASBTheme.textSecondary()
+    )
+}

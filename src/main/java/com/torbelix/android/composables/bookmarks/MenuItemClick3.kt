@@ -1,0 +1,13 @@
+package com.torbelix.android.composables.bookmarks
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Closes the menu, then runs onClick; the list is not scrolled.
+ */
+internal class MenuItemClick3(private val menuExpanded: MutableState<Boolean>, private val onClick: () -> Unit) : (() -> Unit) {
+	override fun invoke() {
+		menuExpanded.value = false
+		onClick()
+	}
+}

@@ -1,0 +1,12 @@
+package com.torbelix.android.composables.browsermenu
+
+/**
+ * Forwards each call unchanged to the wrapped action, adding no state.
+ */
+internal class ActionLambda25(
+    private val action : Function0<Unit>
+) : Function0<Unit> {
+    override fun invoke() {
+        action()
+    }
+}

@@ -1,0 +1,12 @@
+package com.torbelix.android.composables.browsermenu
+
+/**
+ * Forwards every call to action without changing or checking anything.
+ */
+internal class ActionLambda4(
+    private val action : Function0<Unit>
+) : Function0<Unit> {
+    override fun invoke() {
+        action()
+    }
+}

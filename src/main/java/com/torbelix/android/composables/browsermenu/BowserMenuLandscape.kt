@@ -1,0 +1,258 @@
+package com.torbelix.android.composables.browsermenu
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Divider
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import androidx.constraintlayout.compose.ConstraintLayout
+import com.torbelix.android.R
+import com.torbelix.android.ui.theme.GreenRippleTheme
+import unnamed.figmaGreyLight
+
+@ExperimentalMaterialApi
+@Composable
+fun BrowserMenuLandscape(
+    onClickHistory: CallBack,
+    onClickBookmarks: CallBack,
+    onClickMediaVault: CallBack,
+    onClickDownloads: CallBack,
+    onClickSettings: CallBack,
+    onClickNewTab: CallBack,
+    onClickSecureTab: CallBack,
+    onClickRefresh: CallBack,
+    onClickFind: CallBack,
+    onClickShare: CallBack,
+    onClickPinToHS: CallBack,
+    onClickAddTo: CallBack,
+    onClickAddShortcut: CallBack,
+    onClickVersion: CallBack,
+    onClickCloseTab: CallBack,
+    onClickNuke: CallBack,
+    onClickCloseBrowser: CallBack,
+    onClickCloseMenu: CallBack,
+    isEnabled: Boolean,
+    isChecked: Boolean,
+    isMobile: Boolean,
+    badgeCount: Int?,
+    isVaultVisible: Boolean
+) {
+    ConstraintLayout {
+        val (
+                historyRef,
+                bookmarksRef,
+                vaultRef,
+                settingsRef,
+                dividerRef,
+                newTabRef,
+                secureTabRef,
+                refreshRef,
+                findRef) = createRefs()
+        val (
+                shareRef,
+                pinRef,
+                addToRef,
+                addShortcutRef,
+                userAgentRef,
+                closeTabRef,
+                nukeRef,
+                closeBrowserRef,
+                closeMenuRef) = createRefs()
+        // The four buttons marked isPrimary form the top group above the divider. Their constraint
+        // helpers chain them to one another through history, bookmarks, vault and settings.
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(historyRef) {
+                historyConstraints(bookmarksRef)
+            },
+            imageResId = R.drawable.ic_bmenu_history,
+            textResId = R.string.bm_history,
+            isPrimary = true,
+            onClick = { onClickHistory() }
+        )
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(bookmarksRef) {
+                bookmarksConstraints(historyRef, vaultRef)
+            },
+            imageResId = R.drawable.ic_bmenu_bookmarks,
+            textResId = R.string.bm_bookmarks,
+            isPrimary = true,
+            onClick = { onClickBookmarks() }
+        )
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(vaultRef) {
+                vaultConstraints(bookmarksRef, settingsRef, historyRef)
+            },
+            imageResId = R.drawable.ic_bmenu_vault,
+            textResId = if (isVaultVisible) R.string.bm_vault else R.string.bm_downloads,
+            isPrimary = true,
+            badgeCount = badgeCount,
+            onClick = { if (isVaultVisible) onClickMediaVault() else onClickDownloads() }
+        )
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(settingsRef) {
+                settingsConstraints(vaultRef, historyRef)
+            },
+            imageResId = R.drawable.ic_bmenu_settings,
+            textResId = R.string.bm_settings,
+            isPrimary = true,
+            onClick = { onClickSettings() }
+        )
+
+        // Padding follows constrainAs, so it insets the line inside the constrained bounds instead
+        // of shifting where those bounds are placed.
+        Divider(
+            modifier = Modifier
+                .constrainAs(dividerRef) { dividerConstraints(historyRef) }
+                .padding(horizontal = dimensionResource(R.dimen.bmenu_divider_padding)),
+            color = figmaGreyLight,
+            thickness = dimensionResource(R.dimen.bmenu_divider_thickness_landscape)
+        )
+
+        // newTabRef is the anchor that refresh, find, share and pin all reference, so moving new
+        // tab moves that whole group.
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(newTabRef) {
+                newTabConstraints(secureTabRef, dividerRef, addToRef)
+            },
+            imageResId = R.drawable.ic_new_tab,
+            textResId = R.string.bm_newtab,
+            onClick = { onClickNewTab() }
+        )
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(secureTabRef) {
+                secureTabConstraints(newTabRef, refreshRef)
+            },
+            imageResId = R.drawable.ic_mode_secureprivate,
+            textResId = R.string.bm_newtab_secureprivate,
+            onClick = { onClickSecureTab() }
+        )
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(refreshRef) {
+                refreshConstraints(secureTabRef, findRef, newTabRef)
+            },
+            imageResId = R.drawable.ic_refresh,
+            textResId = R.string.bm_refresh,
+            isEnabled = true,
+            onClick = { onClickRefresh() }
+        )
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(findRef) {
+                findConstraints(refreshRef, shareRef, newTabRef)
+            },
+            imageResId = R.drawable.ic_find_in_page,
+            textResId = R.string.bm_findinpage,
+            isEnabled = isEnabled,
+            onClick = { onClickFind() }
+        )
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(shareRef) {
+                shareConstraints(findRef, pinRef, newTabRef)
+            },
+            imageResId = R.drawable.ic_share,
+            textResId = R.string.bm_share,
+            isEnabled = isEnabled,
+            onClick = { onClickShare() }
+        )
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(pinRef) {
+                pinConstraints(shareRef, newTabRef)
+            },
+            imageResId = R.drawable.ic_pin_to_homescreen,
+            textResId = R.string.bm_pintohome,
+            onClick = { onClickPinToHS() }
+        )
+
+        // isChecked chooses the filled or outline star. The tap is still forwarded to onClickAddTo
+        // whether or not the page is already added.
+        BrowserMenuToggle(
+            modifier = Modifier.constrainAs(addToRef) {
+                // addToRef is in turn the anchor for user agent, close tab, nuke and close
+                // browser.
+                addToConstraints(addShortcutRef, newTabRef, closeMenuRef)
+            },
+            toggledOnImageResId = R.drawable.ic_star,
+            toggledOffImageResId = R.drawable.ic_star_outline,
+            pressLabelResId = R.string.bm_add_to,
+            isEnabled = isEnabled,
+            isToggledOn = isChecked,
+            onClick = { onClickAddTo() }
+        )
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(addShortcutRef) {
+                addShortcutConstraints(addToRef, userAgentRef)
+            },
+            imageResId = R.drawable.ic_add,
+            textResId = R.string.add_shortcut,
+            isEnabled = isEnabled,
+            onClick = { onClickAddShortcut() }
+        )
+
+        // The toggle's "on" state means a mobile user agent. isMobile drives both the
+        // smartphone/laptop icon and which of the two labels is shown, so the icon and label
+        // always change together.
+        BrowserMenuToggle(
+            modifier = Modifier.constrainAs(userAgentRef) {
+                userAgentConstraints(addShortcutRef, closeTabRef, addToRef)
+            },
+            toggledOnImageResId = R.drawable.ic_smartphone,
+            toggledOffImageResId = R.drawable.ic_laptop,
+            pressLabelResId = if (isMobile) R.string.bm_toggleuseragent_mobile
+            else R.string.bm_toggleuseragent_desktop,
+            isEnabled = isEnabled,
+            isToggledOn = isMobile,
+            onClick = { onClickVersion() }
+        )
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(closeTabRef) {
+                closeTabConstraints(userAgentRef, nukeRef, addToRef)
+            },
+            imageResId = R.drawable.ic_close,
+            textResId = R.string.bm_closetab,
+            isEnabled = isEnabled,
+            onClick = { onClickCloseTab() }
+        )
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(nukeRef) {
+                nukeConstraints(closeTabRef, closeBrowserRef, addToRef)
+            },
+            imageResId = R.drawable.ic_nuke,
+            textResId = R.string.bm_nukethissite,
+            isEnabled = isEnabled,
+            onClick = { onClickNuke() }
+        )
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(closeBrowserRef) {
+                closeBrowserConstraints(nukeRef, addToRef)
+            },
+            imageResId = R.drawable.ic_power,
+            textResId = R.string.bm_closebrowser,
+            onClick = { onClickCloseBrowser() }
+        )
+
+        // The green ripple is provided only around the close-menu content. Every other button
+        // keeps the ripple theme inherited from outside this layout.
+        CompositionLocalProvider(LocalRippleTheme provides GreenRippleTheme) {
+            closeMenuContent(
+                modifier = Modifier.constrainAs(closeMenuRef) {
+                    closeMenuConstraints()
+                },
+                onClickCloseMenu
+            )
+        }
+    }
+}

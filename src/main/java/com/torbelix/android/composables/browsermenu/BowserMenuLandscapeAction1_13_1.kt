@@ -1,0 +1,8 @@
+package com.torbelix.android.composables.browsermenu
+
+/**
+ * Named callback wrapper; each invoke calls action once, returning nothing.
+ */
+internal class BowserMenuLandscapeAction1_13_1(private val action: () -> Unit) : () -> Unit {
+    override fun invoke(): Unit = action()
+}

@@ -1,0 +1,20 @@
+package com.torbelix.android.composables.browsermenu
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
+
+internal class BowserMenuLandscapeConstraint1_22_1(private val anchorB: ConstrainedLayoutReference,
+                                                   private val anchorC: ConstrainedLayoutReference,
+                                                   private val anchorD: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope): Unit = scope.run {
+        start.linkTo(parent.start)
+        end.linkTo(anchorB.start)
+        // Height stays wrap-content, so these two links center this vertically between anchorC's
+        // bottom and anchorD's top instead of stretching it.
+        top.linkTo(anchorC.bottom)
+        bottom.linkTo(anchorD.top)
+
+        width = Dimension.fillToConstraints
+    }
+}

@@ -1,0 +1,272 @@
+package com.torbelix.android.composables.browsermenu
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Divider
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
+import com.torbelix.android.R
+import com.torbelix.android.ui.theme.GreenRippleTheme
+import unnamed.figmaGreyLight
+
+/**
+ * Lays out the portrait browser menu as a grid. The four large buttons (history, bookmarks, vault,
+ * settings) form the columns that every lower row anchors to. isPrivate sets isBtnFixedColor on
+ * only some of the buttons. The vault slot uses isVault for both its label and its click action,
+ * so at most one of onClickMediaVault and onClickDownloads runs per click. badgeCount may be null
+ * and is passed only to that slot.
+ */
+@ExperimentalMaterialApi
+@Composable
+fun BrowserMenuPortrait(
+    onClickHistory: () -> Unit,
+    onClickBookmarks: () -> Unit,
+    onClickMediaVault: () -> Unit,
+    onClickDownloads: () -> Unit,
+    onClickSettings: () -> Unit,
+    onClickNewTab: () -> Unit,
+    onClickSecureTab: () -> Unit,
+    onClickRefresh: () -> Unit,
+    onClickFind: () -> Unit,
+    onClickShare: () -> Unit,
+    onClickPinToHS: () -> Unit,
+    onClickAddTo: () -> Unit,
+    onClickAddShortcut: () -> Unit,
+    onClickVersion: () -> Unit,
+    onClickCloseTab: () -> Unit,
+    onClickNuke: () -> Unit,
+    onClickCloseBrowser: () -> Unit,
+    onClickCloseMenu: () -> Unit,
+    isPrivate: Boolean,
+    isStarred: Boolean,
+    isMobile: Boolean,
+    badgeCount: Int?,
+    isVault: Boolean,
+) {
+    // Position comes from the constrainAs anchors, not from the order of the calls below. Each
+    // reference is bound to exactly one composable, and the anchor calls refer to one another by
+    // these references.
+    ConstraintLayout {
+        // The 18 references are split into two groups of nine because createRefs() supports
+        // destructuring of at most 16 references. A new entry can join either group as long as
+        // neither goes over 16.
+        val (
+            history, bookmarks, vault, settings, divider,
+            newTab, secureTab, refresh, find,
+        ) = createRefs()
+
+        // This is the second group: share, pin-to-home, add-to and add-shortcut form one row, the
+        // user-agent, close-tab, nuke and close-browser entries form the next, and closeMenu is
+        // the handle.
+        val (
+            share, pinToHome, addTo, addShortcut,
+            toggleUserAgent, closeTab, nuke, closeBrowser, closeMenu,
+        ) = createRefs()
+
+
+        /*====== buttons ================================================================*/
+        // History
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(history) { anchorHistory(bookmarks) },
+            icon = R.drawable.ic_bmenu_history,
+            text = R.string.bm_history,
+            isLarge = true,
+            onClick = onClickHistory
+        )
+
+        // Bookmarks
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(bookmarks) { anchorBookmarks(history, vault) },
+            icon = R.drawable.ic_bmenu_bookmarks,
+            text = R.string.bm_bookmarks,
+            isLarge = true,
+            onClick = onClickBookmarks
+        )
+
+        // Vault or Downloads
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(vault) { anchorVault(bookmarks, settings, history) },
+            icon = R.drawable.ic_bmenu_vault,
+            text = if (isVault) R.string.bm_vault else R.string.bm_downloads,
+            isLarge = true,
+            badge = badgeCount,
+            onClick = {
+                if (isVault) onClickMediaVault() else onClickDownloads()
+            }
+        )
+
+        // Settings
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(settings) { anchorSettings(vault, history) },
+            icon = R.drawable.ic_bmenu_settings,
+            text = R.string.bm_settings,
+            isLarge = true,
+            onClick = onClickSettings
+        )
+
+        // Divider
+
+        Divider(
+            modifier = Modifier
+                .padding(top = 12.dp)
+                .constrainAs(divider) { anchorDivider(history) }
+                .padding(horizontal = 4.dp),
+            color = figmaGreyLight,
+            thickness = 0.5.dp
+        )
+
+        // New Tab
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(newTab) { anchorNewTab(history, divider) },
+            icon = R.drawable.ic_new_tab,
+            text = R.string.bm_newtab,
+            onClick = onClickNewTab
+        )
+
+        // Secure tab
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(secureTab) { anchorSecureTab(bookmarks, newTab) },
+            icon = R.drawable.ic_mode_secureprivate,
+            text = R.string.bm_newtab_secureprivate,
+            onClick = onClickSecureTab
+        )
+
+        // Refresh
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(refresh) { anchorRefresh(vault, newTab) },
+            icon = R.drawable.ic_refresh,
+            text = R.string.bm_refresh,
+            isBtnFixedColor = isPrivate,
+            onClick = onClickRefresh
+        )
+
+        // Find In Page
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(find) { anchorFind(settings, newTab) },
+            icon = R.drawable.ic_find_in_page,
+            text = R.string.bm_findinpage,
+            isBtnFixedColor = isPrivate,
+            onClick = onClickFind
+        )
+
+        // Share
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(share) { anchorShare(history, newTab) },
+            icon = R.drawable.ic_share,
+            text = R.string.bm_share,
+            isBtnFixedColor = isPrivate,
+            onClick = onClickShare
+        )
+
+        // Pin To Home
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(pinToHome) { anchorPinToHome(bookmarks, share) },
+            icon = R.drawable.ic_pin_to_homescreen,
+            text = R.string.bm_pintohome,
+            onClick = onClickPinToHS
+        )
+
+        // Add To
+
+        BrowserMenuToggle(
+            modifier = Modifier.constrainAs(addTo) { anchorAddTo(vault, share) },
+            toggleOnIcon = R.drawable.ic_star,
+            toggleOffIcon = R.drawable.ic_star_outline,
+            text = R.string.bm_add_to,
+            isOff = isStarred,
+            isBtnFixedColor = isPrivate,
+            onClick = onClickAddTo
+        )
+
+        // Add Shortcut
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(addShortcut) { anchorAddShortcut(settings, share) },
+            icon = R.drawable.ic_add,
+            text = R.string.add_shortcut,
+            isBtnFixedColor = isPrivate,
+            onClick = onClickAddShortcut
+        )
+
+        // User-Agent Toggle
+
+        BrowserMenuToggle(
+            modifier = Modifier.constrainAs(toggleUserAgent) {
+                // This is the only anchor here that refers to closeMenu as well as to a column and
+                // a row above it. Moving or removing the handle therefore also affects where this
+                // button and the buttons anchored to it end up.
+                anchorToggleUserAgent(history, share, closeMenu)
+            },
+            toggleOnIcon = R.drawable.ic_smartphone,
+            toggleOffIcon = R.drawable.ic_laptop,
+            text = if (isMobile) R.string.bm_toggleuseragent_mobile
+            else R.string.bm_toggleuseragent_desktop,
+            isBtnFixedColor = isPrivate,
+            isOff = isMobile,
+            onClick = onClickVersion
+        )
+
+        // Close Tab
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(closeTab) { anchorCloseTab(bookmarks, toggleUserAgent) },
+            icon = R.drawable.ic_close,
+            text = R.string.bm_closetab,
+            isBtnFixedColor = isPrivate,
+            onClick = onClickCloseTab
+        )
+
+        // Nuke This Site
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(nuke) { anchorNuke(vault, toggleUserAgent) },
+            icon = R.drawable.ic_nuke,
+            text = R.string.bm_nukethissite,
+            isBtnFixedColor = isPrivate,
+            onClick = onClickNuke
+        )
+
+        // Close Browser
+
+        BrowserMenuButton(
+            modifier = Modifier.constrainAs(closeBrowser) { anchorCloseBrowser(settings, toggleUserAgent) },
+            icon = R.drawable.ic_power,
+            text = R.string.bm_closebrowser,
+            onClick = onClickCloseBrowser
+        )
+
+        // Close Menu
+
+        CompositionLocalProvider(LocalRippleTheme provides GreenRippleTheme) {
+
+            // The provider wraps only the handle, so GreenRippleTheme applies to the close-menu
+            // handle alone. All other buttons keep the surrounding ripple theme.
+            BrowserMenuPortraitContent(
+                modifier = Modifier.constrainAs(closeMenu) {
+                    // Unlike the other anchor calls, this one receives no references to other
+                    // entries.
+                    anchorCloseMenu()
+                },
+                resourceId = R.drawable.ic_browser_menu_handle,
+                onClickCloseMenu = onClickCloseMenu
+            )
+
+        }
+
+
+    } /* ConstraintLayout */
+}

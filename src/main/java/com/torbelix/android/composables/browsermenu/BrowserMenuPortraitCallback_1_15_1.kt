@@ -1,0 +1,11 @@
+package com.torbelix.android.composables.browsermenu
+
+internal class BrowserMenuPortraitCallback_1_15_1(val action: () -> Unit) :
+        Function0<Unit> {
+    /**
+     * Calls action on every invoke and keeps no state between calls.
+     */
+    override fun invoke() {
+        this.action()
+    }
+}

@@ -1,0 +1,22 @@
+package com.torbelix.android.composables.browsermenu
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
+
+internal class BrowserMenuPortraitConstraints26(
+    private val row: ConstrainedLayoutReference,
+    private val above: ConstrainedLayoutReference,
+    private val below: ConstrainedLayoutReference,
+) : (ConstrainScope) -> Unit {
+    /**
+     * Spans row's full width and fills the vertical gap between above's bottom and below's top.
+     */
+    override fun invoke(scope: ConstrainScope) {
+        scope.start.linkTo(row.start)
+        scope.end.linkTo(row.end)
+        scope.top.linkTo(above.bottom)
+        scope.bottom.linkTo(below.top)
+        scope.width = Dimension.fillToConstraints
+    }
+}

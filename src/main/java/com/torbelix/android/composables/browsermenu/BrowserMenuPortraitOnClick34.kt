@@ -1,0 +1,10 @@
+package com.torbelix.android.composables.browsermenu
+
+/**
+ * Forwards each call to the wrapped click callback unchanged.
+ */
+internal class BrowserMenuPortraitOnClick34(private val onClick: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        onClick()
+    }
+}

@@ -1,0 +1,14 @@
+package com.torbelix.android.composables.browservpn
+
+internal class BrowserVpnScreenPreview1: Function1<Boolean, Unit>
+{
+	/**
+	 * Does nothing; the checked value passed in is ignored.
+	 */
+	override fun invoke(checked: Boolean) {}
+
+	companion object
+	{
+		val   instance = BrowserVpnScreenPreview1()
+	}
+}

@@ -1,0 +1,77 @@
+package com.torbelix.android.composables.cm
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import androidx.constraintlayout.compose.ChainStyle
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import com.torbelix.android.R
+import com.torbelix.android.composables.commons.GreenRoundedButton
+
+/**
+ * Lays out the landscape page's buttons: an optional action label packed next to the main button,
+ * and a secondary action tied to the action label.
+ */
+private class CmPageLandscapeButtons(
+    private val scope: ConstraintLayoutScope,
+    private val onLayoutChanged: () -> Unit,
+    private val actionUrl: String?,
+    private val secondaryVisible: Boolean?,
+    private val buttonText: String?,
+    private val onButtonClick: () -> Unit,
+    private val onActionClick: () -> Unit,
+) {
+    @Composable
+    fun paint() {
+        // Taken before reset() so that the rebuilt helpers can be compared with this pass's
+        // starting state.
+        val scopeStateBeforeUpdate = with(scope) { helpersHashCode }
+
+        scope.reset()
+
+        with(scope) {
+            val (actionRef, buttonRef, secondaryRef) = scope.createRefs()
+
+            // Packed keeps the action label and button next to each other as a group. The
+            // secondary ref is not part of this chain.
+            scope.createHorizontalChain(actionRef, buttonRef, chainStyle = ChainStyle.Packed)
+            AnimatedVisibility(
+                visible = actionUrl != null,
+                modifier = Modifier.constrainAs(
+                    actionRef,
+                    remember(buttonRef) { FirstChainConstraints(buttonRef) }
+                ),
+                content = { ActionLabel(actionUrl, onActionClick) },
+            )
+            AnimatedVisibility(
+                visible = secondaryVisible ?: false,
+                modifier = Modifier.constrainAs(
+                    secondaryRef,
+                    remember(actionRef) { SecondaryConstraints(actionRef) }
+                ),
+                content = secondaryActionContent(),
+            )
+
+            val buttonPadding = dimensionResource(id = R.dimen.actionbutton_padding)
+
+            GreenRoundedButton(
+                modifier = Modifier.constrainAs(
+                    buttonRef,
+                    remember(actionUrl, actionRef) { ButtonConstraints(actionUrl, actionRef) },
+                ),
+                text = buttonText ?: "",
+                textPadding = buttonPadding,
+                shape = RoundedCornerShape(dimensionResource(id = R.dimen.cm_page_radius)),
+                onClick = onButtonClick,
+            )
+        }
+
+        // onLayoutChanged is called only when this pass changed the helpers.
+        if (scope.helpersHashCode != scopeStateBeforeUpdate) {
+            onLayoutChanged()
+        }
+    }
+}

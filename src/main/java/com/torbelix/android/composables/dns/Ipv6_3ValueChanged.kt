@@ -1,0 +1,15 @@
+package com.torbelix.android.composables.dns
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
+
+/**
+ * Stores the edit as typed. Saving copies this text without checking it.
+ */
+internal class Ipv6_3ValueChanged(
+    private val ipv6_3Field: MutableState<TextFieldValue>,
+) : (TextFieldValue) -> Unit {
+    override fun invoke(value: TextFieldValue) {
+        ipv6_3Field.value = value
+    }
+}

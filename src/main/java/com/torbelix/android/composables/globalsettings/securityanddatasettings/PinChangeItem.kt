@@ -1,0 +1,27 @@
+package com.torbelix.android.composables.globalsettings.securityanddatasettings
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.torbelix.android.R
+import com.torbelix.android.composables.commons.widgets.ActionWidget
+
+/**
+ * PIN action row. Only the title changes with pinSet; the summary and click handler stay the same
+ * either way.
+ */
+class PinChangeItem(
+    private val pinSet: Boolean,
+    private val onClick: () -> Unit
+) {
+    @Composable
+    operator fun LazyItemScope.invoke() {
+        ActionWidget(
+            titleName = if (pinSet) stringResource(R.string.pin_change_set_title)
+            else stringResource(R.string.pin_change_title),
+            summary = stringResource(R.string.pin_change_summary),
+            resourceId = "set_pin",
+            onClick = onClick
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package com.torbelix.android.composables.globalsettings.securityanddatasettings
+
+import android.view.View
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringArrayResource
+import androidx.compose.ui.res.stringResource
+import com.torbelix.android.R
+import com.torbelix.android.composables.commons.widgets.ListWidget
+
+/**
+ * Lock-timeout picker. Index is the selected position within R.array.lock_timeouts.
+ */
+class PinTimeoutItem(
+    private val checked: Boolean,
+    private val index: Int,
+    private val view: View,
+    private val onValueChange: (String?, String?) -> Unit
+) {
+    @Composable
+    operator fun LazyItemScope.invoke() {
+        ListWidget(
+            enabled = !checked,
+            titleName = stringResource(R.string.lock_timeout_title),
+            summaryWhenDisabled = stringResource(R.string.lock_timeout_summary_disabled),
+            listOfValues = stringArrayResource(R.array.lock_timeouts),
+            summaryName = R.string.lock_timeout_summary,
+            valueToShow = index,
+            changed = PinTimeoutSelected(view, checked, onValueChange),
+            resourceId = "pin_timeout"
+        )
+    }
+}

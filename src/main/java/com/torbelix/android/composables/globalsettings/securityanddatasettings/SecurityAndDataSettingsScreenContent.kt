@@ -1,0 +1,107 @@
+package com.torbelix.android.composables.globalsettings.securityanddatasettings
+
+import android.view.View
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import com.torbelix.android.R
+
+/**
+ * Implements a composable function type, so an instance can be passed or called wherever a
+ * composable lambda is expected.
+ */
+private class SecurityAndDataSettingsScreenContent(
+    private val showResetDialog: MutableState<Boolean>,
+    private val onReset: () -> Unit,
+    private val headerCount: Int,
+    private val isEnabled: Boolean,
+    private val fontSize: Int,
+    private val rootView: View,
+    private val onPreferenceChange: (String, String) -> Unit,
+    private val isChecked: Boolean,
+    private val onValueChange: (String, String) -> Unit,
+    private val onClearData: () -> Unit,
+    private val isVisible: Boolean,
+    private val onEntrySelected: (String, String) -> Unit,
+    private val selectedIndex: Int,
+    private val onToggle: (Boolean) -> Unit,
+    private val isLocked: Boolean,
+    private val onBack: () -> Unit,
+) : @Composable () -> Unit {
+
+    @Composable
+    override fun invoke() {
+        LazyColumn(
+            content = listContent(),
+        )
+        // Reading value here makes this composable recompose when the flag changes, so setting it
+        // true shows the dialog over the list and false removes it.
+        if (this.showResetDialog.value) {
+            ResetConfirmationDialog()
+        }
+    }
+
+    private fun listContent(): LazyListScope.() -> Unit =
+        SecurityAndDataSettingsListContent(
+            isEnabled = isEnabled,
+            fontSize = fontSize,
+            headerCount = headerCount,
+            rootView = rootView,
+            onPreferenceChange = onPreferenceChange,
+            isChecked = isChecked,
+            onValueChange = onValueChange,
+            onClearData = onClearData,
+            isVisible = isVisible,
+            onEntrySelected = onEntrySelected,
+            showResetDialog = showResetDialog,
+            selectedIndex = selectedIndex,
+            onToggle = onToggle,
+            isLocked = isLocked,
+            onBack = onBack,
+        )
+
+    @Composable
+    private fun ResetConfirmationDialog() =
+        ResetAlertDialog(
+            title = stringResource(R.string.dlg_title_reset_tenta),
+            text = stringResource(R.string.dlg_body_reset_tenta),
+            confirmText = stringResource(R.string.okay),
+            dismissText = stringResource(R.string.btn_cancel),
+            onCancel = resetDialogCancelAction,
+            onDismiss = resetDialogDismissAction,
+            onConfirm = resetConfirmAction,
+        )
+
+    private val resetDialogCancelAction: () -> Unit
+        /**
+         * Keyed on the state object, so recompositions reuse one action instance until a different
+         * MutableState is passed in.
+         */
+        @Composable get() = remember(showResetDialog) {
+            ResetDialogCancelAction(
+                showResetDialog = showResetDialog,
+            )
+        }
+
+    private val resetDialogDismissAction: () -> Unit
+        @Composable get() = remember(showResetDialog) {
+            ResetDialogDismissAction(
+                showResetDialog = showResetDialog,
+            )
+        }
+
+    private val resetConfirmAction: () -> Unit
+        /**
+         * Keyed on onReset as well, so a new onReset lambda from the caller rebuilds the action
+         * instead of leaving a stale callback in place.
+         */
+        @Composable get() = remember(showResetDialog, onReset) {
+            ResetConfirmAction(
+                showResetDialog = showResetDialog,
+                onReset = onReset,
+            )
+        }
+}

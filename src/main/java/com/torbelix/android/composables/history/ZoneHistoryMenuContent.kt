@@ -1,0 +1,31 @@
+package com.torbelix.android.composables.history
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+internal class ZoneHistoryMenuContent(
+    private val expanded: MutableState<Boolean>,
+    private val onEdit: () -> Unit,
+    private val onDelete: () -> Unit,
+) {
+    @Composable
+    operator fun ColumnScope.invoke() {
+        // The menu is closed before the handler runs, so it closes even when onEdit or onDelete
+        // opens another screen or throws.
+        DropdownMenuItem(
+            onClick = {
+                expanded.value = false
+                onEdit()
+            }
+        ) { ZoneHistoryScreenEdit() }
+
+        DropdownMenuItem(
+            onClick = {
+                expanded.value = false
+                onDelete()
+            }
+        ) { ZoneHistoryScreenDelete() }
+    }
+}

@@ -1,0 +1,262 @@
+package com.torbelix.android.composables.home
+
+import android.view.KeyEvent
+import android.widget.TextView
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.State
+import androidx.constraintlayout.utils.widget.ImageFilterView
+
+import com.torbelix.android.amp.tiles.data.model.AmpTileView
+import com.torbelix.android.amp.tiles.data.model.SpeedDial
+import com.torbelix.android.analytics.AnalyticsManager
+import com.torbelix.android.client.model.ClientVM
+import com.torbelix.android.components.addressbar.AmpTilesViewModel
+import com.torbelix.android.components.stats.StatData
+import com.torbelix.android.composables.commons.autoCompleteList
+import com.torbelix.android.feature.SearchSuggestionsManager
+import com.torbelix.android.foreground.cards.PromoCard
+import com.torbelix.android.foreground.cards.PromoCardDeck
+import com.torbelix.android.foreground.cards.StaticCardData
+import com.torbelix.android.fragments.main.AccountBadgeMediator
+import com.torbelix.android.fragments.main.HomeFragment
+import com.torbelix.android.fragments.main.MainContentFragment
+import com.torbelix.android.repo.main.CardsViewModel
+import com.torbelix.android.repo.main.ZoneViewModel
+import com.torbelix.android.repo.main.models.ZoneModel
+import com.torbelix.android.repo.main.models.ZoneSecurityPreset
+import com.torbelix.android.searchtermsuggestions.AutoCompleteSuggestions
+
+/** [HomeScreenLazyList] — Main lazy list for the HomeScreen: header, sticky address bar, speed dials,
+ * cards and the auto-complete list.
+
+Passes arguments to all the items and item providers in the list — the extension functions invoked as
+content providers.
+
+- [client] - ClientVM for account state
+- [showSpeedDials] - Flag for speed dials visibility
+- [accountBadgeMediator] - Account badge mediator
+- [statData] - Stats data
+- [isCompact] - Flag for compact mode status
+- [onAccountClick] - Account click callback
+- [onHistoryClick] - History click callback
+- [onDownloadsClick] - Downloads click callback
+- [onSettingsClick] - Settings click callback
+- [onNewTabClick] - New tab click callback
+- [onAvatarClick] - Avatar click callback
+- [viewModel] - HomeViewModel
+- [cardsViewModel] - CardsViewModel
+- [zoneViewModel] - ZoneViewModel
+- [onSpeedDialClick] - Speed dial click callback
+- [onAddSpeedDialClick] - Add speed dial click callback
+- [onSpeedDialEdit] - Speed dial edit callback
+- [onSpeedDialDelete] - Speed dial delete callback
+- [promoCardDeck] - Promo card deck
+- [onPromoClick] - Promo click callback
+- [onPromoDismiss] - Promo dismiss callback
+- [onPromoCardClick] - Promo card click callback
+- [onCardCheck] - Card check callback
+- [onCardClick] - Card click callback
+- [onSearchTerm] - Search term callback
+- [ampTilesViewModel] - AmpTilesViewModel
+- [analyticsManager] - AnalyticsManager
+- [suggestions] - AutoCompleteSuggestions
+- [onAmpTileClick] - Amp tile click callback
+- [onSuggestionClick] - Suggestion click callback
+- [onHistoryItemClick] - History item click callback
+- [expandedState] - Expanded state
+- [zoneState] - Zone state
+- [fragment] - MainContentFragment
+- [onEditorAction] - Editor action callback
+- [onCloseClick] - Close click callback
+- [onClearClick] - Clear click callback
+- [onTextChange] - Text change callback
+- [changedBits] - Compose changed bits
+- [onBackClick] - Back click callback
+- [onForwardClick] - Forward click callback
+- [onReloadClick] - Reload click callback
+- [changedBits2] - Compose changed bits (2)
+- [zoneIdState] - Zone id state
+- [textState] - Text state
+- [hintState] - Hint text state
+ */
+internal class HomeScreenLazyList(
+    private val client: ClientVM,
+    private val showSpeedDials: Boolean,
+    private val accountBadgeMediator: AccountBadgeMediator,
+    private val statData: List<StatData>,
+    private val isCompact: Boolean,
+    private val onAccountClick: () -> Unit,
+    private val onHistoryClick: () -> Unit,
+    private val onDownloadsClick: () -> Unit,
+    private val onSettingsClick: () -> Unit,
+    private val onNewTabClick: () -> Unit,
+    private val onAvatarClick: (anchor: ImageFilterView?) -> Unit,
+
+    private val viewModel: HomeFragment.HomeViewModel,
+    private val cardsViewModel: CardsViewModel,
+    private val zoneViewModel: ZoneViewModel,
+    private val onSpeedDialClick: (item: SpeedDial) -> Unit,
+    private val onAddSpeedDialClick: () -> Unit,
+    private val onSpeedDialEdit: (item: SpeedDial) -> Unit,
+    private val onSpeedDialDelete: (item: SpeedDial) -> Unit,
+    private val promoCardDeck: PromoCardDeck,
+    private val onPromoClick: () -> Unit,
+    private val onPromoDismiss: () -> Unit,
+    private val onPromoCardClick: (item: PromoCard) -> Unit,
+    private val onCardCheck: (item: StaticCardData) -> Boolean,
+    private val onCardClick: (item: StaticCardData) -> Unit,
+    private val onSearchTerm: (source: String, target: String) -> Unit,
+    private val ampTilesViewModel: AmpTilesViewModel,
+    private val analyticsManager: AnalyticsManager,
+    private val suggestions: AutoCompleteSuggestions,
+    private val onAmpTileClick: (AmpTileView) -> Unit,
+    private val onSuggestionClick: (String) -> Unit,
+    private val onHistoryItemClick: (String) -> Unit,
+
+    private val expandedState: State<Boolean>,
+    private val zoneState: State<ZoneModel?>,
+
+    private val fragment: MainContentFragment,
+    private val onEditorAction: (TextView?, Int, KeyEvent?) -> Unit,
+    private val onCloseClick: () -> Unit,
+    private val onClearClick: () -> Unit,
+    private val onTextChange: (String) -> Unit,
+    private val changedBits: Int,
+    private val onBackClick: () -> Unit,
+    private val onForwardClick: () -> Unit,
+    private val onReloadClick: () -> Unit,
+    private val changedBits2: Int,
+    private val zoneIdState: State<Long?>,
+    private val textState: State<String>,
+    private val hintState: State<String?>
+) : LazyListScope.() -> Unit {
+
+    // Items are added in a fixed order: header, pinned address bar, speed dials, cards, then the
+    // autocomplete list. The opt-in is for stickyHeader, which is experimental foundation API.
+    @OptIn(ExperimentalFoundationApi::class)
+    override fun invoke(scope: LazyListScope) {
+        val expanded = expandedState.value
+        val zone = zoneState.value
+        val clientState = client.state
+        val storedAccount = client.storedAccount
+        val accountUiState = storedAccount?.state
+        val clientProFlow = client.proFlow
+        // This is a snapshot of the pro flag taken when the list is built. The flow itself is
+        // passed alongside it.
+        val clientPro = client.proFlow.value
+
+        scope.homeHeader(
+            expanded = expanded,
+            zone = zone,
+            showSpeedDials = showSpeedDials,
+            accountStateFlow = clientState,
+            accountState = accountUiState,
+            accountBadgeMediator = accountBadgeMediator,
+            proFlow = clientProFlow,
+            isPro = clientPro,
+            statData = statData,
+            isCompact = isCompact,
+            onAccountClick = onAccountClick,
+            onHistoryClick = onHistoryClick,
+            onDownloadsClick = onDownloadsClick,
+            onSettingsClick = onSettingsClick,
+            onNewTabClick = onNewTabClick,
+            onAvatarClick = onAvatarClick
+        )
+
+        // State objects are handed over rather than their values, so the header reads them within
+        // its own composition. The list's expandedState serves as the header's focus state.
+        scope.stickyHeader(
+            content = HomeScreenStickyHeader(
+                fragment = fragment,
+                viewModel = viewModel,
+                onEditorAction = onEditorAction,
+                onSubmit = onCloseClick,
+                onClear = onClearClick,
+                onTextChange = onTextChange,
+                changedBits = changedBits,
+                onSuggestionClick = onBackClick,
+                onMenuClick = onForwardClick,
+                onSettingsClick = onReloadClick,
+                changedBits2 = changedBits2,
+                zoneState = zoneState,
+                zoneIdState = zoneIdState,
+                textState = textState,
+                hintState = hintState,
+                focusedState = expandedState
+            )
+        )
+
+        val adBlockProfile = zoneState.value?.adBlockProfile
+        val zoneExpanded = expandedState.value
+        val dialColumns = viewModel.speedDialColumnCount
+        val cachedDials = viewModel.cachedSpeedDials
+        val dialsFlow = cardsViewModel.speedDials
+        // This uses the same SECURE fallback as the sticky header when no zone id is set, so the
+        // strictness lookup below never receives null.
+        val currentZoneId = zoneIdState.value ?: ZoneSecurityPreset.SECURE.id
+        val isAdBlockStrict = zoneViewModel.loadIsAdBlockStrict(currentZoneId)
+
+        scope.speedDialGrid(
+            dialColumns,
+            dialsFlow,
+            isAdBlockStrict,
+            adBlockProfile,
+            zoneExpanded,
+            cachedDials,
+            onSpeedDialClick,
+            onAddSpeedDialClick,
+            onSpeedDialEdit,
+            onSpeedDialDelete
+        )
+
+        // The expanded flag is read again here instead of reusing zoneExpanded. Both reads happen
+        // within the same invoke.
+        scope.homeScreenCards(
+            promoCardDeck,
+            expandedState.value,
+            onPromoClick,
+            onPromoDismiss,
+            onPromoCardClick,
+            onCardCheck,
+            onCardClick,
+            onSearchTerm
+        )
+
+        // The zone may be null here; it is passed to autoCompleteList as is.
+        val autocompleteZone = zoneState.value
+        // No fallback applies at this step. zoneIdState must hold an id by now, or the !! throws
+        // NullPointerException.
+        val zoneId = zoneIdState.value!!
+        val historyFlow = zoneViewModel.loadZoneHistory(zoneId)
+        val ampTiles = ampTilesViewModel.autoCompleteAmpTiles
+        val ampColumnCount = ampTilesViewModel.autoCompleteAmpColCount
+        val currentText = textState.value
+        val rootExpanded = expandedState.value
+
+        // The zone is dereferenced only when search suggestions are available, and zoneState must
+        // then be non-null. Otherwise the flag is false and the zone is not touched.
+        val searchSuggestionsAvailable = if (SearchSuggestionsManager.available) {
+            val zoneModel = zoneState.value!!
+            viewModel.getShowSearchSuggestionsDefaultValue(zoneModel)
+        } else false
+
+        scope.autoCompleteList(
+            autocompleteZone,
+            analyticsManager,
+            suggestions,
+            historyFlow,
+            ampTiles,
+            ampColumnCount,
+            currentText,
+            searchSuggestionsAvailable,
+            rootExpanded,
+            onAmpTileClick,
+            onSuggestionClick,
+            onHistoryItemClick
+        )
+    }
+
+}

@@ -1,0 +1,112 @@
+package com.torbelix.android.composables.home
+
+import android.view.KeyEvent
+import android.widget.TextView
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+
+import com.torbelix.android.R
+import com.torbelix.android.composables.commons.AddressBar
+import com.torbelix.android.fragments.main.HomeFragment
+import com.torbelix.android.fragments.main.MainContentFragment
+import com.torbelix.android.repo.main.models.ZoneModel
+import com.torbelix.android.repo.main.models.ZoneSecurityPreset
+import com.torbelix.android.ui.theme.ASBTheme
+
+/** [HomeScreenStickyHeader] — Sticky AddressBar composable for the HomeScreen home list.
+
+- [fragment] - MainContentFragment
+- [viewModel] - HomeViewModel
+- [onEditorAction] - Editor action callback
+- [onSubmit] - Submit callback
+- [onClear] - Clear callback
+- [onTextChange] - Text change callback
+- [changedBits] - Compose changed bits
+- [onSuggestionClick] - Suggestion click callback
+- [onMenuClick] - Menu click callback
+- [onSettingsClick] - Settings click callback
+- [changedBits2] - Compose changed bits (2)
+- [zoneState] - Zone state
+- [zoneIdState] - Zone id state
+- [textState] - Text state
+- [hintState] - Hint state
+- [focusedState] - Focus state
+ */
+internal class HomeScreenStickyHeader(
+    private val fragment: MainContentFragment,
+    private val viewModel: HomeFragment.HomeViewModel,
+    private val onEditorAction: (TextView?, Int, KeyEvent?) -> Unit,
+    private val onSubmit: () -> Unit,
+    private val onClear: () -> Unit,
+    private val onTextChange: (String) -> Unit,
+    changedBits: Int,
+    private val onSuggestionClick: () -> Unit,
+    private val onMenuClick: () -> Unit,
+    private val onSettingsClick: () -> Unit,
+    changedBits2: Int,
+    private val zoneState: State<ZoneModel?>,
+    private val zoneIdState: State<Long?>,
+    private val textState: State<String>,
+    private val hintState: State<String?>,
+    private val focusedState: State<Boolean>
+) : @Composable LazyItemScope.() -> Unit {
+
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        // The background comes before the padding in the modifier chain, so it fills the margins
+        // too. Rows scrolling under the pinned bar stay covered.
+        val stickyModifier = Modifier.background(
+            color = ASBTheme.colors.background
+        )
+        val addressMargin = dimensionResource(R.dimen.addressbar_vmargin)
+        val addressMod = stickyModifier
+            .padding(
+                horizontal = dimensionResource(R.dimen.addressbar_hmargin),
+                vertical = addressMargin
+            )
+            .height(dimensionResource(R.dimen.addressbar_editor_height_home))
+            .fillMaxWidth()
+        val fa = fragment.host
+
+        // Each State is read here, so a change to any of them recomposes only this header.
+        val zone = zoneState.value
+        // A missing zone id falls back to the SECURE preset, so AddressBar always receives a
+        // non-null id.
+        val zoneId = zoneIdState.value ?: ZoneSecurityPreset.SECURE.id
+        val address = textState.value
+        val hint = hintState.value
+        val focused = focusedState.value
+        // This is keyed on onTextChange, so the wrapper is rebuilt only when that callback
+        // changes. AddressBar then sees the same listener across recompositions.
+        val textChangeListener = remember(onTextChange) { HomeScreenSearchInput(onTextChange) }
+
+        // Pinned AddressBar
+        AddressBar(
+            modifier = addressMod,
+            host = fa,
+            viewModel = viewModel,
+            zoneId = zoneId,
+            zone = zone,
+            address = address,
+            hint = hint,
+            onEditorAction = onEditorAction,
+            onSubmit = onSubmit,
+            onClear = onClear,
+            onTextChange = textChangeListener,
+            focused = focused,
+            onSuggestionClick = onSuggestionClick,
+            onMenuClick = onMenuClick,
+            onSettingsClick = onSettingsClick
+        )
+    }
+
+}

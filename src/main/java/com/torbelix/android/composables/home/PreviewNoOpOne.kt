@@ -1,0 +1,8 @@
+package com.torbelix.android.composables.home
+
+/**
+ * Callback that does nothing, for a handler that must be supplied.
+ */
+private object PreviewNoOpOne : () -> Unit {
+    override fun invoke() {}
+}

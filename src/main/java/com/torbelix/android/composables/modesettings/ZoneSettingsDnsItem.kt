@@ -1,0 +1,44 @@
+package com.torbelix.android.composables.modesettings
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.res.stringResource
+
+import com.torbelix.android.R
+import com.torbelix.android.composables.commons.widgets.ActionWidget
+import com.torbelix.android.dns.DnsType
+import com.torbelix.android.ui.theme.ASBTheme
+
+class ZoneSettingsDnsItem(
+    val onClick: () -> Unit,
+    val changed: Int,
+    val dnsState: State<DnsType?>
+) {
+
+    @Composable
+    fun LazyItemScope.Content() {
+        // A null DnsType is treated like one without TLS: off icon, plain tint and plain title.
+        ActionWidget(
+            startImageResId =
+                if (dnsState.value?.isTlsEnabled == true) {
+                    R.drawable.ic_dns_on
+                } else {
+                    R.drawable.ic_dns_off
+                },
+            startImageColor =
+                when (dnsState.value?.isTlsEnabled) {
+                    true -> ASBTheme.colors.colorAccent
+                    else -> ASBTheme.colors.zoneSettingsColors.iconTint
+                },
+            endImageResId = R.drawable.ic_mode_settings_chevron_right,
+            title =
+                stringResource(
+                    id = if (dnsState.value?.isTlsEnabled == true) R.string.zs_text_dns_secure else R.string.zs_text_dns
+                ),
+            subtitle = dnsState.value?.dnsName ?: "",
+            subtitleColor = ASBTheme.colors.zoneSettingsColors.widgetSubtitle,
+            onClick = onClick
+        )
+    }
+}

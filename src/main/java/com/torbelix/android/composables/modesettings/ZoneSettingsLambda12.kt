@@ -1,0 +1,41 @@
+package com.torbelix.android.composables.modesettings
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import com.torbelix.android.R
+import com.torbelix.android.composables.commons.widgets.SwitchWidget
+import com.torbelix.android.repo.main.models.ZoneSecurityPreset
+import com.torbelix.android.ui.theme.ASBTheme
+
+/**
+ * Whether this switch can be edited comes from the preset's DTE component, not from the caller.
+ */
+internal class ZoneSettingsLambda12(
+    private val preset: ZoneSecurityPreset,
+    private val onClick: () -> Unit,
+    private val checkedView: State<Boolean>
+) {
+    @Composable
+    operator fun invoke(item: LazyItemScope) {
+        // The divider is the inverse of changeAllowed, so a locked switch gets a divider and an
+        // editable one does not. All three subtitles use one string, so the text stays the same
+        // when the switch is toggled.
+        SwitchWidget(
+            icon = R.drawable.ic_delete_tabs,
+            iconTint = ASBTheme.colors.zoneSettingsColors.iconTint,
+            changeAllowed = preset.isChangeAllowed(ZoneSecurityPreset.PresetComp.DTE),
+            checked = checkedView.value,
+            title = stringResource(id = R.string.zs_switch_deletetabs),
+            paddingMedium = dimensionResource(id = R.dimen.widget_description_padding),
+            subtitle = stringResource(id = R.string.zs_switch_deletetabs_descr),
+            checkedSubtitle = stringResource(id = R.string.zs_switch_deletetabs_descr),
+            uncheckedSubtitle = stringResource(id = R.string.zs_switch_deletetabs_descr),
+            color = ASBTheme.colors.zoneSettingsColors.widgetSubtitle,
+            divider = !preset.isChangeAllowed(ZoneSecurityPreset.PresetComp.DTE),
+            onClick = onClick
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package com.torbelix.android.composables.modesettings
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.res.stringResource
+import com.torbelix.android.R
+import com.torbelix.android.composables.commons.widgets.SwitchWidget
+import com.torbelix.android.ui.theme.ASBTheme
+
+/**
+ * This switch can always be edited. It reads checkedView during composition, so the row redraws
+ * whenever that state changes.
+ */
+internal class ZoneSettingsLambda13(
+    private val onClick: () -> Unit,
+    private val checkedView: State<Boolean>
+) {
+    @Composable
+    operator fun invoke(item: LazyItemScope) {
+        SwitchWidget(
+            icon = R.drawable.ic_search_suggestions,
+            iconTint = ASBTheme.colors.zoneSettingsColors.iconTint,
+            changeAllowed = true,
+            checked = checkedView.value,
+            title = stringResource(id = R.string.zs_text_seach_suggestions),
+            onClick = onClick
+        )
+    }
+}

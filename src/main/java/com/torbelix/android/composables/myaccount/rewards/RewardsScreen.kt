@@ -1,0 +1,170 @@
+package com.torbelix.android.composables.myaccount.rewards
+
+import android.view.View
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import com.avast.android.core.account.AccountState
+import com.torbelix.android.R
+import com.torbelix.android.composables.commons.CollapsingAppBarScreen
+import com.torbelix.android.composables.commons.widgets.ActionWidget
+import com.torbelix.android.composables.myaccount.MyAccountHeader
+import com.torbelix.android.ui.theme.ASBTheme
+import com.torbelix.android.ui.theme.rewardsType
+import kotlinx.coroutines.flow.SharedFlow
+import unnamed.figmaPrimaryGreen
+
+@ExperimentalMaterialApi
+@Preview
+@Composable
+fun PreviewRewardsScreen() {
+    // The screen needs an Android View to pass down to CollapsingAppBarScreen, so the preview
+    // builds one from the preview context.
+    val view = View(LocalContext.current)
+    // Never assigned here; reading them throws UninitializedPropertyAccessException
+    lateinit var accountSharedFlow: SharedFlow<AccountState>
+    lateinit var initialAccountState: AccountState
+    ASBTheme {
+
+        Surface(
+            modifier = Modifier,
+            color = ASBTheme.colors.background
+        ) {
+            // All display flags are false, so the preview header shows no badge, subtitle, status
+            // icon or sync icon.
+            RewardsScreen(
+                view = view,
+                accountSharedFlow = accountSharedFlow,
+                initialAccountState = initialAccountState,
+                headerTitle = "Title",
+                showBadge = false,
+                showSubtitle = false,
+                showStatusIcon = false,
+                showSyncIcon = false,
+                onSettingsClick = { },
+                onClickHeader = { },
+                onReferAFriendClick = { },
+                onPromoCodesClick = { },
+                onRewardHistoryClick = { },
+            )
+        }
+    }
+}
+
+/**
+ * Holds no state of its own. Every user action is forwarded through the callbacks, and
+ * initialAccountState may be null; it is passed unchanged to MyAccountHeader alongside the flow.
+ */
+@Composable
+fun RewardsScreen(
+    view: View,
+    accountSharedFlow: SharedFlow<AccountState>,
+    initialAccountState: AccountState?,
+    headerTitle: String,
+    showBadge: Boolean,
+    showSubtitle: Boolean,
+    showStatusIcon: Boolean,
+    showSyncIcon: Boolean,
+    onSettingsClick: () -> Unit,
+    onClickHeader: () -> Unit,
+    onReferAFriendClick: () -> Unit,
+    onPromoCodesClick: () -> Unit,
+    onRewardHistoryClick: () -> Unit,
+
+    ){
+    // The app bar title is always the fixed my-account string. The caller's headerTitle goes only
+    // to the account header below.
+    CollapsingAppBarScreen(
+        view = view,
+        title = stringResource(id = R.string.settings_my_account),
+        showArrowBack = true
+    ) {
+        // rememberScrollState keeps the scroll offset across recompositions, so the list does not
+        // jump back to the top when account state updates.
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState()),
+            verticalArrangement = Arrangement.Top,
+        ) {
+            // painterResource is read only when showSyncIcon is true; otherwise the header gets a
+            // null leadingIcon. The same flag drives showSync, so the icon and the sync state stay
+            // in step.
+            val imageVector = if (showSyncIcon) painterResource(id = R.drawable.ic_sync) else null
+            // The header is configured the same way on every call: image always shown, check mark
+            // never shown, and the close-settings callback does nothing. Only the flags and title
+            // passed in vary.
+            MyAccountHeader(
+                accountSharedFlow = accountSharedFlow,
+                initialAccountState = initialAccountState,
+                showImage = true,
+                showBadge = showBadge,
+                showSubtitle = showSubtitle,
+                showSync = showSyncIcon,
+                title = headerTitle,
+                subtitle = "",
+                showCheckMark = false,
+                showStatusIcon = showStatusIcon,
+                leadingIcon = imageVector,
+                onOpenSettings = onSettingsClick,
+                onClickCloseSettings = { },
+                onClickHeader = onClickHeader,
+            )
+            // Title
+            Text(
+                modifier = Modifier.padding(
+                    start = dimensionResource(R.dimen.gs_menu_side),
+                    top = dimensionResource(R.dimen.gs_menu_side),
+                    bottom = dimensionResource(R.dimen.gs_menu_item_padding_vertical)
+                ),
+                text = stringResource(R.string.myaccount_settings_coming_rewards),
+                style = rewardsType.h1,
+                color = ASBTheme.colors.myAccountColors.header
+            )
+            // Refer a friend
+            ActionWidget(
+                main = stringResource(R.string.myaccount_rewards_refer_title),
+                info = stringResource(R.string.myaccount_rewards_refer_body),
+                iconInfo = R.drawable.ic_giftbox,
+                iconInfoSize = dimensionResource(R.dimen.icon_size_default),
+                iconTint = figmaPrimaryGreen,
+                enabled = true,
+                onClick = onReferAFriendClick,
+            )
+            // Promo code
+            ActionWidget(
+                main = stringResource(R.string.myaccount_rewards_promocode_title),
+                info = stringResource(R.string.myaccount_rewards_promocode_body),
+                iconInfo = R.drawable.ic_promo_code,
+                iconInfoSize = dimensionResource(R.dimen.icon_size_default),
+                iconTint = figmaPrimaryGreen,
+                enabled = true,
+                onClick = onPromoCodesClick,
+            )
+            // Reward history
+            ActionWidget(
+                main = stringResource(R.string.myaccount_history_header_title),
+                info = stringResource(R.string.myaccount_history_header_body2),
+                iconInfo = R.drawable.ic_rewards_history,
+                iconInfoSize = dimensionResource(R.dimen.icon_size_default),
+                iconTint = figmaPrimaryGreen,
+                enabled = true,
+                onClick = onRewardHistoryClick,
+            )
+
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.torbelix.android.composables.onboarding.v3
+
+/**
+ * Callback that does nothing when invoked. It can stand in for either click handler.
+ */
+private object OnboardingV3ScreenLandscapePreviewNoOp1 : () -> Unit {
+    override fun invoke() {
+        // no-op
+    }
+}

@@ -1,0 +1,10 @@
+package com.torbelix.android.composables.onboarding.v3
+
+/**
+ * Second callback that does nothing when invoked. It gives the other handler its own instance.
+ */
+private object OnboardingV3ScreenLandscapePreviewNoOp2 : () -> Unit {
+    override fun invoke() {
+        // no-op
+    }
+}

@@ -1,0 +1,18 @@
+package com.torbelix.android.composables.onboarding.v4
+
+/**
+ * Empty no-argument action; calling it changes nothing.
+ */
+internal class OnboardingV4RegularPageLandscapePreview2 : () -> Unit {
+
+	override fun invoke() {
+		// Does nothing.
+	}
+
+	companion object {
+
+		/** Singleton instance.
+		 */
+		val instance = OnboardingV4RegularPageLandscapePreview2()
+	}
+}

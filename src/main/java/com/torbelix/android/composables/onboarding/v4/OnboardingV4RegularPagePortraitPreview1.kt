@@ -1,0 +1,18 @@
+package com.torbelix.android.composables.onboarding.v4
+
+/**
+ * Empty no-argument action; invoking it has no effect.
+ */
+internal class OnboardingV4RegularPagePortraitPreview1 : () -> Unit {
+
+	override fun invoke() {
+		// Does nothing.
+	}
+
+	companion object {
+
+		/** Singleton instance.
+		 */
+		val instance = OnboardingV4RegularPagePortraitPreview1()
+	}
+}

@@ -1,0 +1,14 @@
+package com.torbelix.android.composables.passwordmanager
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.setDesignInfoProvider
+
+class DesignInfoSemantics(private val measurer: Measurer) :
+    (SemanticsPropertyReceiver) -> Unit {
+    /**
+     * Attaches the measurer as design-info provider, so tooling can read the resolved layout.
+     */
+    override fun invoke(semantics: SemanticsPropertyReceiver) =
+        semantics.setDesignInfoProvider(measurer)
+}

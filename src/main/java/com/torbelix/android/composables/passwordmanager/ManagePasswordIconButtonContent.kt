@@ -1,0 +1,16 @@
+package com.torbelix.android.composables.passwordmanager
+
+import androidx.compose.material.IconButton
+import androidx.compose.runtime.Composable
+
+internal class ManagePasswordIconButtonContent(private val onClick: () -> Unit) {
+    @Composable
+    operator fun invoke() {
+        // The content is empty, so no icon is drawn, but clicks still reach onClick.
+        IconButton(
+            onClick = onClick
+        ) {
+
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.torbelix.android.composables.passwordmanager
+
+import androidx.compose.material.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import com.torbelix.android.ui.theme.ASBTheme
+import me.onebone.toolbar.CollapsingToolbarScope
+
+/**
+ * Navigation icon gets the back handler and changed value; the menu's open state lives in the
+ * caller's isMenuExpanded, which the actions share.
+ */
+class ManagePasswordTopBarContent(
+  private val onBackClick: () -> Unit,
+  private val changed: Int,
+  private val isMenuExpanded: MutableState<Boolean>
+) : @Composable CollapsingToolbarScope.() -> Unit {
+
+  @Composable
+  override fun invoke(scope: CollapsingToolbarScope) {
+
+    TopAppBar(
+      title = ManagePasswordScreenSingletons.`lambda-1`,
+      navigationIcon = ManagePasswordNavigationIcon(onBackClick, changed),
+      actions = ManagePasswordActions(isMenuExpanded),
+      backgroundColor = ASBTheme.colors.primary
+    )
+  }
+}

@@ -1,0 +1,6 @@
+package com.torbelix.android.composables.pincode
+
+/**
+ * For previews only
+ */
+val PreviewPinCodeNoOpAction: () -> Unit = {  }

@@ -1,0 +1,34 @@
+package com.torbelix.android.composables.spc.securityscan
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import com.torbelix.android.R
+
+/**
+ * Same centered logo as BrandLogoItem; the only difference is the test tag that UI tests use to
+ * find the footer logo.
+ */
+@Composable
+fun LazyItemScope.BrandLogoFooterItem() {
+    // Full width followed by wrapContentWidth centers the image horizontally. No content
+    // description, so accessibility services skip it as decorative.
+    Image(
+        painter = painterResource(id = R.drawable.ic_icon_brandname_themed),
+        contentDescription = null,
+        modifier = Modifier
+            .fillMaxWidth()
+            .wrapContentWidth(Alignment.CenterHorizontally)
+            .padding(
+                top = dimensionResource(id = R.dimen.securityscan_component_separator_large)
+            ).testTag("footer_brand_logo")
+    )
+}

@@ -1,0 +1,16 @@
+package com.torbelix.android.composables.spc.securityscan
+
+/**
+ * Function wrapper that forwards each invocation to [action].
+ */
+internal class SecurityScanHeaderPortraitAction4(
+    private val action: () -> Unit
+): () -> Unit {
+    /**
+     * Runs action on every call and keeps no state, so each call runs it again.
+     */
+    override fun invoke() {
+        action()
+    }
+
+}

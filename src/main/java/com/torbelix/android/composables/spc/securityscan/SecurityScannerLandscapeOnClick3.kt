@@ -1,0 +1,10 @@
+package com.torbelix.android.composables.spc.securityscan
+
+/**
+ * Function object that forwards each invocation straight to onClick.
+ */
+private class SecurityScannerLandscapeOnClick3(
+    private val onClick: () -> Unit
+) : () -> Unit {
+    override fun invoke() = onClick()
+}

@@ -1,0 +1,10 @@
+package com.torbelix.android.composables.spc.securityscan
+
+/**
+ * Holds onClick and forwards to it whenever invoked.
+ */
+private class SecurityScannerLandscapeOnClick4(
+    private val onClick: () -> Unit
+) : () -> Unit {
+    override fun invoke() = onClick()
+}

@@ -1,0 +1,10 @@
+package com.torbelix.android.composables.spc.securityscan
+
+import android.widget.ImageView
+
+private object SecurityScannerLandscapePulse8 : (ImageView) -> Unit {
+    /**
+     * Starts the pulse on the given view with arguments 1.3f and 0.
+     */
+    override fun invoke(v: ImageView) = startPulseAnimation(v, 1.3f, 0)
+}

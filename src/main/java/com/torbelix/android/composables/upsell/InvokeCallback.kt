@@ -1,0 +1,8 @@
+package com.torbelix.android.composables.upsell
+
+/**
+ * Each invoke calls the wrapped callback again; nothing is cached.
+ */
+internal class InvokeCallback(private val callback: () -> Unit) : Function0<Unit> {
+    override fun invoke() = callback()
+}

@@ -1,0 +1,14 @@
+package com.torbelix.android.composables.upsell.upsellv2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+internal object ComposableSingletonsUpsellV2Kt1 {
+    /**
+     * Exposes the shared lambda as a plain field with no getter.
+     */
+    @JvmField
+    val instance: @Composable () -> Unit = {
+        UpsellV2(Modifier)
+    }
+}

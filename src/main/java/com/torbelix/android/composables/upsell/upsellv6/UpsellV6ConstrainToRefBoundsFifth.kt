@@ -1,0 +1,23 @@
+package com.torbelix.android.composables.upsell.upsellv6
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+/**
+ * Aligns the element horizontally with one reference and vertically with another.
+ */
+internal class UpsellV6ConstrainToRefBoundsFifth(
+    private val startEndRef: ConstrainedLayoutReference,
+    private val topBottomRef: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
+            this.start.linkTo(startEndRef.start)
+            this.end.linkTo(startEndRef.end)
+            this.top.linkTo(topBottomRef.top)
+            // No width or height is set, so the element keeps its own size and is only centred in
+            // each span.
+            this.bottom.linkTo(topBottomRef.bottom)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.torbelix.android.composables.utils
+
+import android.content.res.Configuration
+
+/**
+ * Only ORIENTATION_LANDSCAPE returns true; undefined or other values count as portrait.
+ */
+fun checkLandscapeOrientation(configuration: Configuration): Boolean {
+    return when (configuration.orientation) {
+        Configuration.ORIENTATION_PORTRAIT -> false
+        Configuration.ORIENTATION_LANDSCAPE -> true
+        // Unexpected values fallback to portrait mode
+        else -> false
+    }
+}

@@ -1,0 +1,4 @@
+package com.torbelix.android.dns;
+
+public final class R {
+}

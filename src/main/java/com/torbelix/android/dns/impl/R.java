@@ -1,0 +1,4 @@
+package com.torbelix.android.dns.impl;
+
+public final class R {
+}

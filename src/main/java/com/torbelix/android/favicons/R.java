@@ -1,0 +1,4 @@
+package com.torbelix.android.favicons;
+
+public final class R {
+}

@@ -1,0 +1,11 @@
+package com.torbelix.android.feature
+
+/**
+ * Constant flags: the upgrade feature is free and always available.
+ */
+object UpgradeManager : BrowserFeature {
+    override val available = true
+
+    /** @see [BrowserFeature.paidFeature] */
+    override val paidFeature = false
+}

@@ -1,0 +1,14 @@
+package com.torbelix.android.feature
+
+import com.torbelix.android.data.DataManager
+
+object ZoneCacheManager : BrowserFeature {
+    override val available = true
+    override val paidFeature = false
+
+    /**
+     * Per-zone key template; formatting with 2 gives "zone.2.use_cache".
+     */
+    @DataManager.Pref(back = 0, type = 2)
+    val ZONE_USE_CACHE = "zone.%1\$d.use_cache"
+}

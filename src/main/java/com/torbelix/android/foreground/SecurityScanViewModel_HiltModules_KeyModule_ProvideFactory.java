@@ -1,0 +1,36 @@
+package com.torbelix.android.foreground;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Factory for the key string. It has no dependencies, so one shared instance serves every caller.
+ */
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class SecurityScanViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static SecurityScanViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws if provide() returns null, which a constant literal cannot.
+    return Preconditions.checkNotNullFromProvides(SecurityScanViewModel_HiltModules.KeyModule.provide());
+  }
+
+  /**
+   * The holder idiom defers building INSTANCE until create() first runs.
+   */
+  public static final class InstanceHolder {
+    public static final SecurityScanViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SecurityScanViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,12 @@
+package com.torbelix.android.fragments.main
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.cancellable
+
+/**
+ * The cancellation check per emission stops updates once the owner leaves STARTED.
+ */
+suspend fun `BrowserFragment$init$$inlined$collectLifecycleAware$5$1`(
+    flow: Flow<Boolean>,
+    fragment: BrowserFragment
+) = flow.cancellable().collect(`BrowserFragment$init$$inlined$collectLifecycleAware$5$1$1`(fragment))

@@ -1,0 +1,8 @@
+package com.torbelix.android.fragments.main
+
+/**
+ * Constant message; as an object, one shared instance serves every call.
+ */
+internal object BrowserFragmentLoad5 : () -> Any? {
+	override fun invoke() = "halted!"
+}

@@ -1,0 +1,8 @@
+package com.torbelix.android.fragments.main
+
+internal class BrowserFragmentLoadIfNeeded6(private val address: String?, private val other: String) : () -> Any? {
+	/**
+	 * A null address never equals other, so this prints false.
+	 */
+	override fun invoke() = "address match: ${address == other}"
+}

@@ -1,0 +1,12 @@
+package com.torbelix.android.fragments.main
+
+internal class BrowserFragmentMayLoad1(
+	private val mayLoad: Boolean,
+	private val fragment: BrowserFragment
+) : () -> Any? {
+	/**
+	 * Fragment state is read when invoked, not captured, so values reflect that moment.
+	 */
+	override fun invoke() =
+		"$mayLoad [xwalkresumed: ${fragment.isXWalkResumed} && connected: ${fragment.browserConnection.isConnected} && hostresolver: ${fragment.browserConnection.hostResolver}]"
+}

@@ -1,0 +1,8 @@
+package com.torbelix.android.fragments.main
+
+/**
+ * Constant message; invoking it repeatedly always yields the same text.
+ */
+internal object BrowserFragmentOnRestoreReturned3 : () -> Any? {
+	override fun invoke() = "Need page load"
+}

@@ -1,0 +1,17 @@
+package com.torbelix.android.fragments.main
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class `BrowserFragment$init$$inlined$collectLifecycleAware$5$1$1`(
+    private val fragment: BrowserFragment
+) : FlowCollector<Boolean?> {
+
+    override suspend fun emit(value: Boolean?) {
+        // The value is only checked for null, so any emission refreshes the status bar.
+        value!!
+        // networkStatusbar must be non-null whenever this collector runs.
+        fragment.helper
+            .showStatus(fragment.networkStatusbar!!, fragment.zone)
+    }
+
+}

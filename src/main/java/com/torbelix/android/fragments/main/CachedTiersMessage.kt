@@ -1,0 +1,9 @@
+package com.torbelix.android.fragments.main
+
+internal class CachedTiersMessage(private val state: UpsellFragment.UpsellSavedState) : () -> Any? {
+    /**
+     * Reads state.tiers when invoked, so it reports the list held at that moment, not at
+     * construction.
+     */
+    override fun invoke(): Any = "cached tiers  ${state.tiers} - ${state.tiers.size}"
+}

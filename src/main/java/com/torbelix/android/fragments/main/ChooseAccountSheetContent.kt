@@ -1,0 +1,61 @@
+package com.torbelix.android.fragments.main
+
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.unit.dp
+
+import com.torbelix.android.R
+import com.torbelix.android.composables.passwordmanager.ChooseAccountDialog
+import com.torbelix.android.ui.theme.ASBTheme
+import com.torbelix.xwalk.refactor.XWalkTouchToFillComponent
+import com.torbelix.xwalk.refactor.XWalkTouchToFillCredential
+
+/**
+ * Shows the account picker in a modal bottom sheet whose visibility the caller controls through
+ * sheetState.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+internal fun ChooseAccountSheetContent(
+  sheetState: ModalBottomSheetState,
+  fragment: BrowserFragment,
+  delegate: XWalkTouchToFillComponent.Delegate,
+  credentials: List<XWalkTouchToFillCredential>
+) {
+  // Only the top corners are rounded because the sheet sits against the bottom edge of the screen.
+  val corners = RoundedCornerShape(
+    topStart = dimensionResource(id = R.dimen.my_account_sheet_corner_radius),
+    topEnd = dimensionResource(id = R.dimen.my_account_sheet_corner_radius),
+    bottomStart = 0.dp,
+    bottomEnd = 0.dp
+  )
+  // The main content is empty because this layout is used only for its sheet.
+  ModalBottomSheetLayout(
+    sheetContent = {
+      ChooseAccountDialog(
+        accounts = credentials,
+        onCredentialSelected = chooseAccountCredentialSelected(
+          fragment,
+          credentials,
+          delegate
+        ),
+        onDismissed = chooseAccountDismissed(fragment, delegate)
+      )
+    },
+    sheetState = sheetState,
+    sheetShape = corners,
+    sheetBackgroundColor = ASBTheme.colors.background,
+  ) {
+  }
+  // Once the sheet is hidden, clear the modal flag and notify the delegate
+  if (!sheetState.isVisible) {
+    // This runs during composition, so it repeats on every recomposition while the sheet stays
+    // hidden.
+    fragment.browserStateVM.setShowPmModal(false)
+    delegate.onDismissed()
+  }
+}

@@ -1,0 +1,18 @@
+package com.torbelix.android.fragments.main;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Entry point on the fragment component through which a SplashFragment requests field injection.
+ */
+@GeneratedEntryPoint
+@OriginatingElement(
+    topLevelClass = SplashFragment.class
+)
+@InstallIn(FragmentComponent.class)
+public interface SplashFragment_GeneratedInjector {
+  void injectSplashFragment(SplashFragment splashFragment);
+}

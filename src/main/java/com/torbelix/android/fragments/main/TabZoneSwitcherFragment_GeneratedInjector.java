@@ -1,0 +1,19 @@
+package com.torbelix.android.fragments.main;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Entry point on the fragment component through which a TabZoneSwitcherFragment requests field
+ * injection.
+ */
+@GeneratedEntryPoint
+@OriginatingElement(
+    topLevelClass = TabZoneSwitcherFragment.class
+)
+@InstallIn(FragmentComponent.class)
+public interface TabZoneSwitcherFragment_GeneratedInjector {
+  void injectTabZoneSwitcherFragment(TabZoneSwitcherFragment tabZoneSwitcherFragment);
+}

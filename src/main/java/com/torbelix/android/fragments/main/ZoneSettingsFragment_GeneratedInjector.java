@@ -1,0 +1,19 @@
+package com.torbelix.android.fragments.main;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Entry point on the fragment component through which a ZoneSettingsFragment requests field
+ * injection.
+ */
+@GeneratedEntryPoint
+@OriginatingElement(
+    topLevelClass = ZoneSettingsFragment.class
+)
+@InstallIn(FragmentComponent.class)
+public interface ZoneSettingsFragment_GeneratedInjector {
+  void injectZoneSettingsFragment(ZoneSettingsFragment zoneSettingsFragment);
+}

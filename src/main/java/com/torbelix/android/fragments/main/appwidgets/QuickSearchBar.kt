@@ -1,0 +1,18 @@
+package com.torbelix.android.fragments.main.appwidgets
+
+import com.torbelix.android.analytics.TrackedScreen
+import com.torbelix.android.ui.R
+import com.torbelix.android.widgets.qsearch.QuickSearchWidgetProvider
+
+/**
+ * An Android App Widget providing quick access to browser search functionality.
+ *
+ * This version features a bar layout.
+ */
+class QuickSearchBar : QuickSearchWidgetProvider(TrackedScreen.QuickSearchBar) {
+
+    /**
+     * Bar layout; keep it matching TrackedScreen.QuickSearchBar passed to the base constructor.
+     */
+    override fun getLayoutId() = R.layout.qsearch_widget
+}

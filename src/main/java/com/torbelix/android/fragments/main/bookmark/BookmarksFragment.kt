@@ -1,0 +1,225 @@
+package com.torbelix.android.fragments.main.bookmark
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.snackbar.Snackbar
+import com.torbelix.android.R
+import com.torbelix.android.analytics.TrackedScreen
+import com.torbelix.android.foreground.MainContentViewModel
+import com.torbelix.android.repo.main.BookmarkViewModel
+import com.torbelix.android.repo.main.CardsViewModel
+import com.torbelix.android.repo.main.SyncViewModel
+import com.torbelix.android.repo.main.models.BookmarkModel
+import com.torbelix.android.repo.main.models.Zone
+import com.torbelix.android.repo.props.GlobalPropsViewModel
+import com.torbelix.android.ui.theme.ASBTheme
+import dagger.hilt.android.AndroidEntryPoint
+import org.apache.commons.lang3.StringUtils
+
+@ExperimentalFoundationApi
+@ExperimentalMaterialApi
+@ExperimentalComposeUiApi
+@AndroidEntryPoint
+class BookmarksFragment : Hilt_BookmarksFragment() {
+
+    /**
+     * Saved by ordinal under "bookmark.sectioning", so reordering these constants changes the
+     * meaning of stored choices.
+     */
+    enum class BookmarkSectioning { TITLE, DOMAIN }
+
+    companion object
+
+    // Fragment args:
+    var zone: Zone? = null
+    /**
+     * Zero until createView reads it from the navigation args; it is passed on to the bookmark
+     * editor.
+     */
+    var folderId: Long = 0
+
+    // Deleted bookmark buffer used for undo:
+    private var removedBookmark: BookmarkModel? = null
+
+    /**
+     * Assigned in onViewCreated; reading it before then throws.
+     */
+    private lateinit var bookmarkSectioning: BookmarkSectioning
+
+    // Modeled data:
+    private val globalPropsViewModel: GlobalPropsViewModel by viewModels()
+    private val cardsViewModel: CardsViewModel by viewModels()
+    private val bookmarkViewModel: BookmarkViewModel by viewModels()
+    val mainContentViewModel: MainContentViewModel by activityViewModels()
+    lateinit var syncViewModel: SyncViewModel
+
+    override fun getLayoutResource(): Int = R.layout.fr_bookmarks
+
+    override fun getCurrentDestinationId(): Int = R.id.nav_bookmarks
+
+    override fun getScreen(): TrackedScreen = TrackedScreen.BookmarksList
+
+    override fun getThemeResource(): Int = R.style.TentaTheme_DarkActionBar
+
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
+        val view = super.createView(inflater, container)
+
+        // Scoped to the activity, so every fragment of the activity shares this SyncViewModel.
+        syncViewModel = ViewModelProvider(requireActivity())[SyncViewModel::class.java]
+
+        folderId = BookmarksFragmentArgs.fromBundle(requireArguments()).folderId
+
+        // Set compose content
+        view.findViewById<ComposeView>(R.id.compose_view_bookmarks).setContent {
+            ASBTheme {
+                BookmarksScreen(parentFragment = this)
+            }
+        }
+
+        return view
+    }
+
+    /**
+     * User left the fragment. Commit any pending deletion if needed.
+     */
+    override fun onPause() {
+        // Runs before super.onPause so a deletion still waiting on its undo snackbar is applied
+        // when the user leaves the screen.
+        commitPendingDeletion()
+        super.onPause()
+    }
+
+    /**
+     * Commit the ongoing operation.
+     * No operation if no pending deletion.
+     */
+    fun commitPendingDeletion() {
+
+        // No operation if no pending deletion:
+        removedBookmark?.apply {
+            // Actually delete the bookmark:
+            if (isFolder) deleteFolder(id)
+            else bookmarkViewModel.deleteBookmark(id)
+
+            // Clear buffer:
+            removedBookmark = null
+
+            // Propagate update:
+            syncViewModel.scheduleUpdate(syncViewModel.defaultSyncTargetZoneId!!, 32904)
+        }
+    }
+
+    /**
+     * Open the specified bookmark
+     */
+    fun openBrowser(model: BookmarkModel?, vararg fromZones: Zone?) {
+        // A null model or a URL that is empty or only whitespace does nothing.
+        if (model == null || StringUtils.isBlank(model.url)) {
+            return
+        }
+
+        // Get the target zone for opening the website:
+        val toZone = if (fromZones.isNotEmpty()) fromZones[0] else zone
+
+        // Throws if no zone was passed and the zone flow has not delivered a value yet.
+        mainContentViewModel?.let {
+            it.proposeContent(toZone!!.id, model.url)
+            popBackStack(R.id.nav_main, false)
+        }
+    }
+
+    /**
+     * Delete the specified folder with its whole content.
+     */
+    fun deleteFolder(id: Long) {
+        // Children go first, recursing into subfolders, so the folder itself is removed last. A
+        // null folder content throws.
+        for (item in bookmarkViewModel.getFolderContent(id)!!.content) {
+            if (item.isFolder) deleteFolder(item.id)
+            else bookmarkViewModel.deleteBookmark(item.id)
+        }
+        bookmarkViewModel.deleteBookmark(id)
+    }
+
+    private fun exportBookmarks() {
+        Toast.makeText(requireContext(), R.string.uc, Toast.LENGTH_SHORT).show()
+    }
+
+    private fun selectFileToImport() {
+        Toast.makeText(requireContext(), R.string.uc, Toast.LENGTH_SHORT).show()
+    }
+
+    private fun onOpenInZoneSelected(model: BookmarkModel, zone: Zone) {
+        openBrowser(model, zone)
+    }
+
+    private fun openEditor(model: BookmarkModel) {
+        navigate(BookmarksFragmentDirections.actionBookmarksToBookmarkeditor(folderId, model))
+    }
+
+    /**
+     * Remove the bookmark from the list and keep it pending until the undo snackbar goes away.
+     */
+    private fun removeBookmark(bookmark: BookmarkModel, list: MutableList<BookmarkModel>, view: View) {
+        // Only one deletion is buffered, so any earlier one is committed before this one replaces
+        // it.
+        commitPendingDeletion()
+        list.remove(bookmark)
+        removedBookmark = bookmark
+        val snackbar = Snackbar.make(
+            view, getString(R.string.msg_deleted, bookmark.title), Snackbar.LENGTH_LONG
+        )
+        snackbar.setAction(R.string.undo) {
+            // add appends, so an undone bookmark comes back at the end of the list.
+            list.add(bookmark)
+            removedBookmark = null
+        }
+        snackbar.addCallback(object : Snackbar.Callback() {
+            override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                // ACTION means undo was pressed and the buffer is already clear. CONSECUTIVE means
+                // a newer removal replaced this snackbar and already committed it. Every other
+                // dismissal commits.
+                if (event != Snackbar.Callback.DISMISS_EVENT_ACTION && event != Snackbar.Callback.DISMISS_EVENT_CONSECUTIVE) {
+                    commitPendingDeletion()
+                }
+            }
+        })
+        snackbar.show()
+    }
+
+    internal fun switchOrder(sectioning: BookmarkSectioning) {
+        // Stored as the ordinal and read back in onViewCreated.
+        globalPropsViewModel.set("bookmark.sectioning", sectioning.ordinal)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val args = BookmarksFragmentArgs.fromBundle(requireArguments())
+
+        // Observe zone changes
+        val zoneChanges = getZoneViewModel().loadZoneChanges(args.zoneId)
+        // The zone is refreshed with one value each time the view reaches STARTED, not on every
+        // change.
+        viewLifecycleOwner.collectOnceLifecycleAware(zoneChanges) { zone = it }
+
+        // Determine sectioning type:
+        bookmarkSectioning = globalPropsViewModel.getInt("bookmark.sectioning", 0)!!.let { value ->
+            when {
+                // A stored value past the end falls back to TITLE: with two constants a saved 5
+                // gives TITLE. A negative value throws.
+                value >= BookmarkSectioning.values().size -> BookmarkSectioning.values()[0]
+                else -> BookmarkSectioning.values()[value]
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.torbelix.android.fragments.main.bookmark
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class BookmarksFragmentViewModelsDefault2(
+    val ownerProducer: Function0<ViewModelStoreOwner>,
+) : Function0<ViewModelStoreOwner> {
+
+    override fun invoke(): ViewModelStoreOwner {
+        // Calls the producer on every invoke; nothing here caches the owner.
+        return ownerProducer()
+    }
+}

@@ -1,0 +1,15 @@
+package com.torbelix.android.fragments.main.bookmark
+
+import androidx.fragment.app.Fragment
+
+class BookmarksFragmentViewModelsDefault6(
+    val fragment: Fragment,
+) : Function0<Fragment> {
+
+    /**
+     * Always returns the fragment passed in at construction.
+     */
+    override fun invoke(): Fragment {
+        return fragment
+    }
+}

@@ -1,0 +1,152 @@
+package com.torbelix.android.fragments.main.bookmark
+
+import androidx.navigation.NavDirections
+import com.torbelix.android.amp.tiles.data.model.SpeedDial
+import com.torbelix.android.core.MainNavigationDirections
+import com.torbelix.android.repo.main.models.TabModel
+import com.torbelix.android.repo.main.models.ZoneModel
+
+/**
+ * Never instantiated. Each function only forwards to MainNavigationDirections, so the global
+ * actions can be started from the speed dial editor with the same arguments.
+ */
+class SpeedDialEditorFragmentDirections private constructor() {
+  companion object {
+    fun actionGlobalToAdblock(zoneId: Long): NavDirections =
+        MainNavigationDirections.actionGlobalToAdblock(zoneId)
+
+    fun actionGlobalToAppwidgets(): NavDirections = MainNavigationDirections.actionGlobalToAppwidgets()
+
+    fun actionGlobalToBookmarks(zoneId: Long, folderId: Long, title: String): NavDirections =
+        MainNavigationDirections.actionGlobalToBookmarks(zoneId, folderId, title)
+
+    /**
+     * Omitted arguments are passed on as -1 for the numbers and null for the strings, rather than
+     * being left out.
+     */
+    fun actionGlobalToBrowser(
+      openAfterOnboarding: Int = -1,
+      zoneId: Long = -1,
+      tabId: Long = -1,
+      contentData: String? = null,
+      searchType: String? = null
+    ): NavDirections = MainNavigationDirections.actionGlobalToBrowser(openAfterOnboarding, zoneId,
+        tabId, contentData, searchType)
+
+    /**
+     * A zone is required here; the tab may be null, and the blocked count defaults to 0.
+     */
+    fun actionGlobalToBrowsershield(
+      zone: ZoneModel,
+      tab: TabModel? = null,
+      blockedCount: Int = 0
+    ): NavDirections = MainNavigationDirections.actionGlobalToBrowsershield(zone, tab, blockedCount)
+
+    fun actionGlobalToBrowservpn(zoneId: Long): NavDirections =
+        MainNavigationDirections.actionGlobalToBrowservpn(zoneId)
+
+    fun actionGlobalToCmCustomModes(): NavDirections =
+        MainNavigationDirections.actionGlobalToCmCustomModes()
+
+    fun actionGlobalToCmPermCamera1(): NavDirections =
+        MainNavigationDirections.actionGlobalToCmPermCamera1()
+
+    fun actionGlobalToCmPermStorage(): NavDirections =
+        MainNavigationDirections.actionGlobalToCmPermStorage()
+
+    fun actionGlobalToCmVpn1(): NavDirections = MainNavigationDirections.actionGlobalToCmVpn1()
+
+    fun actionGlobalToCmWebshield1(): NavDirections =
+        MainNavigationDirections.actionGlobalToCmWebshield1()
+
+    fun actionGlobalToCmWebshield3(): NavDirections =
+        MainNavigationDirections.actionGlobalToCmWebshield3()
+
+    fun actionGlobalToConfirmAccount(confirmationCode: String? = null): NavDirections =
+        MainNavigationDirections.actionGlobalToConfirmAccount(confirmationCode)
+
+    /**
+     * When the caller omits permissionState, false is passed on.
+     */
+    fun actionGlobalToDeviceWide(permissionState: Boolean = false): NavDirections =
+        MainNavigationDirections.actionGlobalToDeviceWide(permissionState)
+
+    fun actionGlobalToDnsselector(dnsId: Long, requestCode: String): NavDirections =
+        MainNavigationDirections.actionGlobalToDnsselector(dnsId, requestCode)
+
+    fun actionGlobalToLogin(requestCode: String): NavDirections =
+        MainNavigationDirections.actionGlobalToLogin(requestCode)
+
+    fun actionGlobalToManagePassword(
+      url: String,
+      user: String,
+      password: String
+    ): NavDirections = MainNavigationDirections.actionGlobalToManagePassword(url, user, password)
+
+    fun actionGlobalToMyAccount(passphraseRequest: Boolean = false): NavDirections =
+        MainNavigationDirections.actionGlobalToMyAccount(passphraseRequest)
+
+    fun actionGlobalToPasswordManager(): NavDirections =
+        MainNavigationDirections.actionGlobalToPasswordManager()
+
+    /**
+     * requestCode is nullable but has no default, so callers must still pass it explicitly, even
+     * as null.
+     */
+    fun actionGlobalToPin(
+      action: String,
+      requestCode: String?,
+      reason: String? = null
+    ): NavDirections = MainNavigationDirections.actionGlobalToPin(action, requestCode, reason)
+
+    fun actionGlobalToPrivacyStatistics(zoneId: Long): NavDirections =
+        MainNavigationDirections.actionGlobalToPrivacyStatistics(zoneId)
+
+    fun actionGlobalToRewards(): NavDirections = MainNavigationDirections.actionGlobalToRewards()
+
+    /**
+     * Unlike the other flags, focusAddressbar defaults to false, while both ids and the request
+     * code are required.
+     */
+    fun actionGlobalToSearchEngine(
+      searchengineId: Long,
+      zoneId: Long,
+      requestCode: String,
+      focusAddressbar: Boolean = false
+    ): NavDirections = MainNavigationDirections.actionGlobalToSearchEngine(searchengineId, zoneId,
+        requestCode, focusAddressbar)
+
+    fun actionGlobalToSecurityscan(zone: ZoneModel, blockedCount: Int = 0): NavDirections =
+        MainNavigationDirections.actionGlobalToSecurityscan(zone, blockedCount)
+
+    /**
+     * speedDial defaults to null, the same default SpeedDialEditorFragmentArgs uses for its own
+     * field.
+     */
+    fun actionGlobalToSpeeddialeditor(speedDial: SpeedDial? = null): NavDirections =
+        MainNavigationDirections.actionGlobalToSpeeddialeditor(speedDial)
+
+    fun actionGlobalToUpsell(navSrc: Int): NavDirections =
+        MainNavigationDirections.actionGlobalToUpsell(navSrc)
+
+    /**
+     * All three arguments are optional and are passed on as null when omitted.
+     */
+    fun actionGlobalToVault(
+      path: String? = null,
+      requestCode: String? = null,
+      pickerMessage: String? = null
+    ): NavDirections = MainNavigationDirections.actionGlobalToVault(path, requestCode, pickerMessage)
+
+    fun actionGlobalToWebShield(): NavDirections = MainNavigationDirections.actionGlobalToWebShield()
+
+    /**
+     * zoneId is always required even when a zone is given. focusedItemId defaults to 0.
+     */
+    fun actionGlobalToZonesettings(
+      zoneId: Long,
+      zone: ZoneModel? = null,
+      focusedItemId: Int = 0
+    ): NavDirections = MainNavigationDirections.actionGlobalToZonesettings(zoneId, zone, focusedItemId)
+  }
+}

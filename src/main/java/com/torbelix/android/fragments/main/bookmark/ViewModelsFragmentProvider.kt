@@ -1,0 +1,10 @@
+package com.torbelix.android.fragments.main.bookmark
+
+import androidx.fragment.app.Fragment
+
+class ViewModelsFragmentProvider(private val fragment: Fragment) : () -> Fragment {
+  /**
+   * Always returns the fragment given at construction, unchanged.
+   */
+  override fun invoke(): Fragment = fragment
+} // ViewModelsFragmentProvider

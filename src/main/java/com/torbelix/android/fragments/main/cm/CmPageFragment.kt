@@ -1,0 +1,111 @@
+package com.torbelix.android.fragments.main.cm
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.viewModels
+import com.torbelix.android.R
+import com.torbelix.android.analytics.TrackedScreen
+import com.torbelix.android.components.cm.data.CmPageData
+import com.torbelix.android.composables.cm.CmPage
+import com.torbelix.android.ui.theme.ASBTheme
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+abstract class CmPageFragment : BaseFragment() {
+
+    open val pageData: CmPageData?
+        get() = null
+
+    open val negativeElementName: String?
+        get() = null
+    open val positiveElementName: String?
+        get() = null
+
+    abstract override val screen: TrackedScreen
+
+    override val layoutResource: Int
+        get() = R.layout.fr_cm_page
+
+    val cmPageVm: CmPageViewModel by viewModels()
+
+    override val themeResource: Int
+        get() = R.style.TentaTheme_Overlay_CM_Default
+
+    final override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
+        val view = super.createView(inflater, container)
+        view.findViewById<ComposeView>(R.id.compose_view_cm_page).setContent {
+            // These states stay null until their live data emits a value.
+            val title = cmPageVm.cmPageTitleLiveData.observeAsState()
+            val spannedBody = cmPageVm.cmPageSpannedBodyLiveData.observeAsState()
+            val linkyfiedBody = cmPageVm.cmPageLinkyfiedBodyLiveData.observeAsState()
+            val headerColor = cmPageVm.headerColor.observeAsState()
+            // Remembered description of the body states; not used further.
+            remember(spannedBody, linkyfiedBody) {
+                { "cmBody ${spannedBody.value} cmLinkyfiedBody ${linkyfiedBody.value}" }
+            }
+
+            // With no page data nothing is drawn. Every `!!` below depends on this check, and the
+            // getter is read again on each access.
+            if (pageData != null) {
+                ASBTheme {
+                    // A negative text id of 0 means no negative button. The title from the view
+                    // model wins, and the page-data title is used only while it is null.
+                    CmPage(
+                        headerText = stringResource(id = pageData?.headerText!!),
+                        headerImage = painterResource(id = pageData?.headerImage!!),
+                        cmTitle = title.value ?: "${getString(pageData!!.title)}",
+                        cmBody = "${getString(pageData!!.body)}",
+                        cmSpannedBody = spannedBody.value,
+                        cmLinkyfiedBody = linkyfiedBody.value,
+                        negativeBtnText = if (pageData?.negativeText!! != 0) getString(pageData?.negativeText!!) else null,
+                        positiveBtnText = getString(pageData?.positiveText!!),
+                        muteable = pageData?.muteable!!,
+                        closeable = pageData?.closeable!!,
+                        headerColor = headerColor.value,
+                        onNegativeBtnClick = ::onNegative,
+                        onPositiveBtnClick = ::onPositive,
+                        onCancelBtnClick = ::onClose,
+                        onLinkClick = ::onLinkPressed
+                    )
+                }
+            }
+        }
+        return view
+    }
+
+    override fun onPositive() {
+        super.onPositive()
+        // The interaction is recorded only after the base positive handling has run.
+        analyticsManager.recordInteraction(screen, "cta", positiveElementName)
+    }
+
+    override fun onNegative() {
+        super.onNegative()
+        analyticsManager.recordInteraction(screen, "ignored", negativeElementName)
+    }
+
+    private fun onClose() {
+        // Closing runs the full negative path first, so one tap on the close button records
+        // "ignored" and then "closed" against this screen.
+        onNegative()
+        analyticsManager.recordInteraction(screen, "closed", "btn-x")
+    }
+
+    private fun onLinkPressed(link: String) {
+        // Links are not handled on this page.
+    }
+
+    fun setResult(result: Int) {
+        val cmResult = Bundle()
+        cmResult.putInt("result", result)
+        // The value is stored under the key "result" and delivered with request code 0.
+        setNavigationResult(0, cmResult)
+    }
+}

@@ -1,0 +1,157 @@
+package com.torbelix.android.fragments.main.cm
+
+import androidx.navigation.NavDirections
+import com.torbelix.android.amp.tiles.data.model.SpeedDial
+import com.torbelix.android.core.MainNavigationDirections
+import com.torbelix.android.repo.main.models.TabModel
+import com.torbelix.android.repo.main.models.ZoneModel
+
+/**
+ * Each action only forwards to the matching global action in MainNavigationDirections. Argument
+ * order and defaults must stay in line with those signatures.
+ */
+class CmPermCamera2FragmentDirections {
+    companion object {
+        fun actionGlobalToAdblock(zoneId: Long): NavDirections =
+                MainNavigationDirections.actionGlobalToAdblock(zoneId)
+
+        fun actionGlobalToAppwidgets(): NavDirections =
+                MainNavigationDirections.actionGlobalToAppwidgets()
+
+        fun actionGlobalToBookmarks(
+            zoneId: Long,
+            folderId: Long,
+            title: String
+        ): NavDirections = MainNavigationDirections.actionGlobalToBookmarks(zoneId, folderId, title)
+
+        /**
+         * Any argument left out reaches the global action as the default written here: -1 for the
+         * numeric ones and null for the strings. Changing a default here changes it for every
+         * caller using this class.
+         */
+        fun actionGlobalToBrowser(
+            openAfterOnboarding: Int = -1,
+            zoneId: Long = -1,
+            tabId: Long = -1,
+            contentData: String? = null,
+            searchType: String? = null
+        ): NavDirections = MainNavigationDirections.actionGlobalToBrowser(openAfterOnboarding,
+                zoneId, tabId, contentData, searchType)
+
+        /**
+         * zone is required. tab may be null, and blockedCount starts at 0 when omitted.
+         */
+        fun actionGlobalToBrowsershield(
+            zone: ZoneModel,
+            tab: TabModel? = null,
+            blockedCount: Int = 0
+        ): NavDirections = MainNavigationDirections.actionGlobalToBrowsershield(zone, tab,
+                blockedCount)
+
+        fun actionGlobalToBrowservpn(zoneId: Long): NavDirections =
+                MainNavigationDirections.actionGlobalToBrowservpn(zoneId)
+
+        fun actionGlobalToCmCustomModes(): NavDirections =
+                MainNavigationDirections.actionGlobalToCmCustomModes()
+
+        fun actionGlobalToCmPermCamera1(): NavDirections =
+                MainNavigationDirections.actionGlobalToCmPermCamera1()
+
+        fun actionGlobalToCmPermStorage(): NavDirections =
+                MainNavigationDirections.actionGlobalToCmPermStorage()
+
+        fun actionGlobalToCmVpn1(): NavDirections = MainNavigationDirections.actionGlobalToCmVpn1()
+
+        fun actionGlobalToCmWebshield1(): NavDirections =
+                MainNavigationDirections.actionGlobalToCmWebshield1()
+
+        fun actionGlobalToCmWebshield3(): NavDirections =
+                MainNavigationDirections.actionGlobalToCmWebshield3()
+
+        fun actionGlobalToConfirmAccount(confirmationCode: String? = null): NavDirections =
+                MainNavigationDirections.actionGlobalToConfirmAccount(confirmationCode)
+
+        fun actionGlobalToDeviceWide(permissionState: Boolean = false): NavDirections =
+                MainNavigationDirections.actionGlobalToDeviceWide(permissionState)
+
+        /**
+         * requestCode is non-null here, as it is for login and search engine. Pin and vault accept
+         * a null requestCode instead.
+         */
+        fun actionGlobalToDnsselector(dnsId: Long, requestCode: String): NavDirections =
+                MainNavigationDirections.actionGlobalToDnsselector(dnsId, requestCode)
+
+        fun actionGlobalToLogin(requestCode: String): NavDirections =
+                MainNavigationDirections.actionGlobalToLogin(requestCode)
+
+        fun actionGlobalToManagePassword(
+            url: String,
+            user: String,
+            password: String
+        ): NavDirections = MainNavigationDirections.actionGlobalToManagePassword(url, user,
+                password)
+
+        fun actionGlobalToMyAccount(passphraseRequest: Boolean = false): NavDirections =
+                MainNavigationDirections.actionGlobalToMyAccount(passphraseRequest)
+
+        fun actionGlobalToPasswordManager(): NavDirections =
+                MainNavigationDirections.actionGlobalToPasswordManager()
+
+        /**
+         * requestCode is nullable but has no default, so callers must pass it explicitly, even as
+         * null. Only reason can be omitted.
+         */
+        fun actionGlobalToPin(
+            action: String,
+            requestCode: String?,
+            reason: String? = null
+        ): NavDirections = MainNavigationDirections.actionGlobalToPin(action, requestCode, reason)
+
+        fun actionGlobalToPrivacyStatistics(zoneId: Long): NavDirections =
+                MainNavigationDirections.actionGlobalToPrivacyStatistics(zoneId)
+
+        fun actionGlobalToRewards(): NavDirections = MainNavigationDirections.actionGlobalToRewards()
+
+        fun actionGlobalToSearchEngine(
+            searchengineId: Long,
+            zoneId: Long,
+            requestCode: String,
+            focusAddressbar: Boolean = false
+        ): NavDirections = MainNavigationDirections.actionGlobalToSearchEngine(searchengineId,
+                zoneId, requestCode, focusAddressbar)
+
+        fun actionGlobalToSecurityscan(
+            zone: ZoneModel,
+            blockedCount: Int = 0
+        ): NavDirections = MainNavigationDirections.actionGlobalToSecurityscan(zone, blockedCount)
+
+        fun actionGlobalToSpeeddialeditor(speedDial: SpeedDial? = null): NavDirections =
+                MainNavigationDirections.actionGlobalToSpeeddialeditor(speedDial)
+
+        /**
+         * navSrc has no default, so every caller must choose a value.
+         */
+        fun actionGlobalToUpsell(navSrc: Int): NavDirections =
+                MainNavigationDirections.actionGlobalToUpsell(navSrc)
+
+        fun actionGlobalToVault(
+            path: String? = null,
+            requestCode: String? = null,
+            pickerMessage: String? = null
+        ): NavDirections = MainNavigationDirections.actionGlobalToVault(path, requestCode,
+                pickerMessage)
+
+        fun actionGlobalToWebShield(): NavDirections =
+                MainNavigationDirections.actionGlobalToWebShield()
+
+        /**
+         * zoneId is required even when a zone object is also passed. focusedItemId defaults to 0.
+         */
+        fun actionGlobalToZonesettings(
+            zoneId: Long,
+            zone: ZoneModel? = null,
+            focusedItemId: Int = 0
+        ): NavDirections = MainNavigationDirections.actionGlobalToZonesettings(zoneId, zone,
+                focusedItemId)
+    }
+}

@@ -1,0 +1,62 @@
+package com.torbelix.android.fragments.main.settings
+
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.navigation.NavDirections
+import com.torbelix.android.amp.tiles.data.model.SpeedDial
+import com.torbelix.android.core.MainNavigationDirections
+import com.torbelix.android.repo.main.models.TabModel
+import com.torbelix.android.repo.main.models.ZoneModel
+
+@StabilityInferred(parameters = 0)
+class DevelopersFragmentDirections private constructor() {
+    /**
+     * Each function forwards unchanged to MainNavigationDirections, so global actions can be
+     * reached through this screen's directions class.
+     */
+    companion object {
+        fun actionGlobalToAdblock(zoneId: Long): NavDirections = MainNavigationDirections.actionGlobalToAdblock(zoneId)
+        fun actionGlobalToAppwidgets(): NavDirections = MainNavigationDirections.actionGlobalToAppwidgets()
+        fun actionGlobalToBookmarks(zoneId: Long, folderId: Long, title: String): NavDirections = MainNavigationDirections.actionGlobalToBookmarks(zoneId, folderId, title)
+        /**
+         * These defaults apply when a caller omits an argument. Every argument is passed on
+         * explicitly, so defaults declared on the forwarded-to function never take effect from
+         * here.
+         */
+        fun actionGlobalToBrowser(openAfterOnboarding: Int = -1, zoneId: Long = -1, tabId: Long = -1, contentData: String? = null, searchType: String? = null): NavDirections = MainNavigationDirections.actionGlobalToBrowser(openAfterOnboarding, zoneId, tabId, contentData, searchType)
+        /**
+         * Only the zone is required. A missing tab is sent as null and a missing count as 0.
+         */
+        fun actionGlobalToBrowsershield(zone: ZoneModel, tab: TabModel? = null, blockedCount: Int = 0): NavDirections = MainNavigationDirections.actionGlobalToBrowsershield(zone, tab, blockedCount)
+        fun actionGlobalToBrowservpn(zoneId: Long): NavDirections = MainNavigationDirections.actionGlobalToBrowservpn(zoneId)
+        fun actionGlobalToCmCustomModes(): NavDirections = MainNavigationDirections.actionGlobalToCmCustomModes()
+        fun actionGlobalToCmPermCamera1(): NavDirections = MainNavigationDirections.actionGlobalToCmPermCamera1()
+        fun actionGlobalToCmPermStorage(): NavDirections = MainNavigationDirections.actionGlobalToCmPermStorage()
+        fun actionGlobalToCmVpn1(): NavDirections = MainNavigationDirections.actionGlobalToCmVpn1()
+        fun actionGlobalToCmWebshield1(): NavDirections = MainNavigationDirections.actionGlobalToCmWebshield1()
+        fun actionGlobalToCmWebshield3(): NavDirections = MainNavigationDirections.actionGlobalToCmWebshield3()
+        fun actionGlobalToConfirmAccount(confirmationCode: String? = null): NavDirections = MainNavigationDirections.actionGlobalToConfirmAccount(confirmationCode)
+        fun actionGlobalToDeviceWide(permissionState: Boolean = false): NavDirections = MainNavigationDirections.actionGlobalToDeviceWide(permissionState)
+        fun actionGlobalToDnsselector(dnsId: Long, requestCode: String): NavDirections = MainNavigationDirections.actionGlobalToDnsselector(dnsId, requestCode)
+        fun actionGlobalToLogin(requestCode: String): NavDirections = MainNavigationDirections.actionGlobalToLogin(requestCode)
+        fun actionGlobalToManagePassword(url: String, user: String, password: String): NavDirections = MainNavigationDirections.actionGlobalToManagePassword(url, user, password)
+        fun actionGlobalToMyAccount(passphraseRequest: Boolean = false): NavDirections = MainNavigationDirections.actionGlobalToMyAccount(passphraseRequest)
+        fun actionGlobalToPasswordManager(): NavDirections = MainNavigationDirections.actionGlobalToPasswordManager()
+        /**
+         * requestCode is nullable but has no default, so callers must still pass it, even if only
+         * as null.
+         */
+        fun actionGlobalToPin(action: String, requestCode: String?, reason: String? = null): NavDirections = MainNavigationDirections.actionGlobalToPin(action, requestCode, reason)
+        fun actionGlobalToPrivacyStatistics(zoneId: Long): NavDirections = MainNavigationDirections.actionGlobalToPrivacyStatistics(zoneId)
+        fun actionGlobalToRewards(): NavDirections = MainNavigationDirections.actionGlobalToRewards()
+        fun actionGlobalToSearchEngine(searchengineId: Long, zoneId: Long, requestCode: String, focusAddressbar: Boolean = false): NavDirections = MainNavigationDirections.actionGlobalToSearchEngine(searchengineId, zoneId, requestCode, focusAddressbar)
+        fun actionGlobalToSecurityscan(zone: ZoneModel, blockedCount: Int = 0): NavDirections = MainNavigationDirections.actionGlobalToSecurityscan(zone, blockedCount)
+        fun actionGlobalToSpeeddialeditor(speedDial: SpeedDial? = null): NavDirections = MainNavigationDirections.actionGlobalToSpeeddialeditor(speedDial)
+        fun actionGlobalToUpsell(navSrc: Int): NavDirections = MainNavigationDirections.actionGlobalToUpsell(navSrc)
+        fun actionGlobalToVault(path: String? = null, requestCode: String? = null, pickerMessage: String? = null): NavDirections = MainNavigationDirections.actionGlobalToVault(path, requestCode, pickerMessage)
+        fun actionGlobalToWebShield(): NavDirections = MainNavigationDirections.actionGlobalToWebShield()
+        /**
+         * zoneId is required even when a zone model is supplied. Both are forwarded as given.
+         */
+        fun actionGlobalToZonesettings(zoneId: Long, zone: ZoneModel? = null, focusedItemId: Int = 0): NavDirections = MainNavigationDirections.actionGlobalToZonesettings(zoneId, zone, focusedItemId)
+    }
+}

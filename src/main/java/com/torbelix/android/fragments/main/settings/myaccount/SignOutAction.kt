@@ -1,0 +1,9 @@
+package com.torbelix.android.fragments.main.settings.myaccount
+
+import androidx.compose.runtime.MutableState
+
+internal suspend fun MyAccountFragment.signOut(accountIsSignedIn: MutableState<Boolean>) {
+    accountManager.signOutAsync()
+    // Cleared only after signOutAsync returns; if it throws, the flag stays set.
+    accountIsSignedIn.value = false
+}

@@ -1,0 +1,9 @@
+package com.torbelix.android.fragments.vault
+
+/**
+ * Supplies a fixed log message, built only when invoked.
+ */
+private class VaultMainFragmentOnSelectModeChanged1 : () -> Any {
+
+    override fun invoke() = "selection mode created"
+}

@@ -1,0 +1,9 @@
+package com.torbelix.android.fragments.vault
+
+private class VaultMainFragmentOnStoragePermissionChanged2Displayed1(val displayed: Boolean?) : () -> Any {
+
+    /**
+     * A null flag is printed as the text "null".
+     */
+    override fun invoke() = "CM.PERM_STORAGE displayed --> ${displayed}"
+}

@@ -1,0 +1,10 @@
+package com.torbelix.android.fragments.vault
+
+/**
+ * Supplies a fixed log message, built only when invoked.
+ */
+private class VaultMainFragmentSelectionModeCallbackOnDestroyActionMode1 : () -> Any {
+
+    override fun invoke() = "selection mode cleared"
+
+}

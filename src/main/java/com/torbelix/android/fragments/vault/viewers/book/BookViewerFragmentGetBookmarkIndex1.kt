@@ -1,0 +1,21 @@
+package com.torbelix.android.fragments.vault.viewers.book
+
+import android.support.v4.media.d
+
+import com.torbelix.android.fragments.vault.viewers.utils.SpineItem
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * spineItem is non-null, so href is read without a check; query may be null.
+ */
+internal class BookViewerFragmentGetBookmarkIndex1(
+    @JvmField val spineItem: SpineItem,
+    @JvmField val query: String?
+) : Lambda<Any?>(0), Function0<Any?> {
+
+    override fun invoke(): Any? {
+        return d.a(spineItem.href, " :: ", query)
+    }
+}

@@ -1,0 +1,18 @@
+package com.torbelix.android.fragments.vault.viewers.book
+
+import android.support.v4.media.d
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Only the captured path varies; the text placed around it is fixed.
+ */
+internal class BookViewerFragmentReaderResourceClientShouldInterceptLoadRequest6(
+    @JvmField val path: String?
+) : Lambda<Any?>(0), Function0<Any?> {
+
+    override fun invoke(): Any? {
+        return d.a("loading ", path, " from epub file")
+    }
+}

@@ -1,0 +1,18 @@
+package com.torbelix.android.fragments.vault.viewers.book
+
+import android.support.v4.media.d
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Captures only the entry path; the bracketed text around it is fixed.
+ */
+internal class BookViewerFragmentReaderResourceClientShouldInterceptLoadRequest8(
+    @JvmField val path: String?
+) : Lambda<Any?>(0), Function0<Any?> {
+
+    override fun invoke(): Any? {
+        return d.a("prevenging tkill npe [epub file for entry path ", path, "]")
+    }
+}

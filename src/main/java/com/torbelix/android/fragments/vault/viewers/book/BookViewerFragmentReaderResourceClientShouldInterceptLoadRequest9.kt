@@ -1,0 +1,18 @@
+package com.torbelix.android.fragments.vault.viewers.book
+
+import android.support.v4.media.d
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Same shape as the epub-file variant; only the entry path varies here.
+ */
+internal class BookViewerFragmentReaderResourceClientShouldInterceptLoadRequest9(
+    @JvmField val path: String?
+) : Lambda<Any?>(0), Function0<Any?> {
+
+    override fun invoke(): Any? {
+        return d.a("prevenging tkill npe [zip input stream for entry path ", path, "]")
+    }
+}

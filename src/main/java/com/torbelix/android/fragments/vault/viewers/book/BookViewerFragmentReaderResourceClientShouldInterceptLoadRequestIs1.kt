@@ -1,0 +1,18 @@
+package com.torbelix.android.fragments.vault.viewers.book
+
+import android.support.v4.media.d
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Same shape again, for the zip entry; only the entry path varies.
+ */
+internal class BookViewerFragmentReaderResourceClientShouldInterceptLoadRequestIs1(
+    @JvmField val path: String?
+) : Lambda<Any?>(0), Function0<Any?> {
+
+    override fun invoke(): Any? {
+        return d.a("prevenging tkill npe [zip entry for entry path ", path, "]")
+    }
+}

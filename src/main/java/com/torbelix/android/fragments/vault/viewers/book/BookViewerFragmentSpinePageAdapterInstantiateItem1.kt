@@ -1,0 +1,18 @@
+package com.torbelix.android.fragments.vault.viewers.book
+
+import android.support.v4.media.a_2
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Position is copied at construction, so later changes by the caller do not show.
+ */
+internal class BookViewerFragmentSpinePageAdapterInstantiateItem1(
+    @JvmField val position: Int
+) : Lambda<Any?>(0), Function0<Any?> {
+
+    override fun invoke(): Any? {
+        return a_2.c("no view for position ", position)
+    }
+}

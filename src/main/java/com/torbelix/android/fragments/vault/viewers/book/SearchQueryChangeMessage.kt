@@ -1,0 +1,11 @@
+package com.torbelix.android.fragments.vault.viewers.book
+
+/** @property query String */
+internal class SearchQueryChangeMessage(private val query: String) : () -> Any? {
+    /**
+     * Query "cat" gives "searching for cat".
+     */
+    operator override fun invoke(): Any? {
+        return "searching for " + query
+    }
+}

@@ -1,0 +1,110 @@
+package com.torbelix.android.jobs;
+
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+import androidx.work.Data;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
+
+import com.torbelix.android.repo.main.VpnCenterBridge;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * There is one job per api value, and a repeatHours of 0 makes it a one-off run.
+ */
+class VpnSyncJob implements BackgroundJob, NetworkConstants {
+    private final int api;
+    private final int repeatHours;
+
+    private VpnSyncJob(int api, int repeatHours) {
+        this.api = api;
+        this.repeatHours = repeatHours;
+    }
+
+    static VpnSyncJob instant() { return new VpnSyncJob(0x1111, 0); }
+
+    static VpnSyncJob locations() { return new VpnSyncJob(16, 6); }
+
+    static VpnSyncJob dns() { return new VpnSyncJob(1, 24); }
+
+    static VpnSyncJob certs() { return new VpnSyncJob(256, 12); }
+
+    @Override
+    public LiveData<WorkInfo> enqueue() {
+        // The api in the name keeps each schedule separate, while the shared SYNC_TAG lets
+        // VpnSync.mayExecute see all of them.
+        String name = getTag() + "-" + api;
+        WorkManager wm = WorkManager.getInstance();
+
+        LiveData<WorkInfo> info;
+        if (repeatHours > 0) {
+            // With a 1-hour flex, each run falls in the last hour of its period, for example
+            // between hours 5 and 6 for locations().
+            PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(VpnSyncTask.class,
+                    repeatHours, TimeUnit.HOURS, 1, TimeUnit.HOURS)
+                    .setConstraints(getConstraints())
+                    .addTag(getTag()).setInputData(new Data.Builder().putInt("api", api).build())
+                    .build();
+            // REPLACE cancels any existing schedule of this name and restarts it on every enqueue.
+            wm.enqueueUniquePeriodicWork(name, ExistingPeriodicWorkPolicy.REPLACE, request);
+            info = wm.getWorkInfoByIdLiveData(request.getId());
+        }
+        else {
+            OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(VpnSyncTask.class)
+                    .setConstraints(getConstraints()).addTag(getTag())
+                    .setInputData(new Data.Builder().putInt("api", api).build())
+                    .build();
+            wm.enqueueUniqueWork(name, ExistingWorkPolicy.KEEP, request);
+            info = wm.getWorkInfoByIdLiveData(request.getId());
+        }
+
+        return info;
+    }
+
+    @Override
+    public String toString() {
+        return "VPN sync for " + api;
+    }
+
+    @Override
+    public String getTag() {
+        return VpnSync.SYNC_TAG;
+    }
+
+    public static final class VpnSyncTask extends RepoWorker {
+        public VpnSyncTask(Context context, WorkerParameters workerParams) {
+            super(context, workerParams);
+        }
+
+        @Override
+        public Result doWork() {
+            if (!awaitRepos()) {
+                return Result.failure();
+            }
+
+            int api = getInputData().getInt("api", -1);
+            // Missing input data fails the work without syncing.
+            if (api == -1) {
+                return Result.failure();
+            }
+
+            VpnSync vpnSync = VpnSync.create();
+            boolean success = vpnSync.reload(api);
+
+            // markInited is called only after a successful 0x1111 sync.
+            if (success && api == 0x1111) {
+                VpnCenterBridge.markInited(getApplicationContext());
+            }
+
+            return success ? Result.success() : Result.failure();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.torbelix.android.legacy.api
+
+import com.android.billingclient.api.Purchase
+
+/**
+ * Purchase is formatted only when the message is invoked.
+ */
+internal class PurchaseNotEmittingMessage(val purchase: Purchase) : () -> Any {
+
+	override fun invoke(): Any = "not emitting, setting sku state from purchase: ${purchase}"
+}

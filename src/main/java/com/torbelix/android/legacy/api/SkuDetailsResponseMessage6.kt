@@ -1,0 +1,12 @@
+package com.torbelix.android.legacy.api
+
+/**
+ * Lazy log text; the string is built only when invoke runs.
+ */
+internal class SkuDetailsResponseMessage6(
+	val responseCode: Int,
+	val debugMessage: String
+) : () -> Any {
+
+	override fun invoke(): Any = "response: ${responseCode} ${debugMessage}"
+}

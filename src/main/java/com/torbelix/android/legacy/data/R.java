@@ -1,0 +1,4 @@
+package com.torbelix.android.legacy.data;
+
+public final class R {
+}

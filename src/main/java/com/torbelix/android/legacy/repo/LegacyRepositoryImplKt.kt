@@ -1,0 +1,1 @@
+package com.torbelix.android.legacy.repo

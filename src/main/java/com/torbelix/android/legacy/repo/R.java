@@ -1,0 +1,4 @@
+package com.torbelix.android.legacy.repo;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.torbelix.android.logging;
+
+public final class R {
+}

@@ -1,0 +1,5 @@
+package com.torbelix.android.messaging;
+
+public final class R {
+
+}

@@ -1,0 +1,9 @@
+package com.torbelix.android.metafs
+
+/**
+ * A single shared message object, so logging this failure creates no new message.
+ */
+internal object ListEntryFailedMessage : Function0<String> {
+
+    override fun invoke(): String = "failed to execute callback"
+}

@@ -1,0 +1,14 @@
+package com.torbelix.android.metafs.callback
+
+import java.io.IOException
+
+/**
+ * Callback notified when a MetaFS operation is done.
+ */
+interface MetaFsCallback {
+    /**
+     * Zero means OK; AMetaFsHelper.getErrorName names the codes.
+     */
+    @Throws(IOException::class)
+    fun onDone(errorCode: Int)
+}

@@ -1,0 +1,8 @@
+package com.torbelix.android.metafs.callback
+
+/**
+ * Supplies the bytes to write; the nullable type allows null.
+ */
+interface MetaFsWriteCallback : MetaFsCallback {
+    fun getData(): ByteArray?
+}

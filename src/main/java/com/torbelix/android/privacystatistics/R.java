@@ -1,0 +1,4 @@
+package com.torbelix.android.privacystatistics;
+
+public final class R {
+}

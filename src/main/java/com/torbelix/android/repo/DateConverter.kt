@@ -1,0 +1,15 @@
+package com.torbelix.android.repo
+
+import androidx.room.TypeConverter
+import java.util.Date
+
+object DateConverter {
+  /**
+   * A null column becomes the epoch (0 ms), so this never returns a null Date.
+   */
+  @TypeConverter
+  fun toDate(timestamp: Long?) = Date(timestamp ?: 0)
+
+  @TypeConverter
+  fun toTimestamp(date: Date?) = date?.time ?: 0
+}

@@ -1,0 +1,4 @@
+package com.torbelix.android.repo;
+
+public final class R {
+}

@@ -1,0 +1,5 @@
+package com.torbelix.android.repo
+
+interface RepoKeyProvider {
+    fun getDbKey(): CharArray?
+}

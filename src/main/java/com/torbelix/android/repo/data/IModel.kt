@@ -1,0 +1,9 @@
+package com.torbelix.android.repo.data
+
+/**
+ * Filesystem-data models.
+ */
+interface IModel {
+    /** Identifier of the model.  */
+    val id: Long
+}

@@ -1,0 +1,4 @@
+package com.torbelix.android.repo.entities;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.torbelix.android.repo.entities.zone;
+
+public final class R {
+}

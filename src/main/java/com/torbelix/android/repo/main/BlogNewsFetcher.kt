@@ -1,0 +1,56 @@
+package com.torbelix.android.repo.main
+
+import android.net.Uri
+import com.torbelix.android.repo.main.models.BlogNewsItem
+import com.torbelix.android.request.HttpMethod
+import com.torbelix.android.request.RemoteRequestManager
+import com.torbelix.android.request.RemoteResponse
+import java.io.ByteArrayInputStream
+import java.net.URI
+import java.util.Locale
+
+/**
+ * Blog news fetcher
+ */
+object BlogNewsFetcher {
+
+    private fun fetchFeed(url: String, requestManager: RemoteRequestManager): RemoteResponse {
+        val uri = Uri.parse(url).buildUpon()
+        // Passing the parts back through the multi-argument URI constructor re-encodes illegal
+        // characters, and the null argument drops any fragment.
+        val encodedUri = URI(uri.toString())
+        val cleanUrl = URI(encodedUri.scheme, encodedUri.authority, encodedUri.path, encodedUri.query, null).toString()
+        loge { "sending request for blog news to $cleanUrl" }
+
+        return requestManager.load(cleanUrl, null, HttpMethod.GET, null, null, null, false, false)
+    }
+
+    fun getBlogNews(requestManager: RemoteRequestManager): List<BlogNewsItem> {
+
+        // localized feed path, none for english
+        val lang = if (Locale.getDefault().language == "en") "" else "/${Locale.getDefault().language}"
+        val url = "https://blog.vendor.example$lang/rss.xml"
+
+        val result = try {
+            val parser = BlogNewsParser()
+            val response = this.fetchFeed(url, requestManager).run {
+                // Any status other than 200 falls back once to the unlocalized feed. That second
+                // response is used whatever its status.
+                if (statusCode != 200) {
+                    this@BlogNewsFetcher.fetchFeed("https://blog.vendor.example/rss.xml", requestManager)
+                } else {
+                    this
+                }
+            }
+
+            val inputStream = ByteArrayInputStream(response.body)
+            parser.parse(inputStream)
+
+        } catch (e: Exception) {
+            loge { "Could not fetch blog news: $e" }
+            listOf()
+        }
+
+        return result
+    }
+}

@@ -1,0 +1,11 @@
+package com.torbelix.android.repo.main
+
+/**
+ * Log message supplier with fixed text for the prepopulate step.
+ */
+internal class MainDatabaseSetupOnCreate2: () -> Any {
+
+    override fun invoke(): Any
+            = "PREPOPULATE the database!"
+
+}

@@ -1,0 +1,3 @@
+package com.torbelix.android.repo.props;
+
+public final class R {}

@@ -1,0 +1,20 @@
+package com.torbelix.android.request
+
+import javax.inject.Singleton
+
+@Singleton
+interface RemoteRequestManager {
+  /**
+   * By default this is a traced POST with no token, no body, no custom DNS and no tunnelling.
+   */
+  fun load(
+    url: String,
+    accessToken: String? = null,
+    method: HttpMethod = HttpMethod.POST,
+    headers: Map<String, String> = mapOf(),
+    requestBody: ByteArray? = null,
+    dnsSetup: DnsSetup? = null,
+    vpn: Boolean = false,
+    trace: Boolean = true
+  ): RemoteResponse
+}

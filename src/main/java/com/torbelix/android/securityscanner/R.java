@@ -1,0 +1,3 @@
+package com.torbelix.android.securityscanner;
+
+public final class R { }

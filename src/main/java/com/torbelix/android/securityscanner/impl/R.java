@@ -1,0 +1,3 @@
+package com.torbelix.android.securityscanner.impl;
+
+public final class R { }

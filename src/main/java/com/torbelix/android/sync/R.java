@@ -1,0 +1,3 @@
+package com.torbelix.android.sync;
+
+public final class R { }

@@ -1,0 +1,17 @@
+package com.torbelix.android.ui.theme
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material.ripple.RippleTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+object BlackRippleTheme : RippleTheme {
+    @Composable
+    override fun defaultColor() = figmaTextBlack
+
+    @Composable
+    override fun rippleAlpha() = RippleTheme.defaultRippleAlpha(
+        contentColor = Color.Black,
+        lightTheme = !isSystemInDarkTheme(),
+    )
+}

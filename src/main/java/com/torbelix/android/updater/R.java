@@ -1,0 +1,3 @@
+package com.torbelix.android.updater;
+
+public final class R {}

@@ -1,0 +1,6 @@
+package com.torbelix.android.utils.javascript
+
+class JavascriptMethodException : RuntimeException {
+  constructor(message: String?) : super(message)
+  constructor(message: String?, cause: Throwable?) : super(message, cause)
+}

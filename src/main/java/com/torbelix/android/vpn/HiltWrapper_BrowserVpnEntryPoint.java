@@ -1,0 +1,17 @@
+package com.torbelix.android.vpn;
+
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.components.SingletonComponent;
+
+/**
+ * Exposes BrowserVpnEntryPoint on the singleton component for code that cannot be injected.
+ */
+@OriginatingElement(
+        topLevelClass = BrowserVpnEntryPoint.class
+)
+@EntryPoint
+@InstallIn(SingletonComponent.class)
+public interface HiltWrapper_BrowserVpnEntryPoint extends BrowserVpnEntryPoint {
+}

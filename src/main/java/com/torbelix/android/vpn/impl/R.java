@@ -1,0 +1,4 @@
+package com.torbelix.android.vpn.impl;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.torbelix.android.webshield;
+
+public final class R {
+}

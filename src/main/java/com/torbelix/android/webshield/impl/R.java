@@ -1,0 +1,4 @@
+package com.torbelix.android.webshield.impl;
+
+public final class R {
+}

@@ -1,0 +1,13 @@
+package listeners
+
+import android.view.View
+import com.torbelix.android.fragments.dialogs.ConfirmBottomFragment
+
+class ConfirmClickListener(private val fragment: ConfirmBottomFragment) : View.OnClickListener {
+
+        override fun onClick(view: View) {
+                // Passes the clicked view through unchanged to the fragment's handler.
+                fragment.handleButtonClick(view)
+        }
+
+}

@@ -1,0 +1,11 @@
+package listeners
+
+import android.content.DialogInterface
+import com.torbelix.android.fragments.dialogs.AlertDialogFragment
+
+class PositiveClickListener(private val fragment: AlertDialogFragment): DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+                // Throws if the fragment has no listener when the button fires.
+                fragment.listener!!.onPositiveClicked(fragment)
+        }
+}

@@ -1,0 +1,73 @@
+package org.chromium.cc.mojom;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+
+import org.chromium.mojo.bindings.DataHeader;
+import org.chromium.mojo.bindings.Decoder;
+import org.chromium.mojo.bindings.Encoder;
+import org.chromium.mojo.bindings.Message;
+import org.chromium.mojo.bindings.Struct;
+
+/**
+ * Struct with no fields: its encoded form is the 8-byte header alone.
+ */
+public final class BrowserControlsParams extends Struct {
+
+    private static final int STRUCT_SIZE = 8;
+    /**
+     * Only version 0 with a size of 8 is listed, so headers are checked against this single entry.
+     */
+    private static final DataHeader[] VERSION_ARRAY = new DataHeader[] {new DataHeader(8, 0)};
+    private static final DataHeader DEFAULT_STRUCT_INFO = VERSION_ARRAY[0];
+
+    /**
+     * Returns an instance of BrowserControlsParams decoded from the given
+     * |decoder| or null if given a null Decoder.
+     */
+    public static BrowserControlsParams decode(Decoder decoder) {
+        if (decoder == null) {
+            return null;
+        }
+        // Paired with the decrease in finally, so the depth is restored even when header
+        // validation throws.
+        decoder.increaseStackDepth();
+        try {
+            DataHeader mainDataHeader = decoder.readAndValidateDataHeader(VERSION_ARRAY);
+            BrowserControlsParams result = new BrowserControlsParams(mainDataHeader.elementsOrVersion);
+            return result;
+        } finally {
+            decoder.decreaseStackDepth();
+        }
+    }
+
+    /**
+     * Deserializes the provided message to BrowserControlsParams.
+     */
+    public static BrowserControlsParams deserialize(Message message) {
+        return decode(new Decoder(message));
+    }
+
+
+    private BrowserControlsParams(int elementsOrVersion) {
+        super(8, elementsOrVersion);
+    }
+
+    public BrowserControlsParams() {
+        this(0);
+    }
+
+    /**
+     * Deserializes the provided ByteBuffer to BrowserControlsParams.
+     */
+    public static BrowserControlsParams deserialize(ByteBuffer messageData) {
+        // An empty handle list is passed, so the message carries no handles.
+        return deserialize(new Message(messageData, new ArrayList<>()));
+    }
+
+    @Override
+    public final void encode(Encoder encoder) {
+        // Only the header is written, as there are no fields.
+        encoder.getEncoderAtDataOffset(DEFAULT_STRUCT_INFO);
+    }
+}

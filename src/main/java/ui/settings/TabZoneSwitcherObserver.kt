@@ -1,0 +1,15 @@
+package ui.settings
+
+import androidx.lifecycle.Observer
+
+/**
+ * Forwards every value, including null, unchanged to function.
+ */
+class TabZoneSwitcherObserver(val function: (Any?) -> Unit)
+  : Observer<Any?>
+{
+  override fun onChanged(t: Any?)
+  {
+    function(t)
+  }
+}
