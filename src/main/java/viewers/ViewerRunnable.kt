@@ -1,7 +1,5 @@
 package viewers
 
-import callbacks.ReadyNotifier
-import com.google.android.exoplayer2.scheduler.RequirementsWatcher
 import com.torbelix.android.fragments.vault.viewers.book.BookViewerFragment
 
 /**
@@ -15,13 +13,8 @@ class ViewerRunnable (
     override fun run() {
         when (code) {
 
-            0 -> {
-                val watcher = (target as RequirementsWatcher.b_2).`this$0`
-                if (watcher.g != null) {
-                    watcher.a()
-                }
-            }
-
+            // Code 0 and the default were lambdas of ExoPlayer and a ready notifier merged into this
+            // class; they reached private members, and only the book viewer's code 1 is posted.
             1 -> {
                 val fragment = target as BookViewerFragment
                 // Skipped when the reader is null.
@@ -30,9 +23,6 @@ class ViewerRunnable (
                 }
             }
 
-            else -> {
-                (target as ReadyNotifier.Group.Entry).listener.onReady()
-            }
         }
     }
 }

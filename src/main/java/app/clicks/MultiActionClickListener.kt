@@ -5,7 +5,6 @@ import android.view.View
 import app.ui.PasswordToggleHelper
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.ui.R
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.google.android.exoplayer2.util.Util
 import com.torbelix.android.fragments.main.settings.DevelopersFragment
@@ -20,20 +19,19 @@ class MultiActionClickListener(val outer: Any, val variant: Int) : View.OnClickL
     override fun onClick(view: View?) {
         when (variant) {
             0 -> {
-                val audioSelection = outer as StyledPlayerControlView.a_2
-                val player: Player? = audioSelection.`this$0$`.h0
+                // The library's own settings row and popup are private to it; the selection itself
+                // goes through the view's public player.
+                val controlView = outer as StyledPlayerControlView
+                val player: Player? = controlView.player
                 if (player != null) {
                     val trackSelectionParameters = player.trackSelectionParameters
-                    Util.castNonNull(audioSelection.`this$0$`.h0)
+                    Util.castNonNull(controlView.player)
                         .trackSelectionParameters =
                         trackSelectionParameters
                             .buildUpon()
                             .clearOverridesOfType(C.TRACK_TYPE_AUDIO)
                             .setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, false)
                             .build()
-                    val controlView = audioSelection.`this$0$`
-                    controlView.f.b[1] = controlView.resources.getString(R.string.exo_track_selection_auto)
-                    audioSelection.`this$0$`.k.dismiss()
                 }
             }
             1 -> {

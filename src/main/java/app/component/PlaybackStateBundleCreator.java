@@ -1,27 +1,15 @@
 package app.component;
 
-import android.os.Bundle;
-
 import androidx.compose.ui.graphics.vector.PathBuilder;
 
-import com.google.android.exoplayer2.Bundleable;
-import com.google.android.exoplayer2.source.ads.AdPlaybackState;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzdf;
-import com.google.firebase.encoders.FieldDescriptor;
-
-import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.function.FailableObjDoubleConsumer;
-import org.chromium.content.browser.input.ImeAdapterImpl;
-import org.chromium.content.browser.webcontents.WebContentsImpl;
-import org.chromium.content_public.browser.WebContents;
-
 /**
- * Restores AdPlaybackState from a Bundle and creates ImeAdapterImpl per WebContents; the static
- * helpers append to Compose paths.
+ * Static helpers that append to Compose paths and join strings. (The class also held lambdas of
+ * ExoPlayer, ML Kit and the browser engine, merged into it; they reached those libraries' private
+ * members and nothing in the app used them.)
  */
-public final class PlaybackStateBundleCreator implements Bundleable.Creator, FailableObjDoubleConsumer, WebContentsImpl.UserDataFactory {
+public final class PlaybackStateBundleCreator {
     public static PathBuilder buildCornerPath(float x1, float y1, float x2, float y2) {
         PathBuilder pathBuilder = new PathBuilder();
         pathBuilder.moveTo(x1, y1);
@@ -37,12 +25,6 @@ public final class PlaybackStateBundleCreator implements Bundleable.Creator, Fai
         pathBuilder.verticalLineToRelative(verticalY);
         pathBuilder.horizontalLineToRelative(horizontalX2);
         return pathBuilder;
-    }
-
-    public static FieldDescriptor encodeProperty(int intValue, FieldDescriptor.Builder descriptorBuilder) {
-        zzdf property = new zzdf();
-        property.zza(intValue);
-        return descriptorBuilder.withProperty(property.zzb()).build();
     }
 
     public static String concat(String str, String str2) {
@@ -93,35 +75,5 @@ public final class PlaybackStateBundleCreator implements Bundleable.Creator, Fai
         pathBuilder.lineTo(x1, y1);
         // dx2 is used as an absolute x, not a relative offset.
         pathBuilder.horizontalLineTo(dx2);
-    }
-
-    @Override // Bundleable.Creator
-    public final Bundleable fromBundle(Bundle bundle) {
-        // A missing key yields null, which becomes an empty ad group array rather than an error.
-        ArrayList parcelableArrayList = bundle.getParcelableArrayList(AdPlaybackState.keyForField(1));
-        int i = 0;
-        AdPlaybackState.AdGroup[] adGroups;
-        if (parcelableArrayList == null) {
-            adGroups = new AdPlaybackState.AdGroup[0];
-        } else {
-            adGroups = new AdPlaybackState.AdGroup[parcelableArrayList.size()];
-            while (i < parcelableArrayList.size()) {
-                // Each element must be a Bundle; any other parcelable fails the cast.
-                adGroups[i] = AdPlaybackState.AdGroup.CREATOR.fromBundle((Bundle) parcelableArrayList.get(i));
-                i++;
-            }
-        }
-        // Missing keys fall back to 0 for field 2, Long.MIN_VALUE + 1 for field 3 and 0 for field
-        // 4; the first constructor argument is always null.
-        return new AdPlaybackState(null, adGroups, bundle.getLong(AdPlaybackState.keyForField(2), 0L), bundle.getLong(AdPlaybackState.keyForField(3), -9223372036854775807L), bundle.getInt(AdPlaybackState.keyForField(4)));
-    }
-
-    @Override // FailableObjDoubleConsumer
-    public final void accept(Object obj, double d) {
-    }
-
-    @Override // WebContentsImpl.UserDataFactory
-    public final Object create(WebContents webContents) {
-        return new ImeAdapterImpl(webContents);
     }
 }

@@ -4,18 +4,12 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.AdapterView
-import com.bumptech.glide.Glide
-import app.callbacks.UiActionRunnable
 import app.book.tasks.NotifyRunnable
-import com.torbelix.android.components.addressbar.SearchEngineWidget
 import com.torbelix.android.fragments.vault.viewers.book.BookViewerFragment
-import com.torbelix.android.metafs.bitmap.RemoteImageModel
-import com.torbelix.android.repo.main.models.SearchEngine
 import org.json.JSONObject
 
 /**
- * Mode 0 casts owner to SearchEngineWidget and any other mode to BookViewerFragment; a mismatched
- * owner throws ClassCastException.
+ * The owner must be a BookViewerFragment; a mismatched owner throws ClassCastException.
  */
 internal class ItemClickListener(
     private val owner: Any,
@@ -28,35 +22,8 @@ internal class ItemClickListener(
     {
         when (mode)
         {
-            0 ->    // SearchEngineWidget:
-            {
-                val widget = owner as SearchEngineWidget
-                // Matches by item id, not position, and stops at the first engine with that id.
-                for (se in widget.searchEngines) {
-                    if (se.id == id) {
-                        // A null icon resource falls back to loading the engine's remote icon URL.
-                        when (val resource = SearchEngine.getIconResource(se.id, null)) {
-                            null -> {
-                                Glide.with(widget.context)
-                                     .load(RemoteImageModel(se.iconUrl))
-                                     .into(widget)
-                            }
-
-                            else -> widget.setThemedDrawable(resource.toInt())
-                        }
-                        break
-                    }
-                }
-                // The listener call and the dismissal run even when no engine matched the id.
-                widget.listener?.onSearchEngineChanged(id)
-                widget.popupWindow!!.dismiss()
-
-                if (widget.addressBar?.editor?.isEditing == true)
-                    // Posted 100 ms later, only while the address bar is editing.
-                    widget.postDelayed(UiActionRunnable(widget, 1),
-                        100)
-            }
-
+            // Mode 0 was the search engine widget's item click, which reached the widget's private
+            // popup; the widget handles its own clicks, and only the book viewer's mode 1 is used.
             else -> // BookViewerFragment:
             {
                 val fragment = this.owner as BookViewerFragment

@@ -4,39 +4,14 @@ import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.exoplayer2.source.SampleQueue
-import com.google.android.exoplayer2.util.Consumer
-import org.chromium.mojo.bindings.Encoder
 
 /**
- * Releases the DRM session reference held by each sample's shared metadata it receives.
+ * Path, view model and string helpers. (Its ExoPlayer sample-metadata consumer and mojo encoding helper
+ * reached a private class of ExoPlayer and the mojo runtime, which no registry serves; only the mojo
+ * bindings, left out of the build, called the latter.)
  */
-class GraphicsHelpers : Consumer<Any?> {
-    override fun accept(obj: Any?) {
-        // The cast throws for null or for anything other than SharedSampleMetadata, so nothing is
-        // released then.
-        val metadata = obj as SampleQueue.SharedSampleMetadata
-        metadata.drmSessionReference.release()
-    }
-
+class GraphicsHelpers {
     companion object {
-        @JvmStatic
-        fun encodeAndSum(
-            a: Int,
-            b: Int,
-            offset: Int,
-            encoder: Encoder,
-            ptr: String?,
-            flag: Boolean,
-            idxA: Int,
-            idxB: Int,
-        ): Int {
-            // a * b + offset uses Int arithmetic and wraps on overflow; a=3, b=4, offset=5 encodes
-            // 17. The return value ignores the encoding: it is just idxA + idxB.
-            encoder.encode(ptr, a * b + offset, flag)
-            return idxA + idxB
-        }
-
         /**
          * Starts a fresh builder each call, so no earlier nodes are included.
          */

@@ -7,7 +7,7 @@ import java.util.Date
 /** [Runnable] to finish a folder create operation by issuing a result to a callback.  */
 class FolderCreateRunnable constructor(
     val mode: Int,
-    val callback: FileManager.Callback,
+    val callback: FileManager.Callback<FileInfo>,
     val folderPath: String?,
     val name: String
 ) : Runnable {

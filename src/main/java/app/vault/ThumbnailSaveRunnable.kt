@@ -15,7 +15,7 @@ class ThumbnailSaveRunnable constructor(
   val thumbnail: Bitmap?,
   val manager: VaultFileManager,
   val file: FileInfo,
-  val callback: FileManager.Callback
+  val callback: FileManager.Callback<Bitmap>
 ) : Runnable {
 
   override fun run() {

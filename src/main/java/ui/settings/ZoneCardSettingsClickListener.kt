@@ -17,7 +17,7 @@ class ZoneCardSettingsClickListener(val fragment: ZoneCardFragment)
     }
 
     // Does nothing while custom modes are available and the zone is not remote.
-    if (CustomModeManager.available && !fragment.zone!!.isRemote)
+    if (CustomModeManager.available && !fragment.zone!!.isRemote())
       return
 
     val args = MainNavigationDirections.actionGlobalToZonesettings(fragment.zone!!.id, fragment.zone)

@@ -1,16 +1,7 @@
 package app.book.tasks
 
-import android.hardware.camera2.CameraCaptureSession
 import android.os.Handler
 import android.os.Looper
-import androidx.camera.camera2.internal.compat.CameraCaptureSessionCompat
-import androidx.camera.core.impl.LiveDataObservable
-import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.core.util.Preconditions
-import androidx.lifecycle.DispatchQueue
-import com.google.android.exoplayer2.decoder.DecoderCounters
-import com.google.android.exoplayer2.util.Util
-import com.google.android.exoplayer2.video.VideoRendererEventListener
 import com.torbelix.android.fragments.vault.viewers.book.BookViewerFragment
 import com.torbelix.android.fragments.vault.viewers.utils.SpineItem
 import viewers.ViewerRunnable
@@ -25,55 +16,9 @@ class NotifyRunnable(
 
         override fun run() {
                 when (code) {
-                        0 -> {
-                                val captureCallback = target as CameraCaptureSessionCompat.c_2
-                                val session = extra as CameraCaptureSession
-                                captureCallback.a.onReady(session)
-                        }
-
-                        1 -> {
-                                val observable = target as LiveDataObservable<*>
-
-                                val completer = extra as CallbackToFutureAdapter.Completer<Any?>
-                                // A null value fails the future at once rather than leaving it
-                                // pending.
-                                val result = observable.a.value as LiveDataObservable.Result<*>?
-                                if (result ==  null) {
-                                        completer.setException(IllegalStateException("Observable has not yet been initialized with a value."))
-                                } else {
-                                        // A result holds either a value or an error; the failure
-                                        // path requires the error to be set.
-                                        if (result.completedSuccessfully()) {
-                                                completer.set(result.value)
-                                        } else {
-                                                Preconditions.checkNotNull(result.error)
-                                                completer.setException(result.error)
-                                        }
-                                }
-                        }
-
-                        2 -> {
-                                val dispatchQueue = target as DispatchQueue
-                                val runnable = extra as Runnable
-                                // offer returns false instead of blocking when the queue can't
-                                // accept more, so a rejected runnable throws rather than being
-                                // dropped.
-                                if (dispatchQueue.d.offer(runnable)) {
-                                        dispatchQueue.drainQueue()
-                                } else {
-                                        throw IllegalStateException("cannot enqueue any more runnables")
-                                }
-                        }
-
-                        3 -> {
-                                val eventDispatcher = target as VideoRendererEventListener.EventDispatcher
-                                val counters = extra as DecoderCounters
-                                eventDispatcher.javaClass
-                                // Counters are brought up to date before the listener reads them.
-                                counters.ensureUpdated()
-                                Util.castNonNull(eventDispatcher.b).onVideoDisabled(counters)
-                        }
-
+                        // Codes 0 to 3 were lambdas of CameraX, Lifecycle and ExoPlayer merged
+                        // into this class; they reached those libraries' private members, and only
+                        // the book viewer's code 4 is posted by the app.
                         else -> {
                                 val bookFragment = target as BookViewerFragment
                                 val bookmark = extra as SpineItem

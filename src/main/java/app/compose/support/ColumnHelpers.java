@@ -8,7 +8,6 @@ import androidx.compose.ui.Alignment;
 import androidx.compose.ui.graphics.vector.PathBuilder;
 import androidx.compose.ui.layout.MeasurePolicy;
 
-import com.google.android.gms.measurement.internal.zzfr;
 
 import java.util.List;
 
@@ -99,10 +98,6 @@ public final class ColumnHelpers {
         builder.horizontalLineTo(f);
         builder.lineTo(f2, f3);
         builder.horizontalLineTo(f4);
-    }
-
-    public static void logMessage(zzfr measurement, String message) {
-        measurement.zzay().zzd().zza(message);
     }
 
     public static void appendLong(StringBuilder builder, long value, String s, String s2) {

@@ -5,9 +5,6 @@ import androidx.compose.runtime.SkippableUpdater;
 import androidx.compose.ui.graphics.vector.PathBuilder;
 import androidx.room.util.TableInfo;
 
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.zzmk;
-import com.google.firebase.encoders.FieldDescriptor;
-
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
@@ -30,15 +27,6 @@ public final class PathShapes {
         builder.horizontalLineToRelative(f4);
         builder.verticalLineToRelative(f5);
         return builder;
-    }
-
-    /**
-     * The descriptor returned by build() carries one property made from bits.
-     */
-    public static FieldDescriptor encodeIntProperty(int bits, FieldDescriptor.Builder builder) {
-        zzmk encoder = new zzmk();
-        encoder.zza(bits);
-        return builder.withProperty(encoder.zzb()).build();
     }
 
     public static Object applyToCharAt(CharSequence sequence, int index, Function1 block) {

@@ -35,7 +35,7 @@ class TracksBundleCreator :
         input: Float
     ): Float {
         // The "decelerate" easing is looked up again on every call.
-        return Easing.getInterpolator("decelerate").get(input).toFloat()
+        return Easing.getInterpolator("decelerate").get(input.toDouble()).toFloat()
     }
 
     companion object {

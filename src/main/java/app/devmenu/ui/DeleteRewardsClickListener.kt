@@ -8,6 +8,6 @@ import com.torbelix.android.fragments.main.settings.DevelopersFragment
  */
 class DeleteRewardsClickListener(private val fragment: DevelopersFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
-        fragment.rewardManager.deleteRewards(fragment.clientVM.accessToken)
+        fragment.rewardManager.deleteRewards(fragment.clientVM.getAccessToken())
     }
 }

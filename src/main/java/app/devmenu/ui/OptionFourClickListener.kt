@@ -8,6 +8,6 @@ import com.torbelix.android.fragments.main.settings.DevelopersFragment
  */
 class OptionFourClickListener(private val fragment: DevelopersFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
-        fragment.applyUpsellVariation(option = "4")
+        fragment.applyUpsellVariation(variationKey = "4")
     }
 }

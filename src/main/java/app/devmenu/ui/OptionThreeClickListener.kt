@@ -8,6 +8,6 @@ import com.torbelix.android.fragments.main.settings.DevelopersFragment
  */
 class OptionThreeClickListener(private val fragment: DevelopersFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
-        fragment.applyUpsellVariation(option = "3")
+        fragment.applyUpsellVariation(variationKey = "3")
     }
 }

@@ -9,7 +9,7 @@ import com.torbelix.android.utils.DeveloperUtils
  */
 class ShareCrashesClickListener(private val fragment: DevelopersFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
-        DeveloperUtils.getInstance()
+        DeveloperUtils.instance
             .shareCrashes(fragment.requireContext())
     }
 }

@@ -7,5 +7,5 @@ object AbiLineProvider : () -> Any {
     /**
      * The string is built on each call, so it reflects getABILine() at that moment.
      */
-    override fun invoke(): Any = "ABI: " + ActivityUtils.getABILine()
+    override fun invoke(): Any = "ABI: " + ActivityUtils.ABILine
 }

@@ -2,6 +2,7 @@ package com.torbelix.android
 
 import com.avast.android.secure.browser.billing.BillingManager
 import com.avast.android.secure.browser.billing.license.LicenseManagerState
+import com.avast.android.secure.browser.billing.license.ProFeature
 import com.torbelix.android.client.model.ClientVM
 import com.torbelix.android.utils.Logger
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,7 +18,7 @@ class BillingLicenseCollector(
     override suspend fun emit(licenseManagerState: LicenseManagerState) {
         Logger.BILLING.i(billingStateLog(licenseManagerState))
         // Only Success states act on billing; other states are just logged.
-        if (licenseManagerState is LicenseManagerState.Success) licenseManagerState.proFeature.also { proFeature ->
+        if (licenseManagerState is LicenseManagerState.Success) licenseManagerState.proFeature?.also { proFeature ->
             Logger.BILLING.v(billingProFeatureLog(proFeature))
             // Failures from handleSubscription are swallowed, so collection continues with later
             // states.
@@ -33,3 +34,10 @@ class BillingLicenseCollector(
         }
     }
 }
+
+private fun billingStateLog(state: LicenseManagerState): () -> String? = { "license manager state: $state" }
+
+private fun billingProFeatureLog(proFeature: ProFeature): () -> String? = { "licensed pro feature: $proFeature" }
+
+private fun billingFeatureDebugLog(proFeature: ProFeature): () -> String? =
+    { "subscription handled for $proFeature (valid: ${proFeature.valid})" }

@@ -14,7 +14,7 @@ internal class LateInitTimeout : ForwardingTimeout(Timeout()) {
    * newDelegate and those values are lost.
    */
   fun init(newDelegate: Timeout) {
-    delegate().apply {
+    delegate.apply {
       newDelegate.timeout(timeoutNanos(), TimeUnit.NANOSECONDS)
       // Only copied when set, so any deadline newDelegate already has is kept otherwise.
       if (hasDeadline()) newDelegate.deadlineNanoTime(deadlineNanoTime())

@@ -13,6 +13,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.avast.android.secure.browser.billing.BillingManager
 import com.avast.android.secure.browser.billing.license.ProFeature
+import com.avast.android.secure.browser.billing.license.WalletKeySource
 import com.avast.android.secure.browser.billing.offers.ProOffer
 import com.avast.android.secure.browser.mycomm.account.AccountManager
 import com.torbelix.android.client.listeners.PurchaseCallback
@@ -70,7 +71,7 @@ abstract class ATentaActivity :
                         // A sku containing "buynow" gives false for the last argument; any other
                         // sku gives true.
                         val feature =
-                            ProFeature(expiry, "ASB.WalletKey.Migrated", null, sku, !StringUtils.contains(sku, "buynow"));
+                            ProFeature(expiry, "ASB.WalletKey.Migrated", WalletKeySource.DEVICE, sku, !StringUtils.contains(sku, "buynow"));
                         { "storing feature $feature" }
                         propsRepo.set(PrefLiterals.BILLING_PRO_FEATURE, feature.toJson())
                     }

@@ -52,7 +52,7 @@ class MainActivity : Hilt_MainActivity() {
             addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
                 override fun onDestinationChanged(
                         cont: NavController,
-                        dest: NavDestination?,
+                        dest: NavDestination,
                         args: Bundle?
                 ) {
                     if (dest == null) {
@@ -80,7 +80,7 @@ class MainActivity : Hilt_MainActivity() {
                                 ))
                             }
                             oNav = when {
-                                topFragment != null -> TentaUtils.getName(ctx, topFragment.getCurrentDestinationId())
+                                topFragment != null -> TentaUtils.getName(ctx, topFragment.currentDestinationId)
                                 else -> "[backstack]${TentaUtils.getName(ctx, hbseDest.id)} (${hbseDest.arguments})"
                             }
                             crashlytics.setCustomKey("nav_leaving", oNav);
@@ -96,11 +96,11 @@ class MainActivity : Hilt_MainActivity() {
                     }
                 }
             })
-        }
+        };
         { "current destination started:  " + TentaUtils.getName(this, getNavController()?.currentDestination?.id ?: 0) }
-        getNavController()?.restoreState(navHostState)
+        getNavController()?.restoreState(navHostState);
         { "current destination restored:" + TentaUtils.getName(this, getNavController()?.currentDestination?.id ?: 0) }
-        val intent = intent
+        val intent = intent;
         { "created new activity:$this for $intent" }
 
     }
@@ -135,7 +135,7 @@ class MainActivity : Hilt_MainActivity() {
 
 
     fun getMainOverlay(): DecorOverlay {
-        return findViewById(R.id.main_overlay)
+        return findViewById<DecorOverlay>(R.id.main_overlay)!!
     }
 
     override fun init(savedInstanceState: Bundle?) {
@@ -178,7 +178,7 @@ class MainActivity : Hilt_MainActivity() {
         super.onNewIntent(intent)
         Logger.NAV.i { "new intent arrived: $intent" }
         actionMode?.apply { try { finish() } catch (ite: Exception) {
-            { ite }
+            Logger.NAV.wt { ite }
         }}
         val navController = getNavController()
         if (navController?.currentDestination == null) {
@@ -255,6 +255,6 @@ class MainActivity : Hilt_MainActivity() {
         val fragment = ProgressBottomFragment.newInstance(resetString, false)
         fragment.show(supportFragmentManager, "resetProgress")
         MimicVpnService.powerOff(this)
-        findViewById<View>(R.id.main_overlay).postDelayed({ recreate() }, 2500L)
+        findViewById<View>(R.id.main_overlay)!!.postDelayed({ recreate() }, 2500L)
     }
 }

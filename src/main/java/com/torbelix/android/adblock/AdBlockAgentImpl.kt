@@ -21,7 +21,7 @@ class AdBlockAgentImpl(override val profile: AdBlockProfile,
     private fun setupAgent(context: Context): UBlockHelper? {
         if (profile == AdBlockProfile.OFF) return null
         // With BALANCED this gives "balanced", so the file is "ublock-android-balanced.bin".
-        val profileStr = profile.name.toLowerCase(Locale.getDefault())
+        val profileStr = profile.name.lowercase(Locale.getDefault())
         var helper: UBlockHelper? = null
         try {
             openAgentStream(context, profileStr).use { `is` ->
@@ -88,7 +88,7 @@ class AdBlockAgentImpl(override val profile: AdBlockProfile,
                 } catch (e1: Exception) {
                     // If the BALANCED asset is also missing, this throws to the caller, which
                     // leaves the helper null.
-                    val fallbackStr = AdBlockProfile.BALANCED.name.toLowerCase(Locale.getDefault())
+                    val fallbackStr = AdBlockProfile.BALANCED.name.lowercase(Locale.getDefault())
                     openAsset(context, fallbackStr)
                 }
             }

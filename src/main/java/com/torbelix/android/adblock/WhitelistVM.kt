@@ -13,6 +13,9 @@ import com.torbelix.android.adblock.AdBlockProfile.OFF
 import com.torbelix.android.adblock.AdBlockProfile.STRICT
 import com.torbelix.android.repo.main.ActiveZoneIdFlow
 import com.torbelix.android.utils.DomainUtils
+import com.torbelix.android.utils.debug
+import com.torbelix.android.utils.error
+import com.torbelix.android.utils.warn
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow

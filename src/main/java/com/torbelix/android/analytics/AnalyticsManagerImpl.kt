@@ -87,19 +87,19 @@ internal class AnalyticsManagerImpl @Inject constructor(
     override val available: Boolean
         get() = true
 
-    override fun record(name: String, params: Map<String, Any?>?) {
+    override fun record(name: String, params: Map<String, Any>?) {
         recordEvent(eventFactory.create(name) as TEventImpl)
     }
 
-    override fun recordImpression(screenGroup: String, screenId: Int, params: Map<String, Any?>?) {
+    override fun recordImpression(screenGroup: String, screenId: Int, params: Map<String, Any>?) {
         recordEvent(eventFactory.impression(screenGroup, screenId) as TEventImpl)
     }
 
-    override fun recordImpression(screen: TrackedScreen, params: Map<String, Any?>?) {
+    override fun recordImpression(screen: TrackedScreen, params: Map<String, Any>?) {
         recordImpression(screen.groupName, screen.id)
     }
 
-    override fun record(action: IT, suffix: String?, params: Map<String, Any?>?) {
+    override fun record(action: IT, suffix: String?, params: Map<String, Any>?) {
         recordEvent(eventFactory.create(action, suffix) as TEventImpl)
     }
 
@@ -108,7 +108,7 @@ internal class AnalyticsManagerImpl @Inject constructor(
             screenId: Int,
             action: String,
             element: String?,
-            params: Map<String, Any?>?
+            params: Map<String, Any>?
     ) {
         recordEvent(eventFactory.interaction(screenGroup, screenId, action, element) as TEventImpl)
     }
@@ -117,7 +117,7 @@ internal class AnalyticsManagerImpl @Inject constructor(
             screen: TrackedScreen,
             action: String,
             element: String?,
-            params: Map<String, Any?>?
+            params: Map<String, Any>?
     ) {
         recordInteraction(screen.groupName, screen.id, action, element)
     }
@@ -133,7 +133,7 @@ internal class AnalyticsManagerImpl @Inject constructor(
             return
         }
         try {
-            if (isEnabled) {
+            if (isEnabled()) {
                 Logger.ANALYTICS.v { "recording event $event" }
                 Firebase.analytics.logEvent(event.name, event.bundle)
                 if (appsFlyer != null) {
@@ -169,7 +169,7 @@ internal class AnalyticsManagerImpl @Inject constructor(
     private fun getCertHash(): ByteArray? = try {
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
         // Only the first signing certificate is hashed.
-        val inputStream = ByteArrayInputStream(info.signatures[0].toByteArray())
+        val inputStream = ByteArrayInputStream(info.signatures!![0].toByteArray())
         val certificateFactory = CertificateFactory.getInstance("X509")
         val cert = certificateFactory.generateCertificate(inputStream) as X509Certificate
         MessageDigest.getInstance("SHA1").digest(cert.encoded)
@@ -224,8 +224,7 @@ internal class AnalyticsManagerImpl @Inject constructor(
         }
     }
 
-    override val isEnabled: Boolean
-        get() = cepEnabled
+    override fun isEnabled(): Boolean = cepEnabled
 
     override val haltTracking: Boolean
         get() = false

@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * A function type: instances are invoked with a Context and may return any value.
  */
-interface RemoteConfigTracker : (Context) -> Any
+interface RemoteConfigTracker : (Context) -> Any?

@@ -24,5 +24,5 @@ abstract class TEvent {
     abstract fun add(param: String, value: Double): TEvent
     abstract fun add(param: String, value: Date): TEvent
     abstract fun add(param: String, value: Boolean): TEvent
-    abstract fun toAppsFlyerEvent(): Map<String, Any>
+    abstract fun toAppsFlyerEvent(): Map<String, Any?>
 }

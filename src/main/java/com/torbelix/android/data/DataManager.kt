@@ -122,7 +122,7 @@ abstract class DataManager private constructor(val context: Context) {
 		override fun setValues(entries: Map<String, String>): Boolean = false
 
 		override fun getList(key: String, vararg defaultValues: String): List<String> =
-			retrievePrefPropsRepository().getList(key).toMutableList().apply {
+			retrievePrefPropsRepository().getList(key).filterNotNull().toMutableList().apply {
 				// An empty stored list is replaced by the defaults, so it reads the same as no
 				// list.
 				if (isEmpty()) addAll(defaultValues.filterNotNull())
@@ -232,5 +232,8 @@ abstract class DataManager private constructor(val context: Context) {
 			backing == 0.toByte() -> DataManager.DatabaseManager(context)
 			else -> DatabaseManager(context)
 		}
+
+		/** The manager of the database-backed props ([PrefLiterals.Backing.DATABASE]). */
+		fun of(context: Context): DataManager = of(PrefLiterals.Backing.DATABASE, context)
 	}
 }

@@ -3,6 +3,7 @@ package com.torbelix.android.dns
 import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Ignore
+import com.torbelix.android.dns.Dns.Companion.DEFAULT_DNS_ID_LIMIT
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 @Singleton
 class FaviconRepository @Inject constructor(val dao: FaviconDao, val faviconCallback: CacheFaviconCallback) {
 
-    fun get(imageUrl: String): FaviconEntity? = dao.getFaviconForUrl(imageUrl)
+    operator fun get(imageUrl: String): FaviconEntity? = dao.getFaviconForUrl(imageUrl)
 
     /**
      * Fire-and-forget: returns before the row is written, stamped with the current time in ms.

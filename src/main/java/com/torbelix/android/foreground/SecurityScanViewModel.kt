@@ -120,7 +120,7 @@ class SecurityScanViewModel @Inject constructor(
         override fun onPendingOperationFinished(
             operationType: PendingOperationHandler.OperationType,
             srcFiles: List<MetaFsFileArgs>,
-            actualOutput: List<MetaFsFileArgs>?,
+            actualOutput: List<MetaFsFileArgs?>?,
         ) {
             // Decryption counts as successful only when every source file produced an output. In
             // that case the whole decryption folder is scanned.
@@ -139,7 +139,7 @@ class SecurityScanViewModel @Inject constructor(
         val liveData: LiveData<WorkInfo>? = avManager.scanJob.enqueue(context)
         CoroutineScope(Dispatchers.Main).launch {
             liveData?.observeForever( object : Observer<WorkInfo> {
-                override fun onChanged(workInfo: WorkInfo?) {
+                override fun onChanged(workInfo: WorkInfo) {
                     // States seen before RUNNING, such as ENQUEUED, are ignored. The observer
                     // detaches on the first non-running state after RUNNING was seen.
                     if (workInfo?.state == WorkInfo.State.RUNNING) {
@@ -165,9 +165,9 @@ class SecurityScanViewModel @Inject constructor(
 
     inner class OnOperationResult(
         private val mOperationType: PendingOperationHandler.OperationType,
-    ) : FileManager.Callback<Any> {
+    ) : FileManager.Callback<Long> {
 
-        override fun onSuccess(extra: Any?) {
+        override fun onSuccess(extra: Long?) {
             // A null extra means no pending operation is started.
             val operationId: Long? = extra as Long?
             if (operationId != null) {
@@ -284,14 +284,14 @@ class SecurityScanViewModel @Inject constructor(
         val rootPath = FileManager.FileSystem.VAULT.rootPath
         manager.list(
             PathUtil.getPhysicalPath(rootPath),
-            object : FileManager.Callback<List<FileInfo?>?> {
+            object : FileManager.Callback<List<FileInfo>> {
 
-                override fun onSuccess(extra: List<FileInfo?>?) {
+                override fun onSuccess(extra: List<FileInfo>?) {
                     extra?.let {
                         manager.listRecursively(it,
-                        object : FileManager.Callback<List<FileInfo?>?> {
+                        object : FileManager.Callback<List<FileInfo>> {
 
-                            override fun onSuccess(fileInfos: List<FileInfo?>?) {
+                            override fun onSuccess(fileInfos: List<FileInfo>?) {
                                 // A fresh list replaces the old one rather than being cleared in
                                 // place. Null entries are skipped. On failure, the previous list
                                 // is kept.
@@ -426,7 +426,7 @@ class SecurityScanViewModel @Inject constructor(
                         addSourceToScanFlow(sharedScanFlow)
                     }
                 } catch (throwable: Throwable) {
-                    { "error re-attaching repo to the live data" }
+                    val reattachError = { "error re-attaching repo to the live data" }
                 }
             }
         }

@@ -55,7 +55,7 @@ class AuthLoaderJob(private val operation: AuthOp,
             .setConstraints(constraints)
             .addTag(tag)
             .setInitialDelay(delay, TimeUnit.MINUTES)
-            .setInputData(workDataOf("op" to operation.name, "url" to url, "timestamp" to timestamp))
+            .setInputData(workDataOf("op" to operation.name(), "url" to url, "timestamp" to timestamp))
             .build()
         // With delay 0, a pending job for the same op is replaced and the new request runs now.
         // With a delay, an existing pending job is kept and the new request is discarded.

@@ -15,7 +15,7 @@ class AuthOpRequest private constructor(private val operation: AuthOp, private v
         val url = operation.getUrl(*parameters)
         val res = SingleFireLiveData<AuthResponse>()
         // Calling load twice on one instance overwrites the earlier entry under the same key.
-        pendingResponses["${operation.name}$timestamp"] = res
+        pendingResponses["${operation.name()}$timestamp"] = res
         BackgroundJobManager.enqueue(AuthLoaderJob(operation, url, delay, timestamp))
         return res
     }
@@ -26,7 +26,7 @@ class AuthOpRequest private constructor(private val operation: AuthOp, private v
         fun of(operation: AuthOp, delay: Long) = AuthOpRequest(operation, delay)
 
         fun setResponse(response: AuthResponse, timestamp: Long) {
-            val key = "${response.operation.name}$timestamp"
+            val key = "${response.operation.name()}$timestamp"
             val lm: SingleFireLiveData<AuthResponse>? = pendingResponses[key]
             if (lm != null) {
                 lm.postValue(response)

@@ -110,7 +110,7 @@ class AutoCompleteController private constructor() {
         // The lock is held because onCompleted, onFailed and onGraphUpdated can replace the graph
         // concurrently.
         val completions = synchronized(lock) {
-            dawg!!.hackyAutoComplete(prefix, "###", maxResults)
+            dawg!!.hackyAutoComplete(prefix, "###", maxResults.toLong())
         }
 
         if (completions != null && completions.isNotEmpty()) {
@@ -136,7 +136,7 @@ class AutoCompleteController private constructor() {
                 val buf = ByteArray(stream.available())
                 stream.read(buf, 0, buf.size)
 
-                { "readStaticAsset: ATNET -- Graph asset size is ${buf.size}" }
+                val assetSizeMessage = { "readStaticAsset: ATNET -- Graph asset size is ${buf.size}" }
 
                 Calrilin.binaryParse(this, buf)
 
@@ -198,7 +198,7 @@ class AutoCompleteController private constructor() {
                 dawg = Calrilin.expandWrapper(fetchCompactGraph())
             }
 
-            { "restoreGraph: ATNET -- We have a working graph" }
+            val workingGraphMessage = { "restoreGraph: ATNET -- We have a working graph" }
         } else {
             { "restoreGraph: ATNET -- Has no saved data -- using install provided, diminished graph" }
             // This must be set before parsing so that onCompleted saves the snapshot and marks the

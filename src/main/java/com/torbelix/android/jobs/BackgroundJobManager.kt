@@ -82,7 +82,7 @@ object BackgroundJobManager {
 
         val lifecycle = ProcessLifecycleOwner.get()
 
-        val vpcReady = context.retrieveVpnCenterRepository().isInitialized(context)
+        val vpcReady = retrieveVpnCenterRepository(context).isInitialized(context)
         
         // Enqueue the VpnCenter sync jobs, the instant one first while the repository is not initialized
         val jobs = listOf<VpnSyncJob?>(
@@ -107,7 +107,7 @@ object BackgroundJobManager {
         }
         
         // Enqueue BrowserSync if ready
-        context.retrieveBrowserSyncManager().let { bsm: BrowserSyncManager ->
+        retrieveBrowserSyncManager(context).let { bsm: BrowserSyncManager ->
             if (bsm.available && bsm.syncRepository.isSyncOn()) {
                 // Nothing is enqueued when there is no default zone or no job is created for it.
                 bsm.syncRepository.getDefaultSyncTargetZoneId()?.let { zoneId: Long ->

@@ -27,8 +27,8 @@ fun BrowserNotification.Companion.init(context: Context) {
  * When [withChannel] is set, the channel group and the channel are created or updated first.
  */
 @JvmOverloads
-fun BrowserNotification.create(context: Context, withChannel: Boolean = false) =
-    NotificationCompat.Builder(context, channelId).also {
+fun BrowserNotification.create(context: Context, withChannel: Boolean = false, silent: Boolean = false) =
+    NotificationCompat.Builder(context, channelId).setSilent(silent).also {
         // Without this the builder only names channelId; on Android 8+ a notification posted to a
         // channel that does not exist yet is not shown.
         if (withChannel) {

@@ -38,20 +38,20 @@ class ResetJob : BackgroundJob {
         // runs as ordinary work instead of being rejected.
         val task = OneTimeWorkRequest.Builder(ResetTask::class.java)
             .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-            .addTag(getTag())
+            .addTag(tag)
             .build()
 
         // KEEP leaves any unique work already queued under "reset" in place rather than replacing
         // it.
         workManager.enqueueUniqueWork(
-            getTag(), ExistingWorkPolicy.KEEP, task,
+            tag, ExistingWorkPolicy.KEEP, task,
         )
 
         // The returned flow follows this request's id only.
         return workManager.getWorkInfoByIdLiveData(task.id).asFlow()
     }
 
-    override fun getTag() = "reset"
+    override val tag = "reset"
 
     override fun toString() = "RESET job"
 

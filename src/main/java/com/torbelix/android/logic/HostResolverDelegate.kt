@@ -49,7 +49,7 @@ class HostResolverDelegate(
 			}
 			dnsData.setTLSEnabled(dns.isTlsEnabled)
 
-			val ip4Addresses = dns.getIp4Addresses()
+			val ip4Addresses = dns.ip4Addresses
 			for (address in ip4Addresses) {
 				// Null addresses and host names are skipped rather than added.
 				if (address == null) {
@@ -59,7 +59,7 @@ class HostResolverDelegate(
 				dnsData.serverList.addServer(address)
 			}
 
-			val dnsHostNames = dns.getHostNames()
+			val dnsHostNames = dns.hostNames
 			for (name in dnsHostNames) {
 				if (name == null) {
 					continue
@@ -68,11 +68,11 @@ class HostResolverDelegate(
 			}
 
 			// TLS queries get twice the plain timeout: 6000 versus 3000.
-			dnsData.queryTimeout = if (dns.isTlsEnabled) {
+			dnsData.setQueryTimeout(if (dns.isTlsEnabled) {
 				6000L
 			} else {
 				3000L
-			}
+			})
 
 			dnsDataByZone.put(zoneId.toInt(), dnsData)
 			return dnsData

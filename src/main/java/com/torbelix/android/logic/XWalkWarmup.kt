@@ -11,7 +11,7 @@ object XWalkWarmup : XWalkInitializer.XWalkInitListener {
     private var warmedUp = false
     private var warmingUp = false
     val isWarmedUp get() = warmedUp
-    interface WarmupCallback { fun onWarmedUp() }
+    fun interface WarmupCallback { fun onWarmedUp() }
     private val callbacks = ArrayList<WarmupCallback>()
     private val lock = Any()
 

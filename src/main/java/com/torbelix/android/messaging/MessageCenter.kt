@@ -280,7 +280,7 @@ import kotlinx.coroutines.launch
             unsubscribeAll()
         }
         catch (e: Exception) { e }
-        setup!!.allChannels.forEach { channel ->
+        setup!!.getAllChannels().forEach { channel ->
             try {
                 subscribe(client!!, channel)
             } catch (e: Exception) { e }

@@ -58,7 +58,7 @@ abstract class BlockingTask(
         if (!tunnelNecessity || looperCallback.activeTunnel != null) {
 
             // do we care about connection status?
-            if (tunnelNecessity && looperCallback.activeTunnel!!.isConnectedOrConnecting.not()) {
+            if (tunnelNecessity && looperCallback.activeTunnel!!.isConnectedOrConnecting().not()) {
                 // propagate disconnect to worker issuer
                 trace { "Disconnected tunnel! task=${observer.taskName}" }
                 // The caller gets tunnelState HAVE_TUNNEL with response -1, so it can tell a

@@ -67,7 +67,7 @@ class BrowserManager : MimicManager(), IBrowserManager {
             trace { "registering tunnel for socket gw delegate" }
             // The socket gateway delegate exists only while connected and is cleared again on
             // disconnect.
-            MimicSocketGateway.setDelegate(this@BrowserMimicLooper.MimicGateway())
+            MimicSocketGateway.setDelegate(MimicGateway())
         }
 
         override fun onStateDisconnected() {
@@ -87,7 +87,7 @@ class BrowserManager : MimicManager(), IBrowserManager {
             // propagating.
             if (tunnel != null) {
                 try {
-                    tunnel.socketClose(socket)
+                    tunnel.socketClose(socket.toLong())
                     return BlockingTaskResponse(SYSCALL_SUCCESS)
                 } catch (ignore: Exception) { }
             }
@@ -124,7 +124,7 @@ class BrowserManager : MimicManager(), IBrowserManager {
             trace { "[socket] connect socket [$socket] to address=$connectAddress" }
             // tunnel is non-null here because blockingNeedsActiveTunnel is not overridden, so
             // run() only calls this with a tunnel.
-            val response = tunnel!!.socketConnect(socket, connectTimeout, type, connectAddress, port).toInt()
+            val response = tunnel!!.socketConnect(socket.toLong(), connectTimeout, type.toLong(), connectAddress, port.toLong()).toInt()
             return BlockingTaskResponse(response)
         }
     }
@@ -138,7 +138,7 @@ class BrowserManager : MimicManager(), IBrowserManager {
 
         @Throws(Exception::class)
         override fun blockingCall(tunnel: MimicTunnel?): BlockingTaskResponse {
-            val response = tunnel!!.socket(domain, type, protocol).toInt()
+            val response = tunnel!!.socket(domain.toLong(), type.toLong(), protocol.toLong()).toInt()
             return BlockingTaskResponse(response)
         }
     }
@@ -156,7 +156,7 @@ class BrowserManager : MimicManager(), IBrowserManager {
         info { "started ${browserLooper.name}" }
     }
 
-    override fun getLooper(): MimicLooper = browserLooper
+    override val looper: MimicLooper get() = browserLooper
 
     /**
      * Blocks the calling thread until the task finishes or the timeout of 60 passes. It returns
@@ -174,9 +174,9 @@ class BrowserManager : MimicManager(), IBrowserManager {
 
         val response = browserLooper.postMessage(
             task = blockingTask,
-            blockingTaskResponse = blockingTaskResponse,
+            response = blockingTaskResponse,
             latch = latch,
-            timeout = 60)
+            timeoutSeconds = 60)
         return intArrayOf(response.tunnelState, response.response)
     }
 
@@ -198,9 +198,9 @@ class BrowserManager : MimicManager(), IBrowserManager {
 
         val response = browserLooper.postMessage(
             task = blockingTask,
-            blockingTaskResponse = blockingTaskResponse,
+            response = blockingTaskResponse,
             latch = latch,
-            timeout = 60)
+            timeoutSeconds = 60)
         return intArrayOf(response.tunnelState, response.response)
     }
 
@@ -224,9 +224,9 @@ class BrowserManager : MimicManager(), IBrowserManager {
 
         val response = browserLooper.postMessage(
             task = blockingTask,
-            blockingTaskResponse = blockingTaskResponse,
+            response = blockingTaskResponse,
             latch = latch,
-            timeout = 60)
+            timeoutSeconds = 60)
         return intArrayOf(response.tunnelState, response.response)
     }
 

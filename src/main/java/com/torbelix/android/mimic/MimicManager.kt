@@ -63,9 +63,8 @@ abstract class MimicManager : IMimicManager {
         { "${looper.name} looper ${if (wasQuit) "" else "not "}finished" }.i { TAG }
     }
 
-    override fun isValid(): Boolean {
-        return looper.looper != null
-    }
+    override val isValid: Boolean
+        get() = looper.looper != null
 
     override fun getCurrentState(zone: ZoneLite?): Byte {
         return if (zone == null) {

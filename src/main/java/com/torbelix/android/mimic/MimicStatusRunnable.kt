@@ -12,10 +12,10 @@ internal class MimicStatusRunnable(
     override fun run() {
         // The Long state is narrowed to a byte, so only its low eight bits count.
         val state = this.state.toInt().toByte()
-        feedback.tunnelWrapper.setState(state)
+        feedback.tunnelWrapper.state = state
         // Updates from a tunnel that is no longer the active one are logged but never reach the
         // listeners.
-        if (feedback.tunnelWrapper != feedback.outerManager.looper.callback.activeTunnel) {
+        if (feedback.tunnelWrapper != manager.looper.callback.activeTunnel) {
             mimicStatusMismatch(state, feedback)
             return
         }

@@ -43,7 +43,7 @@ internal class MimicTrafficRunnable(
             }
         // Traffic listeners are told for any tunnel, but speed stats are posted only for the
         // active one.
-        if (feedback.tunnelWrapper == feedback.outerManager.looper.callback.activeTunnel)
+        if (feedback.tunnelWrapper == manager.looper.callback.activeTunnel)
             Handler(Looper.getMainLooper()).post(MimicStatsTask(manager, id, uploadSpeed, downloadSpeed))
     }
 }

@@ -127,31 +127,6 @@ public class MimicVpnService extends VpnService implements AndroidTunListener {
 	 */
 	public static boolean running = false;
 
-    public enum VpnState {
-        NO_NETWORK(R.string.locstate_nonetwork),
-        CONNECTING(R.string.locstate_connecting),
-        CONNECTED(R.string.locstate_connected),
-        DISCONNECTED(R.string.locstate_disconnected),
-        LOCATION_DOWN(R.string.locstate_down);
-
-        /**
-         * Maps by ordinal, so the constant order is part of the contract.
-         */
-        public static VpnState get(int ord) {
-            return VpnState.values()[ord];
-        }
-
-        public final int textResource;
-
-        VpnState(int textResource) {
-            this.textResource = textResource;
-        }
-
-        public final boolean isConnected() {
-            return this.equals(CONNECTED);
-        }
-    }
-
     private static final MutableLiveData<VpnState> stateLd = new MutableLiveData<>(VpnState.DISCONNECTED);
 
     /**
@@ -161,6 +136,9 @@ public class MimicVpnService extends VpnService implements AndroidTunListener {
     public static LiveData<VpnState> getState() {
         return stateLd;
     }
+
+    /** The same live state, as Kotlin callers read it (MimicVpnService.state). */
+    public static final LiveData<VpnState> state = stateLd;
 
     /**
      * 1. state -> DISCONNECTED
@@ -199,6 +177,8 @@ public class MimicVpnService extends VpnService implements AndroidTunListener {
     private final Status status = new Status();
 
     private Location activeLocation;
+    /** The location of the running service's tunnel (activeLocation), read by ConnectionStatus. */
+    static volatile Location currentLocation;
     private AndroidTunDevice activeTunDevice;
     private boolean refreshOnDisconnect = false;
 
@@ -299,7 +279,7 @@ public class MimicVpnService extends VpnService implements AndroidTunListener {
         connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-		activeLocation = null;
+		currentLocation = activeLocation = null;
         // Assigned before forceStatusUpdate, which calls into it.
         networkCallback = new MyNetworkCallback();
 		connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), networkCallback);
@@ -322,7 +302,7 @@ public class MimicVpnService extends VpnService implements AndroidTunListener {
     private void connect(Location loc) {
         if(loc.getState() != 1) {
             // location down
-            activeLocation = loc;
+            currentLocation = activeLocation = loc;
             // A down location stays active without a tun device, so Status reports LOCATION_DOWN
             // rather than DISCONNECTED.
             activeTunDevice = null;
@@ -379,7 +359,7 @@ public class MimicVpnService extends VpnService implements AndroidTunListener {
             throw new RuntimeException(e);
         }
         // Set only after the controller started, so a failed start leaves no active location.
-        activeLocation = loc;
+        currentLocation = activeLocation = loc;
         activeTunDevice = tunDev;
     }
 
@@ -396,7 +376,7 @@ public class MimicVpnService extends VpnService implements AndroidTunListener {
 		}
         // Clearing the location also clears the saved "dw.on" preference.
         if(activeLocation != null) {
-            activeLocation = null;
+            currentLocation = activeLocation = null;
             setVpnOn(this, false);
         }
         if(!skipUpdate) forceStatusUpdate();
@@ -621,7 +601,7 @@ public class MimicVpnService extends VpnService implements AndroidTunListener {
         return true;
     }
 
-    public static void onPermissionChecked(Context context, int resultCode, Intent data) {
+    public static void onPermissionChecked(Context context, int resultCode) {
         if(resultCode == Activity.RESULT_OK) {
             refreshVpn(context, "permission granted");
         } else if(resultCode == Activity.RESULT_CANCELED) {

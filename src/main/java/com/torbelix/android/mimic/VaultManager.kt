@@ -1,5 +1,6 @@
 package com.torbelix.android.mimic
 
+import com.torbelix.android.utils.Logger
 import com.torbelix.android.utils.TentaRequestUtils
 
 import elbero.DnsData
@@ -37,7 +38,7 @@ class VaultManager: MimicManager(), IVaultManager
             }
             catch(e:Exception)
             {
-                Logger.i { e }
+                Logger.it { e }
             }
 
             return ret

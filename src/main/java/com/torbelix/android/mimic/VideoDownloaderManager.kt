@@ -1,5 +1,6 @@
 package com.torbelix.android.mimic
 
+import com.torbelix.android.utils.Logger
 import android.os.Handler
 import android.os.Looper
 
@@ -29,7 +30,7 @@ class VideoDownloaderManager : MimicManager(), IVideoDownloaderManager
         {
             // A present but disconnected tunnel makes the task report false. With no active
             // tunnel, extraction runs with a null tunnel.
-            if (looperCallback.activeTunnel != null && !looperCallback.activeTunnel!!.isConnected) return false
+            if (looperCallback.activeTunnel != null && !looperCallback.activeTunnel!!.isConnected()) return false
             val tun:MimicTunnel? = looperCallback.activeTunnel?.tunnel
             val res = VideoExtractor.extract(url, dnsData, tun, browser, cookie, userAgent)
 

@@ -1,5 +1,6 @@
 package com.torbelix.android.mimic
 
+import com.torbelix.android.utils.Logger
 import android.app.Activity
 import android.content.Intent
 import android.net.VpnService

@@ -11,7 +11,7 @@ internal class ResultCodeObserver(
      * Does nothing without shared state or a code. If the listener returns false, the result stays
      * stored.
      */
-    override fun onChanged(resultCode: Int?) {
+    override fun onChanged(resultCode: Int) {
         resultNavigable.navSharedState?.let { navSharedState ->
             resultCode?.let {
                 if (resultNavigable.onNavigationResult(requestCode, resultCode, navSharedState.getResult(requestCode)))

@@ -9,6 +9,7 @@ import com.torbelix.android.logic.R
 import com.torbelix.android.pincode.PinState.*
 import com.torbelix.android.repo.EncryptionManager
 import com.torbelix.android.utils.Logger
+import com.torbelix.android.utils.log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -24,7 +24,7 @@ class PrivacyStatisticsViewModel @Inject constructor(
         const val DOMAINS_CACHE_THRESHOLD = 10
     }
 
-    val availableStats: List<StatType> = repository.getAvailableStats()
+    val availableStats: List<StatType> = repository.availableStats
 
     /**
      * This is a set, so a domain visited again in the same zone is not counted twice. It is

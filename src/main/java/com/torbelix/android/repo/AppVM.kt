@@ -39,7 +39,7 @@ class AppVM(application: Application) : AndroidViewModel(application) {
 
     init {
         // postValue lets LocaleCenter report changes from any thread.
-        LocaleCenter.onChange { locale.postValue(it) }
+        LocaleCenter.onChange { locale.postValue(Locale.getDefault()) }
     }
 
     /**

@@ -58,7 +58,7 @@ class DbBridge @Inject constructor(
     AppVM
         .onReposAndMetafsReady {
           CoroutineScope(Dispatchers.IO).launch {
-            val urls = retrieveBookmarkRepository().uncachedFavicons
+            val urls = retrieveBookmarkRepository().getUncachedFavicons()
             logDbg {
               "Caching favicons: $urls"
             }
@@ -87,7 +87,7 @@ class DbBridge @Inject constructor(
 
       // If no default zone exists, one is created synchronously from the fastest-or-first location
       // ID.
-      val dz = zoneRepo.getDefaultZone() ?: zoneRepo.createZoneSync(
+      val dz = zoneRepo.defaultZone ?: zoneRepo.createZoneSync(
           retrieveFastestManager(AppVM.app)
               .fastestOrFirstLocationId, ""
       )

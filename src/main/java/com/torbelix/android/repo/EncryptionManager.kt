@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Base64
 import androidx.preference.PreferenceManager
-import keys.BlobKeyProvider
+import repo.key.DbKeyProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.torbelix.android.logic.XWalkWarmup
 import com.torbelix.android.metafs.data.IMetaFsHelper
@@ -69,7 +69,7 @@ object EncryptionManager {
     }
 
     fun generateRandomBlob() : ByteBlob {
-        val blob  = ByteBlob(CryptoUtils.getRandomBytes(keyLen))
+        val blob  = ByteBlob(CryptoUtils.getRandomBytes(keyLen.toLong()))
         return blob
     }
 
@@ -278,14 +278,14 @@ object EncryptionManager {
         val dbNewKey = combineBlobs(newMasterKey, getDatabaseUsageSuffix(ctx));
         { "Rekeying db with new DBKEY ${dbNewKey.stringForm()}" }
         synchronized(repositories) {
-            repositories.forEach { repo -> repo.changeEncryptionKey(BlobKeyProvider(dbNewKey)) }
+            repositories.forEach { repo -> repo.changeEncryptionKey(DbKeyProvider(dbNewKey.charForm())) }
         }
         if (shouldRekeyMetaFs) {
             val oldMasterKey = getMasterKey(ctx)
             val helpers = metaFsHelpers
             if (helpers != null) {
-                helpers.getAll().forEach {
-                    val metaLabel = it?.getDbName()
+                helpers.all.forEach {
+                    val metaLabel = it?.dbName
                     val suffix = getMetaFsUsageSuffix(ctx, metaLabel!!)
                     val oldKey = combineBlobs(oldMasterKey, suffix)
                     val newKey = combineBlobs(newMasterKey, suffix)
@@ -293,7 +293,7 @@ object EncryptionManager {
                 }
             } else {
                 if (!Logger.TEST) {
-                    FirebaseCrashlytics.getInstance().log("TNT-4096: metafshelper not initialised, xwalk warmed up?: ${XWalkWarmup.isWarmedUp()}")
+                    FirebaseCrashlytics.getInstance().log("TNT-4096: metafshelper not initialised, xwalk warmed up?: ${XWalkWarmup.isWarmedUp}")
                     throw RuntimeException("MetaFS Helpers were not initialized!")
                 }
                 { "MetaFS Helpers were not initialized!" }

@@ -13,7 +13,7 @@ import java.util.concurrent.Future
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SupportFactory
 
-internal abstract class RepositoryImpl<R : RoomDatabase> (
+abstract class RepositoryImpl<R : RoomDatabase> (
     val  application: Context,
     var  keyProvider: RepoKeyProvider,
 ): Repository
@@ -46,11 +46,11 @@ internal abstract class RepositoryImpl<R : RoomDatabase> (
     } }
 
     // ENCRYPTION
-    fun getDbKey(): CharArray? = keyProvider.dbKey
+    fun getDbKey(): CharArray? = keyProvider.getDbKey()
     // The key provider is replaced only after changePassword returns; a null database or a throw
     // keeps the old provider.
     override fun changeEncryptionKey(keyProvider: RepoKeyProvider) {
-        val dbKey = keyProvider.dbKey
+        val dbKey = keyProvider.getDbKey()
         logInfo { "DBKEY changing on %s".format(database) }
         with(database) { if (this == null) {
             logWarn { "DBKEY changing FAIL, database null" }
@@ -74,6 +74,19 @@ internal abstract class RepositoryImpl<R : RoomDatabase> (
     // Queued on the single executor, so dumps run one at a time behind pending tasks.
     override fun debugDump(sql: String): Future<String>? =
     executor.submit(Callable { proceedDebugDump(sql) })
+
+    // Runs the statement on this repository's database and writes each row as a line of
+    // "column=value" pairs.
+    private fun proceedDebugDump(sql: String): String = StringBuilder().apply {
+        database!!.query(sql, null).use { cursor ->
+            while (cursor.moveToNext()) {
+                for (i in 0 until cursor.columnCount) {
+                    append(cursor.getColumnName(i)).append('=').append(cursor.getString(i)).append(' ')
+                }
+                append('\n')
+            }
+        }
+    }.toString()
 
     override fun rename(source: File?, dest: File?) {
         val success = source != null && dest != null && source.renameTo(dest)

@@ -6,6 +6,8 @@ import javax.inject.Singleton
 interface RemoteRequestManager {
   /**
    * By default this is a traced POST with no token, no body, no custom DNS and no tunnelling.
+   * A redirect answer is followed unless followRedirects is false; addAgent sends the device's
+   * user agent; useCache false asks every cache on the way for a fresh answer.
    */
   fun load(
     url: String,
@@ -15,6 +17,9 @@ interface RemoteRequestManager {
     requestBody: ByteArray? = null,
     dnsSetup: DnsSetup? = null,
     vpn: Boolean = false,
-    trace: Boolean = true
+    trace: Boolean = true,
+    followRedirects: Boolean = true,
+    addAgent: Boolean = false,
+    useCache: Boolean = true
   ): RemoteResponse
 }

@@ -62,7 +62,7 @@ class RemoteRequestManagerImpl(
 
         // Without a setup, the default DNS data is used and nothing is cached.
         val dnsData: DnsData = if (dnsSetup == null) {
-            DnsUtils.getDnsData()
+            DnsUtils.dnsData
         } else {
             if (dnsDataCache[dnsSetup.id.toInt()] == null) {
                 DnsData()
@@ -86,7 +86,7 @@ class RemoteRequestManagerImpl(
                     serverList.addServerName(host)
                 }
                 // TLS lookups get double the plain timeout, 6000 against 3000.
-                queryTimeout = if (dnsSetup.isTlsEnabled) 6000L else 3000L
+                setQueryTimeout(if (dnsSetup.isTlsEnabled) 6000L else 3000L)
                 dnsDataCache.put(dnsSetup.id.toInt(), this)
             }
         }
@@ -110,7 +110,30 @@ class RemoteRequestManagerImpl(
         requestBody: ByteArray?,
         dnsSetup: DnsSetup?,
         vpn: Boolean,
-        trace: Boolean
+        trace: Boolean,
+        followRedirects: Boolean,
+        addAgent: Boolean,
+        useCache: Boolean
+    ): RemoteResponse = load(url, accessToken, method, headers + extraHeaders(addAgent, useCache),
+        requestBody, dnsSetup, vpn, trace, if (followRedirects) MAX_REDIRECTS else 0)
+
+    private fun extraHeaders(addAgent: Boolean, useCache: Boolean): Map<String, String> {
+        val extra = HashMap<String, String>()
+        if (addAgent) System.getProperty("http.agent")?.let { extra["User-Agent"] = it }
+        if (!useCache) extra["Cache-Control"] = "no-cache"
+        return extra
+    }
+
+    private fun load(
+        url: String,
+        accessToken: String?,
+        method: HttpMethod,
+        headers: Map<String, String>,
+        requestBody: ByteArray?,
+        dnsSetup: DnsSetup?,
+        vpn: Boolean,
+        trace: Boolean,
+        redirectsLeft: Int
     ): RemoteResponse {
         return try {
             val httpRequest = createRequest(url, accessToken, method, headers, requestBody, dnsSetup)
@@ -135,6 +158,12 @@ class RemoteRequestManagerImpl(
             metric?.setHttpResponseCode(response.statusCode.toInt())
             metric?.stop()
             val statusCode = response.statusCode.toInt()
+            // A redirect is followed with a GET of its target, up to MAX_REDIRECTS times.
+            val location = if (statusCode in 300..399 && redirectsLeft > 0) response.getHeaderValue("Location") else null
+            if (!location.isNullOrBlank()) {
+                return load(URI(url).resolve(location).toString(), accessToken, HttpMethod.GET, headers,
+                    null, dnsSetup, vpn, trace, redirectsLeft - 1)
+            }
             val statusMessage = response.statusMessage
             // A null read becomes an empty array, so the body is never null.
             val body = response.readAll() ?: byteArrayOf()
@@ -144,5 +173,9 @@ class RemoteRequestManagerImpl(
             // Every exception, from URL parsing to the network, maps to 400 with an empty body.
             RemoteResponse(400, "bad request", byteArrayOf())
         }
+    }
+
+    private companion object {
+        const val MAX_REDIRECTS = 5
     }
 }

@@ -10,7 +10,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.jvm.JvmField
 import okio.ByteString
 
@@ -39,7 +39,7 @@ class ApplyRequest(
     builder.identity = identity
     builder.promoCode = promoCode
     // Carries unknown bytes into the builder, so build() after newBuilder() keeps them.
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -48,7 +48,7 @@ class ApplyRequest(
     if (other !is ApplyRequest) return false
     // Unknown bytes take part, so two requests with equal fields but different extra tags are not
     // equal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (identity != other.identity) return false
     if (promoCode != other.promoCode) return false
     return true
@@ -59,7 +59,7 @@ class ApplyRequest(
     // recomputed on every call, which is still correct.
     var result = super.hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (identity?.hashCode() ?: 0)
       result = result * 37 + promoCode.hashCode()
       super.hashCode = result
@@ -71,14 +71,14 @@ class ApplyRequest(
     val result = mutableListOf<String>()
     if (identity != null) result += """identity=$identity"""
     // promoCode is always listed, even when empty, while a null identity is left out.
-    result += """promoCode=${Internal.sanitize(promoCode)}"""
+    result += """promoCode=${sanitize(promoCode)}"""
     return result.joinToString(prefix = "ApplyRequest{", separator = ", ", postfix = "}")
   }
 
   fun copy(
     identity: Identity? = this.identity,
     promoCode: String = this.promoCode,
-    unknownFields: ByteString = this.unknownFields()
+    unknownFields: ByteString = this.unknownFields
   ): ApplyRequest = ApplyRequest(identity, promoCode, unknownFields)
 
   class Builder : Message.Builder<ApplyRequest, Builder>() {

@@ -37,7 +37,7 @@ class ApplyResponse(
     builder.status = status
     builder.reward = reward
     // Copies unknown bytes so a rebuilt response still carries them.
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -46,7 +46,7 @@ class ApplyResponse(
     if (other !is ApplyResponse) return false
     // Unknown bytes are compared too, so responses differing only in unrecognised tags are
     // unequal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (status != other.status) return false
     if (reward != other.reward) return false
     return true
@@ -59,7 +59,7 @@ class ApplyResponse(
   override fun hashCode(): Int {
     var result = super.hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (status?.hashCode() ?: 0)
       result = result * 37 + (reward?.hashCode() ?: 0)
       super.hashCode = result
@@ -78,7 +78,7 @@ class ApplyResponse(
   fun copy(
     status: Status? = this.status,
     reward: Reward? = this.reward,
-    unknownFields: ByteString = this.unknownFields()
+    unknownFields: ByteString = this.unknownFields
   ): ApplyResponse = ApplyResponse(status, reward, unknownFields)
 
   class Builder : Message.Builder<ApplyResponse, Builder>() {

@@ -10,7 +10,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -122,7 +122,7 @@ class Deal(
             // costs 5 bytes: key 0x12, one length byte and three content bytes. A negative INT64
             // always takes a 10-byte varint.
             override fun encodedSize(value: Deal): Int {
-                var size = value.unknownFields().size()
+                var size = value.unknownFields.size
                 if (value.dealId != 0L) size += ProtoAdapter.INT64.encodedSizeWithTag(1, value.dealId)
                 if (value.dealCode != "") size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.dealCode)
                 if (value.description != "") size += ProtoAdapter.STRING.encodedSizeWithTag(3, value.description)
@@ -151,7 +151,7 @@ class Deal(
                 if (value.previewLink != "") ProtoAdapter.STRING.encodeWithTag(writer, 11, value.previewLink)
                 // Unknown fields are written after all known fields, matching the reverse
                 // encoder's output.
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             // ReverseProtoWriter fills its buffer from the end toward the start, so the steps here
@@ -160,7 +160,7 @@ class Deal(
             // Reordering one method without the other makes the two writers produce different
             // bytes.
             override fun encode(writer: ReverseProtoWriter, value: Deal) {
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
                 if (value.previewLink != "") ProtoAdapter.STRING.encodeWithTag(writer, 11, value.previewLink)
                 if (value.link != "") ProtoAdapter.STRING.encodeWithTag(writer, 10, value.link)
                 if (value.userCode != "") ProtoAdapter.STRING.encodeWithTag(writer, 9, value.userCode)
@@ -257,7 +257,7 @@ class Deal(
         userCode: String = this.userCode,
         link: String = this.link,
         previewLink: String = this.previewLink,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): Deal = Deal(
         dealId,
         dealCode,
@@ -288,7 +288,7 @@ class Deal(
         builder.userCode = userCode
         builder.link = link
         builder.previewLink = previewLink
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -297,7 +297,7 @@ class Deal(
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is Deal) return false
-        return unknownFields() == other.unknownFields() &&
+        return unknownFields == other.unknownFields &&
                dealId == other.dealId &&
                dealCode == other.dealCode &&
                description == other.description &&
@@ -317,7 +317,7 @@ class Deal(
     override fun hashCode(): Int {
         var result = super.hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = 37 * result + dealId.hashCode()
             result = 37 * result + dealCode.hashCode()
             result = 37 * result + description.hashCode()
@@ -338,16 +338,16 @@ class Deal(
     override fun toString(): String {
         val parts = mutableListOf<String>()
         parts += "dealId=$dealId"
-        parts += "dealCode=${Internal.sanitize(dealCode)}"
-        parts += "description=${Internal.sanitize(description)}"
-        parts += "promoCode=${Internal.sanitize(promoCode)}"
+        parts += "dealCode=${sanitize(dealCode)}"
+        parts += "description=${sanitize(description)}"
+        parts += "promoCode=${sanitize(promoCode)}"
         parts += "duration=$duration"
-        parts += "period=${Internal.sanitize(period)}"
+        parts += "period=${sanitize(period)}"
         parts += "startsAt=$startsAt"
         parts += "endsAt=$endsAt"
-        parts += "userCode=${Internal.sanitize(userCode)}"
-        parts += "link=${Internal.sanitize(link)}"
-        parts += "previewLink=${Internal.sanitize(previewLink)}"
+        parts += "userCode=${sanitize(userCode)}"
+        parts += "link=${sanitize(link)}"
+        parts += "previewLink=${sanitize(previewLink)}"
         return parts.joinToString(prefix = "Deal{", separator = ", ", postfix = "}")
     }
 

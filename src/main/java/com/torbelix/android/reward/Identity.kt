@@ -10,7 +10,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 import kotlin.jvm.JvmField
 
@@ -72,8 +72,8 @@ class Identity(
 
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """deviceId=${Internal.sanitize(deviceId)}"""
-        result += """accessToken=${Internal.sanitize(accessToken)}"""
+        result += """deviceId=${sanitize(deviceId)}"""
+        result += """accessToken=${sanitize(accessToken)}"""
         return result.joinToString(prefix = "Identity{", separator = ", ", postfix = "}")
     }
 

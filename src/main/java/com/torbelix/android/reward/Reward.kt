@@ -11,7 +11,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.WireField.Label.OMIT_IDENTITY
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.jvm.JvmField
 import okio.ByteString
 
@@ -184,17 +184,17 @@ class Reward(
         return result
     }
 
-    // String fields pass through Internal.sanitize; numbers are printed as they are.
+    // String fields pass through sanitize; numbers are printed as they are.
     override fun toString(): String {
         val result = mutableListOf<String>()
         result += """id=$id"""
         result += """dealId=$dealId"""
         result += """userId=$userId"""
-        result += """description=${Internal.sanitize(description)}"""
+        result += """description=${sanitize(description)}"""
         result += """duration=$duration"""
-        result += """period=${Internal.sanitize(period)}"""
-        result += """status=${Internal.sanitize(status)}"""
-        result += """role=${Internal.sanitize(role)}"""
+        result += """period=${sanitize(period)}"""
+        result += """status=${sanitize(status)}"""
+        result += """role=${sanitize(role)}"""
         result += """createdAt=$createdAt"""
         result += """startsAt=$startsAt"""
         result += """endsAt=$endsAt"""

@@ -138,7 +138,7 @@ class RewardManagerImpl @Inject constructor(
 						scope.launch { repository.clearNewRewardCount() }
 					}
 				}
-				client.Delete().enqueue(request, callback)
+				client.DeleteAllRewards().enqueue(request, callback)
 			}
 		} else {
 			Logger.REWARD.i { "not deleting rewards, not on alpha version!\ndevice id: ${appSetup.deviceId}\naccess token: ${accessToken?.let { "***" }}" }
@@ -164,7 +164,7 @@ class RewardManagerImpl @Inject constructor(
 				}
 
 				override fun onSuccess(call: GrpcCall<DealsRequest, DealsResponse>, response: DealsResponse) {
-					Logger.REWARD.i { "success loading deals:\n${TentaUtils.arrayToString(response.deals.toTypedArray(), "\n")}" }
+					Logger.REWARD.i { "success loading deals:\n${TentaUtils.arrayToString(response.deals.map { it.toString() }.toTypedArray(), "\n")}" }
 					scope.launch { repository.addDeals(response.deals) }
 				}
 			}
@@ -191,7 +191,7 @@ class RewardManagerImpl @Inject constructor(
 				}
 
 				override fun onSuccess(call: GrpcCall<RewardsRequest, RewardsResponse>, response: RewardsResponse) {
-					Logger.REWARD.i { "success loading rewards:\n${TentaUtils.arrayToString(response.rewards.toTypedArray(), "\n")}" }
+					Logger.REWARD.i { "success loading rewards:\n${TentaUtils.arrayToString(response.rewards.map { it.toString() }.toTypedArray(), "\n")}" }
 					scope.launch { repository.updateRewardsHistory(response.rewards) }
 				}
 			}

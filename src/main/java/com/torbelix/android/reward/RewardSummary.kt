@@ -11,7 +11,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 
 import okio.ByteString
 
@@ -145,7 +145,7 @@ class RewardSummary(
         result += "totalDuration=$totalDuration"
         // sanitize escapes the string so a value with commas or braces can't blur the field layout
         // of the text.
-        result += """totalDurationPeriod=${Internal.sanitize(totalDurationPeriod)}"""
+        result += """totalDurationPeriod=${sanitize(totalDurationPeriod)}"""
         result += "minDate=$minDate"
         result += "maxDate=$maxDate"
         result += "totalRecord=$totalRecord"

@@ -30,18 +30,18 @@ class RewardsRequest(
     val builder = Builder()
     builder.identity = identity
     // Carry the unknown fields into the builder so that build() returns them unchanged.
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
-  fun copy(identity: Identity? = this.identity, unknownFields: ByteString = unknownFields()): RewardsRequest = RewardsRequest(identity, unknownFields)
+  fun copy(identity: Identity? = this.identity, unknownFields: ByteString = this.unknownFields): RewardsRequest = RewardsRequest(identity, unknownFields)
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is RewardsRequest) return false
     // Unknown bytes count toward equality, so two requests with equal identity but different
     // unknown fields are not equal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (identity != other.identity) return false
     return true
   }
@@ -51,7 +51,7 @@ class RewardsRequest(
     // Zero means the hash has not been computed yet. A hash that really is 0 is recomputed on
     // every call.
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (identity?.hashCode() ?: 0)
       super.hashCode = result
     }
@@ -89,7 +89,7 @@ class RewardsRequest(
       "mobile_rewards.proto"
     ) {
       override fun encodedSize(value: RewardsRequest): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         if (value.identity != null) size += Identity.ADAPTER.encodedSizeWithTag(1, value.identity)
         return size
       }
@@ -98,13 +98,13 @@ class RewardsRequest(
         if (value.identity != null) Identity.ADAPTER.encodeWithTag(writer, 1, value.identity)
         // Unknown fields are written after the known field. The total matches what encodedSize
         // adds up.
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun encode(writer: ReverseProtoWriter, value: RewardsRequest) {
         // This writer fills from the end backwards. The unknown bytes written first therefore land
         // last, giving the same layout as the forward encode.
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
         if (value.identity != null) Identity.ADAPTER.encodeWithTag(writer, 1, value.identity)
       }
 

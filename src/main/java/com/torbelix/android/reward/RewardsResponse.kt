@@ -42,20 +42,20 @@ class RewardsResponse(
     val builder = Builder()
     builder.status = status
     builder.rewards = rewards
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
   fun copy(
     status: Status? = this.status,
     rewards: List<Reward> = this.rewards,
-    unknownFields: ByteString = unknownFields()
+    unknownFields: ByteString = this.unknownFields
   ): RewardsResponse = RewardsResponse(status, rewards, unknownFields)
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is RewardsResponse) return false
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (status != other.status) return false
     // The lists are compared element by element, so the same rewards in a different order make the
     // responses unequal.
@@ -66,7 +66,7 @@ class RewardsResponse(
   override fun hashCode(): Int {
     var result = super.hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (status?.hashCode() ?: 0)
       result = result * 37 + rewards.hashCode()
       super.hashCode = result
@@ -117,7 +117,7 @@ class RewardsResponse(
       "mobile_rewards.proto"
     ) {
       override fun encodedSize(value: RewardsResponse): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         if (value.status != null) size += Status.ADAPTER.encodedSizeWithTag(1, value.status)
         // Each reward becomes its own tag-2 record, and an empty list adds nothing to the size.
         size += Reward.ADAPTER.asRepeated().encodedSizeWithTag(2, value.rewards)
@@ -127,13 +127,13 @@ class RewardsResponse(
       override fun encode(writer: ProtoWriter, value: RewardsResponse) {
         if (value.status != null) Status.ADAPTER.encodeWithTag(writer, 1, value.status)
         Reward.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.rewards)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun encode(writer: ReverseProtoWriter, value: RewardsResponse) {
         // Written in reverse: unknown fields, then rewards, then status. The output therefore
         // reads status, rewards, then unknown fields, the same as the forward encode.
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
         Reward.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.rewards)
         if (value.status != null) Status.ADAPTER.encodeWithTag(writer, 1, value.status)
       }

@@ -79,7 +79,7 @@ class AutoCompleteSuggestions constructor(context: Context) {
         val filteredHistoryList: ArrayList<ZoneHistory?>? = filterHistoryByQuery(query, historyList)
         // Limit is 1 if any history matches, 10 if there are no search term suggestions, otherwise
         // 2. A missing controller or result gives an empty list.
-        return AutoCompleteController.getInstance()
+        return AutoCompleteController.instance
             ?.performAutoComplete(
                 query,
                 when {

@@ -8,6 +8,7 @@ import com.torbelix.android.repo.main.models.ZoneModel
 import com.torbelix.android.request.HttpMethod
 import com.torbelix.android.request.RemoteRequestManager
 import com.torbelix.android.request.RemoteResponse
+import com.torbelix.android.utils.Logger
 import java.net.URI
 import java.nio.charset.StandardCharsets
 import java.util.ArrayList
@@ -18,6 +19,9 @@ import org.json.JSONException
  * Common access point to fetch search term suggestions from numerous online data sources.
  */
 object SearchTermSuggestionFetcher {
+
+    private fun logDebug(message: () -> String) = Logger.DEBUG.d(message)
+
     /**
      * The client name passed to all backing services above.
      * It's required by the protocol aspects of those services.
@@ -107,7 +111,7 @@ object SearchTermSuggestionFetcher {
             // only logged.
             if (body == "{}")
                 analyticsManager.record(IT.STS_FETCH,
-                    data = mapOf("message" to (t.message ?: "no-message")))
+                    params = mapOf("message" to (t.message ?: "no-message")))
             NoSearchTermSuggestionsException()
             logDebug { ":${t.toString()}" }
             listOf()

@@ -57,7 +57,7 @@ internal class SecurityScanManagerImpl(
                     // This is checked first, so an active VPN makes the result IGNORED even when
                     // the zone VPN is on.
                     repository.anyDwOn || repository.ourDwOn -> ScanResult.IGNORED
-                    zone.isVpnOn() -> ScanResult.PASSED
+                    zone.isVpnOn -> ScanResult.PASSED
                     else -> ScanResult.ISSUE
                 }
             }
@@ -107,12 +107,12 @@ internal class SecurityScanManagerImpl(
                         rawGeoResponse?.nSnitchResponse ?: return ScanResult.IGNORED
 
                     // Geo
-                    scan.header.ipScanValid = true
-                    scan.header.dnsSecure = rawGeoResponseEntity.dnssec
-                    scan.header.tlsEnabled = rawGeoResponseEntity.dnsEncrypted
+                    scan.header.isIpScanValid = true
+                    scan.header.isDnsSecure = rawGeoResponseEntity.dnssec
+                    scan.header.isTlsEnabled = rawGeoResponseEntity.dnsEncrypted
                     scan.header.dnsProvider = rawGeoResponseEntity.dnsProvider
                     scan.header.dnsProtocol = rawGeoResponseEntity.dnsProto
-                    scan.header.provider = rawGeoResponseEntity.isp
+                    scan.header.isProvider = rawGeoResponseEntity.isp
                     scan.header.countryISO = rawGeoResponseEntity.geoISO2
                     scan.header.country = rawGeoResponseEntity.geoCountry
                     scan.header.city = rawGeoResponseEntity.geoCity
@@ -193,22 +193,22 @@ internal class SecurityScanManagerImpl(
         )
         val header = SecurityScanHeaderEntity(
             zoneId = zone.id,
-            scannedOn = Date()
+            scanTime = Date()
         )
         val scans =
             defaultScans.intersect(availableScans.set)
                 .map { scan -> SecurityScanEntity(
                     zoneId = zone.id,
                     scanType = scan,
-                    result = evaluateScan(scan),
-                ) }
+                    scanResult = evaluateScan(scan),
+                ) }.toMutableList()
         SecurityScan(header, scans)
     }
 
     override fun registerOngoingScanListener(onScanChanged: (SecurityScan) -> Unit) {
         repository.scanFlow
             .run {
-                val cancellableScanFlow = cancellable()
+                val cancellableScanFlow = this
 
                 ProcessLifecycleOwner.get().run {
                     lifecycleScope.launch {

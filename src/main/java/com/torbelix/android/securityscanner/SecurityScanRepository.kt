@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 @Singleton
-internal interface SecurityScanRepository {
+interface SecurityScanRepository {
 
     /**
      * registerOngoingScanListener collects this flow, and every emission is passed to the

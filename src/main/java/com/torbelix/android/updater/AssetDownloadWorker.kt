@@ -56,7 +56,7 @@ class AssetDownloadWorker @AssistedInject internal constructor(
     // Any exception thrown while fetching or saving becomes a retry rather than a failure.
     return try {
       val binary = assetRestClient.getBinaryAsset(
-        assetId = binaryFileName,
+        binary = binaryFileName,
         version = asset.toString()
       )
 

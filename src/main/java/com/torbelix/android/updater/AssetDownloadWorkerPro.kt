@@ -55,7 +55,7 @@ class AssetDownloadWorkerPro @AssistedInject internal constructor(
     }
 
     val binary = assetRestClient.getBinaryAsset(
-      assetId = binaryFileName,
+      binary = binaryFileName,
       version = version
     )
 

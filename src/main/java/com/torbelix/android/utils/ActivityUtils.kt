@@ -21,6 +21,7 @@ import com.torbelix.android.analytics.IT
 import com.torbelix.android.logic.firebase.retrieveAnalyticsManager
 import com.torbelix.android.navigation.NavSharedState
 import com.torbelix.android.repo.utils.retrieveGlobalPropsRepository
+import com.torbelix.android.utils.Logger as L
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -198,7 +199,7 @@ object ActivityUtils {
         }
 
         if (result.resultCode == Activity.RESULT_CANCELED) {
-            val defaultBrowserClickTimestamp = navSharedState?.get("default.browser.click.timestamp") as Long
+            val defaultBrowserClickTimestamp = navSharedState?.get<Any>("default.browser.click.timestamp") as Long
             // A cancel within 500 ms counts as the dialog never being shown. Launch at 1000 and
             // cancel at 1300 gives 300 < 500, so the settings screen opens; passing no launcher
             // forces that path.
@@ -250,7 +251,7 @@ object ActivityUtils {
             val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             vibrator.vibrate(duration)
         } catch (e: Exception) {
-            L.e { e }
+            L.et { e }
         }
     }
 }

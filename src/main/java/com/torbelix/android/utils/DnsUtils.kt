@@ -63,6 +63,7 @@ object DnsUtils {
     /**
      * Built once, on first access to DnsUtils.
      */
+    @JvmField
     val dnsData: DnsData
 
     init {

@@ -120,9 +120,9 @@ abstract class DownloadTask(
       locationId = zoneModel.locationId
       val dns = retrieveVpnCenterRepository().getDns(zoneModel.dnsId)
       // prevent an unlikely NPE...
-      dnsData = if (dns != null) HostResolverDelegate.setup(zoneId, dns, false) else DnsUtils.getDnsData()
+      dnsData = if (dns != null) HostResolverDelegate.setup(zoneId, dns, false) else DnsUtils.dnsData
     } else {
-      dnsData = DnsUtils.getDnsData()
+      dnsData = DnsUtils.dnsData
     }
     tunneller = DownloadTunneller(zoneId, locationId, vpnOn, getLogId())
     Logger.METAFS.i { "${getLogId()} vpnOn: $vpnOn location: $locationId url: $sourceUrl" }
@@ -342,7 +342,7 @@ abstract class DownloadTask(
         outputStream = MetaFsWriteStream(mfs, destFile, false, downloadedBytes.toInt(), this)
       }
       // Chunks match the vault block size, so a full-size read means more data may follow.
-      val chunkSize = retrieveMetaFsManager().getVaultHelper().getBlockSize()
+      val chunkSize = retrieveMetaFsManager().vaultHelper.blockSize
       val data = ByteArray(chunkSize)
       var numRead: Int
       while (true) {

@@ -7,6 +7,7 @@ import com.torbelix.android.metafs.util.DownloadTaskClassBody
 import com.torbelix.android.metafs.util.DownloadTaskFactory
 import com.torbelix.android.metafs.util.IDownloadTask
 import com.torbelix.android.repo.data.IMetaFsOperation
+import com.torbelix.fs.ACancellable
 import com.torbelix.fs.MetaFileSystem
 
 /**
@@ -46,7 +47,7 @@ class DownloadTaskFactoryImpl : DownloadTaskFactory {
             /**
              * The task's cancellable and its controller are handed over together in onInit.
              */
-            override fun registerCancellable(cancellable: Cancellable, controller: MetaFsOperationController) = downloadTaskClassBody.onInit(cancellable, controller)
+            override fun registerCancellable(cancellable: ACancellable, controller: MetaFsOperationController) = downloadTaskClassBody.onInit(cancellable, controller)
 
             override fun setDownloadId(id: Long) = downloadTaskClassBody.onLoggedInDb(id)
 

@@ -132,7 +132,7 @@ class DownloadTunneller(
             // instead of starting twice.
             return false
         }
-        if (!NetworkInfoVM.isConnected) {
+        if (!NetworkInfoVM.isConnected()) {
             Logger.METAFS.i { "$logId not connected, deferring opening" }
             return false
         }

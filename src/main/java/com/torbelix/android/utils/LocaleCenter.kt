@@ -9,7 +9,7 @@ object LocaleCenter {
 
     private val callbacks = ArrayList<Callback>()
 
-    interface Callback {
+    fun interface Callback {
 
         fun onLocaleChanged()
     }
@@ -27,7 +27,7 @@ object LocaleCenter {
                         snapshot[it].onLocaleChanged()
                     }
                     catch (e: Throwable) {
-                        Logger.CORE.e { e }
+                        Logger.CORE.et { e }
                         // A callback that throws is dropped and not called on later locale
                         // changes.
                         callbacks.remove(snapshot[it])

@@ -56,6 +56,12 @@ object Logger {
     @JvmField
     val PINCODE = TAlf("pin", LogcatLogger.Level.VERBOSE)
     @JvmField
+    val LOCK = TAlf("lock", LogcatLogger.Level.VERBOSE)
+    @JvmField
+    val CORE = TAlf("core", LogcatLogger.Level.VERBOSE)
+    @JvmField
+    val MIMIC = TAlf("mimic", LogcatLogger.Level.VERBOSE)
+    @JvmField
     val READER = TAlf("reader")
     @JvmField
     val TRIMOTION = TAlf("trimo")
@@ -94,7 +100,7 @@ object Logger {
      * get an ordinary static call.
      */
     @JvmStatic
-    inline fun d(message: () -> String?) = DEBUG.d(message)
+    inline fun d(noinline message: () -> String?) = DEBUG.d(message)
 
     @JvmStatic
     fun dt(throwable: () -> Throwable) = DEBUG.dt(throwable)
@@ -109,7 +115,7 @@ object Logger {
     fun e() = DEBUG.e { null }
 
     @JvmStatic
-    inline fun e(message: () -> String?) = DEBUG.e(message)
+    inline fun e(noinline message: () -> String?) = DEBUG.e(message)
 
     @JvmStatic
     fun et(throwable: () -> Throwable) = DEBUG.et(throwable)
@@ -121,7 +127,7 @@ object Logger {
     fun i() = DEBUG.i { null }
 
     @JvmStatic
-    inline fun i(message: () -> String?) = DEBUG.i(message)
+    inline fun i(noinline message: () -> String?) = DEBUG.i(message)
 
     @JvmStatic
     fun it(throwable: () -> Throwable) = DEBUG.it(throwable)
@@ -133,13 +139,13 @@ object Logger {
      * Unlike the other levels, trace has only a message form.
      */
     @JvmStatic
-    inline fun trace(message: () -> String?) = DEBUG.trace(message)
+    inline fun trace(noinline message: () -> String?) = DEBUG.trace(message)
 
     @JvmStatic
     fun v() = DEBUG.v { null }
 
     @JvmStatic
-    inline fun v(message: () -> String?) = DEBUG.v(message)
+    inline fun v(noinline message: () -> String?) = DEBUG.v(message)
 
     @JvmStatic
     fun vt(throwable: () -> Throwable) = DEBUG.vt(throwable)
@@ -151,7 +157,7 @@ object Logger {
     fun w() = DEBUG.w { null }
 
     @JvmStatic
-    inline fun w(message: () -> String?) = DEBUG.w(message)
+    inline fun w(noinline message: () -> String?) = DEBUG.w(message)
 
     @JvmStatic
     fun wt(throwable: () -> Throwable) = DEBUG.wt(throwable)
@@ -164,5 +170,35 @@ object Logger {
      */
     @Suppress("unused")
     @JvmStatic
-    inline fun wtf(e: Throwable, message: () -> String?) = DEBUG.wtf(e, message)
+    inline fun wtf(e: Throwable, noinline message: () -> String?) = DEBUG.wtf(e, message)
+
+    /**
+     * Long-named levels on DEBUG: the lambda gives either a message or a Throwable.
+     */
+    fun verbose(message: () -> Any?) = DEBUG.log(LogcatLogger.Level.VERBOSE) { logBodyOf(message()) }
+
+    fun debug(message: () -> Any?) = DEBUG.log(LogcatLogger.Level.DEBUG) { logBodyOf(message()) }
+
+    fun info(message: () -> Any?) = DEBUG.log(LogcatLogger.Level.INFO) { logBodyOf(message()) }
+
+    fun warn(message: () -> Any?) = DEBUG.log(LogcatLogger.Level.WARN) { logBodyOf(message()) }
+
+    fun error(message: () -> Any?) = DEBUG.log(LogcatLogger.Level.ERROR) { logBodyOf(message()) }
+
+    private fun logBodyOf(value: Any?): LogBody? = when (value) {
+        null -> null
+        is Throwable -> LogBody(value)
+        else -> LogBody(value.toString())
+    }
 }
+
+/** The same levels as extensions, for `{ "message" }.debug()`. */
+fun (() -> Any?).verbose() = Logger.verbose(this)
+
+fun (() -> Any?).debug() = Logger.debug(this)
+
+fun (() -> Any?).warn() = Logger.warn(this)
+
+fun (() -> Any?).error() = Logger.error(this)
+
+fun (() -> Any?).log() = Logger.debug(this)

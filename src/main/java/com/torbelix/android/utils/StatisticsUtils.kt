@@ -18,7 +18,7 @@ object StatisticsUtils {
      */
     fun createStatDataFromStatType(zoneId: Long, statType: StatType): StatData? {
         // The repository is looked up afresh on every call.
-        val statisticsRepository = retrievePrivacyStatisticsRepository(AppVM.getApp())
+        val statisticsRepository = retrievePrivacyStatisticsRepository(AppVM.app)
 
         return when (statType) {
             StatType.ADS_BLOCKED -> AdsBlocked(

@@ -48,6 +48,11 @@ class TAlf(tag: String, level: LogcatLogger.Level = LogcatLogger.Level.WARN) {
 
     fun d(message: () -> String?) = log(LogcatLogger.Level.DEBUG) { LogBody(message() ?: "") }
 
+    /** DEBUG with a message or a Throwable from the lambda. */
+    fun dv(message: () -> Any?) = log(LogcatLogger.Level.DEBUG) {
+        message().let { if (it is Throwable) LogBody(it) else LogBody(it?.toString() ?: "") }
+    }
+
     fun i(message: () -> String?) = log(LogcatLogger.Level.INFO) { LogBody(message() ?: "") }
 
     fun w(message: () -> String?) = log(LogcatLogger.Level.WARN) { LogBody(message() ?: "") }

@@ -159,7 +159,7 @@ open class TentaLogcatLogger(
 
     fun logWithCaller(level: Level, tag: String, message: Any?, t: Throwable?) {
         // Drops messages below the level before any string work.
-        if (level.androidLevel < loggingLevel) {
+        if (level.androidLevel < getLoggingLevel()) {
             return
         }
 

@@ -102,7 +102,7 @@ class FastestManagerImpl @Inject constructor(
      */
     override val fastestOrFirstLocationId: Long
         get() = if (locationId == 0L || locationId == Location.DEFAULT_LOCATION_ID)
-            vpnCenterRepository.firstLocationId ?: 0
+            vpnCenterRepository.getFirstLocationId() ?: 0
         else locationId
 
     override fun isFastest(location: Location): Boolean {
@@ -188,11 +188,11 @@ class FastestManagerImpl @Inject constructor(
                 if (ignoreZoneOnFastest) {
                     fastestVpnRepository.updateZonesForFastest(item.location.id, true)
                     //check if DW has no previous location to set.
-                    val dwLoc = deviceWideRepository.getDwLocationId() ?: 0L
+                    val dwLoc = deviceWideRepository.dwLocationId ?: 0L
                     // Null, 0 and -1 all mean device-wide has no location yet, so an existing
                     // choice is kept.
                     if (dwLoc in -1L..0L) {
-                        deviceWideRepository.setDwLocationId(item.location.id)
+                        deviceWideRepository.dwLocationId = item.location.id
                     }
                 }
             }

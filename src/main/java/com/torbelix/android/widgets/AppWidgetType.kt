@@ -36,3 +36,9 @@ val AppWidgetType.Companion.availableWidgets get() = listOf(
     AppWidgetType.FavoriteSites,
     AppWidgetType.FavoriteSitesNeutral
 )
+
+/**
+ * The same list as availableWidgets, in the call form the start-up task uses.
+ */
+@JvmName("availableWidgetList")
+fun AppWidgetType.Companion.getAvailableWidgets() = availableWidgets

@@ -15,7 +15,7 @@ abstract class WidgetBroadcastHandler(
      */
     protected fun track(event: String, data: String? = null) {
         Logger.APPWIDGET.v { "tracking $screen :: $event / $data" }
-        AppVM.app.retrieveAnalyticsManager().recordInteraction(screen, event, data)
+        retrieveAnalyticsManager(AppVM.app).recordInteraction(screen, event, data)
     }
 
     abstract fun handle(context: Context, bundle: Bundle?)

@@ -43,7 +43,7 @@ abstract class WidgetConfigurator(
      * Fills the widget's views and pushes them to the [AppWidgetManager]
      */
     internal fun updateAppWidget() {
-        RemoteViews(context.packageName, info.layoutId).also { views ->
+        RemoteViews(context.packageName, info.getLayoutId()).also { views ->
             fillViews(views)
             // With a null manager, the views are filled but never pushed.
             appWidgetManager?.updateAppWidget(appWidgetId, views)

@@ -17,7 +17,7 @@ class WidgetDeepLinkProvider (
          * Exposes the base scheme to this package for the broadcast URIs built in
          * WidgetConfigurator.
          */
-        internal val scheme get() = DeepLinkProviderBase.scheme
+        internal val scheme get() = DeepLinkProviderBase.deeplinkScheme
 
         private fun create (context: Context, id: Int, extra: Bundle?, vararg params: Any) : WidgetDeepLinkProvider {
 
@@ -25,7 +25,7 @@ class WidgetDeepLinkProvider (
             val uriString = deeplinks[id]
             // params are handed to createUri with the template; each template holds one %s per
             // expected param.
-            val intent = uriString?.let { tryToCreateIntent(context, createUri(it, *params), extra) }
+            val intent = uriString?.let { tryToCreateIntent(context, buildUri(it, *params), extra) }
 
             Logger.APPWIDGET.d { "Returning provider with intent $intent" }
 
@@ -66,14 +66,14 @@ class WidgetDeepLinkProvider (
          */
         init {
             deeplinks.apply {
-                put(R.id.deepLink_devicewide, DeepLinkProviderBase.scheme + "://devicewide/")
-                put(R.id.deepLink_devicewide_cm, DeepLinkProviderBase.scheme + "://devicewidecm/%s")
-                put(R.id.home, DeepLinkProviderBase.scheme + "://home/%s")
-                put(R.id.deeplink_addressbar_text, DeepLinkProviderBase.scheme + "://addressbar/text/%s")
-                put(R.id.deeplink_addressbar_voice, DeepLinkProviderBase.scheme + "://addressbar/voice/%s")
-                put(R.id.deeplink_add_favorite_site, DeepLinkProviderBase.scheme + "://speeddial/add/")
-                put(R.id.deeplink_openurl, DeepLinkProviderBase.scheme + "://openurl/%s/%s")
-                put(R.id.deeplink_onboarding, DeepLinkProviderBase.scheme + "://onboarding/%s")
+                put(R.id.deepLink_devicewide, DeepLinkProviderBase.deeplinkScheme + "://devicewide/")
+                put(R.id.deepLink_devicewide_cm, DeepLinkProviderBase.deeplinkScheme + "://devicewidecm/%s")
+                put(R.id.home, DeepLinkProviderBase.deeplinkScheme + "://home/%s")
+                put(R.id.deeplink_addressbar_text, DeepLinkProviderBase.deeplinkScheme + "://addressbar/text/%s")
+                put(R.id.deeplink_addressbar_voice, DeepLinkProviderBase.deeplinkScheme + "://addressbar/voice/%s")
+                put(R.id.deeplink_add_favorite_site, DeepLinkProviderBase.deeplinkScheme + "://speeddial/add/")
+                put(R.id.deeplink_openurl, DeepLinkProviderBase.deeplinkScheme + "://openurl/%s/%s")
+                put(R.id.deeplink_onboarding, DeepLinkProviderBase.deeplinkScheme + "://onboarding/%s")
             }
         }
     }

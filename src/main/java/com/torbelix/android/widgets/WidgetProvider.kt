@@ -37,7 +37,7 @@ abstract class WidgetProvider : AppWidgetProvider() {
     /**
      * Layout that WidgetConfigurator inflates into RemoteViews.
      */
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     /**
      * Called afresh for every handled broadcast.

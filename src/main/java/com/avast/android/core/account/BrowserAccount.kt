@@ -5,7 +5,7 @@ interface BrowserAccount {
 	/** @return account data as JSON */
 	fun toJson(): String
 
-	fun getEmail(): String
+	val email: String
 
 	val uuid: String
 	val state: AccountState

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import org.apache.commons.lang3.StringUtils
 
 @AndroidEntryPoint
-class BrowserDialogFragment : DialogFragment(), View.OnClickListener, DialogInterface.OnShowListener
+class BrowserDialogFragment : Hilt_BrowserDialogFragment(), View.OnClickListener, DialogInterface.OnShowListener
 {
 	companion object
 	{
@@ -126,7 +126,7 @@ class BrowserDialogFragment : DialogFragment(), View.OnClickListener, DialogInte
 			// lifecycle, so it ends with the view.
 			lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED)
 			{
-				flow.cancellable().collect { result: TabModel? ->
+				flow.collect { result: TabModel? ->
 					result?.let {
 						// Models with a blank URL leave the header and logo unchanged.
 						if (!StringUtils.isBlank(result.url))

@@ -28,14 +28,14 @@ object PurchaseHandler : PurchaseCallback {
             val currency = tier.storeCurrencyCode
 
             retrieveAnalyticsManager(AppVM.app).record(
-                parameters = mapOf(
+                params = mapOf(
                     "currency" to currency,
                     "price" to (price / 1000000f).toString(),
                     "af_currency" to currency,
                     "af_revenue" to (price / 1000000f).toString(),
                     "tier_sku" to StringUtils.defaultString(tier.sku, "N/A")
                 ),
-                it = if (hasTrial) IT.UPSELL_TRIAL_COMPLETED else IT.UPSELL_SUBSCRIPTION_COMPLETED
+                action = if (hasTrial) IT.UPSELL_TRIAL_COMPLETED else IT.UPSELL_SUBSCRIPTION_COMPLETED
             )
         }
     }

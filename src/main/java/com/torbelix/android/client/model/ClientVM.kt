@@ -176,7 +176,7 @@ class ClientVM @Inject constructor(
         val acc = getStoredAccount()
         logv2 { "ensuring session validity; \nsession: $sess \naccount: $acc" }
         // Only inactive sessions are touched. A null or active session passes through unchanged.
-        if (sess != null && sess.isActive.not()) {
+        if (sess != null && sess.isActive().not()) {
             val ticket = acc?.ticket
             val refToken = sess.refreshToken
             if (acc != null && ticket != null && (refToken ?: ticket) != null) {
@@ -225,7 +225,7 @@ class ClientVM @Inject constructor(
         setProfile(null)
         setAccount(null)
         setSession(null)
-        syncRepository.cancelSyncJobs(syncRepository.defaultSyncTargetZoneId!!)
+        syncRepository.cancelSyncJobs(syncRepository.getDefaultSyncTargetZoneId()!!)
         syncRepository.turnSyncOff(true)
     }
 

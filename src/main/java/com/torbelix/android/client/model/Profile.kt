@@ -32,8 +32,8 @@ class Profile {
         phone           = profile.getString("phone_number")
         val first       = profile.getString("first_name")
         val last        = profile.getString("last_name")
-        val creation    = TentaUtils.getGmtTime(profile.getString("created_at"), null)
-        val update      = TentaUtils.getGmtTime(profile.getString("updated_at"), null)
+        val creation    = TentaUtils.getGmtTime(profile.getString("created_at"))
+        val update      = TentaUtils.getGmtTime(profile.getString("updated_at"))
         val state       = profile.getInt("confirmed")
 
 

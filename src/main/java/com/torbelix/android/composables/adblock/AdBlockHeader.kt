@@ -73,11 +73,11 @@ fun AdBlockHeader(
 					end.linkTo(parent.end)
 				},
 			checked = checked,
-			onCheckedChange = onSwitchCheckedChange,
-			onContentDescription = stringResource(id = R.string.acc_adblock_switch),
-			offContentDescription = stringResource(id = R.string.acc_adblock_switch),
-			onText = stringResource(id = R.string.adblock_on),
-			offText = stringResource(id = R.string.adblock_off)
+			onSwitchCheckedChange = onSwitchCheckedChange,
+			checkedSwitchAccDescription = stringResource(id = R.string.acc_adblock_switch),
+			uncheckedSwitchAccDescription = stringResource(id = R.string.acc_adblock_switch),
+			descriptionOn = stringResource(id = R.string.adblock_on),
+			descriptionOff = stringResource(id = R.string.adblock_off)
 		)
 	}
 }

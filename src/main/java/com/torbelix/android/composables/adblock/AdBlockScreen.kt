@@ -74,13 +74,13 @@ fun AdBlockScreen(view: View,
     val isAdBlockOn = viewModel.loadIsAdBlockOn().observeAsState(false)
 
     val title = stringResource(R.string.adblock_title)
-    CollapsingAppBarScreen(null,
+    CollapsingAppBarScreen(Modifier,
             view,
             title,
             true,
             ASBTheme.colors.adBlockColors.appBarBg,
             ASBTheme.colors.adBlockColors.appBarText,
-            null) {
+            {}) {
 
         // A null overscroll configuration turns off the overscroll glow or stretch effect for this
         // list.
@@ -124,10 +124,10 @@ fun AdBlockScreen(view: View,
                             verticalAlignment = Alignment.CenterVertically
                     ) {
                         GlobalHeader(
-                                headerTitleResId = R.string.adblock_options,
-                                headerTitleColor = ASBTheme.colors.settingsColors.header,
-                                padding_start = dimensionResource(id = R.dimen.widget_padding_none),
-                                padding_end = dimensionResource(id = R.dimen.widget_padding_none)
+                                textRes = R.string.adblock_options,
+                                color = ASBTheme.colors.settingsColors.header,
+                                startPadding = dimensionResource(id = R.dimen.widget_padding_none),
+                                endPadding = dimensionResource(id = R.dimen.widget_padding_none)
                         )
                         Text(
                                 modifier = Modifier
@@ -184,21 +184,20 @@ fun AdBlockScreen(view: View,
 
                 item {
                     GlobalHeader(
-                        headerTitleResId = R.string.adblock_withus,
-                        headerTitleColor = ASBTheme.colors.settingsColors.header
+                        textRes = R.string.adblock_withus,
+                        color = ASBTheme.colors.settingsColors.header
                     )
                 }
 
                 item {
                     ActionWidget(
                         Modifier.alpha(alpha = if (isAdBlockOn.value) 1f else 0.3f),
-                        padding_top = dimensionResource(id = R.dimen.adblock_content_padding),
-                        padding_bottom = dimensionResource(id = R.dimen.adblock_content_padding),
+                        paddingTop = dimensionResource(id = R.dimen.adblock_content_padding),
+                        paddingBottom = dimensionResource(id = R.dimen.adblock_content_padding),
                         enabled = isAdBlockOn.value,
                         title = stringResource(R.string.adblock_allow_list),
-                        summary = stringResource(R.string.adlock_allow_always),
-                        startDrawable = R.drawable.ic_mode_settings_chevron_right,
-                        hasSwitch = false,
+                        subtitle = stringResource(R.string.adlock_allow_always),
+                        iconRes = R.drawable.ic_mode_settings_chevron_right,
                         onClick = onWhitelistWidget
                     )
                 }

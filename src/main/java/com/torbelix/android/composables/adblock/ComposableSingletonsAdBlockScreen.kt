@@ -13,9 +13,9 @@ internal object ComposableSingletonsAdBlockScreen {
 	 */
 	internal var lambda1: @Composable LazyItemScope.() -> Unit = @Composable {
 		GlobalHeader(
-			titleRes = R.string.adblock_allow_ads,
+			textRes = R.string.adblock_allow_ads,
 			color = ASBTheme.colors.settingsColors.header,
-			padding = dimensionResource(id = R.dimen.adblock_content_padding),
+			startPadding = dimensionResource(id = R.dimen.adblock_content_padding),
 			endPadding = dimensionResource(id = R.dimen.adblock_content_side),
 			startPadding = dimensionResource(id = R.dimen.adblock_content_side)
 		)

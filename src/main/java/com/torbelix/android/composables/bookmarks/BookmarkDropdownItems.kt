@@ -16,24 +16,24 @@ internal class BookmarkDropdownItems(private val bookmark: BookmarkModel,
                                      private val onSecondAction: () -> Unit,
                                      private val onThirdAction: () -> Unit,
                                      private val onFourthAction: () -> Unit) :
-    @Composable ColumnScope.() -> Unit {
+    @Composable (ColumnScope) -> Unit{
   /**
    * The scope argument is unused, and items go into the caller's column.
    */
   @Composable
   override operator fun invoke(scope: ColumnScope) {
     // Folders show only the third and fourth items, while other bookmarks show all four.
-    if (!bookmark.isFolder()) {
+    if (!bookmark.isFolder) {
       // Keying remember on both the state and the callback rebuilds the handler when either
       // changes, so a stale callback is never kept.
       DropdownMenuItem(onClick = remember(expanded, onFirstAction) { CollapseThenCallback1(onFirstAction, expanded) },
-          content = `ComposableSingletons$BookmarksScreenKt`.lambda_10)
+          content = ComposableSingletonsBookmarksScreen.`lambda-10`)
       DropdownMenuItem(onClick = remember(expanded, onSecondAction) { CollapseThenCallback2(onSecondAction, expanded) },
-          content = `ComposableSingletons$BookmarksScreenKt`.lambda_11)
+          content = ComposableSingletonsBookmarksScreen.`lambda-11`)
     }
     DropdownMenuItem(onClick = remember(expanded, onThirdAction) { CollapseThenCallback3(onThirdAction, expanded) },
-        content = `ComposableSingletons$BookmarksScreenKt`.lambda_12)
+        content = ComposableSingletonsBookmarksScreen.`lambda-12`)
     DropdownMenuItem(onClick = remember(expanded, onFourthAction) { CollapseThenCallback4(onFourthAction, expanded) },
-        content = `ComposableSingletons$BookmarksScreenKt`.lambda_13)
+        content = ComposableSingletonsBookmarksScreen.`lambda-13`)
   }
 }

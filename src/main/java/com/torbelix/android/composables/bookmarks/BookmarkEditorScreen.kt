@@ -137,7 +137,7 @@ fun BookmarkEditorScreen(
                     // defaultSyncTargetZoneId must be non-null at this point, or the save handler
                     // throws before onClickSave is reached.
                     syncViewModel.scheduleUpdate(
-                        syncViewModel.defaultSyncTargetZoneId!!,
+                        syncViewModel.getDefaultSyncTargetZoneId()!!,
                         32904
                     )
                     // The caller is notified only when validation passed and the bookmark was

@@ -32,7 +32,7 @@ internal class BookmarkImageContent(private val bookmark: BookmarkModel) : @Comp
     when {
       // Folders get a fixed drawable with a null description, which marks it decorative. Other
       // bookmarks load their favicon through a platform image view.
-      bookmark.isFolder() ->
+      bookmark.isFolder ->
         Image(
           painter = painterResource(id = R.drawable.ic_folder),
           contentDescription = null,

@@ -56,7 +56,7 @@ private class BookmarkItemContent(
                 {
                     // Folders expand and become selected; links go to onLinkTap and do not change
                     // the selection.
-                    if (isFolder()) {
+                    if (isFolder) {
                         onFolderTap(true)
                         onSelect(this)
                     } else {

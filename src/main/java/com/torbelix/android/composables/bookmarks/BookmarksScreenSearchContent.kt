@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.sp
 import com.torbelix.android.R
 import com.torbelix.android.composables.utils.preventForwardDelete
 import com.torbelix.android.ui.theme.ASBTheme
+import com.torbelix.android.ui.theme.textColor
 import com.torbelix.android.ui.theme.searchAppbarType
 
 /**

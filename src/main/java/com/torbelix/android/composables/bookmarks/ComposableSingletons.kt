@@ -6,14 +6,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.torbelix.android.R
 import com.torbelix.android.ui.theme.ASBTheme
-import theme.iconTint
+import com.torbelix.android.ui.theme.iconTint
 
 /**
  * Composable lambdas shared by the top app bar with search and menu.
  */
 object ComposableSingletons {
     internal var lambda_1: @Composable () -> Unit =
-        { Icon(painterResource(R.drawable.ic_search_realdeal), null, tint = iconTint(ASBTheme)) }
+        { Icon(painterResource(R.drawable.ic_search_realdeal), null, tint = ASBTheme.iconTint()) }
 
     internal var lambda_2: @Composable () -> Unit = {}
 

@@ -17,7 +17,7 @@ import java.util.Locale
 internal val OkayButtonLambda: @Composable RowScope.() -> Unit = {
 
     Text(
-        text = stringResource(id = R.string.okay).toUpperCase(Locale.getDefault()),
+        text = stringResource(id = R.string.okay).uppercase(Locale.getDefault()),
         modifier = Modifier.padding(
             start = dimensionResource(id = R.dimen.bookmark_folder_dialog_button_padding),
             end = dimensionResource(id = R.dimen.bookmark_folder_dialog_button_padding)

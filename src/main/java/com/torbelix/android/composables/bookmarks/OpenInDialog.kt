@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.bookmarks
 
 import androidx.compose.foundation.Canvas
@@ -145,7 +147,7 @@ fun OpenInDialog(
                     for (zone in zones) {
                         OpenInWidget(
                             zone = zone,
-                            title = zone.getDisplayName(LocalContext.current, CustomModeManager.getAvailable()),
+                            title = zone.getDisplayName(LocalContext.current, CustomModeManager.available),
                             flagModel = LocationFlagUtils.getFlagModel(zone.countryShort),
                             onOpenInZoneSelected = { onOpenInZoneSelected(it) }
                         )
@@ -172,7 +174,7 @@ fun OpenInDialog(
                         text = stringResource(R.string.cancel_text),
                         fontSize = 16.sp,
                         fontWeight = FontWeight.SemiBold,
-                        color = ASBTheme.colors.sandboxColors.colorPrimaryGreen
+                        color = ASBTheme.colors.colorAccent
                     )
                 }
             }

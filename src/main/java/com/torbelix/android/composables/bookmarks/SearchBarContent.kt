@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import com.torbelix.android.R
 import com.torbelix.android.ui.theme.ASBTheme
-import themecolors.contentColor
+import com.torbelix.android.ui.theme.contentColor
 
 /**
  * Shows a plain title or a live search field, depending on isSearchActive.

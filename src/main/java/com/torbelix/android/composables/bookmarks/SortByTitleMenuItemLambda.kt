@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.torbelix.android.R
 import com.torbelix.android.ui.theme.ASBTheme
-import themecolors.textSecondary
+import com.torbelix.android.ui.theme.textSecondary
 
 /**
  * Menu label for sectioning the bookmark list by title, in the theme's secondary text color.

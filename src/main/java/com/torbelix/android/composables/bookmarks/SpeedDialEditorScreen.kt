@@ -102,8 +102,8 @@ fun SpeedDialEditorScreen(
     SaveAppbar(
         modifier = Modifier.background(ASBTheme.colors.background),
         view = view,
-        title = appbarTitle,
-        onclickSave = {
+        appBarTitle = appbarTitle,
+        onClickSave = {
             if (urlValue.value.text.trim().isEmpty()) {
                 isError.value = true
             }
@@ -132,7 +132,7 @@ fun SpeedDialEditorScreen(
                 onClickSave()
             }
         },
-        saveIconVisible = !saveError.value
+        enabled = !saveError.value
     ) {
         Column(modifier = Modifier
             .background(ASBTheme.colors.background)

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.torbelix.android.R
 import com.torbelix.android.ui.theme.ASBTheme
-import theme.iconTint
+import com.torbelix.android.ui.theme.iconTint
 
 /**
  * tag is set as the button's test tag so UI tests can find it, and each call site can override the

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import com.torbelix.android.ui.theme.ASBTheme
-import theme.iconTint
+import com.torbelix.android.ui.theme.iconTint
 
 /**
  * The preview renders only an empty row, because the app bar itself needs callbacks and menu

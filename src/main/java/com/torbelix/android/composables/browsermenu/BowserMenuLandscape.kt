@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.browsermenu
 
 import androidx.compose.foundation.layout.padding
@@ -67,9 +69,8 @@ fun BrowserMenuLandscape(
             modifier = Modifier.constrainAs(historyRef) {
                 historyConstraints(bookmarksRef)
             },
-            imageResId = R.drawable.ic_bmenu_history,
-            textResId = R.string.bm_history,
-            isPrimary = true,
+            iconRes = R.drawable.ic_bmenu_history,
+            labelRes = R.string.bm_history,
             onClick = { onClickHistory() }
         )
 
@@ -77,9 +78,8 @@ fun BrowserMenuLandscape(
             modifier = Modifier.constrainAs(bookmarksRef) {
                 bookmarksConstraints(historyRef, vaultRef)
             },
-            imageResId = R.drawable.ic_bmenu_bookmarks,
-            textResId = R.string.bm_bookmarks,
-            isPrimary = true,
+            iconRes = R.drawable.ic_bmenu_bookmarks,
+            labelRes = R.string.bm_bookmarks,
             onClick = { onClickBookmarks() }
         )
 
@@ -87,9 +87,8 @@ fun BrowserMenuLandscape(
             modifier = Modifier.constrainAs(vaultRef) {
                 vaultConstraints(bookmarksRef, settingsRef, historyRef)
             },
-            imageResId = R.drawable.ic_bmenu_vault,
-            textResId = if (isVaultVisible) R.string.bm_vault else R.string.bm_downloads,
-            isPrimary = true,
+            iconRes = R.drawable.ic_bmenu_vault,
+            labelRes = if (isVaultVisible) R.string.bm_vault else R.string.bm_downloads,
             badgeCount = badgeCount,
             onClick = { if (isVaultVisible) onClickMediaVault() else onClickDownloads() }
         )
@@ -98,9 +97,8 @@ fun BrowserMenuLandscape(
             modifier = Modifier.constrainAs(settingsRef) {
                 settingsConstraints(vaultRef, historyRef)
             },
-            imageResId = R.drawable.ic_bmenu_settings,
-            textResId = R.string.bm_settings,
-            isPrimary = true,
+            iconRes = R.drawable.ic_bmenu_settings,
+            labelRes = R.string.bm_settings,
             onClick = { onClickSettings() }
         )
 
@@ -120,8 +118,8 @@ fun BrowserMenuLandscape(
             modifier = Modifier.constrainAs(newTabRef) {
                 newTabConstraints(secureTabRef, dividerRef, addToRef)
             },
-            imageResId = R.drawable.ic_new_tab,
-            textResId = R.string.bm_newtab,
+            iconRes = R.drawable.ic_new_tab,
+            labelRes = R.string.bm_newtab,
             onClick = { onClickNewTab() }
         )
 
@@ -129,8 +127,8 @@ fun BrowserMenuLandscape(
             modifier = Modifier.constrainAs(secureTabRef) {
                 secureTabConstraints(newTabRef, refreshRef)
             },
-            imageResId = R.drawable.ic_mode_secureprivate,
-            textResId = R.string.bm_newtab_secureprivate,
+            iconRes = R.drawable.ic_mode_secureprivate,
+            labelRes = R.string.bm_newtab_secureprivate,
             onClick = { onClickSecureTab() }
         )
 
@@ -138,9 +136,9 @@ fun BrowserMenuLandscape(
             modifier = Modifier.constrainAs(refreshRef) {
                 refreshConstraints(secureTabRef, findRef, newTabRef)
             },
-            imageResId = R.drawable.ic_refresh,
-            textResId = R.string.bm_refresh,
-            isEnabled = true,
+            iconRes = R.drawable.ic_refresh,
+            labelRes = R.string.bm_refresh,
+            enabled = true,
             onClick = { onClickRefresh() }
         )
 
@@ -148,9 +146,9 @@ fun BrowserMenuLandscape(
             modifier = Modifier.constrainAs(findRef) {
                 findConstraints(refreshRef, shareRef, newTabRef)
             },
-            imageResId = R.drawable.ic_find_in_page,
-            textResId = R.string.bm_findinpage,
-            isEnabled = isEnabled,
+            iconRes = R.drawable.ic_find_in_page,
+            labelRes = R.string.bm_findinpage,
+            enabled = isEnabled,
             onClick = { onClickFind() }
         )
 
@@ -158,9 +156,9 @@ fun BrowserMenuLandscape(
             modifier = Modifier.constrainAs(shareRef) {
                 shareConstraints(findRef, pinRef, newTabRef)
             },
-            imageResId = R.drawable.ic_share,
-            textResId = R.string.bm_share,
-            isEnabled = isEnabled,
+            iconRes = R.drawable.ic_share,
+            labelRes = R.string.bm_share,
+            enabled = isEnabled,
             onClick = { onClickShare() }
         )
 
@@ -168,8 +166,8 @@ fun BrowserMenuLandscape(
             modifier = Modifier.constrainAs(pinRef) {
                 pinConstraints(shareRef, newTabRef)
             },
-            imageResId = R.drawable.ic_pin_to_homescreen,
-            textResId = R.string.bm_pintohome,
+            iconRes = R.drawable.ic_pin_to_homescreen,
+            labelRes = R.string.bm_pintohome,
             onClick = { onClickPinToHS() }
         )
 
@@ -181,11 +179,10 @@ fun BrowserMenuLandscape(
                 // browser.
                 addToConstraints(addShortcutRef, newTabRef, closeMenuRef)
             },
-            toggledOnImageResId = R.drawable.ic_star,
-            toggledOffImageResId = R.drawable.ic_star_outline,
-            pressLabelResId = R.string.bm_add_to,
-            isEnabled = isEnabled,
-            isToggledOn = isChecked,
+            iconResId = R.drawable.ic_star,
+            labelResId = R.string.bm_add_to,
+            enabled = isEnabled,
+            highlighted = isChecked,
             onClick = { onClickAddTo() }
         )
 
@@ -193,9 +190,9 @@ fun BrowserMenuLandscape(
             modifier = Modifier.constrainAs(addShortcutRef) {
                 addShortcutConstraints(addToRef, userAgentRef)
             },
-            imageResId = R.drawable.ic_add,
-            textResId = R.string.add_shortcut,
-            isEnabled = isEnabled,
+            iconRes = R.drawable.ic_add,
+            labelRes = R.string.add_shortcut,
+            enabled = isEnabled,
             onClick = { onClickAddShortcut() }
         )
 
@@ -206,12 +203,11 @@ fun BrowserMenuLandscape(
             modifier = Modifier.constrainAs(userAgentRef) {
                 userAgentConstraints(addShortcutRef, closeTabRef, addToRef)
             },
-            toggledOnImageResId = R.drawable.ic_smartphone,
-            toggledOffImageResId = R.drawable.ic_laptop,
-            pressLabelResId = if (isMobile) R.string.bm_toggleuseragent_mobile
+            iconResId = R.drawable.ic_smartphone,
+            labelResId = if (isMobile) R.string.bm_toggleuseragent_mobile
             else R.string.bm_toggleuseragent_desktop,
-            isEnabled = isEnabled,
-            isToggledOn = isMobile,
+            enabled = isEnabled,
+            highlighted = isMobile,
             onClick = { onClickVersion() }
         )
 
@@ -219,9 +215,9 @@ fun BrowserMenuLandscape(
             modifier = Modifier.constrainAs(closeTabRef) {
                 closeTabConstraints(userAgentRef, nukeRef, addToRef)
             },
-            imageResId = R.drawable.ic_close,
-            textResId = R.string.bm_closetab,
-            isEnabled = isEnabled,
+            iconRes = R.drawable.ic_close,
+            labelRes = R.string.bm_closetab,
+            enabled = isEnabled,
             onClick = { onClickCloseTab() }
         )
 
@@ -229,9 +225,9 @@ fun BrowserMenuLandscape(
             modifier = Modifier.constrainAs(nukeRef) {
                 nukeConstraints(closeTabRef, closeBrowserRef, addToRef)
             },
-            imageResId = R.drawable.ic_nuke,
-            textResId = R.string.bm_nukethissite,
-            isEnabled = isEnabled,
+            iconRes = R.drawable.ic_nuke,
+            labelRes = R.string.bm_nukethissite,
+            enabled = isEnabled,
             onClick = { onClickNuke() }
         )
 
@@ -239,8 +235,8 @@ fun BrowserMenuLandscape(
             modifier = Modifier.constrainAs(closeBrowserRef) {
                 closeBrowserConstraints(nukeRef, addToRef)
             },
-            imageResId = R.drawable.ic_power,
-            textResId = R.string.bm_closebrowser,
+            iconRes = R.drawable.ic_power,
+            labelRes = R.string.bm_closebrowser,
             onClick = { onClickCloseBrowser() }
         )
 

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.browsermenu
 
 import androidx.compose.foundation.layout.padding
@@ -73,9 +75,8 @@ fun BrowserMenuPortrait(
 
         BrowserMenuButton(
             modifier = Modifier.constrainAs(history) { anchorHistory(bookmarks) },
-            icon = R.drawable.ic_bmenu_history,
-            text = R.string.bm_history,
-            isLarge = true,
+            iconRes = R.drawable.ic_bmenu_history,
+            labelRes = R.string.bm_history,
             onClick = onClickHistory
         )
 
@@ -83,9 +84,8 @@ fun BrowserMenuPortrait(
 
         BrowserMenuButton(
             modifier = Modifier.constrainAs(bookmarks) { anchorBookmarks(history, vault) },
-            icon = R.drawable.ic_bmenu_bookmarks,
-            text = R.string.bm_bookmarks,
-            isLarge = true,
+            iconRes = R.drawable.ic_bmenu_bookmarks,
+            labelRes = R.string.bm_bookmarks,
             onClick = onClickBookmarks
         )
 
@@ -93,10 +93,9 @@ fun BrowserMenuPortrait(
 
         BrowserMenuButton(
             modifier = Modifier.constrainAs(vault) { anchorVault(bookmarks, settings, history) },
-            icon = R.drawable.ic_bmenu_vault,
-            text = if (isVault) R.string.bm_vault else R.string.bm_downloads,
-            isLarge = true,
-            badge = badgeCount,
+            iconRes = R.drawable.ic_bmenu_vault,
+            labelRes = if (isVault) R.string.bm_vault else R.string.bm_downloads,
+            badgeCount = badgeCount,
             onClick = {
                 if (isVault) onClickMediaVault() else onClickDownloads()
             }
@@ -106,9 +105,8 @@ fun BrowserMenuPortrait(
 
         BrowserMenuButton(
             modifier = Modifier.constrainAs(settings) { anchorSettings(vault, history) },
-            icon = R.drawable.ic_bmenu_settings,
-            text = R.string.bm_settings,
-            isLarge = true,
+            iconRes = R.drawable.ic_bmenu_settings,
+            labelRes = R.string.bm_settings,
             onClick = onClickSettings
         )
 
@@ -127,8 +125,8 @@ fun BrowserMenuPortrait(
 
         BrowserMenuButton(
             modifier = Modifier.constrainAs(newTab) { anchorNewTab(history, divider) },
-            icon = R.drawable.ic_new_tab,
-            text = R.string.bm_newtab,
+            iconRes = R.drawable.ic_new_tab,
+            labelRes = R.string.bm_newtab,
             onClick = onClickNewTab
         )
 
@@ -136,8 +134,8 @@ fun BrowserMenuPortrait(
 
         BrowserMenuButton(
             modifier = Modifier.constrainAs(secureTab) { anchorSecureTab(bookmarks, newTab) },
-            icon = R.drawable.ic_mode_secureprivate,
-            text = R.string.bm_newtab_secureprivate,
+            iconRes = R.drawable.ic_mode_secureprivate,
+            labelRes = R.string.bm_newtab_secureprivate,
             onClick = onClickSecureTab
         )
 
@@ -145,9 +143,8 @@ fun BrowserMenuPortrait(
 
         BrowserMenuButton(
             modifier = Modifier.constrainAs(refresh) { anchorRefresh(vault, newTab) },
-            icon = R.drawable.ic_refresh,
-            text = R.string.bm_refresh,
-            isBtnFixedColor = isPrivate,
+            iconRes = R.drawable.ic_refresh,
+            labelRes = R.string.bm_refresh,
             onClick = onClickRefresh
         )
 
@@ -155,9 +152,8 @@ fun BrowserMenuPortrait(
 
         BrowserMenuButton(
             modifier = Modifier.constrainAs(find) { anchorFind(settings, newTab) },
-            icon = R.drawable.ic_find_in_page,
-            text = R.string.bm_findinpage,
-            isBtnFixedColor = isPrivate,
+            iconRes = R.drawable.ic_find_in_page,
+            labelRes = R.string.bm_findinpage,
             onClick = onClickFind
         )
 
@@ -165,9 +161,8 @@ fun BrowserMenuPortrait(
 
         BrowserMenuButton(
             modifier = Modifier.constrainAs(share) { anchorShare(history, newTab) },
-            icon = R.drawable.ic_share,
-            text = R.string.bm_share,
-            isBtnFixedColor = isPrivate,
+            iconRes = R.drawable.ic_share,
+            labelRes = R.string.bm_share,
             onClick = onClickShare
         )
 
@@ -175,8 +170,8 @@ fun BrowserMenuPortrait(
 
         BrowserMenuButton(
             modifier = Modifier.constrainAs(pinToHome) { anchorPinToHome(bookmarks, share) },
-            icon = R.drawable.ic_pin_to_homescreen,
-            text = R.string.bm_pintohome,
+            iconRes = R.drawable.ic_pin_to_homescreen,
+            labelRes = R.string.bm_pintohome,
             onClick = onClickPinToHS
         )
 
@@ -184,11 +179,8 @@ fun BrowserMenuPortrait(
 
         BrowserMenuToggle(
             modifier = Modifier.constrainAs(addTo) { anchorAddTo(vault, share) },
-            toggleOnIcon = R.drawable.ic_star,
-            toggleOffIcon = R.drawable.ic_star_outline,
-            text = R.string.bm_add_to,
-            isOff = isStarred,
-            isBtnFixedColor = isPrivate,
+            iconResId = R.drawable.ic_star,
+            labelResId = R.string.bm_add_to,
             onClick = onClickAddTo
         )
 
@@ -196,9 +188,8 @@ fun BrowserMenuPortrait(
 
         BrowserMenuButton(
             modifier = Modifier.constrainAs(addShortcut) { anchorAddShortcut(settings, share) },
-            icon = R.drawable.ic_add,
-            text = R.string.add_shortcut,
-            isBtnFixedColor = isPrivate,
+            iconRes = R.drawable.ic_add,
+            labelRes = R.string.add_shortcut,
             onClick = onClickAddShortcut
         )
 
@@ -211,12 +202,9 @@ fun BrowserMenuPortrait(
                 // button and the buttons anchored to it end up.
                 anchorToggleUserAgent(history, share, closeMenu)
             },
-            toggleOnIcon = R.drawable.ic_smartphone,
-            toggleOffIcon = R.drawable.ic_laptop,
-            text = if (isMobile) R.string.bm_toggleuseragent_mobile
+            iconResId = R.drawable.ic_smartphone,
+            labelResId = if (isMobile) R.string.bm_toggleuseragent_mobile
             else R.string.bm_toggleuseragent_desktop,
-            isBtnFixedColor = isPrivate,
-            isOff = isMobile,
             onClick = onClickVersion
         )
 
@@ -224,9 +212,8 @@ fun BrowserMenuPortrait(
 
         BrowserMenuButton(
             modifier = Modifier.constrainAs(closeTab) { anchorCloseTab(bookmarks, toggleUserAgent) },
-            icon = R.drawable.ic_close,
-            text = R.string.bm_closetab,
-            isBtnFixedColor = isPrivate,
+            iconRes = R.drawable.ic_close,
+            labelRes = R.string.bm_closetab,
             onClick = onClickCloseTab
         )
 
@@ -234,9 +221,8 @@ fun BrowserMenuPortrait(
 
         BrowserMenuButton(
             modifier = Modifier.constrainAs(nuke) { anchorNuke(vault, toggleUserAgent) },
-            icon = R.drawable.ic_nuke,
-            text = R.string.bm_nukethissite,
-            isBtnFixedColor = isPrivate,
+            iconRes = R.drawable.ic_nuke,
+            labelRes = R.string.bm_nukethissite,
             onClick = onClickNuke
         )
 
@@ -244,8 +230,8 @@ fun BrowserMenuPortrait(
 
         BrowserMenuButton(
             modifier = Modifier.constrainAs(closeBrowser) { anchorCloseBrowser(settings, toggleUserAgent) },
-            icon = R.drawable.ic_power,
-            text = R.string.bm_closebrowser,
+            iconRes = R.drawable.ic_power,
+            labelRes = R.string.bm_closebrowser,
             onClick = onClickCloseBrowser
         )
 

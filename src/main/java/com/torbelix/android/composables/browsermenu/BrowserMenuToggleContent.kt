@@ -18,6 +18,8 @@ import androidx.compose.ui.unit.dp
 import com.torbelix.android.R
 import com.torbelix.android.ui.theme.ASBTheme
 import com.torbelix.android.ui.theme.browserMenuItemType
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import com.torbelix.android.composables.utils.MultipleEventsCutterManager
 
 /**
  * Draws a menu toggle whose icon swaps with checked while the label stays fixed. A null enabled is
@@ -74,4 +76,44 @@ internal class BrowserMenuToggleContent(
 
     }
 
+}
+
+/**
+ * Returns a composable that needs the manager before it can draw, and routes clicks through
+ * manager.processEvent instead of calling onClick directly. A null enabled counts as enabled for
+ * the button, while the raw nullable value still goes to ToggleIconContent.
+ */
+fun BrowserMenuToggleContent(
+        modifier: Modifier,
+        isLandscape: Boolean,
+        enabled: Boolean?,
+        interactionSource: MutableInteractionSource,
+        onClick: () -> Unit,
+        highlighted: Boolean,
+        iconResId: Int,
+        labelResId: Int,
+        colorResId: Int,
+        flagsMask: Int
+): @Composable (MultipleEventsCutterManager) -> Unit = {
+    manager ->
+    MenuIconButton(
+            onClick = { manager.processEvent { onClick() } },
+            modifier = modifier.padding(
+                    vertical = if (isLandscape) {
+                        dimensionResource(R.dimen.bmenu_item_padding_landscape)
+                    } else {
+                        dimensionResource(R.dimen.bmenu_item_padding_portrait)
+                    }
+            ),
+            enabled = enabled != false,
+            source = interactionSource,
+            content = BrowserMenuToggleContent(
+                    highlighted,
+                    iconResId,
+                    labelResId,
+                    enabled,
+                    colorResId,
+                    flagsMask
+            )
+    )
 }

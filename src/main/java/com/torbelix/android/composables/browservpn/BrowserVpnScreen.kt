@@ -112,16 +112,16 @@ fun BrowserVpnScreenLandscape(view: View, zoneModel: ZoneModel?, context: Contex
                     end.linkTo(guidingBarrier)
                     top.linkTo(webView.bottom)
                 },
-                modeOn = isBrowserVpnOn == true, trueTxt = stringResource(R.string.browser_vpn_location_on),
-                falseTxt = stringResource(R.string.browser_vpn_location_off),
-                countryCode = context.getString(R.string.vpn_location_template_city_country, zoneModel!!.city,
+                checked = isBrowserVpnOn == true, descriptionOn = stringResource(R.string.browser_vpn_location_on),
+                descriptionOff = stringResource(R.string.browser_vpn_location_off),
+                location = context.getString(R.string.vpn_location_template_city_country, zoneModel!!.city,
                         zoneModel.countryShort),
-                countryShort = zoneModel.countryShort,
-                onText = stringResource(R.string.acc_bvpn_switch),
-                offText = stringResource(R.string.acc_bvpn_switch),
-                vpnSwitchAlpha = if (isBrowserVpnOn == true) 1.0f else 0.3f,
-                isForcedSwitchLabels = isFastestNode == true,
-                WhiteRippleTheme, true, onSwitch, showLocationsList)
+                label = zoneModel.countryShort,
+                checkedSwitchAccDescription = stringResource(R.string.acc_bvpn_switch),
+                uncheckedSwitchAccDescription = stringResource(R.string.acc_bvpn_switch),
+                alpha = if (isBrowserVpnOn == true) 1.0f else 0.3f,
+                selected = isFastestNode == true,
+                rippleTheme = WhiteRippleTheme, expanded = true, onSwitchCheckedChange = onSwitch, onClick = showLocationsList)
         // In landscape the side cards are composed only when device-wide VPN is available. The
         // upgrade card also needs UpgradeManager.available, so an unlocked screen without it shows
         // no card.
@@ -205,16 +205,16 @@ fun BrowserVpnScreenPortrait(view: View, zoneModel: ZoneModel?, context: Context
                     // card is visible.
                     bottom.linkTo(guidingBarrier)
                 },
-                modeOn = isBrowserVpnOn == true, trueTxt = stringResource(R.string.browser_vpn_location_on),
-                falseTxt = stringResource(R.string.browser_vpn_location_off),
-                countryCode = context.getString(R.string.vpn_location_template_city_country, zoneModel!!.city,
+                checked = isBrowserVpnOn == true, descriptionOn = stringResource(R.string.browser_vpn_location_on),
+                descriptionOff = stringResource(R.string.browser_vpn_location_off),
+                location = context.getString(R.string.vpn_location_template_city_country, zoneModel!!.city,
                         zoneModel.countryShort),
-                countryShort = zoneModel.countryShort,
-                onText = stringResource(R.string.acc_bvpn_switch),
-                offText = stringResource(R.string.acc_bvpn_switch),
-                vpnSwitchAlpha = if (isBrowserVpnOn == true) 1.0f else 0.3f,
-                isForcedSwitchLabels = isFastestNode == true,
-                WhiteRippleTheme, true, onSwitch, showLocationsList)
+                label = zoneModel.countryShort,
+                checkedSwitchAccDescription = stringResource(R.string.acc_bvpn_switch),
+                uncheckedSwitchAccDescription = stringResource(R.string.acc_bvpn_switch),
+                alpha = if (isBrowserVpnOn == true) 1.0f else 0.3f,
+                selected = isFastestNode == true,
+                rippleTheme = WhiteRippleTheme, expanded = true, onSwitchCheckedChange = onSwitch, onClick = showLocationsList)
         AnimatedVisibility(visible = !isLocked,
                 modifier = Modifier
                         .wrapContentHeight()

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.browservpn
 
 import androidx.compose.foundation.BorderStroke
@@ -44,7 +46,7 @@ import com.torbelix.android.utils.LocationFlagUtils
 @Composable
 fun CardDeviceWideContent(
     modifier: Modifier = Modifier,
-    locationCode: String?,
+    locationCode: String? = null,
     titleText: String,
     bodyText: String,
     subtitleText: String? = null,
@@ -104,7 +106,7 @@ fun CardDeviceWideContent(
                         modifier = Modifier
                             .size(dimensionResource(R.dimen.dw_flag_icon))
                             .align(Alignment.Center),
-                        model = LocationFlagUtils.getFlagModel(locationCode)
+                        remoteUrl = LocationFlagUtils.getFlagModel(locationCode)
                             .let { model ->
                                 when (model) {
                                     is String -> RemoteImageModel(model)

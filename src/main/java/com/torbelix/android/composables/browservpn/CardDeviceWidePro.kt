@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.browservpn
 
 import androidx.compose.foundation.background
@@ -134,12 +136,12 @@ fun CardDeviceWideProLandscape(
         val body = stringResource(id = R.string.browser_vpn_dwcard_body_pro)
         CardDeviceWideContent(
             modifier = bodyModifier,
-            subtitle = subtitle,
-            title = title,
-            body = body,
-            icon = icon,
+            subtitleText = subtitle,
+            titleText = title,
+            bodyText = body,
+            badgePainter = icon,
             interactionSource = interactionSource,
-            onDeviceWideCard = onDwProCard,
+            onClick = onDwProCard,
         )
     }
 
@@ -217,12 +219,12 @@ fun CardDeviceWideProPortrait(
             val body = stringResource(id = R.string.browser_vpn_dwcard_body_pro)
             CardDeviceWideContent(
                 modifier = bodyModifier,
-                subtitle = subtitle,
-                title = title,
-                body = body,
-                icon = icon,
+                subtitleText = subtitle,
+                titleText = title,
+                bodyText = body,
+                badgePainter = icon,
                 interactionSource = interactionSource,
-                onDeviceWideCard = onDwProCard,
+                onClick = onDwProCard,
             )
         }
     }

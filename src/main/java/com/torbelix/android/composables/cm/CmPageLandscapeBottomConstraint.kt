@@ -3,7 +3,7 @@ package com.torbelix.android.composables.cm
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 
-import helpers.ConstraintHelper
+import com.torbelix.android.composables.utils.ConstraintHelper
 
 /**
  * Constraints for an item spanning the parent's width and anchored to the parent's bottom.

@@ -63,7 +63,7 @@ private class CmPageLandscapeButtons(
                     remember(actionUrl, actionRef) { ButtonConstraints(actionUrl, actionRef) },
                 ),
                 text = buttonText ?: "",
-                textPadding = buttonPadding,
+                verticalPadding = buttonPadding,
                 shape = RoundedCornerShape(dimensionResource(id = R.dimen.cm_page_radius)),
                 onClick = onButtonClick,
             )

@@ -99,10 +99,10 @@ private class CmPageLandscapeContent(
                         bodyRef,
                         remember(guideline, subtitleRef) { LinkConstraints(subtitleRef, guideline) }
                     ),
-                    textRes = linkResId,
+                    textResId = linkResId,
                     textSize = 16f,
                     textColor = ASBTheme.colors.onBackground,
-                    onLinkClick = onLinkClick,
+                    onLinkPressed = onLinkClick,
                 )
             } else if (htmlText != null) {
                 AndroidView(

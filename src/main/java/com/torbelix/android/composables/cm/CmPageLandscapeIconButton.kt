@@ -27,7 +27,7 @@ internal class CmPageLandscapeIconButton(val onClick: () -> Unit, val changedFla
 		IconButton(
 			onClick = onClick,
 			modifier = Modifier.size(dimensionResource(R.dimen.icon_size_large)),
-			content = `ComposableSingletons$CmPageKt`.`lambda-4`
+			content = ComposableSingletonsCmPage.lambda4
 		)
 		if (isTraceInProgress()) {
 			traceEventEnd()

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-import helpers.ConstraintHelper
+import com.torbelix.android.composables.utils.ConstraintHelper
 
 /**
  * Constraints for an item placed beside the given reference: it reaches from the parent's start to

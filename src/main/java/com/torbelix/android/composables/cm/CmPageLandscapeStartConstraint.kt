@@ -3,7 +3,7 @@ package com.torbelix.android.composables.cm
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import constraints.ConstraintHelper
+import com.torbelix.android.composables.utils.ConstraintHelper
 import kotlin.jvm.internal.Lambda
 
 /**

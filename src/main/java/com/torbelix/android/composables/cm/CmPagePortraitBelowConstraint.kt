@@ -3,7 +3,7 @@ package com.torbelix.android.composables.cm
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import layout.ConstraintHelper
+import com.torbelix.android.composables.utils.ConstraintHelper
 
 /**
  * Places the element across the parent, from below [topReference] to the parent's bottom.

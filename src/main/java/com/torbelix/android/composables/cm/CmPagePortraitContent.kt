@@ -65,7 +65,7 @@ class CmPagePortraitContent(
                 )
             },
             text = text,
-            padding = padding,
+            verticalPadding = padding,
             shape = RoundedCornerShape(dimensionResource(R.dimen.cm_page_radius)),
             onClick = onButtonClick
         )

@@ -2,7 +2,7 @@ package com.torbelix.android.composables.cm
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
-import layout.ConstraintHelper
+import com.torbelix.android.composables.utils.ConstraintHelper
 
 /**
  * Places the element across the parent, anchored to the parent's bottom.

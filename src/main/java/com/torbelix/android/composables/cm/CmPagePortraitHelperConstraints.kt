@@ -3,7 +3,7 @@ package com.torbelix.android.composables.cm
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import constraints.ConstrainScopeDimensions
+import com.torbelix.android.composables.utils.ConstraintHelper as ConstrainScopeDimensions
 
 /**
  * Uses the same anchors as CmPagePortraitTopConstraints, from the parent top down to

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.commons
 
 import android.content.Context
@@ -199,7 +201,7 @@ fun AddressBar(
                 onMicrophone,
                 zoneModel,
                 painter,
-                zoneId,
+                ASBTheme.colors.homeColors.addressBarSearchBackground,
                 homeVM,
                 addressBarValue,
                 suggestionAddressBarValue,

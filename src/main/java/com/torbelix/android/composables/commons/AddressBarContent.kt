@@ -1,6 +1,12 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.commons
 
 import android.content.Context
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.foundation.layout.fillMaxSize
+import android.widget.TextView
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -48,7 +54,6 @@ import com.torbelix.android.ui.theme.ASBTheme
  */
 internal class AddressBarContent(
     private val constraintScope: ConstraintLayoutScope,
-    private val onHelpersChanged: () -> Unit,
     private val showSearchEngine: Boolean,
     private val onSearchClick: () -> Unit,
     private val hideBackButton: Boolean,
@@ -73,12 +78,8 @@ internal class AddressBarContent(
 
     @Composable
     operator fun invoke() {
-        // Constraints helpers flag
-        val flags = constraintScope.helpersHashCode
-        constraintScope.reset()
-
         with(constraintScope) {
-            // References are created fresh after reset() on every composition. A reference that no
+            // References are created fresh on every composition. A reference that no
             // branch constrains stays unplaced, so each link to another reference must come from a
             // branch where that reference is laid out.
             val (constraintSearch, constraintBack, constraintTextField, constraintSecondaryAction, constraintScanner, constraintMic, constraintTextFieldClickable) = createRefs()
@@ -416,8 +417,33 @@ internal class AddressBarContent(
                 }
             }
         }
+    }
+}
 
-        // Notify when the constraint helpers changed
-        if (constraintScope.helpersHashCode != flags) onHelpersChanged()
+/**
+ * Composable that fills all available space and only forwards its arguments into a
+ * ConstraintLayout; it adds no state or logic of its own. A missing back or secondary action does
+ * nothing when tapped, and a missing painter falls back to the back arrow.
+ */
+@Composable
+internal fun AddressBarContent(
+    showSearch: Boolean, onSearchClick: () -> Unit, hideBackButton: Boolean,
+    onBackClick: (() -> Unit)?, showToolbar: Boolean, menuItem: Any?,
+    onToolbarClick: (() -> Unit)?, onScanClick: () -> Unit, context: Context, onMicClick: () -> Unit, zoneItem: ZoneModel?,
+    qrIcon: Painter?, qrTint: Color, homeViewModel: HomeFragment.HomeViewModel, query: String, address: String,
+    onEditorAction: (TextView?, Int, KeyEvent?) -> Unit, onSearch: () -> Unit, onQueryChange: (String) -> Unit,
+    onRemoveQuery: () -> Unit,
+) {
+    val backPainter = qrIcon ?: rememberVectorPainter(Icons.Filled.ArrowBack)
+    ConstraintLayout(modifier = Modifier.fillMaxSize()) {
+        // this is the ConstraintLayoutScope receiver, which constraint references have to be
+        // created from, so the children are placed within this layout.
+        AddressBarContent(
+            this, showSearch, onSearchClick, hideBackButton, { onBackClick?.invoke() }, showToolbar, menuItem,
+            { onToolbarClick?.invoke() }, onScanClick, context, onMicClick, zoneItem, backPainter, qrTint,
+            homeViewModel, query, address,
+            { view, keyCode, event -> onEditorAction(view as? TextView, keyCode, event); false },
+            onSearch, onQueryChange, onRemoveQuery
+        )()
     }
 }

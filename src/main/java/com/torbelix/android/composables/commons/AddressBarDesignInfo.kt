@@ -2,7 +2,7 @@ package com.torbelix.android.composables.commons
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Exposes the constraint layout measurer through semantics so that tooling can read its design
@@ -10,6 +10,6 @@ import androidx.constraintlayout.compose.setDesignInfoProvider
  */
 internal class AddressBarDesignInfo(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        semantics.setDesignInfoProvider(measurer)
+        semantics.designInfoProvider = measurer
     }
 }

@@ -10,7 +10,7 @@ import com.torbelix.android.components.addressbar.AddressBarEditor
  * it is invoked with, so both can be passed down to where they are used.
  * The action always receives the wrapped editor and a null event.
  */
-class AddressBarEditorActionListener(
+internal class AddressBarEditorActionListener(
   val action: (editor: TextView, actionId: Int, event: KeyEvent?) -> Unit,
   val editor: AddressBarEditor
 ) : TextView.OnEditorActionListener {

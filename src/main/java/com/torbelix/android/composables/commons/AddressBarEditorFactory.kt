@@ -7,6 +7,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import com.torbelix.android.R
 import com.torbelix.android.components.addressbar.AddressBarEditor
 import com.torbelix.android.fragments.main.HomeFragment
+import unnamed.transparent
 
 /**
  * Builds the native address editor. The zone and view model are assigned before the text, so they
@@ -20,7 +21,7 @@ internal class AddressBarEditorFactory(private val zoneId: Long, private val hom
             this.homeVM = this@AddressBarEditorFactory.homeViewModel
             // This works with maxLines = 1 to keep a long URL on one line that scrolls sideways
             // instead of wrapping.
-            isHorizontallyScrolling = true
+            setHorizontallyScrolling(true)
             setBackgroundColor(this.resources.getColor(R.color.transparent))
             setText(this@AddressBarEditorFactory.text)
             setHint(context.getString(R.string.hint_address))

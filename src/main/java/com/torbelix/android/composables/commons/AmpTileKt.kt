@@ -1,3 +1,4 @@
+@file:Suppress("DEPRECATION_ERROR")
 @file:JvmName("AmpTileKt")
 
 package com.torbelix.android.composables.commons
@@ -29,7 +30,7 @@ import com.torbelix.android.R
 import com.torbelix.android.amp.tiles.data.model.AmpTileView
 import com.torbelix.android.ui.theme.ASBTheme
 import com.torbelix.android.ui.theme.GreenRippleTheme
-import com.torbelix.android.ui.theme.HomeSpeedDialType
+import com.torbelix.android.ui.theme.homeSpeedDialType
 import com.torbelix.android.utils.bitmap.FaviconUtils
 
 /**
@@ -140,7 +141,7 @@ fun AmpTile(
                     .padding(horizontal = dimensionResource(R.dimen.speed_dial_title_gap)),
                 text = view!!.name,
                 color = ASBTheme.colors.onBackground,
-                style = HomeSpeedDialType.body1,
+                style = homeSpeedDialType.body1,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )

@@ -11,6 +11,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.tooling.preview.Preview
@@ -33,7 +34,7 @@ fun AppBar(
     elevation: Dp = AppBarDefaults.TopAppBarElevation,
     backgroundColor: Color = ASBTheme.colors.primary,
     contentColor: Color = ASBTheme.colors.onPrimary,
-    actions: @Composable RowScope.() -> Unit = { AppBarDefaultActions() },
+    actions: @Composable RowScope.() -> Unit = {},
     testTag: String = "appbar"
 ) {
     // Child tags come from testTag, so the default "appbar" gives "appbar_text" and
@@ -71,4 +72,10 @@ fun PreviewAppBar() {
     ASBTheme {
         AppBarPreviewContent()
     }
+}
+
+/** A titled app bar with a back arrow, built on a plain View from the preview's context. */
+@Composable
+private fun AppBarPreviewContent() {
+    AppBar(modifier = Modifier, title = "Title", showBack = true, view = View(LocalContext.current))
 }

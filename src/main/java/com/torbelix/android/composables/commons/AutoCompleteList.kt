@@ -108,7 +108,7 @@ fun LazyListScope.autoCompleteList(
                     shownAutoCompleteSuggestions = srSuggestions
                     (historySuggestions + srSuggestions).forEach { suggestion ->
                         AutoCompleteItem(
-                            null,
+                            Modifier,
                             zoneModel,
                             suggestion,
                             addressBarValue,
@@ -134,7 +134,7 @@ fun LazyListScope.autoCompleteList(
                     }
                     searchTermSuggestionsState.value.forEach { suggestion ->
                         AutoCompleteItem(
-                            null,
+                            Modifier,
                             zoneModel,
                             suggestion,
                             addressBarValue,

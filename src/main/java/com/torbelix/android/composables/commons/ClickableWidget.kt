@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.commons
 
 import androidx.annotation.DrawableRes
@@ -41,7 +43,7 @@ import com.torbelix.android.ui.theme.settingsType
 fun ClickableWidget(
     modifier: Modifier = Modifier,
     @DrawableRes iconResId: Int,
-    contentDescription: String?,
+    contentDescription: String? = null,
     @StringRes titleResId: Int,
     @StringRes subtitleResId: Int? = null,
     iconSize: Dp = dimensionResource(id = R.dimen.widget_default_icon_size),

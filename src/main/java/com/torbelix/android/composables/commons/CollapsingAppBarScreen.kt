@@ -16,14 +16,14 @@ import com.torbelix.android.ui.theme.ASBTheme
 import me.onebone.toolbar.CollapsingToolbarScaffold
 import me.onebone.toolbar.ScrollStrategy
 import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
-import palette.appBarContentColor
+import com.torbelix.android.ui.theme.appBarContentColor
 
 @Composable
 fun CollapsingAppBarScreen(
     modifier: Modifier = Modifier,
     view: View,
     title: String?,
-    titleVisible: Boolean,
+    titleVisible: Boolean = true,
     backgroundColor: Color = ASBTheme.colors.primary,
     contentColor: Color = ASBTheme.appBarContentColor(),
     appBarContent: @Composable RowScope.() -> Unit = {},
@@ -45,11 +45,11 @@ fun CollapsingAppBarScreen(
                 AppBar(
                     modifier = Modifier,
                     title = title,
-                    titleVisible = titleVisible,
+                    showBack = titleVisible,
                     view = view,
                     backgroundColor = backgroundColor,
                     contentColor = contentColor,
-                    appBarContent = appBarContent
+                    actions = appBarContent
                 )
             },
             body = { content() })

@@ -33,7 +33,7 @@ import com.torbelix.android.R
 import com.torbelix.android.ui.theme.ASBTheme
 import com.torbelix.android.ui.theme.searchAppbarType
 
-import palette.textColor
+import com.torbelix.android.ui.theme.textColor
 
 /**
  * The keyboard controller API needs this opt-in, so every caller must opt in as well.

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.commons
 
 import androidx.compose.foundation.Image
@@ -146,7 +148,7 @@ internal fun SelectVpnLocationWidget(
                                     .size(dimensionResource(R.dimen.dw_flag_icon))
                                     .align(Alignment.Center),
                                 // Convert String to RemoteImageModel if needed
-                                model = when (flagModel) {
+                                remoteUrl = when (flagModel) {
                                     is String -> RemoteImageModel(flagModel)
                                     else -> flagModel
                                 }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.commons
 
 import androidx.compose.animation.AnimatedVisibility
@@ -24,11 +26,11 @@ fun SelectorWidget(
     modifier: Modifier? = Modifier,
     step: Int,
     title: String? = null,
-    subtitle: String?,
-    selectorScreenContentDescription: String,
+    subtitle: String? = null,
+    selectorScreenContentDescription: String = "",
     selected: Boolean = false,
-    highlighted: Boolean,
-    enabled: Boolean,
+    highlighted: Boolean = false,
+    enabled: Boolean = true,
     color: Color,
     rippleTheme: RippleTheme,
     icon: Int?,

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.dns
 
 import android.view.View
@@ -44,7 +46,7 @@ import unnamed.figmaGreyLight
 @Composable
 fun CustomDnsSelectorWidget(
     modifier: Modifier = Modifier,
-    visibility: Int,
+    visibility: Int = View.VISIBLE,
     descriptionText: String,
     enabled: Boolean,
     textColor: Color,

@@ -31,7 +31,7 @@ internal class DnsEditorNavIconContent (
     private var ipv6_1Field: MutableState<TextFieldValue>,
     private var ipv6_2Field: MutableState<TextFieldValue>,
     private var ipv6_3Field: MutableState<TextFieldValue>,
-) : @Composable (RowScope.() -> Unit) {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // A new save action is built on each recomposition. It holds the state objects, not their

@@ -1,5 +1,7 @@
 package com.torbelix.android.composables.dns
 
+import androidx.compose.foundation.text.selection.LocalTextSelectionColors
+import androidx.compose.runtime.CompositionLocalProvider
 import android.view.View
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -106,9 +108,8 @@ fun DnsEditorScreen(
         CollapsingAppBarScreen(
             view = view,
             title = stringResource(id = R.string.title_customdns_detail),
-            onClickBack = true,
-            header = {
-                DnsEditorHeader(
+            appBarContent = {
+                DnsEditorNavIconContent(
                     dns,
                     vpnCenterViewModel,
                     onClickSave,
@@ -123,11 +124,10 @@ fun DnsEditorScreen(
                     ipv6_1State,
                     ipv6_2State,
                     ipv6_3State
-                )
+                )(this)
             },
-            body = {
-                DnsEditorBody(
-                    editorColors,
+            content = {
+                CompositionLocalProvider(LocalTextSelectionColors provides editorColors) { DnsEditorScreenContent(
                     dns,
                     focusRequesters,
                     dns_1State,
@@ -142,7 +142,7 @@ fun DnsEditorScreen(
                     nameState,
                     errorState,
                     onClickDelete
-                )
+                ) }
             }
         )
     }
@@ -156,8 +156,8 @@ fun DnsEditorScreen(
 @Composable
 fun DnsEditorScreenPreview() {
     // The preview passes empty refs, so both held values are null.
-    val dns = Ref.ObjectRef<Dns?>()
-    val vpnModel = Ref.ObjectRef<VpnCenterViewModel?>()
+    val dns = Ref.ObjectRef<Dns>()
+    val vpnModel = Ref.ObjectRef<VpnCenterViewModel>()
     ASBTheme {
         Surface(color = ASBTheme.colors.background) {
             DnsEditorScreenPreviewContent(dns,vpnModel)

@@ -136,17 +136,17 @@ internal fun DnsEditorScreenContent(
         // changes to dns.isTlsEnabled do not reset the switch, which shows tlsState from then on.
         val tlsState = remember { mutableStateOf(dns!!.isTlsEnabled) }
         SwitchWidget(
-            paddingSide = headerSidePadding,
+            paddingStart = headerSidePadding,
             paddingTop = dimensionResource(id = R.dimen.gs_menu_item_padding),
             paddingBottom = dimensionResource(id = R.dimen.gs_menu_item_padding),
             enabled = true,
             checked = tlsState.value,
-            textTitle = stringResource(id = R.string.settings_dns_custom_tls_title),
-            textSummaryOn = stringResource(id = R.string.settings_dns_custom_tls_summary_on),
-            textSummaryOff = stringResource(id = R.string.settings_dns_custom_tls_summary_off),
-            onCheckedChange = CustomTlsToggleHandler(dns = dns, toggleState = tlsState)
+            title = stringResource(id = R.string.settings_dns_custom_tls_title),
+            checkedSubtitle = stringResource(id = R.string.settings_dns_custom_tls_summary_on),
+            uncheckedSubtitle = stringResource(id = R.string.settings_dns_custom_tls_summary_off),
+            onSwitch = CustomTlsToggleHandler(dns = dns, toggleState = tlsState)
         )
-        GlobalHeader(textId = R.string.settings_dns_hostnames, paddingSide = headerSidePadding, paddingBottom = headerSidePadding)
+        GlobalHeader(textRes = R.string.settings_dns_hostnames, startPadding = headerSidePadding, bottomPadding = headerSidePadding)
         // Each field's change lambda is remembered per state object, so recomposition reuses the
         // same callback. Each lambda only stores the new value and does no validation.
         TextFieldWithFocusRequesters(
@@ -179,7 +179,7 @@ internal fun DnsEditorScreenContent(
                 { newValue: TextFieldValue -> hostnameTertiary.value = newValue }
             }
         )
-        GlobalHeader(textId = R.string.settings_dns_ip4, paddingSide = headerSidePadding, paddingBottom = headerSidePadding)
+        GlobalHeader(textRes = R.string.settings_dns_ip4, startPadding = headerSidePadding, bottomPadding = headerSidePadding)
         TextFieldWithFocusRequesters(
 
             next = focusRequesters[4],
@@ -210,7 +210,7 @@ internal fun DnsEditorScreenContent(
                 { newValue: TextFieldValue -> ip4Tertiary.value = newValue }
             }
         )
-        GlobalHeader(textId = R.string.settings_dns_ip6, paddingSide = headerSidePadding, paddingBottom = headerSidePadding)
+        GlobalHeader(textRes = R.string.settings_dns_ip6, startPadding = headerSidePadding, bottomPadding = headerSidePadding)
         TextFieldWithFocusRequesters(
 
             next = focusRequesters[7],

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.dns
 
 import android.view.View
@@ -89,7 +91,7 @@ fun DnsSelectorScreen(viewModel: DnsSelectorViewModel,
                                     SelectorWidget(
                                             modifier = Modifier
                                                 .padding(bottom = padding),
-                                            id = index,
+                                            step = index,
                                             title = if (dns.isValid) {
                                                 dns.name
                                             } else {
@@ -105,20 +107,19 @@ fun DnsSelectorScreen(viewModel: DnsSelectorViewModel,
                                                         dns.name)
                                             },
                                             selected = dns.id == selectedId,
-                                            fullHeight = true,
-                                            langBg = ASBTheme.colors.onBackground,
+                                            color = ASBTheme.colors.onBackground,
                                             rippleTheme = GreenRippleTheme,
-                                            customSelection = if (dns.id == selectedId) {
+                                            icon = if (dns.id == selectedId) {
                                                 R.drawable.ic_check_list
                                             } else {
                                                 null
                                             },
-                                            customIcon = if (dns.isTlsEnabled) {
+                                            badge = if (dns.isTlsEnabled) {
                                                 R.drawable.ic_dns_on
                                             } else {
                                                 R.drawable.ic_dns_off
                                             },
-                                            onSelection = {
+                                            onWidget = {
                                                 onDns(index, dns)
                                                 scope.launch {
                                                     lazyListState.animateScrollToItem(0)
@@ -130,22 +131,21 @@ fun DnsSelectorScreen(viewModel: DnsSelectorViewModel,
                                     CustomDnsSelectorWidget(
                                             modifier = Modifier
                                                 .padding(bottom = padding),
-                                            id = index,
-                                            title = if (dns.isValid) {
+                                            descriptionText = if (dns.isValid) {
                                                 dns.name
                                             } else {
                                                 stringResource(
                                                         R.string.settings_dns_name_invalid,
                                                         dns.name)
                                             },
-                                            isValid = dns.isValid,
-                                            langBg = ASBTheme.colors.onBackground,
-                                            customIcon = if (dns.isTlsEnabled) {
+                                            enabled = dns.isValid,
+                                            textColor = ASBTheme.colors.onBackground,
+                                            iconResId = if (dns.isTlsEnabled) {
                                                 R.drawable.ic_dns_on
                                             } else {
                                                 R.drawable.ic_dns_off
                                             },
-                                            onSelection = { onDns(index, dns) },
+                                            onWidget = { onDns(index, dns) },
                                             onEdit = { onEditCustomDns(dns) })
                                 }
                             }

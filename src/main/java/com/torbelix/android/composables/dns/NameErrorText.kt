@@ -21,7 +21,7 @@ import unnamed.figmaTextGreyMedium
 internal class NameErrorText (
     private var columnScope: ColumnScope,
     private var showErrors: MutableState<Boolean>,
-) : @Composable (AnimatedVisibilityScope.() -> Unit) {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         Text(

@@ -169,10 +169,9 @@ fun FeedbackScreen(
         CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
             CollapsingAppBarScreen(
                 modifier = Modifier.fillMaxSize(),
-                componentShowcaseViewGroup = view,
-                headerText = stringResource(R.string.contact_form_title),
-                isAddTopSystemInsets = true
-            ) {
+                view = view,
+                title = stringResource(R.string.contact_form_title),
+                ) {
                 ModalBottomSheetLayout(
                     sheetContent = {},
                     sheetState = sheetState,

@@ -62,9 +62,9 @@ fun GlobalSettingsScreen(
                     val title = stringResource(account.title)
                     ClickableWidget(
                         modifier = Modifier.testTag("account_${title.replace(" ", "_").lowercase()}"),
-                        icon = account.icon,
-                        title = account.title,
-                        subTitle = account.subTitle,
+                        iconResId = account.icon,
+                        titleResId = account.title,
+                        subtitleResId = account.subTitle,
                         onClick = remember(trackUI, account, navigate) {
                             {
                                 // The event is tracked before navigating and is sent even when
@@ -84,9 +84,9 @@ fun GlobalSettingsScreen(
                         val title = stringResource(browser.title)
                         ClickableWidget(
                             modifier = Modifier.testTag("browser_settings_${title.replace(" ", "_").lowercase()}"),
-                            icon = browser.icon,
-                            title = browser.title,
-                            subTitle = browser.subTitle,
+                            iconResId = browser.icon,
+                            titleResId = browser.title,
+                            subtitleResId = browser.subTitle,
                             onClick = remember(trackUI, browser, navigate, defaultBrowserClick) {
                                 {
                                     trackUI(browser.eventAction)
@@ -110,9 +110,9 @@ fun GlobalSettingsScreen(
                     val title = stringResource(device.title)
                     ClickableWidget(
                         modifier = Modifier.testTag("device_settings_${title.replace(" ", "_").lowercase()}"),
-                        icon = device.icon,
-                        title = device.title,
-                        subTitle = device.subTitle,
+                        iconResId = device.icon,
+                        titleResId = device.title,
+                        subtitleResId = device.subTitle,
                         onClick = remember(device, trackUI, navigate) {
                             {
                                 // The pro flag is read when the row is clicked, not when it is
@@ -134,9 +134,9 @@ fun GlobalSettingsScreen(
                     val title = stringResource(about.title)
                     ClickableWidget(
                         modifier = Modifier.testTag("about_${title.replace(" ", "_").lowercase()}"),
-                        icon = about.icon,
-                        title = about.title,
-                        subTitle = about.subTitle,
+                        iconResId = about.icon,
+                        titleResId = about.title,
+                        subtitleResId = about.subTitle,
                         onClick = remember(trackUI, about, navigate, helpAndFeedbackClick) {
                             {
                                 trackUI(about.eventAction)
@@ -160,9 +160,9 @@ fun GlobalSettingsScreen(
                     val title = stringResource(dev.title)
                     ClickableWidget(
                         modifier = Modifier.testTag("dev_${title.replace(" ", "_").lowercase()}"),
-                        icon = dev.icon,
-                        title = dev.title,
-                        subTitle = dev.subTitle,
+                        iconResId = dev.icon,
+                        titleResId = dev.title,
+                        subtitleResId = dev.subTitle,
                         onClick = remember(navigate) {
                             {
                                 // This row navigates without calling trackUI.

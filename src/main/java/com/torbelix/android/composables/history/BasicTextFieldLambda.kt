@@ -21,7 +21,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import colors.appBarContentColor
+import com.torbelix.android.ui.theme.appBarContentColor
 import com.torbelix.android.ui.theme.ASBTheme
 
 /**
@@ -57,7 +57,7 @@ internal class BasicTextFieldLambda(
                 textAlign = TextAlign.Start),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Search),
-            keyboardActions = KeyboardActions(onSearch = remember(keyboardController) { HideKeyboardLambda(keyboardController) }),
+            keyboardActions = KeyboardActions(onSearch = remember(keyboardController) { HideKeyboardAction(keyboardController) }),
             singleLine = true,
             cursorBrush = SolidColor(ASBTheme.appBarContentColor()),
             decorationBox = SearchPlaceholderLambda(textState))

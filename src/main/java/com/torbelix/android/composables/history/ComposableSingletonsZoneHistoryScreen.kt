@@ -21,8 +21,8 @@ import androidx.compose.ui.res.stringResource
 import com.torbelix.android.R
 import com.torbelix.android.ui.theme.ASBTheme
 import com.torbelix.android.ui.theme.zoneHistoryType
-import menu.menuTextColor
-import tint.iconTint
+import com.torbelix.android.ui.theme.menuTextColor
+import com.torbelix.android.ui.theme.iconTint
 
 /**
  * Shared composable content used by the zone history screen.

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.history
 
 import android.view.View
@@ -118,8 +120,7 @@ fun HistoryScreen(view: View, zoneViewModel: ZoneViewModel, syncViewModel: SyncV
     CollapsingAppBarScreen(
         view = view,
         title = stringResource(R.string.bm_history),
-        collapsible = true
-    ) {
+        ) {
         val context = LocalContext.current
         // Starts as an empty list until the repository emits, so the first frame shows no rows.
         // Collection follows the lifecycle.
@@ -145,7 +146,7 @@ fun HistoryScreen(view: View, zoneViewModel: ZoneViewModel, syncViewModel: SyncV
 
 // True when the zone is the default sync target and the default sync profile has the flag enabled
 private fun checkSync(syncViewModel: SyncViewModel, zoneModel: ZoneModel): Boolean =
-    syncViewModel.defaultSyncTargetZoneId == zoneModel.id && syncViewModel.defaultSyncProfile?.isEnabled(40781) == true
+    syncViewModel.getDefaultSyncTargetZoneId() == zoneModel.id && syncViewModel.getDefaultSyncProfile()?.isEnabled(40781) == true
 
 @ExperimentalMaterialApi
 @Composable

@@ -12,7 +12,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import colors.appBarContentColor
+import com.torbelix.android.ui.theme.appBarContentColor
 import com.torbelix.android.R
 import com.torbelix.android.ui.theme.ASBTheme
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
-import colors.appBarContentColor
+import com.torbelix.android.ui.theme.appBarContentColor
 import com.torbelix.android.R
 import com.torbelix.android.ui.theme.ASBTheme
 import com.torbelix.android.ui.theme.searchAppbarType

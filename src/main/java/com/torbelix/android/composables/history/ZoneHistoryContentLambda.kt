@@ -11,7 +11,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextOverflow
-import colors.appBarContentColor
+import com.torbelix.android.ui.theme.appBarContentColor
 import com.torbelix.android.ui.theme.ASBTheme
 
 /**

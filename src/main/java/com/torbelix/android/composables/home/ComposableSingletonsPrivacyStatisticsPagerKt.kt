@@ -11,7 +11,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.torbelix.android.R
 import com.torbelix.android.ui.theme.ASBTheme
-import theming.dropdownItemTextColor
+import com.torbelix.android.ui.theme.dropdownItemTextColor
 
 object ComposableSingletonsPrivacyStatisticsPagerKt {
     /**

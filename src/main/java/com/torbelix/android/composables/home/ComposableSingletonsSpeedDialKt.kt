@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.torbelix.android.R
 import com.torbelix.android.ui.theme.ASBTheme
-import theming.dropdownItemTextColor
+import com.torbelix.android.ui.theme.dropdownItemTextColor
 
 object ComposableSingletonsSpeedDialKt {
     internal val `lambda-1`: @Composable RowScope.() -> Unit = {

@@ -2,7 +2,7 @@ package com.torbelix.android.composables.home
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 private class DesignInfoSemantics(
     private val measurer: Measurer
@@ -13,6 +13,6 @@ private class DesignInfoSemantics(
      * constraints.
      */
     override fun invoke(properties: SemanticsPropertyReceiver) {
-        properties.setDesignInfoProvider(measurer)
+        properties.designInfoProvider = measurer
     }
 }

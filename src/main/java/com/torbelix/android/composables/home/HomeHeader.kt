@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.home
 
 import android.widget.ImageView
@@ -54,7 +56,7 @@ import com.torbelix.android.repo.main.models.ZoneModel
 import com.torbelix.android.ui.theme.ASBTheme
 import com.torbelix.android.ui.theme.BlackRippleTheme
 import com.torbelix.android.ui.theme.GreenRippleTheme
-import com.torbelix.android.ui.theme.HomeType
+import com.torbelix.android.ui.theme.homeType
 import com.torbelix.android.utils.collectAsStateLifecycleAware
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -253,7 +255,7 @@ fun LazyListScope.homeHeader(
                     Text(
                         text = zoneModel?.getDisplayName(LocalContext.current, CustomModeManager.available) ?: "",
                         color = ASBTheme.colors.homeColors.modeNameColor,
-                        style = HomeType.h4,
+                        style = homeType.h4,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(

@@ -23,7 +23,7 @@ internal class HomeScreenBottomBar(
     private val onSearchClick: () -> Unit,
     changedBits: Int,
     private val zoneState: State<ZoneModel?>
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit{
 
     /**
      * Reading zoneState.value inside this composable ties recomposition to zone changes, so the

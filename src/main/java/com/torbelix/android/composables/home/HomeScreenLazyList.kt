@@ -131,7 +131,7 @@ internal class HomeScreenLazyList(
     private val zoneIdState: State<Long?>,
     private val textState: State<String>,
     private val hintState: State<String?>
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit{
 
     // Items are added in a fixed order: header, pinned address bar, speed dials, cards, then the
     // autocomplete list. The opt-in is for stickyHeader, which is experimental foundation API.

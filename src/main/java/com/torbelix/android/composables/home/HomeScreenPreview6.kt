@@ -1,11 +1,21 @@
 package com.torbelix.android.composables.home
 
+import android.view.KeyEvent
+import android.widget.TextView
+
 /**
  * No-argument function whose invoke does nothing; callers share the instance below.
+ * Ignores view, key code and event, null included, and returns nothing.
  */
-internal class HomeScreenPreview6 : Function0<Unit>
+internal class HomeScreenPreview6 : Function0<Unit>, (TextView, Int, KeyEvent?) -> Unit
 {
     override operator fun invoke() {}
+
+    override fun invoke(
+        view: TextView,
+        keyCode: Int,
+        event: KeyEvent?
+    ) = Unit
 
     companion object
     {

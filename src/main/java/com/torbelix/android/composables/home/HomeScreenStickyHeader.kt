@@ -58,7 +58,7 @@ internal class HomeScreenStickyHeader(
     private val textState: State<String>,
     private val hintState: State<String?>,
     private val focusedState: State<Boolean>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit{
 
     @Composable
     override fun invoke(scope: LazyItemScope) {

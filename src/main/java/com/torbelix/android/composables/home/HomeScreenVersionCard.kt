@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.home
 
 import android.os.Build
@@ -42,8 +44,8 @@ fun HomeScreenVersionCard(onClickCard: () -> Unit,
     // These three values are read again on each recomposition. Each button's click lambda copies
     // the value from the composition that built it.
     val crashUserId = CrashManager.getCrashlyticsUser(localCtx)
-    val installationId = retrieveGlobalPropsRepository().getTrackingInstallationId()
-    val fcmToken = FcmManager.getFCMToken()
+    val installationId = retrieveGlobalPropsRepository().trackingInstallationId
+    val fcmToken = FcmManager.FCMToken
 
     Card(
         onClick = onClickCard,

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.home
 
 import androidx.compose.animation.AnimatedVisibility
@@ -46,8 +48,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.distinctUntilChanged
-import branding.figmaTextBlack
-import branding.figmaTextWhite
+import unnamed.figmaTextBlack
+import unnamed.figmaTextWhite
 import com.skydoves.landscapist.ImageOptions
 import com.skydoves.landscapist.glide.GlideImage
 import com.torbelix.android.R

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.home
 
 import androidx.appcompat.widget.AppCompatImageView
@@ -226,7 +228,7 @@ fun SpeedDial(
                         // Delete
                         DropdownMenuItem(onClick = {
                             menuExpanded = false
-                            context.retrieveAmpRepository().removeSpeedDial(it)
+                            retrieveAmpRepository(context).removeSpeedDial(it)
                                 .take(1)
                                 .launchIn(CoroutineScope(Dispatchers.Default))
                         }) {

@@ -153,7 +153,7 @@ private fun updateSpeedDials(
     return if (oneAdBlockActiveIsStrict == true) {
         // remove Sponsored if Strict is enabled
         val organicSpeedDials = unfilteredSpeedDialList!!.stream()
-            .filter { !it!!.isSponsored }
+            .filter { !it!!.isSponsored() }
             .collect(Collectors.toList())
         // columnCount * 2 caps the grid at two rows, including the Add button.
         buildVisibleSpeedDials(columnCount * 2, organicSpeedDials.filterNotNull(), onSponsoredShown)
@@ -185,13 +185,13 @@ fun buildVisibleSpeedDials(
     for (i in 0 until speedDialCount) {
         // Impressions follow the incoming order, before sorting, and fire each time this runs. It
         // runs inside the composable block, so recomposition fires them again.
-        finalList[i]?.let { if (it.isSponsored) onSponsoredShown(it) }
+        finalList[i]?.let { if (it.isSponsored()) onSponsoredShown(it) }
     }
     for (i in 0 until speedDialCount) {
         finalList[i]?.let {
             // Sponsored cards get 2000 down to 2000 - i and organic cards 5000 upward, so the two
             // groups never interleave whatever order CARD_COMPARATOR gives.
-            val cardPriority = if (it.isSponsored) 2000 - i else 5000 + i
+            val cardPriority = if (it.isSponsored()) 2000 - i else 5000 + i
             val speedDialCard: StaticCardData = SpeedDialCard(it.id, StaticCardData.CARD_SD, cardPriority)
             speedDialCard.speedDial = it
             speedDialCardList.add(speedDialCard)

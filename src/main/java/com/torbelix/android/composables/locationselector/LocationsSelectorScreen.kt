@@ -70,8 +70,8 @@ fun LocationsSelectorScreen(
                 bottom.linkTo(anchor = parent.bottom)
             },
                 view = view,
-                titleId = appBarTitle,
-                showAppBar = true) {
+                title = appBarTitle,
+                titleVisible = true) {
 
 
                 val listState = rememberLazyListState()

@@ -32,8 +32,8 @@ internal object ComposableSingletonsZoneSettingsScreen {
 	 */
 	val lambda2: @Composable LazyItemScope.() -> Unit = {
 		GlobalHeader(
-			titleRes = R.string.zone_basics_title,
-			paddingDesired = dimensionResource(id = R.dimen.mode_settings_global_header_padding)
+			textRes = R.string.zone_basics_title,
+			startPadding = dimensionResource(id = R.dimen.mode_settings_global_header_padding)
 		)
 	}
 
@@ -42,8 +42,8 @@ internal object ComposableSingletonsZoneSettingsScreen {
 	 */
 	val lambda3: @Composable LazyItemScope.() -> Unit = {
 		GlobalHeader(
-			titleRes = R.string.zs_data_header,
-			paddingDesired = dimensionResource(id = R.dimen.mode_settings_global_header_padding)
+			textRes = R.string.zs_data_header,
+			startPadding = dimensionResource(id = R.dimen.mode_settings_global_header_padding)
 		)
 	}
 }

@@ -31,7 +31,7 @@ internal class LaunchModeItem(
             modifier = modifier,
             text = stringResource(id = R.string.security_mode_launchnow),
             shape = RoundedCornerShape(size = dimensionResource(id = R.dimen.card_corner_radius)),
-            textStyle = zoneSettingsType.button,
+            style = zoneSettingsType.button,
             onClick = onLaunch
         )
     }

@@ -45,13 +45,13 @@ internal class ResetModeItem(
                 ShowDialogAction(state = showDeleteDialog)
             }
             ActionWidget(
-                text = deleteText,
+                title = deleteText,
                 onClick = onDeleteClick
             )
         } else {
             val restoreText = stringResource(id = R.string.zs_text_restoremode)
             ActionWidget(
-                text = restoreText,
+                title = restoreText,
                 onClick = onRestore
             )
         }

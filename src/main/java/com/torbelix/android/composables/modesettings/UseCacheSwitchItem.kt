@@ -17,7 +17,7 @@ internal class UseCacheSwitchItem(
     private val onToggleClick: () -> Unit,
     private val changedFlags: Int,
     private val useCacheState: State<Boolean>,
-) : LazyItemScope.() -> Unit {
+) : (LazyItemScope) -> Unit{
     
     /**
      * Reading useCacheState.value here subscribes this item to that state, so a change to the
@@ -34,10 +34,10 @@ internal class UseCacheSwitchItem(
         SwitchWidget(enabled = true,
             title = title,
             checked = useCacheState.value,
-            summaryOn = summaryOn,
-            summaryOff = summaryOff,
-            topPadding = dimensionResource(R.dimen.widget_description_padding),
-            summaryColor = greenScheme.widgetSubtitle,
-            onCheckedChange = onToggleClick)
+            checkedSubtitle = summaryOn,
+            uncheckedSubtitle = summaryOff,
+            paddingTop = dimensionResource(R.dimen.widget_description_padding),
+            subtitleColor = greenScheme.widgetSubtitle,
+            onSwitch = onToggleClick)
     }
 }

@@ -28,9 +28,9 @@ class ZoneSettingsAdBlockItem(
         // blocking is on or off.
         val subtitle = stringResource(id = model.adBlockProfile.title)
         ActionWidget(
-            startImageResId = if (value) R.drawable.ic_adblock_on else R.drawable.ic_adblock_off,
-            startImageColor = if (value) ASBTheme.colors.colorAccent else ASBTheme.colors.zoneSettingsColors.iconTint,
-            endImageResId = R.drawable.ic_mode_settings_chevron_right,
+            iconRes = if (value) R.drawable.ic_adblock_on else R.drawable.ic_adblock_off,
+            iconTint = if (value) ASBTheme.colors.colorAccent else ASBTheme.colors.zoneSettingsColors.iconTint,
+            leftIconRes = R.drawable.ic_mode_settings_chevron_right,
             title = title,
             subtitle = subtitle,
             subtitleColor = ASBTheme.colors.zoneSettingsColors.widgetSubtitle,

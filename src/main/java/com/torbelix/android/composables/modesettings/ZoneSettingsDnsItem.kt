@@ -20,18 +20,18 @@ class ZoneSettingsDnsItem(
     fun LazyItemScope.Content() {
         // A null DnsType is treated like one without TLS: off icon, plain tint and plain title.
         ActionWidget(
-            startImageResId =
+            iconRes =
                 if (dnsState.value?.isTlsEnabled == true) {
                     R.drawable.ic_dns_on
                 } else {
                     R.drawable.ic_dns_off
                 },
-            startImageColor =
+            iconTint =
                 when (dnsState.value?.isTlsEnabled) {
                     true -> ASBTheme.colors.colorAccent
                     else -> ASBTheme.colors.zoneSettingsColors.iconTint
                 },
-            endImageResId = R.drawable.ic_mode_settings_chevron_right,
+            leftIconRes = R.drawable.ic_mode_settings_chevron_right,
             title =
                 stringResource(
                     id = if (dnsState.value?.isTlsEnabled == true) R.string.zs_text_dns_secure else R.string.zs_text_dns

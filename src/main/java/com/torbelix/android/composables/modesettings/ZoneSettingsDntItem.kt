@@ -20,13 +20,12 @@ class ZoneSettingsDntItem(
     @Composable
     fun LazyItemScope.Content() {
         SwitchWidget(
-            startImageResId = R.drawable.ic_dnt,
-            startImageColor = ASBTheme.colors.zoneSettingsColors.iconTint,
+            iconRes = R.drawable.ic_dnt,
+            iconColor = ASBTheme.colors.zoneSettingsColors.iconTint,
             title = stringResource(id = R.string.zs_switch_dnt),
-            value = dntState.value,
-            disabled = !preset.isChangeAllowed(ZoneSecurityPreset.PresetComp.DNT),
+            checked = dntState.value,
             enabled = preset.isChangeAllowed(ZoneSecurityPreset.PresetComp.DNT),
-            onClick = onClick
+            onSwitch = onClick
         )
     }
 }

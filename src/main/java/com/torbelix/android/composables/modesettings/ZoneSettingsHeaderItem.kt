@@ -12,6 +12,6 @@ class ZoneSettingsHeaderItem(val res: ZoneSettingsRes) {
 
     @Composable
     fun LazyItemScope.Content() {
-        GlobalHeader(titleRes = res.headerRes)
+        GlobalHeader(textRes = res.headerRes)
     }
 }

@@ -15,9 +15,9 @@ internal class ZoneSettingsLambda11(private val onClick: () -> Unit) {
     @Composable
     operator fun invoke(item: LazyItemScope) {
         ActionWidget(
-            icon = R.drawable.ic_statistics_show,
+            iconRes = R.drawable.ic_statistics_show,
             title = stringResource(id = R.string.stats_settings_title),
-            trailing = R.drawable.ic_mode_settings_chevron_right,
+            leftIconRes = R.drawable.ic_mode_settings_chevron_right,
             iconTint = ASBTheme.colors.zoneSettingsColors.iconTint,
             onClick = onClick
         )

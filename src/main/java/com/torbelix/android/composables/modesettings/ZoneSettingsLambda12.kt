@@ -24,18 +24,16 @@ internal class ZoneSettingsLambda12(
         // editable one does not. All three subtitles use one string, so the text stays the same
         // when the switch is toggled.
         SwitchWidget(
-            icon = R.drawable.ic_delete_tabs,
-            iconTint = ASBTheme.colors.zoneSettingsColors.iconTint,
-            changeAllowed = preset.isChangeAllowed(ZoneSecurityPreset.PresetComp.DTE),
+            iconRes = R.drawable.ic_delete_tabs,
+            iconColor = ASBTheme.colors.zoneSettingsColors.iconTint,
+            enabled = preset.isChangeAllowed(ZoneSecurityPreset.PresetComp.DTE),
             checked = checkedView.value,
             title = stringResource(id = R.string.zs_switch_deletetabs),
-            paddingMedium = dimensionResource(id = R.dimen.widget_description_padding),
-            subtitle = stringResource(id = R.string.zs_switch_deletetabs_descr),
+            subtitlePaddingTop = dimensionResource(id = R.dimen.widget_description_padding),
             checkedSubtitle = stringResource(id = R.string.zs_switch_deletetabs_descr),
             uncheckedSubtitle = stringResource(id = R.string.zs_switch_deletetabs_descr),
-            color = ASBTheme.colors.zoneSettingsColors.widgetSubtitle,
-            divider = !preset.isChangeAllowed(ZoneSecurityPreset.PresetComp.DTE),
-            onClick = onClick
+            subtitleColor = ASBTheme.colors.zoneSettingsColors.widgetSubtitle,
+            onSwitch = onClick
         )
     }
 }

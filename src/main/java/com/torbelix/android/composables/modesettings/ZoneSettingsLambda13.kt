@@ -19,12 +19,12 @@ internal class ZoneSettingsLambda13(
     @Composable
     operator fun invoke(item: LazyItemScope) {
         SwitchWidget(
-            icon = R.drawable.ic_search_suggestions,
-            iconTint = ASBTheme.colors.zoneSettingsColors.iconTint,
-            changeAllowed = true,
+            iconRes = R.drawable.ic_search_suggestions,
+            iconColor = ASBTheme.colors.zoneSettingsColors.iconTint,
+            enabled = true,
             checked = checkedView.value,
             title = stringResource(id = R.string.zs_text_seach_suggestions),
-            onClick = onClick
+            onSwitch = onClick
         )
     }
 }

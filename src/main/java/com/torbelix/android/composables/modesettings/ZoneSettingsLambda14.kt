@@ -19,9 +19,9 @@ internal class ZoneSettingsLambda14(
     operator fun invoke(item: LazyItemScope) {
         SwitchWidget(
             title = stringResource(id = R.string.zs_switch_download),
-            changeAllowed = true,
+            enabled = true,
             checked = checkedView.value,
-            onClick = onClick
+            onSwitch = onClick
         )
     }
 }

@@ -22,12 +22,13 @@ internal class ZoneSettingsLambda15(
         // default for that parameter.
         SwitchWidget(
             title = stringResource(id = R.string.masking_title),
-            changeAllowed = true,
+            enabled = true,
             checked = checkedView.value,
-            subtitle = stringResource(id = R.string.masking_summary),
             checkedSubtitle = stringResource(id = R.string.masking_summary),
-            color = ASBTheme.colors.zoneSettingsColors.widgetSubtitle,
-            onClick = onClick
+            uncheckedSubtitle = stringResource(id = R.string.masking_summary),
+            checkedSubtitle = stringResource(id = R.string.masking_summary),
+            subtitleColor = ASBTheme.colors.zoneSettingsColors.widgetSubtitle,
+            onSwitch = onClick
         )
     }
 }

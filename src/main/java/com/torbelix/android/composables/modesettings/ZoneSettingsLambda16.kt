@@ -15,7 +15,7 @@ internal class ZoneSettingsLambda16(
         // Pro clients see no trailing icon and all others see the pro badge. The check runs on
         // every composition, not once at construction.
         ActionWidget(
-            trailing = if (retrieveClientManager().client.isPro) null else R.drawable.ic_pro_badge,
+            leftIconRes = if (retrieveClientManager().client.isPro) null else R.drawable.ic_pro_badge,
             title = stringResource(id = R.string.zs_text_customdns),
             onClick = onClick
         )

@@ -86,9 +86,9 @@ fun ZoneSettingsScreen(
     CollapsingAppBarScreen(
         view = view,
         title = stringResource(id = R.string.tabs_popup_mode_settings),
-        showHomeAsUp = true,
-        appBarColor = ASBTheme.colors.adBlockColors.appBarBg,
-        appBarTextColor = ASBTheme.colors.adBlockColors.appBarText
+        titleVisible = true,
+        backgroundColor = ASBTheme.colors.adBlockColors.appBarBg,
+        contentColor = ASBTheme.colors.adBlockColors.appBarText
     ) {
         // After the first few named arguments, these are matched by position. The order must
         // follow ZoneSettingsLazyContent's parameter list exactly. Swapping two () -> Unit

@@ -44,12 +44,10 @@ class ZoneSettingsSearchEngineItem(val zone: ZoneModel, val onClick: () -> Unit,
 
         // With no engine yet, the secondary subtitle is empty.
         ActionWidget(
-            leadElementRes = leadElementRes,
-            leadElementTint = leadElementTint,
-            trailElementRes = R.drawable.ic_mode_settings_chevron_right,
+            iconRes = leadElementRes,
+            iconTint = leadElementTint,
+            leftIconRes = R.drawable.ic_mode_settings_chevron_right,
             subtitle = stringResource(id = R.string.zs_text_searchengine),
-            secondarySubtitle = engineState.value?.name ?: "",
-            secondarySubtitleColor = ASBTheme.colors.zoneSettingsColors.widgetSubtitle,
             onClick = onClick
         )
     }

@@ -39,11 +39,11 @@ class ZoneSettingsVpnItem(
                 else -> commPath
             }
         ActionWidget(
-            endImageResId = R.drawable.ic_mode_settings_chevron_right,
+            leftIconRes = R.drawable.ic_mode_settings_chevron_right,
             title = title,
             subtitle = subtitle,
             subtitleColor = ASBTheme.colors.zoneSettingsColors.widgetSubtitle,
-            startImageSrc = imageSrc,
+            imageModel = imageSrc,
             onClick = onClick
         )
     }

@@ -53,7 +53,7 @@ fun MyAccountScreen(
         onClickCancelSubsciption: () -> Unit,
         planTitle: String,
         planDescription: String
-) = CollapsingAppBarScreen(view = view, titleText = stringResource(R.string.settings_my_account), showBackButton = true) {
+) = CollapsingAppBarScreen(view = view, title = stringResource(R.string.settings_my_account), titleVisible = true) {
 
     // The whole column scrolls as one, with the header and every widget inside the collapsing app
     // bar content.
@@ -67,18 +67,18 @@ fun MyAccountScreen(
         // The header always shows its title and logout. Its manage-account action does nothing,
         // and its other clicks forward to the screen callbacks.
         MyAccountHeader(
-                accountSharedFlow = accountSharedFlow,
-                initialAccountState = initialAccountState,
-                showTitle = true,
-                isGrantedPrivacyNerdAccessFlag = hasSubscription,
-                showUpgradeButton = showUpgradeButton,
-                showIcon = showIcon,
-                headerTitle = headerTitle,
-                headerEmail = "",
-                showLogout = true,
-                showHeaderExtra = showHeaderExtra,
-                icon = icon,
-                onManageAccount = {},
+                accountShared = accountSharedFlow,
+                accountState = initialAccountState,
+                isEnabled = true,
+                isPro = hasSubscription,
+                highlightSubtitle = showUpgradeButton,
+                hideDescription = !showIcon,
+                title = headerTitle,
+                description = "",
+                isSettingsSelected = true,
+                showRewardsBadge = showHeaderExtra,
+                painter = icon,
+                onSettingsClick = {},
                 onRewardsClick = { onRewardsClick() },
                 onClickHeader = { onClickHeader() }
         )
@@ -163,7 +163,7 @@ fun MyAccountScreen(
                             text = "Upgrade now",
                             modifier = Modifier.padding(start = 0.dp, top = 0.dp, bottom = 0.dp, end = paddingValueEnd),
                             color = Color.White,
-                            style = rewardsType.buttonText
+                            style = rewardsType.button
                     )
                 }
             }

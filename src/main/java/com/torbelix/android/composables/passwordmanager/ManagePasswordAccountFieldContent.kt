@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.passwordmanager
 
 import android.content.Context
@@ -55,12 +57,12 @@ internal class ManagePasswordAccountFieldContent(
                     width = Dimension.preferredWrapContent
                     start.linkTo(parent.start)
                 },
-                title = if (isPasswordField) R.string.pass_manager_pass
+                textRes = if (isPasswordField) R.string.pass_manager_pass
                 else R.string.pass_manager_username,
                 style = passwordManagerType.subtitle1,
                 color = ASBTheme.colors.colorAccent,
-                paddingStart = dimensionResource(R.dimen.pass_manager_no_padding),
-                paddingEnd = dimensionResource(R.dimen.pass_manager_no_padding)
+                startPadding = dimensionResource(R.dimen.pass_manager_no_padding),
+                endPadding = dimensionResource(R.dimen.pass_manager_no_padding)
             )
 
             Box(modifier = Modifier

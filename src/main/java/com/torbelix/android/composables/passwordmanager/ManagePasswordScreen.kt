@@ -39,8 +39,8 @@ import com.torbelix.android.ui.theme.ASBTheme
 import me.onebone.toolbar.CollapsingToolbarScaffold
 import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
 import me.onebone.toolbar.ScrollStrategy
-import unnamed.FigmaPrimaryWhite
-import unnamed.FigmaTextGreyDark
+import unnamed.figmaPrimaryWhite
+import unnamed.figmaTextGreyDark
 
 /**
  * Manage Password Screen, This screen is used to view login details, modify or delete those details

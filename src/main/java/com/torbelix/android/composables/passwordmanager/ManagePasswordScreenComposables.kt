@@ -19,6 +19,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import com.torbelix.android.R
 import com.torbelix.android.ui.theme.ASBTheme
+import com.torbelix.android.ui.theme.text
 import com.torbelix.android.ui.theme.loginDetailsDialogType
 
 /**

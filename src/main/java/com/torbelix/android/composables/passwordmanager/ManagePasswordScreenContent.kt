@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.passwordmanager
 
 import androidx.compose.foundation.verticalScroll
@@ -60,11 +62,11 @@ fun CollapsingToolbarScaffoldScope.ManagePasswordScreenContent(
         val passwordInputRequester = remember { FocusRequester() }
         GlobalHeader(
             modifier = Modifier,
-            headerTextId = R.string.pass_manager_site,
-            headerTextStyle = passwordManagerType.subtitle1,
-            headerTextColor = ASBTheme.colors.colorAccent,
-            verticalPadding = dimensionResource(R.dimen.pass_manager_padding_small),
-            paddingTop = dimensionResource(R.dimen.pass_manager_hpadding)
+            textRes = R.string.pass_manager_site,
+            style = passwordManagerType.subtitle1,
+            color = ASBTheme.colors.colorAccent,
+            topPadding = dimensionResource(R.dimen.pass_manager_padding_small),
+            topPadding = dimensionResource(R.dimen.pass_manager_hpadding)
         )
         // Kept to one line; a long value is cut with an ellipsis instead of wrapping.
         Text(

@@ -14,7 +14,7 @@ class ManagePasswordTopBarContent(
   private val onBackClick: () -> Unit,
   private val changed: Int,
   private val isMenuExpanded: MutableState<Boolean>
-) : @Composable CollapsingToolbarScope.() -> Unit {
+) : @Composable (CollapsingToolbarScope) -> Unit{
 
   @Composable
   override fun invoke(scope: CollapsingToolbarScope) {

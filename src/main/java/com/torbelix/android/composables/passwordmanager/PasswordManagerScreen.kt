@@ -159,21 +159,20 @@ fun PasswordManagerScreen(
                                     SwitchWidget(
                                         paddingStart = dimensionResource(R.dimen.pass_manager_large_hpadding),
                                         paddingEnd = dimensionResource(R.dimen.pass_manager_hpadding),
-                                        isEnabled = true,
-                                        isChecked = switchState!!,
+                                        enabled = true,
+                                        checked = switchState!!,
                                         title = stringResource(R.string.pass_manager_save_action),
-                                        testTag = "save_passwords_switch"
+                                        tag = "save_passwords_switch"
                                     ) { onSwitchSavePassword(!switchState!!) }
                                     /**************************
                                      **** PASSWORDS HEADER ****
                                      ************************* */
                                     GlobalHeader(
                                         modifier = Modifier.testTag("passwords_header"),
-                                        title = R.string.pass_manager_passwords_header,
-                                        textStyle = passwordManagerType.subtitle1,
-                                        backgroundColor = ASBTheme.colors.colorAccent,
-                                        paddingTop = dimensionResource(id = R.dimen.pass_manager_padding_small),
-                                        paddingStart = dimensionResource(id = R.dimen.pass_manager_hpadding)
+                                        textRes = R.string.pass_manager_passwords_header,
+                                        style = passwordManagerType.subtitle1,
+                                        topPadding = dimensionResource(id = R.dimen.pass_manager_padding_small),
+                                        startPadding = dimensionResource(id = R.dimen.pass_manager_hpadding)
                                     )
                                 }
                             }
@@ -207,7 +206,7 @@ fun PasswordManagerScreen(
                             filteredList.forEach { passwordForm ->
                                 item {
                                     PasswordManagerListItem(
-                                        passwordForm = passwordForm,
+                                        item = passwordForm,
                                         onClick = onItemClick
                                     )
                                 }

@@ -9,6 +9,7 @@ import androidx.compose.ui.res.stringResource
 import com.torbelix.android.R
 import com.torbelix.android.fragments.main.passwordmanager.PasswordManagerViewModel
 import com.torbelix.android.ui.theme.ASBTheme
+import com.torbelix.android.ui.theme.text
 
 /**
  * Same arrow icon, description and tint as the manage-password screen's back icon.

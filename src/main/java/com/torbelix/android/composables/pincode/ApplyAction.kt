@@ -14,7 +14,7 @@ internal fun ApplyAction(
     return {
         // Recorded before onInput runs, so the interaction is logged even if applying the pin
         // throws.
-        AppVM.app.retrieveAnalyticsManager().recordInteraction(screen, "apply")
+        retrieveAnalyticsManager(AppVM.app).recordInteraction(screen, "apply")
         onInput(pinState.value, null, true, false)
         maskState.value = pinState.value.size.maskPin()
     }

@@ -1,6 +1,6 @@
 package com.torbelix.android.composables.pincode
 
-import layout.NodeUpdater
+import com.torbelix.android.composables.utils.NodeUpdater
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference

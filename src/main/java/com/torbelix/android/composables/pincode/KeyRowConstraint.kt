@@ -3,7 +3,7 @@ package com.torbelix.android.composables.pincode
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import constraints.NodeUpdater
+import com.torbelix.android.composables.utils.NodeUpdater
 
 internal fun KeyRowConstraint(
     endTarget: ConstrainedLayoutReference,

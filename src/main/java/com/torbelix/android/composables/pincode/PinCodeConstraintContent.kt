@@ -149,7 +149,7 @@ internal class PinCodeConstraintContent(
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit1, key1Constraint),
-            text = "1",
+            keypadText = "1",
             onClick = remember(onDigitEntered, pinState, pinText) {
                 digitAction(onDigitEntered, pinState, pinText, '1')
             },
@@ -162,7 +162,7 @@ internal class PinCodeConstraintContent(
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit2, key2Constraint),
-            text = "2",
+            keypadText = "2",
             onClick = remember(onDigitEntered, pinState, pinText) {
                 digitAction(onDigitEntered, pinState, pinText, '2')
             },
@@ -173,7 +173,7 @@ internal class PinCodeConstraintContent(
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit3, key3Constraint),
-            text = "3",
+            keypadText = "3",
             onClick = remember(onDigitEntered, pinState, pinText) {
                 digitAction(onDigitEntered, pinState, pinText, '3')
             },
@@ -184,7 +184,7 @@ internal class PinCodeConstraintContent(
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit4, key4Constraint),
-            text = "4",
+            keypadText = "4",
             onClick = remember(onDigitEntered, pinState, pinText) {
                 digitAction(onDigitEntered, pinState, pinText, '4')
             },
@@ -195,7 +195,7 @@ internal class PinCodeConstraintContent(
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit5, key5Constraint),
-            text = "5",
+            keypadText = "5",
             onClick = remember(onDigitEntered, pinState, pinText) {
                 digitAction(onDigitEntered, pinState, pinText, '5')
             },
@@ -206,7 +206,7 @@ internal class PinCodeConstraintContent(
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit6, key6Constraint),
-            text = "6",
+            keypadText = "6",
             onClick = remember(onDigitEntered, pinState, pinText) {
                 digitAction(onDigitEntered, pinState, pinText, '6')
             },
@@ -217,7 +217,7 @@ internal class PinCodeConstraintContent(
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit7, key7Constraint),
-            text = "7",
+            keypadText = "7",
             onClick = remember(onDigitEntered, pinState, pinText) {
                 digitAction(onDigitEntered, pinState, pinText, '7')
             },
@@ -228,7 +228,7 @@ internal class PinCodeConstraintContent(
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit8, key8Constraint),
-            text = "8",
+            keypadText = "8",
             onClick = remember(onDigitEntered, pinState, pinText) {
                 digitAction(onDigitEntered, pinState, pinText, '8')
             },
@@ -239,7 +239,7 @@ internal class PinCodeConstraintContent(
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit9, key9Constraint),
-            text = "9",
+            keypadText = "9",
             onClick = remember(onDigitEntered, pinState, pinText) {
                 digitAction(onDigitEntered, pinState, pinText, '9')
             },
@@ -252,8 +252,8 @@ internal class PinCodeConstraintContent(
         }
         PinActionButton(
             modifier = Modifier.constrainAs(clear, clearConstraint),
-            text = stringResource(R.string.acc_pin_clear),
-            iconRes = R.drawable.ic_pinpad_close,
+            keypadText = stringResource(R.string.acc_pin_clear),
+            iconResId = R.drawable.ic_pinpad_close,
             onClick = remember(onDigitEntered, pinState, pinText) {
                 clearAction(onDigitEntered, pinState, pinText)
             }
@@ -264,7 +264,7 @@ internal class PinCodeConstraintContent(
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit0, key0Constraint),
-            text = "0",
+            keypadText = "0",
             onClick = remember(onDigitEntered, pinState, pinText) {
                 digitAction(onDigitEntered, pinState, pinText, '0')
             },
@@ -275,8 +275,8 @@ internal class PinCodeConstraintContent(
         }
         PinActionButton(
             modifier = Modifier.constrainAs(submit, submitConstraint),
-            text = stringResource(R.string.acc_pin_submit),
-            iconRes = R.drawable.ic_pinpad_checkmark,
+            keypadText = stringResource(R.string.acc_pin_submit),
+            iconResId = R.drawable.ic_pinpad_checkmark,
             onClick = remember(screen, onDigitEntered, pinState, pinText) {
                 submitAction(screen, onDigitEntered, pinState, pinText)
             },

@@ -14,7 +14,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.rememberConstraintLayoutMeasurePolicy
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 import com.torbelix.android.analytics.TrackedScreen
 
@@ -84,7 +84,7 @@ class PinCodeContent(
         MultiMeasureLayout(
             modifier = modifier.semantics {
                 // Expose the measurer's design info to tooling
-                setDesignInfoProvider(measurer)
+                designInfoProvider = measurer
             },
             content = ConstraintLayoutContent(
                 scope = scope,

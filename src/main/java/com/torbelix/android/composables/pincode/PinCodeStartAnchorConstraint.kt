@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.Dimension
 internal class PinCodeStartAnchorConstraint(
     private val useStartAnchor: Boolean,
     private val startAnchor: ConstraintLayoutBaseScope.VerticalAnchor,
-) : (ConstrainScope.() -> Unit) {
+) : (ConstrainScope) -> Unit {
 
     override fun invoke(scope: ConstrainScope) = scope.run {
         if (useStartAnchor) start.linkTo(startAnchor) else start.linkTo(parent.start)

@@ -1,6 +1,6 @@
 package com.torbelix.android.composables.pincode
 
-import constraints.NodeUpdater
+import com.torbelix.android.composables.utils.NodeUpdater
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope

@@ -60,7 +60,7 @@ fun PinFingerprint(
                 painter = painterResource(R.drawable.ic_fingerprint),
                 contentDescription = stringResource(R.string.dlg_title_fingerprint_setup),
                 modifier = Modifier.fillMaxSize(),
-                tint = ASBTheme.colors.pinColors.pinPrimaryButtonContent
+                tint = ASBTheme.colors.pinColors.pinCardContent
             )
         }
         // Shows the same string used as the icon's content description, in the accent color rather

@@ -2,7 +2,7 @@ package com.torbelix.android.composables.pincode
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Semantics configuration for ConstraintLayout tooling information.
@@ -16,6 +16,6 @@ class SemanticsDesignInfo(private val measurer: Measurer) :
      * Lets ConstraintLayout tooling read layout design info from this measurer.
      */
     override fun invoke(properties: SemanticsPropertyReceiver) {
-        properties.setDesignInfoProvider(measurer)
+        properties.designInfoProvider = measurer
     }
 }

@@ -15,9 +15,6 @@ import com.torbelix.android.ui.theme.privacyStatisticsType
 @Composable
 fun LazyItemScope.PrivacyStatisticsHeader() {
     GlobalHeader(
-        caption = R.string.stats_settings_available_stats,
-        captionStyle = privacyStatisticsType.caption,
-        captionColor = ASBTheme.colors.statisticsColors.header,
         bottomPadding = dimensionResource(R.dimen.statistics_header_padding_bottom),
         topPadding = dimensionResource(R.dimen.statistics_header_padding_top_large)
     )

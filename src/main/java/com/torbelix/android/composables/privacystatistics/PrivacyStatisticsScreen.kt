@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.privacystatistics
 
 import android.view.View
@@ -88,7 +90,7 @@ fun PrivacyStatisticsScreen(
     CollapsingAppBarScreen(
         view = view,
         title = stringResource(R.string.stats_settings_title),
-        showBackButton = true
+        titleVisible = true
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
             ReorderableList(
@@ -209,11 +211,11 @@ fun ReorderableList(
                     stat == "StatData.Ui.Helper.Upper.Controls" -> {
                         item {        // header, switch widget and time period at top of lazy list
                             GlobalHeader(
-                                titleResId = R.string.stats_widget_settings_appearance,
-                                textStyle = privacyStatisticsType.caption,
-                                textColor = ASBTheme.colors.statisticsColors.header,
-                                paddingTop = dimensionResource(R.dimen.statistics_header_padding_top),
-                                paddingBottom = dimensionResource(R.dimen.statistics_header_padding_bottom)
+                                textRes = R.string.stats_widget_settings_appearance,
+                                style = privacyStatisticsType.caption,
+                                color = ASBTheme.colors.statisticsColors.header,
+                                topPadding = dimensionResource(R.dimen.statistics_header_padding_top),
+                                bottomPadding = dimensionResource(R.dimen.statistics_header_padding_bottom)
                             )
                             StatisticSwitch(
                                 titleString = stringResource(R.string.stats_widget_settings_show_stats),
@@ -291,11 +293,11 @@ fun ReorderableList(
                                 onTimePeriodClick = { onTimePeriodClick() },
                             )
                             GlobalHeader(
-                                titleResId = R.string.stats_settings_active_stats,
-                                textStyle = privacyStatisticsType.caption,
-                                textColor = ASBTheme.colors.statisticsColors.header,
-                                paddingTop = dimensionResource(R.dimen.statistics_header_padding_top),
-                                paddingBottom = dimensionResource(R.dimen.statistics_header_padding_bottom)
+                                textRes = R.string.stats_settings_active_stats,
+                                style = privacyStatisticsType.caption,
+                                color = ASBTheme.colors.statisticsColors.header,
+                                topPadding = dimensionResource(R.dimen.statistics_header_padding_top),
+                                bottomPadding = dimensionResource(R.dimen.statistics_header_padding_bottom)
                             )
                         }
                     }
@@ -307,11 +309,11 @@ fun ReorderableList(
                         activeStatsCount.value = index     // position of available header, from this index are available stats
                         item {
                             GlobalHeader(
-                                titleResId = R.string.stats_settings_active_available,
-                                textStyle = privacyStatisticsType.caption,
-                                textColor = ASBTheme.colors.statisticsColors.header,
-                                paddingTop = dimensionResource(R.dimen.statistics_header_padding_top),
-                                paddingBottom = dimensionResource(R.dimen.statistics_header_padding_bottom)
+                                textRes = R.string.stats_settings_active_available,
+                                style = privacyStatisticsType.caption,
+                                color = ASBTheme.colors.statisticsColors.header,
+                                topPadding = dimensionResource(R.dimen.statistics_header_padding_top),
+                                bottomPadding = dimensionResource(R.dimen.statistics_header_padding_bottom)
                             )
                         }
                     }

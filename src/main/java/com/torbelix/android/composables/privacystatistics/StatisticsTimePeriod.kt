@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.privacystatistics
 
 import androidx.compose.foundation.LocalIndication

@@ -89,15 +89,15 @@ fun TimePeriodScreen(viewModel: PrivacyStatisticsViewModel,
                     // The check mark and isEnabled come from the same comparison, so at most one
                     // row per hour value is marked.
                     SelectorWidget(
-                        index = index,
+                        step = index,
                         title = title,
                         subtitle = subtitle,
-                        isEnabled = hour == hours,
-                        isClickable = true,
-                        textColor = ASBTheme.colors.statisticsColors.text,
-                        theme = GreenRippleTheme,
-                        endImage = if (hour == hours) R.drawable.ic_check_list else null,
-                        onClick = {
+                        highlighted = hour == hours,
+                        enabled = true,
+                        color = ASBTheme.colors.statisticsColors.text,
+                        rippleTheme = GreenRippleTheme,
+                        icon = if (hour == hours) R.drawable.ic_check_list else null,
+                        onWidget = {
                             duration.value = when (hour) {
                                 // Setting duration recomposes the screen and moves the check mark
                                 // before the caller is notified. The mapping must stay the inverse

@@ -57,8 +57,7 @@ fun SearchEnginesScreen (
             modifier = Modifier.fillMaxSize(),
             view = view,
             title = stringResource(R.string.title_searchengines),
-            withStatusBar = true
-        ) {
+            ) {
             val listState = rememberLazyListState()
             val coroutineScope = rememberCoroutineScope()
 
@@ -74,16 +73,16 @@ fun SearchEnginesScreen (
                             val icon =
                                 SearchEngine.getIconResource(item.id, R.drawable.ic_empty)
                             SelectorWidget(
-                                index = index,
-                                text = item.name,
-                                name = item.name,
+                                step = index,
+                                title = item.name,
+                                selectorScreenContentDescription = item.name,
                                 selected = item.id == selectedId.value,
-                                descriptorSpace = true,
-                                foregroundColor = ASBTheme.colors.onBackground,
+                                enabled = true,
+                                color = ASBTheme.colors.onBackground,
                                 rippleTheme = GreenRippleTheme,
-                                itemImageRight = if (item.id == selectedId.value) R.drawable.ic_check_list else null,
-                                itemImageLeft = icon,
-                                onClickListener = {
+                                icon = if (item.id == selectedId.value) R.drawable.ic_check_list else null,
+                                badge = icon,
+                                onWidget = {
                                     onSearchEngine(index, item)
                                     coroutineScope.launch {
                                         // Launched in the remembered scope, so the scroll

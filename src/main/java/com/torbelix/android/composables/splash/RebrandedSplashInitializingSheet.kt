@@ -20,7 +20,7 @@ internal object RebrandedSplashInitializingSheet {
         BottomSheet(
             modifier = Modifier.testTag("bottomsheet-initializing"),
             title = stringResource(R.string.modal_initializing_title),
-            text = stringResource(R.string.modal_initializing_message),
+            subtitle = stringResource(R.string.modal_initializing_message),
         )
     }
 }

@@ -22,7 +22,7 @@ internal object RebrandedSplashInitializingText {
         SplashText(
             modifier = Modifier.testTag("splash-initializing"),
             text = stringResource(R.string.modal_initializing_title),
-            top = dimensionResource(R.dimen.splash_initialing),
+            topPadding = dimensionResource(R.dimen.splash_initialing),
             style = splashScreenType.body2,
             color = ASBTheme.colors.splashColors.initializingText,
         )

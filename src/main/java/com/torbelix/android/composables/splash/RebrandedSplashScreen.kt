@@ -135,8 +135,7 @@ fun NortonSplashScreen(
                         }
                         .testTag("splash-title"),
                     stringResource(R.string.splash_title),
-                    innerPadding = dimensionResource(R.dimen.splash_no_padding),
-                    lineHeight = if (isLandscape) splashScreenType.h2 else splashScreenType.h1,
+                    bottomPadding = dimensionResource(R.dimen.splash_no_padding),
                     color = ASBTheme.colors.splashColors.text
                 )
 
@@ -149,8 +148,7 @@ fun NortonSplashScreen(
                         }
                         .testTag("splash-body"),
                     stringResource(R.string.splash_descr_rebranding),
-                    innerPadding = descriptionVerticalPadding,
-                    lineHeight = splashScreenType.subtitle1,
+                    bottomPadding = descriptionVerticalPadding,
                     color = ASBTheme.colors.splashColors.text
                 )
 
@@ -183,10 +181,10 @@ fun NortonSplashScreen(
                             end.linkTo(parent.end)
                         }
                         .testTag("splash-policy"),
-                    resId = R.string.pro_disclaimer,
-                    lineHeightSp = 12f,
-                    color = ASBTheme.colors.splashColors.text,
-                    onClickUrl = onClickUrl
+                    textResId = R.string.pro_disclaimer,
+                    lineSpacingMultiplier = 12f,
+                    textColor = ASBTheme.colors.splashColors.text,
+                    onLinkPressed = onClickUrl
                 )
 
                 // The buttons fill the gap between the description and the disclaimer. They fade

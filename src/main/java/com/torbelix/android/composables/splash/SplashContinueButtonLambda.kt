@@ -13,8 +13,8 @@ internal object SplashContinueButtonLambda {
     val continueButtonInstance: @Composable () -> Unit = {
         SplashContinueButton(
             modifier = Modifier.size(dimensionResource(R.dimen.splash_continue_btn_size)),
-            visible = true,
-            onClick = SplashContinueButtonEmptyClick.emptyClickInstance,
+            enabled = true,
+            letsGoBtnClicked = SplashContinueButtonEmptyClick.emptyClickInstance,
         )
     }
 }

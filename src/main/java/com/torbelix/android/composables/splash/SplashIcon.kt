@@ -34,6 +34,7 @@ fun SplashIcon(
             AppCompatImageView(it).apply {
                 with(TentaImageUtils) {
                     setAnimationDrawable(
+                            this@apply,
                             R.drawable.logo_intro_animation,
                             false,
                             if(initialAnimationFinished == true){

@@ -10,8 +10,8 @@ internal object SplashIconLambda {
     val splashIconInstance: @Composable () -> Unit = {
         SplashIcon(
             modifier = Modifier,
-            visible = false,
-            onWizardClosePresent = SplashIconBooleanIgnore.booleanIgnoreInstance,
+            initialAnimationFinished = false,
+            updateAnimationFinished = SplashIconBooleanIgnore.booleanIgnoreInstance,
         )
     }
 }

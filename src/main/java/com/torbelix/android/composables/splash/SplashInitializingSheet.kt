@@ -17,7 +17,7 @@ internal object SplashInitializingSheet {
         BottomSheet(
             modifier = Modifier.testTag("bottomsheet-initializing"),
             title = stringResource(R.string.modal_initializing_title),
-            text = stringResource(R.string.modal_initializing_message),
+            subtitle = stringResource(R.string.modal_initializing_message),
         )
     }
 }

@@ -124,9 +124,9 @@ fun SplashScreen (viewModel: SplashViewModel, onClickUrl: (String) -> Unit,
 					}
 					.testTag("splash-title"),
 					text = stringResource(id = R.string.splash_new_subtitle),
-					horizontalPadding = policyPadding,
-					textStyle = if (landscape) splashScreenType.h2 else splashScreenType.h1,
-					textColor = ASBTheme.colors.splashColors.text
+					startPadding = policyPadding,
+					style = if (landscape) splashScreenType.h2 else splashScreenType.h1,
+					color = ASBTheme.colors.splashColors.text
 				)
 				SplashText(modifier = Modifier
 					.constrainAs(body) {
@@ -136,9 +136,9 @@ fun SplashScreen (viewModel: SplashViewModel, onClickUrl: (String) -> Unit,
 					}
 					.testTag("splash-body"),
 					text = stringResource(id = R.string.splash_descr),
-					horizontalPadding = policyPadding,
-					textStyle = splashScreenType.subtitle1,
-					textColor = ASBTheme.colors.splashColors.text
+					startPadding = policyPadding,
+					style = splashScreenType.subtitle1,
+					color = ASBTheme.colors.splashColors.text
 				)
 				// The disclaimer and the continue button switch on the same flag, so only one of
 				// them is visible at a time.
@@ -171,10 +171,9 @@ fun SplashScreen (viewModel: SplashViewModel, onClickUrl: (String) -> Unit,
 							end.linkTo(parent.end)
 						}
 						.testTag("splash-policy"),
-					links = R.string.pro_disclaimer,
 					textSize = 12f,
 					textColor = ASBTheme.colors.splashColors.text,
-					onClickUrl = onClickUrl
+					onLinkPressed = onClickUrl
 				)
 				// Spans from the body down to the policy, so the button occupies the same vertical
 				// band the disclaimer uses.

@@ -134,9 +134,9 @@ fun RebrandedThankYouScreenLandscape(
                     width = Dimension.fillToConstraints
                 },
             textResId = R.string.pro_purchase_feedback,
-            color = ASBTheme.colors.thankYouColors.title,
+            textColor = ASBTheme.colors.thankYouColors.title,
             textSize = 16f,
-            onClick = { onContactUs() }
+            onLinkPressed = { onContactUs() }
         )
 
         GreenRoundedButton(
@@ -150,10 +150,10 @@ fun RebrandedThankYouScreenLandscape(
                     bottom.linkTo(feedback.top)
                     width = Dimension.fillToConstraints
                 },
-            backgroundRadius = RoundedCornerShape(
+            shape = RoundedCornerShape(
                 dimensionResource(R.dimen.onboardingv4_button_shape)),
             text = stringResource(id = R.string.pro_purchase_start_button),
-            textPadding = dimensionResource(R.dimen.onboarding_skip_margin),
+            verticalPadding = dimensionResource(R.dimen.onboarding_skip_margin),
             onClick = onStartBrowsing
         )
 
@@ -173,9 +173,9 @@ fun RebrandedThankYouScreenLandscape(
                     width = Dimension.fillToConstraints
                 },
             textResId = R.string.pro_disclaimer,
-            color = ASBTheme.colors.thankYouColors.title,
+            textColor = ASBTheme.colors.thankYouColors.title,
             textSize = 12f,
-            onClick = onLinkPressed
+            onLinkPressed = onLinkPressed
         )
 
     }
@@ -250,9 +250,9 @@ fun RebrandedThankYouScreenPortrait(
                     width = Dimension.fillToConstraints
                 },
             textResId = R.string.pro_purchase_feedback,
-            color = ASBTheme.colors.thankYouColors.title,
+            textColor = ASBTheme.colors.thankYouColors.title,
             textSize = 16f,
-            onClick = { onContactUs() }
+            onLinkPressed = { onContactUs() }
         )
 
         GreenRoundedButton(
@@ -265,10 +265,10 @@ fun RebrandedThankYouScreenPortrait(
                     bottom.linkTo(disclaimer.top)
                     width = Dimension.fillToConstraints
                 },
-            backgroundRadius = RoundedCornerShape(
+            shape = RoundedCornerShape(
                 dimensionResource(R.dimen.onboardingv4_button_shape)),
             text = stringResource(id = R.string.pro_purchase_start_button),
-            textPadding = dimensionResource(R.dimen.onboarding_skip_margin),
+            verticalPadding = dimensionResource(R.dimen.onboarding_skip_margin),
             onClick = onStartBrowsing
         )
 
@@ -287,9 +287,9 @@ fun RebrandedThankYouScreenPortrait(
                     width = Dimension.fillToConstraints
                 },
             textResId = R.string.pro_disclaimer,
-            color = ASBTheme.colors.thankYouColors.title,
+            textColor = ASBTheme.colors.thankYouColors.title,
             textSize = 12f,
-            onClick = onLinkPressed
+            onLinkPressed = onLinkPressed
         )
 
     }

@@ -110,14 +110,14 @@ fun ThankYouScreenLandscape(onStartBrowsing: () -> Unit, onContactUs: () -> Unit
                     end.linkTo(image.end)
                     width = Dimension.fillToConstraints
                 },
-            resId = R.string.pro_purchase_feedback,
-            size = 16F,
-            color = ASBTheme.colors.thankYouColors.title,
-            onLinkClick = { onContactUs() }
+            textResId = R.string.pro_purchase_feedback,
+            textSize = 16F,
+            textColor = ASBTheme.colors.thankYouColors.title,
+            onLinkPressed = { onContactUs() }
         )
         GreenRoundedButton(
             text = stringResource(R.string.pro_purchase_start_button),
-            margin = dimensionResource(R.dimen.onboarding_skip_margin),
+            verticalPadding = dimensionResource(R.dimen.onboarding_skip_margin),
             shape = RoundedCornerShape(dimensionResource(R.dimen.onboardingv4_button_shape)),
             modifier = Modifier
                 .constrainAs(button) {
@@ -197,14 +197,14 @@ fun ThankYouScreenPortrait(onStartBrowsing: () -> Unit, onContactUs: () -> Unit)
                     end.linkTo(parent.end)
                     width = Dimension.fillToConstraints
                 },
-            resId = R.string.pro_purchase_feedback,
-            size = 16F,
-            color = ASBTheme.colors.thankYouColors.title,
-            onLinkClick = { onContactUs() }
+            textResId = R.string.pro_purchase_feedback,
+            textSize = 16F,
+            textColor = ASBTheme.colors.thankYouColors.title,
+            onLinkPressed = { onContactUs() }
         )
         GreenRoundedButton(
             text = stringResource(R.string.pro_purchase_start_button),
-            margin = dimensionResource(R.dimen.onboarding_skip_margin),
+            verticalPadding = dimensionResource(R.dimen.onboarding_skip_margin),
             shape = RoundedCornerShape(dimensionResource(R.dimen.onboardingv4_button_shape)),
             modifier = Modifier
                 .padding(top = dimensionResource(R.dimen.onboarding_card_margin))

@@ -12,9 +12,9 @@ fun betweenReferencesConstraints(
     below: ConstrainedLayoutReference
 ): ConstrainScope.() -> Unit =
     {
-        start linkTo parent.start
-        end linkTo parent.end
-        top linkTo above.bottom
-        bottom linkTo below.top
+        start.linkTo(parent.start)
+        end.linkTo(parent.end)
+        top.linkTo(above.bottom)
+        bottom.linkTo(below.top)
         height = Dimension.fillToConstraints
     }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  */
 fun bottomAboveReference(reference: ConstrainedLayoutReference): ConstrainScope.() -> Unit =
     {
-        start linkTo parent.start
-        end linkTo parent.end
-        bottom linkTo reference.top
+        start.linkTo(parent.start)
+        end.linkTo(parent.end)
+        bottom.linkTo(reference.top)
     }

@@ -12,13 +12,13 @@ fun conditionalBottomConstraints(
     first: ConstrainedLayoutReference,
     second: ConstrainedLayoutReference
 ): ConstrainScope.() -> Unit = {
-    start linkTo parent.start
-    end linkTo parent.end
-    top linkTo parent.top
+    start.linkTo(parent.start)
+    end.linkTo(parent.end)
+    top.linkTo(parent.top)
     if (showFirst()) {
-        bottom linkTo first.top
+        bottom.linkTo(first.top)
     } else {
-        bottom linkTo second.top
+        bottom.linkTo(second.top)
     }
     height = Dimension.fillToConstraints
 }

@@ -11,13 +11,13 @@ fun conditionalTopConstraints(
     atParentTop: Boolean
 ): ConstrainScope.() -> Unit = {
     if (atParentTop) {
-        top linkTo parent.top
+        top.linkTo(parent.top)
     } else {
         // Top and bottom both link to reference.bottom, centring this element vertically on that
         // edge.
-        top linkTo reference.bottom
-        bottom linkTo reference.bottom
+        top.linkTo(reference.bottom)
+        bottom.linkTo(reference.bottom)
     }
-    start linkTo parent.start
-    end linkTo parent.end
+    start.linkTo(parent.start)
+    end.linkTo(parent.end)
 }

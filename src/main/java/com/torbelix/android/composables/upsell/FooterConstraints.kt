@@ -9,8 +9,8 @@ object FooterConstraints {
 
     /** Constraints to align the footer at the parent bottom. */
     val instance: ConstrainScope.() -> Unit = {
-        bottom linkTo parent.bottom
-        start linkTo parent.start
-        end linkTo parent.end
+        bottom.linkTo(parent.bottom)
+        start.linkTo(parent.start)
+        end.linkTo(parent.end)
     }
 }

@@ -8,8 +8,8 @@ import androidx.constraintlayout.compose.ConstrainScope
 object ParentBottomStartEnd {
 
     val instance: ConstrainScope.() -> Unit = {
-        bottom linkTo parent.bottom
-        start linkTo parent.start
-        end linkTo parent.end
+        bottom.linkTo(parent.bottom)
+        start.linkTo(parent.start)
+        end.linkTo(parent.end)
     }
 }

@@ -11,9 +11,9 @@ import androidx.constraintlayout.compose.Dimension
  */
 fun referenceBoundedConstraints(reference: ConstrainedLayoutReference): ConstrainScope.() -> Unit =
     {
-        start linkTo parent.start
-        end linkTo parent.end
-        top linkTo parent.top
-        bottom linkTo reference.top
+        start.linkTo(parent.start)
+        end.linkTo(parent.end)
+        top.linkTo(parent.top)
+        bottom.linkTo(reference.top)
         height = Dimension.fillToConstraints
     }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 object TopEndToParent {
 
     val instance: ConstrainScope.() -> Unit = {
-        top linkTo parent.top
-        end linkTo parent.end
+        top.linkTo(parent.top)
+        end.linkTo(parent.end)
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.upsell
 
 import androidx.compose.foundation.background
@@ -95,14 +97,14 @@ fun UpsellCarousel(
                             // below.
                             bottom.linkTo(if (isBuyNow()) indicator.top else buy.top)
                         },
-                    content = {
+                    upsellView = {
                         UpsellCarouselPage1(
                             isBuyNow = isBuyNow,
                             pagerState = pagerState,
                             items
                         )
                     },
-                    onClick = { onClose() }
+                    onClose = { onClose() }
                 )
 
 
@@ -174,8 +176,8 @@ fun UpsellCarousel(
                             top.linkTo(parent.top)
                             bottom.linkTo(buy.top)
                         },
-                    content = { UpsellCarouselPage2(isLandscape = isLandscape, isBuyNow = isBuyNow) },
-                    onClick = { onClose() }
+                    upsellView = { UpsellCarouselPage2(isLandscape = isLandscape, isBuyNow = isBuyNow) },
+                    onClose = { onClose() }
                 )
 
                 if (isBuyNow.invoke()) {
@@ -223,8 +225,8 @@ fun UpsellCarousel(
                             top.linkTo(parent.top)
                             bottom.linkTo(buy.top)
                         },
-                    content = { UpsellCarouselPage3(isLandscape = isLandscape, isBuyNow = isBuyNow) },
-                    onClick = { onClose() }
+                    upsellView = { UpsellCarouselPage3(isLandscape = isLandscape, isBuyNow = isBuyNow) },
+                    onClose = { onClose() }
                 )
 
                 if (isBuyNow()) {
@@ -358,10 +360,10 @@ fun UpsellCarousel(
                                 top.linkTo(parent.top)
                                 bottom.linkTo(buy.top)
                             },
-                        content = {
+                        upsellView = {
                             UpsellCarouselPage2()
                         },
-                        onClick = { onClose() }
+                        onClose = { onClose() }
                     )
                 } else {
                     CompositionLocalProvider(LocalRippleTheme provides GreenRippleTheme) {
@@ -453,7 +455,7 @@ fun UpsellCarousel(
                             top.linkTo(parent.top)
                             bottom.linkTo(if (isBuyNow()) indicator.top else buy.top)
                         },
-                    content = {
+                    upsellView = {
                         UpsellCarouselPage6(
                             isBuyNow = isBuyNow,
                             isLandscape = isLandscape,
@@ -461,7 +463,7 @@ fun UpsellCarousel(
                             items
                         )
                     },
-                    onClick = { onClose() }
+                    onClose = { onClose() }
                 )
 
                 if (isBuyNow.invoke()) {

@@ -13,3 +13,6 @@ fun checkLandscapeOrientation(configuration: Configuration): Boolean {
         else -> false
     }
 }
+
+/** The same check, called on the configuration itself. */
+fun Configuration.checkLandscapeOrientation(): Boolean = checkLandscapeOrientation(this)

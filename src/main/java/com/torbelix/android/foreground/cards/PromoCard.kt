@@ -50,7 +50,7 @@ class PromoCard @Throws(JSONException::class) constructor(cardJson: JSONObject) 
                     val tier: ProOffer? = split.tier
                     retrieveAnalyticsManager(AppVM.app).record(
                         IT.PROMOCARD_DISCARDED,
-                        props = mapOf(
+                        params = mapOf(
                             "card_key" to key,
                             "tier_sku" to (tier?.let { if (!StringUtils.isBlank(it.sku)) it.sku else "N/A" } ?: "N/A"),
                             "price" to getPrice().toDouble(),
@@ -118,7 +118,7 @@ class PromoCard @Throws(JSONException::class) constructor(cardJson: JSONObject) 
         retrieveGlobalPropsRepository().set(expiryCondition, true)
     }
 
-    fun isExpired(): Boolean {
+    val isExpired: Boolean get() {
         return expirationDate.before(Date()) || retrieveGlobalPropsRepository().getBool(expiryCondition, false)!!
     }
 
@@ -131,7 +131,7 @@ class PromoCard @Throws(JSONException::class) constructor(cardJson: JSONObject) 
     }
 
     fun notifyIfNeeded() {
-        retrieveClientManager().isConfirmedPro()
+        retrieveClientManager().isConfirmedPro
             .take(1)
             .onEach {
                 try {
@@ -184,7 +184,7 @@ class PromoCard @Throws(JSONException::class) constructor(cardJson: JSONObject) 
     }
 
     override fun shouldHide(context: Context): Boolean {
-        return super.shouldHide(context) || isExpired()
+        return super.shouldHide(context) || isExpired
     }
 
     override fun toString(): String {
@@ -193,7 +193,7 @@ class PromoCard @Throws(JSONException::class) constructor(cardJson: JSONObject) 
             key,
             splitType,
             if (isRead) "" else "un",
-            if (isExpired()) "expired" else "active",
+            if (isExpired) "expired" else "active",
             TentaUtils.DF_API_TIMESTAMP.format(expirationDate),
             expiryCondition,
             activeSplit
@@ -230,7 +230,7 @@ class PromoCard @Throws(JSONException::class) constructor(cardJson: JSONObject) 
         // Rejection runs only after every field is assigned, because the message is built from
         // toString, which reads the key, expiry state and active split. A blank key, no parsable
         // split, a passed expiration or an already-read card all fail construction.
-        if (StringUtils.isBlank(key) || splits.isEmpty() || isExpired() || isRead) {
+        if (StringUtils.isBlank(key) || splits.isEmpty() || isExpired || isRead) {
             throw CardConfigException("Can't build a promo card with the provided config: $this")
         }
     }

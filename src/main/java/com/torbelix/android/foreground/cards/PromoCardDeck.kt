@@ -105,7 +105,7 @@ class PromoCardDeck private constructor(source: String?) : ArrayList<PromoCard?>
                 // Records one event only if at least one new key was seen, e.g. "a, b".
                 if (sb.isNotEmpty()) {
                     retrieveAnalyticsManager(AppVM.app).record(
-                        IT.RC_FETCHED, values = mapOf("key" to key, "value" to sb.toString())
+                        IT.RC_FETCHED, params = mapOf("key" to key, "value" to sb.toString())
                     )
                 }
             } catch (e: CardConfigException) {

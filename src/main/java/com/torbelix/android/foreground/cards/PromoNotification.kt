@@ -9,7 +9,7 @@ import androidx.core.app.NotificationCompat
 import com.bumptech.glide.Glide
 import com.torbelix.android.jobs.BrowserNotification
 import com.torbelix.android.jobs.create
-import com.torbelix.android.jobs.getChannelTitle
+import com.torbelix.android.jobs.channelTitle
 import com.torbelix.android.logic.R
 import com.torbelix.android.metafs.bitmap.RemoteImageModel
 import com.torbelix.android.repo.AppVM
@@ -87,7 +87,7 @@ class PromoNotification private constructor(json: JSONObject) : LocalizedContent
                             NotificationCompat.BigTextStyle()
                                 .bigText(content)
                                 .setBigContentTitle(title)
-                                .setSummaryText(app.getString(type.getChannelTitle()))
+                                .setSummaryText(app.getString(type.channelTitle))
                         )
                         .setSmallIcon(R.drawable.ic_logo_mini_placeholder)
                         .setColor(app.getColor(R.color.color_accent))
@@ -144,10 +144,10 @@ class PromoNotification private constructor(json: JSONObject) : LocalizedContent
         val localeTag = locale.toLanguageTag()
         val language = locale.language
 
-        this.title = json.getLocalizedString("title", localeTag, language)
-        this.content = json.getLocalizedString("content", localeTag, language)
-        this.deeplink = json.getLocalizedString ("deeplink", localeTag, language)
-        this.image = json.getLocalizedString ("image", localeTag, language)
+        this.title = getLocalizedString(json, "title", localeTag, language)
+        this.content = getLocalizedString(json, "content", localeTag, language)
+        this.deeplink = getLocalizedString(json, "deeplink", localeTag, language)
+        this.image = getLocalizedString(json, "image", localeTag, language)
         // Without "sticky" the notification is ongoing.
         this.sticky = json.optBoolean("sticky", true)
 

@@ -15,6 +15,6 @@ class SpeedDialCard(
         get() = Long.MAX_VALUE - priorityPeriod
 
     init {
-        this.priorityPeriod = sort.toLong()
+        this.priorityPeriod = sort
     }
 }

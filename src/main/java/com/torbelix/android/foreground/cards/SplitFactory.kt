@@ -43,5 +43,5 @@ interface SplitFactory<D> {
      * @param splits all available splits
      * @return flow emitting the best matching split for application from [splits] at the end
      */
-    fun loadActiveSplit(context: Context, splits: ArrayList<Split>): Flow<Split>
+    fun loadActiveSplit(context: Context, splits: ArrayList<Split>): Flow<Split?>
 }

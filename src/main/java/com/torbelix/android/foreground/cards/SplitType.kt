@@ -11,7 +11,7 @@ enum class SplitType(private val factory: SplitFactory<*>) {
 
     fun getActiveSplit(context: Context, splits: ArrayList<Split>): Split? = factory.getActiveSplit(context, splits)
 
-    fun loadActiveSplit(context: Context, splits: ArrayList<Split>): Flow<Split> = factory.loadActiveSplit(context, splits)
+    fun loadActiveSplit(context: Context, splits: ArrayList<Split>): Flow<Split?> = factory.loadActiveSplit(context, splits)
 
     companion object {
         // Locale.ROOT keeps uppercasing independent of the device language. Names other than user

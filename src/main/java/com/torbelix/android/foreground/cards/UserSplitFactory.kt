@@ -47,7 +47,7 @@ class UserSplitFactory : SplitFactory<Client> {
     override fun getSplitKey(context: Context, data: Client?) =
         if (data == null) "guest"
         else if (data.isActive) "pro"
-        else if (data.hasActiveReward()) "rewarded"
+        else if (data.hasActiveReward) "rewarded"
         else if (!data.isGuest) "member"
         else "guest"
 }

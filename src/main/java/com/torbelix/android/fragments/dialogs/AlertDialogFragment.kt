@@ -51,7 +51,7 @@ class AlertDialogFragment : DialogFragment() {
    }
 
 
-   private var listener: TentaDialogListener? = null
+   var listener: TentaDialogListener? = null
 
    /**
     * Runs when the dialog is cancelled by back press or an outside tap. Button clicks go to the

@@ -53,7 +53,7 @@ abstract class AvastDialogFragmentBase : DialogFragment() {
 
    override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
-      val app: Application = AppVM.getApp()
+      val app: Application = AppVM.app
       val factory = SavedStateViewModelFactory(app, this, savedInstanceState)
       ViewModelProvider(requireActivity(), factory)
    }

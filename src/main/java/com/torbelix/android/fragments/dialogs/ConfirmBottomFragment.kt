@@ -136,10 +136,8 @@ class ConfirmBottomFragment : BottomSheetFragment() {
             linkHandler != null -> {
                 UIUtils.linkify(body, object : LinkSpan.LinkSpanHandler {
                     
-                    override fun onClick(v: View?, link: URLSpan?) {
-                        // A null view or span from the span callback throws here rather than
-                        // reaching the handler.
-                        linkHandler!!.onClick(this@ConfirmBottomFragment, v!!, link!!)
+                    override fun onClick(v: View, link: URLSpan) {
+                        linkHandler!!.onClick(this@ConfirmBottomFragment, v, link)
                     }
                 })
             }
@@ -182,7 +180,7 @@ class ConfirmBottomFragment : BottomSheetFragment() {
         }
 
         // Bundle must include existing base values
-        val finalBundle = bundle
+        val finalBundle = getBundle()
         // The incoming keys overwrite any base key of the same name. All other base values are
         // kept.
         finalBundle.putAll(b)

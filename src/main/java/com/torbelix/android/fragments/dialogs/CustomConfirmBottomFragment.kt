@@ -127,10 +127,8 @@ class CustomConfirmBottomFragment : BottomSheetFragment() {
 
                 UIUtils.linkify(tv, object : LinkSpan.LinkSpanHandler {
                     
-                    override fun onClick(v: View?, link: URLSpan?) {
-                        // A null view or span from the span callback throws here rather than
-                        // reaching the handler.
-                        linkHandler!!.onClick(this@CustomConfirmBottomFragment, v!!, link!!)
+                    override fun onClick(v: View, link: URLSpan) {
+                        linkHandler!!.onClick(this@CustomConfirmBottomFragment, v, link)
                     }
                 })
             }
@@ -152,7 +150,7 @@ class CustomConfirmBottomFragment : BottomSheetFragment() {
         }
 
         // Bundle must include existing base values
-        val finalBundle = bundle
+        val finalBundle = getBundle()
         finalBundle.putAll(b)
 
         super.setArguments(finalBundle)

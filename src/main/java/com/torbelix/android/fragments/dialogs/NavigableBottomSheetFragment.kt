@@ -39,7 +39,7 @@ abstract class NavigableBottomSheetFragment : BottomSheetFragment(), Navigable,
         navController?.apply {
             // Navigation only proceeds when this sheet's destination is the top of the back stack.
             // A call from a sheet that is no longer on top is logged and ignored.
-            if (isCurrentDestination(getCurrentDestinationId())) {
+            if (isCurrentDestination(currentDestinationId)) {
                 navigate(directions, navOptions)
             } else Logger.NAV.w {
                 "not navigating to ${directions::class.java.simpleName}, " +
@@ -52,7 +52,7 @@ abstract class NavigableBottomSheetFragment : BottomSheetFragment(), Navigable,
 
     override fun navigateUp(): Boolean {
         return navController?.let { navController ->
-            if (isCurrentDestination(getCurrentDestinationId())) {
+            if (isCurrentDestination(currentDestinationId)) {
                 this@NavigableBottomSheetFragment.navController?.navigateUp() ?: false
             } else {
                 Logger.NAV.w { "not navigating up, current destination is not the tip (in ${this::class.java.simpleName})!" }
@@ -97,7 +97,7 @@ abstract class NavigableBottomSheetFragment : BottomSheetFragment(), Navigable,
 
     override fun popBackStack(destinationId: Int?, inclusive: Boolean?): Boolean {
         return navController?.let { navController ->
-            if (isCurrentDestination(getCurrentDestinationId())) {
+            if (isCurrentDestination(currentDestinationId)) {
                 // A null destinationId pops one entry; inclusive defaults to false.
                 destinationId?.let {
                     navController.popBackStack(destinationId, inclusive ?: false)

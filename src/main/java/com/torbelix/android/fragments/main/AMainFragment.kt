@@ -1,5 +1,6 @@
 package com.torbelix.android.fragments.main
 
+import com.torbelix.android.fragments.log
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.SavedStateViewModelFactory

@@ -66,12 +66,12 @@ abstract class ATentaFragment : TrackedFragment(), Navigable, ResultNavigable {
     /* --------------- utils --------------- */
 
     private fun hideNoNetworkWarning() {
-        Logger.x.w { "hiding network warning in ${javaClass.simpleName}" }
+        Logger.NAV.w { "hiding network warning in ${javaClass.simpleName}" }
         // childFragmentManager throws when the fragment is not attached, so a null host is checked
         // first.
         val parent = if (host == null) null else childFragmentManager
         if (parent == null) {
-            Logger.x.w { "can't hide no network warning, ${javaClass.simpleName} has no child fragment manager" }
+            Logger.NAV.w { "can't hide no network warning, ${javaClass.simpleName} has no child fragment manager" }
             return
         }
         val confirmFragment = parent.findFragmentByTag("confirm-no-network")
@@ -82,16 +82,16 @@ abstract class ATentaFragment : TrackedFragment(), Navigable, ResultNavigable {
     }
 
     private fun showNoNetworkWarning(callback: CommonDialogListener) {
-        Logger.x.w { "showing network warning in ${javaClass.simpleName}" }
+        Logger.NAV.w { "showing network warning in ${javaClass.simpleName}" }
         val parent = if (host == null) null else childFragmentManager
         if (parent == null) {
-            Logger.x.w { "can't show no network warning, ${javaClass.simpleName} has no child fragment manager or already has the warning!" }
+            Logger.NAV.w { "can't show no network warning, ${javaClass.simpleName} has no child fragment manager or already has the warning!" }
             return
         }
         // The tag is shared with hideNoNetworkWarning. This check keeps repeated disconnect events
         // from stacking warnings.
         if (parent.findFragmentByTag("confirm-no-network") is ConfirmBottomFragment) {
-            Logger.x.w { "can't show no network warning, ${javaClass.simpleName} already has it!" }
+            Logger.NAV.w { "can't show no network warning, ${javaClass.simpleName} already has it!" }
             return
         }
         val title = getString(R.string.snack_error_no_network)
@@ -133,17 +133,17 @@ abstract class ATentaFragment : TrackedFragment(), Navigable, ResultNavigable {
                 try {
                     view?.let { return Navigation.findNavController(it) }
                 } catch (e: Exception) {
-                    Logger.x.w { e }
+                    Logger.NAV.wt { e }
                 }
                 try {
                     activity?.let { return Navigation.findNavController(it, com.torbelix.android.logic.R.id.main_nav_host_fragment) }
                 } catch (e: Exception) {
-                    Logger.x.w { e }
+                    Logger.NAV.wt { e }
                 }
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().log("error getting nav controller from activity:${activity} or view:${view} for ${javaClass.simpleName}: ${e.message}")
                 FirebaseCrashlytics.getInstance().recordException(e)
-                Logger.x.w { e }
+                Logger.NAV.wt { e }
                 return null
             }
             FirebaseCrashlytics.getInstance().log("could not get nav controller from activity:${activity} or view:${view} for ${javaClass.simpleName}")
@@ -164,7 +164,7 @@ abstract class ATentaFragment : TrackedFragment(), Navigable, ResultNavigable {
     open fun getVMProvider(withVMFactory: ViewModelProvider.Factory?): ViewModelProvider? {
         val controller = navController
         if (controller == null) {
-            Logger.x.w { "can't create VM provider for the nav controller is null in ${javaClass.simpleName}!" }
+            Logger.NAV.w { "can't create VM provider for the nav controller is null in ${javaClass.simpleName}!" }
             return null
         }
         return if (withVMFactory == null)
@@ -415,7 +415,7 @@ abstract class ATentaFragment : TrackedFragment(), Navigable, ResultNavigable {
     /** called when the network gets disconnected */
     @CallSuper
     fun onNetworkDisconnected() {
-        showNoNetworkWarning(object : CommonDialogListener {
+        showNoNetworkWarning(object : CommonDialogListener() {
             override fun onAny(dialogFragment: DialogFragment?, action: CommonDialogListener.DialogAction) {
                 if (action == CommonDialogListener.DialogAction.POSITIVE) {
                     // Only the positive (okay) action leaves the screen. Other actions just close
@@ -442,7 +442,7 @@ abstract class ATentaFragment : TrackedFragment(), Navigable, ResultNavigable {
             // on the next start.
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 connectedFlow.cancellable().collect { isConnected ->
-                    Logger.x.w { "network connected: \$connected" }
+                    Logger.NAV.w { "network connected: \$connected" }
                     if (!isConnected) onNetworkDisconnected() else onNetworkConnected()
                 }
             }

@@ -41,7 +41,7 @@ class AccountBadgeMediator : MediatorLiveData<Int?>() {
         try {
             addSource(syncLiveData) {
                 // A null profile counts as sync disabled.
-                syncEnabled = it != null && it.isEnabled
+                syncEnabled = it != null && it.isEnabled()
                 value = badge
             }
         } catch (e: Exception) {
@@ -66,7 +66,7 @@ class AccountBadgeMediator : MediatorLiveData<Int?>() {
         val syncLD = syncLiveData.asLiveData()
         try {
             addSource(syncLD) {
-                syncEnabled = it != null && it.isEnabled
+                syncEnabled = it != null && it.isEnabled()
                 value = badge
             }
         } catch (e: Exception) {

@@ -34,7 +34,7 @@ import javax.inject.Inject
 @ExperimentalFoundationApi
 @ExperimentalMaterialApi
 @AndroidEntryPoint
-class AdBlockFragment : BasicFragment(), DynamicBrowserUICustomizer {
+class AdBlockFragment : Hilt_AdBlockFragment(), DynamicBrowserUICustomizer {
 
     @Inject
     lateinit var adBlockManager: AdBlockManager

@@ -14,7 +14,7 @@ class BadgeCountCollector(
         val count = value ?: 0
         // Debug message is built but not consumed here
         UnseenCountLog(count)
-        val view = base.bottomBar.findViewByMenuId<View>(R.id.nav_zonesettings)
+        val view = base.bottomBar.findViewByMenuId(R.id.nav_zonesettings)
         // If the menu item view is not present, this emission changes nothing.
         if (null != view) {
             // Clearing the overlay first removes the previous badge so badges never stack across

@@ -23,7 +23,7 @@ abstract class BrowserFragmentBase : BrowserFragmentBase0() {
     private var state = State.PAUSED
     
     val isXWalkReady: Boolean
-        get() = XWalkExtensionsInit.isInitialized
+        get() = XWalkExtensionsInit.isInitialized()
     
     val isXWalkResumed: Boolean
         get() = state == State.RESUMED_XWALK

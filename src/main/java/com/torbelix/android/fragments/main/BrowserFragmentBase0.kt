@@ -53,7 +53,7 @@ import com.torbelix.android.reward.repo.RewardsRepository
 import com.torbelix.android.ui.theme.ASBTheme
 import com.torbelix.android.utils.LocationFlagUtils
 import com.torbelix.android.utils.collectAsStateLifecycleAware
-import com.torbelix.android.utils.collectLifecycleAware
+import com.torbelix.android.utils.flow.collectLifecycleAware
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -175,8 +175,9 @@ abstract class BrowserFragmentBase0 : MainContentFragment() {
     @Inject
     lateinit var metaFsManager: MetaFsManager
 
-    val addressBarListener =
-        AddressBarEditor.Listener { editing -> onAddressBarEditingChanged(editing) }
+    val addressBarListener = object : AddressBarEditor.Listener {
+        override fun onEditingChanged(editing: Boolean) = onAddressBarEditingChanged(editing)
+    }
 
     /**
      * Set at construction so the transitions are in place before the fragment is first added.
@@ -258,7 +259,7 @@ abstract class BrowserFragmentBase0 : MainContentFragment() {
                 .centerInside()
                 .listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
-                        e: GlideException?, model: Any,
+                        e: GlideException?, model: Any?,
                         target: Target<Bitmap>, isFirstResource: Boolean
                     ): Boolean {
                         if (view != null) {
@@ -270,7 +271,7 @@ abstract class BrowserFragmentBase0 : MainContentFragment() {
                     }
 
                     override fun onResourceReady(
-                        resource: Bitmap?, model: Any,
+                        resource: Bitmap, model: Any,
                         target: Target<Bitmap>,
                         dataSource: DataSource, isFirstResource: Boolean
                     ): Boolean {
@@ -366,10 +367,10 @@ abstract class BrowserFragmentBase0 : MainContentFragment() {
             setTheme(content.context.getColor(R.color.background), false)
             setOnClickListener(this@BrowserFragmentBase0)
             editor?.let {
-                editor.setZoneId(zoneId)
+                editor.zoneId = zoneId
                 editor.addListener(addressBarListener)
                 editor.setOnEditorActionListener(this@BrowserFragmentBase0)
-                editor.setBrowserViewModel(browserStateVM)
+                editor.browserViewModel = browserStateVM
             }
         }
         content.findViewById<View>(R.id.btn_spc)
@@ -379,7 +380,9 @@ abstract class BrowserFragmentBase0 : MainContentFragment() {
     open fun setupBottomBar(content: ListenableMotionLayout) {
         content.findViewById<BottomBar>(R.id.bottom_bar)
             .apply {
-                setBottomItemListener { menuItemId -> onItemClicked(menuItemId) }
+                setBottomItemListener(object : BottomBar.BottomItemListener {
+                    override fun onItemClicked(menuId: Int) = this@BrowserFragmentBase0.onItemClicked(menuId)
+                })
                 setTextual(R.id.nav_tabs)
                 val padding = this@BrowserFragmentBase0.resources
                     .getDimensionPixelSize(R.dimen.bottombar_item_padding_main)
@@ -443,7 +446,7 @@ abstract class BrowserFragmentBase0 : MainContentFragment() {
     /**
      * Editing moves the layout to its extra state, and leaving edit mode returns from it.
      */
-    private fun onAddressBarEditingChanged(isEditing: Boolean) {
+    internal fun onAddressBarEditingChanged(isEditing: Boolean) {
         when {
             isEditing -> {
                 browserContent!!.transitionToExtra()
@@ -511,7 +514,7 @@ abstract class BrowserFragmentBase0 : MainContentFragment() {
         // Counts that arrive while no web view exists are dropped.
         metaFsManager.recentCount.unseenDownloadCount.collectLifecycleAware(viewLifecycleOwner) { count ->
             if (web != null) {
-                web?.unseenDownloadCount = count.toLong()
+                web?.unseenDownloadCount = (count ?: 0).toLong()
             }
         }
         browserStateVM.hasReward.collectLifecycleAware(viewLifecycleOwner) {

@@ -8,5 +8,5 @@ internal class BrowserFragmentMayLoad1(
 	 * Fragment state is read when invoked, not captured, so values reflect that moment.
 	 */
 	override fun invoke() =
-		"$mayLoad [xwalkresumed: ${fragment.isXWalkResumed} && connected: ${fragment.browserConnection.isConnected} && hostresolver: ${fragment.browserConnection.hostResolver}]"
+		"$mayLoad [xwalkresumed: ${fragment.isXWalkResumed} && connected: ${fragment.browserConnection.isConnected()} && hostresolver: ${fragment.browserConnection.hostResolver}]"
 }

@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 @ExperimentalMaterialApi
-class BrowserMenuFragment : BrowserFragment() {
+class BrowserMenuFragment : Hilt_BrowserMenuFragment() {
 
     @ApplicationContext
     @Inject
@@ -90,7 +90,7 @@ class BrowserMenuFragment : BrowserFragment() {
             view.accessibilityPaneTitle = getString(R.string.acc_bottombar_bm)
         }
 
-        BrowserMenuFragmentArgs.fromBundle(bundle).let { args ->
+        BrowserMenuFragmentArgs.fromBundle(getBundle()).let { args ->
             tab = args.tab
             zone = args.zone
             // The navigation arguments must carry a zone; a missing one throws here, and zoneId is
@@ -173,7 +173,7 @@ class BrowserMenuFragment : BrowserFragment() {
                 } else {
                     zoneViewModel.removeBookmark(tab!!.url)
                 }
-                val zoneId = syncViewModel.defaultSyncTargetZoneId
+                val zoneId = syncViewModel.getDefaultSyncTargetZoneId()
                 // Requires a default sync target zone; a null id throws here.
                 syncViewModel.scheduleUpdate(zoneId!!, 32904)
             }
@@ -270,7 +270,7 @@ class BrowserMenuFragment : BrowserFragment() {
                     retrieveCardsRepository().insertSpeedDial(tab!!.url, tab!!.title, null, tab!!.faviconId, null).also {
                         viewLifecycleOwner.lifecycleScope.launch {
                             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                                it.take(1).collect { dial: SpeedDial ->
+                                it.take(1).collect { dial: SpeedDial? ->
                                     val logMessage = { "Browsermenu - speed dial created: $dial" }
                                 }
                             }
@@ -296,7 +296,7 @@ class BrowserMenuFragment : BrowserFragment() {
     fun dismissAvastDialog() {
         (dialog as? AvastDialog)?.let {
             // When a request code is set, result 1 is reported before the dialog is dismissed.
-            navigationResultRequestCode?.also { rc -> navSharedState!!.setResult(rc, 1, null) }
+            requestCode?.also { rc -> navSharedState!!.setResult(rc, 1, null) }
             onDismiss(it)
         }
     }

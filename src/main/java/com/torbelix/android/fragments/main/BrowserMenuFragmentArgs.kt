@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import com.google.firebase.c_2
 import com.torbelix.android.repo.main.models.TabModel
 import com.torbelix.android.repo.main.models.ZoneModel
 import java.io.Serializable
@@ -73,7 +72,8 @@ data class BrowserMenuFragmentArgs(
             
             var requestCode: String? = null
             // If this check fails, the missing-argument error below is thrown.
-            if (c_2.g(bundle, "bundle", BrowserMenuFragmentArgs::class.java, "zone")) {
+            bundle.setClassLoader(BrowserMenuFragmentArgs::class.java.classLoader)
+            if (bundle.containsKey("zone")) {
                 if (Parcelable::class.java.isAssignableFrom(ZoneModel::class.java) || Serializable::class.java.isAssignableFrom(ZoneModel::class.java)) {
                     // A present but null "zone" is rejected, because zone has no default and is
                     // non-null in the constructor.

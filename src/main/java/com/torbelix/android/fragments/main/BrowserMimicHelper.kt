@@ -1,5 +1,7 @@
 package com.torbelix.android.fragments.main
 
+import com.torbelix.android.fragments.loge
+import com.torbelix.android.fragments.logd
 import com.torbelix.android.logic.browser.ShownStatus
 import com.torbelix.android.logic.browser.SimpleStatusbar
 import com.torbelix.android.logic.system.NetworkInfoVM
@@ -84,6 +86,6 @@ class BrowserMimicHelper {
 
         // For a non-remote zone the remembered status is always NONE. A repeated NONE is then
         // skipped, but any other status is shown again on every call.
-        shownStatus = if (!zone.isRemote) ShownStatus.NONE else currentStatus
+        shownStatus = if (!zone.isRemote()) ShownStatus.NONE else currentStatus
     }
 }

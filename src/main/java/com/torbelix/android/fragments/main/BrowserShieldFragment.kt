@@ -35,7 +35,7 @@ import org.apache.commons.lang3.StringUtils
  **/
 @ExperimentalMaterialApi
 @AndroidEntryPoint
-class BrowserShieldFragment : TwoPhasedOverlayFragment() {
+class BrowserShieldFragment : Hilt_BrowserShieldFragment() {
 
     override val screen = TrackedScreen.BrowserShield
 
@@ -105,7 +105,7 @@ class BrowserShieldFragment : TwoPhasedOverlayFragment() {
                 // flow's current state after each return to STARTED.
                 zoneUpdateFlow.cancellable().collect { value ->
                     value?.let { value ->
-                        if (value.isRemote) {
+                        if (value.isRemote()) {
                             // Null emissions and non-remote ones are skipped; only a remote model
                             // replaces the zone used by the callbacks.
                             zone = value

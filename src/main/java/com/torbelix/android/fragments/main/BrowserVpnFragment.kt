@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 @ExperimentalAnimationApi
 @AndroidEntryPoint
 
-class BrowserVpnFragment : BaseLoggedInFragment() {
+class BrowserVpnFragment : Hilt_BrowserVpnFragment() {
 	private val browserVpnViewModel: BrowserVpnViewModel by viewModels()
 
 	@Inject lateinit var fastestManager: FastestManager

@@ -22,9 +22,9 @@ class BrowserVpnFragmentDirections private constructor() {
     public val requestCode: String,
     public val zoneId: Long
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_browservpn_to_locations
+    override val actionId: Int get() = R.id.action_browservpn_to_locations
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putLong("locationId", this.locationId)
       result.putString("requestCode", this.requestCode)

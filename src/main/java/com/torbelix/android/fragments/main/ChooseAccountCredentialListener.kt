@@ -13,7 +13,7 @@ internal class ChooseAccountCredentialListener(
         val credential = credentials[index]
         delegate.onCredentialSelected(credential)
 
-        fragment.browserStateVM.setShowPmModal(false)
+        fragment.browserStateVM.showPmModal = false
         delegate.onDismissed()
     }
 }

@@ -10,7 +10,7 @@ internal class ChooseAccountDismissHandler(
      * This is the same teardown as after a selection, without reporting a credential.
      */
     override fun invoke() {
-        fragment.browserStateVM.setShowPmModal(false)
+        fragment.browserStateVM.showPmModal = false
         delegate.onDismissed()
     }
 }

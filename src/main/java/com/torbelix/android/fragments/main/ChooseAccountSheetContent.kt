@@ -55,7 +55,7 @@ internal fun ChooseAccountSheetContent(
   if (!sheetState.isVisible) {
     // This runs during composition, so it repeats on every recomposition while the sheet stays
     // hidden.
-    fragment.browserStateVM.setShowPmModal(false)
+    fragment.browserStateVM.showPmModal = false
     delegate.onDismissed()
   }
 }

@@ -9,6 +9,6 @@ internal class CmCardNegativeAction(
     override fun invoke() {
         fragment.cmCard?.onNegative()
         // Reached even when `cmCard` is null, so the card is still hidden.
-        fragment.notifiableViewModel.setShowCmCard(false)
+        fragment.notifiableViewModel.showCmCard = false
     }
 }

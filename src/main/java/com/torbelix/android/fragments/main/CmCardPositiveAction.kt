@@ -9,6 +9,6 @@ internal class CmCardPositiveAction(
     override fun invoke() {
         fragment.cmCard?.onPositive(fragment)
         // Reached even when `cmCard` is null, so the card is still hidden.
-        fragment.notifiableViewModel.setShowCmCard(false)
+        fragment.notifiableViewModel.showCmCard = false
     }
 }

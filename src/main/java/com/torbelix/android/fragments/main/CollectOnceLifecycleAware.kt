@@ -22,3 +22,13 @@ suspend fun collectOnceLifecycleAware(
         collectFirstEmission(tabData, fragment, url)
     }
 }
+
+internal suspend fun LifecycleOwner.collectOnceLifecycleAware(
+    flow: Flow<TabModel>,
+    fragment: MainFragment
+) {
+    // Collection restarts on each return to STARTED, so one switch per start, not one overall.
+    repeatOnLifecycle(Lifecycle.State.STARTED) {
+        flow.collectFirstTab(fragment)
+    }
+}

@@ -31,7 +31,7 @@ import javax.inject.Inject
 @ExperimentalFoundationApi
 @ExperimentalMaterialApi
 @AndroidEntryPoint
-class DWLocationSelectorFragment : BaseFragmentVpnSelector() {
+class DWLocationSelectorFragment : Hilt_DWLocationSelectorFragment() {
     override val screen = TrackedScreen.DWLocationList
 
     override val layoutResource = R.layout.fr_locations

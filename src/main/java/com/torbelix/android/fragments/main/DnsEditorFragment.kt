@@ -28,7 +28,7 @@ class DnsEditorFragment : AMainFragment() {
   private val destinationId: Int = R.id.nav_dnseditor
   override val themeResource: Int
     get() = R.style.TentaTheme_DarkActionBar
-  override fun getCurrentDestinationId(): Int = destinationId
+  override val currentDestinationId: Int get() = destinationId
 
   private var dns: Dns? = null
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 @ExperimentalFoundationApi
 @ExperimentalMaterialApi
 @AndroidEntryPoint
-class DnsSelectorFragment : MainFragment() {
+class DnsSelectorFragment : Hilt_DnsSelectorFragment() {
 
     override val layoutResource: Int = R.layout.fr_dnsselector
     override val screen: TrackedScreen = TrackedScreen.DnsList
@@ -50,7 +50,6 @@ class DnsSelectorFragment : MainFragment() {
             // and restarts from the current list when it starts again.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 dnsListFlow
-                    .cancellable()
                     .collect {
                         viewModel.setDnsList(it)
                         sortDnsList(selectedId, it)
@@ -112,7 +111,7 @@ class DnsSelectorFragment : MainFragment() {
             firstOrNull { it.id == selectedId }?.let { sortedList.add(it) }
             filter { it.id != selectedId }.let { sortedList.addAll(it) }
         }
-        viewModel.sortedDnsList = sortedList
+        viewModel.setSortedDnsList(sortedList)
     }
 
     private fun onDnsSelected(action: Int, dns: Dns) {

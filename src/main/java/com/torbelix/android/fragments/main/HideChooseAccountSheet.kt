@@ -8,6 +8,6 @@ internal suspend fun hideChooseAccountSheet(
     fragment: BrowserFragment,
 ) {
     // This suspends until the sheet is hidden; only then is the app bar shown.
-    sheetState.animateTo(ModalBottomSheetValue.Hidden)
+    sheetState.hide()
     fragment.toggleAppBar(true, false)
 }

@@ -11,9 +11,9 @@ class HomeBadgeCollector(
     override suspend fun emit(value: Boolean) {
         // False swaps in an empty drawable rather than removing the badge view.
         if (value) {
-            base.bottomBar.findViewByMenuId<BadgedImageButton>(R.id.menu_home)?.setBadgeIconVector(R.drawable.ic_giftbox_badge)
+            base.bottomBar.findViewByMenuId(R.id.menu_home)?.setBadgeIconVector(R.drawable.ic_giftbox_badge)
             // Gravity is set only here, so on false it keeps whatever was last applied.
-            base.bottomBar.findViewByMenuId<BadgedImageButton>(R.id.menu_home)?.setBadgeGravity(Gravity.BOTTOM)
-        } else base.bottomBar.findViewByMenuId<BadgedImageButton>(R.id.menu_home)?.setBadgeIconVector(R.drawable.ic_empty)
+            base.bottomBar.findViewByMenuId(R.id.menu_home)?.setBadgeGravity(Gravity.BOTTOM)
+        } else base.bottomBar.findViewByMenuId(R.id.menu_home)?.setBadgeIconVector(R.drawable.ic_empty)
     }
 }

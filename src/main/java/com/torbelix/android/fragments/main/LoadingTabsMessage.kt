@@ -6,5 +6,5 @@ internal class LoadingTabsMessage(private val fragment: ZoneCardFragment) : (() 
     /**
      * The message text is built only when invoked, not at construction.
      */
-    override fun invoke(): Any = GraphicsHelpers.concatString("loading tabs for ", fragment.zoneId)
+    override fun invoke(): Any = with(GraphicsHelpers) { "loading tabs for ".concat(fragment.zoneId) }
 }

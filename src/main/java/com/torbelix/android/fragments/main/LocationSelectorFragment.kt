@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @ExperimentalFoundationApi @ExperimentalMaterialApi
 @AndroidEntryPoint
-open class LocationSelectorFragment : BaseLocationSelectorFragment() {
+open class LocationSelectorFragment : Hilt_LocationSelectorFragment() {
 
   private var zoneModel: ZoneModel? = null
 
@@ -76,7 +76,7 @@ open class LocationSelectorFragment : BaseLocationSelectorFragment() {
     // Position 0 is only logged and recorded, with no result returned and no zone change.
     if (position == 0) return // default location selection
 
-    if (clientVM.client.isPro()) { // pro path
+    if (clientVM.client.isPro) { // pro path
       // The result is returned even when the already selected location is picked again.
       setNavigationResult(0, Bundle().apply { putLong(RESULT, location.id) }) // return result
       if (locSelectorVM.selectedId != location.id) {

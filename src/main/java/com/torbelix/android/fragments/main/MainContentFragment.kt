@@ -136,7 +136,7 @@ abstract class MainContentFragment : Hilt_MainContentFragment(),
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                flow.cancellable().collect { needs ->
+                flow.collect { needs ->
                     if (needs) {
                         val bsdf = CustomConfirmBottomFragment.newInstance(R.layout.dlg_sync_needspassphrase)
                         bsdf.setListener(object : CommonDialogListener() {
@@ -292,7 +292,7 @@ abstract class MainContentFragment : Hilt_MainContentFragment(),
         if (zone == null) {
             contentSwitcher!!.switchTo(0, 0)
         } else {
-            if (zone.isRemote || !vpnFeatureManager.hasVpnFeatureAvailable) {
+            if (zone.isRemote() || !vpnFeatureManager.hasVpnFeatureAvailable) {
                 this.zone = zone
                 locationId = zone.locationId
             }
@@ -353,7 +353,7 @@ abstract class MainContentFragment : Hilt_MainContentFragment(),
     }
 
     open fun showSpc() {
-        if (zone != null && (zone!!.isRemote || !vpnFeatureManager.hasVpnFeatureAvailable)) {
+        if (zone != null && (zone!!.isRemote() || !vpnFeatureManager.hasVpnFeatureAvailable)) {
             navigate(MainFragmentDirections.actionGlobalToBrowsershield(zone!!))
         }
     }
@@ -362,7 +362,7 @@ abstract class MainContentFragment : Hilt_MainContentFragment(),
         get() {
             // An empty list is returned when there is no view yet or it is already destroyed.
             val cContent = view ?: return ArrayList()
-            return listOf(
+            return listOfNotNull(
                 cContent.findViewById(R.id.bottom_bar),
                 cContent.findViewById(R.id.address_bar),
                 cContent.findViewById(R.id.btn_spc),

@@ -35,7 +35,7 @@ import com.torbelix.android.repo.props.PrefPropsViewModel
 import com.torbelix.android.repo.utils.retrieveGlobalPropsRepository
 import com.torbelix.android.repo.utils.retrieveZoneRepository
 import com.torbelix.android.utils.BrandedNavigator
-import com.torbelix.android.utils.collectLifecycleAware
+import com.torbelix.android.utils.flow.collectLifecycleAware
 import com.torbelix.android.utils.collectOnceLifecycleAware
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Objects
@@ -65,9 +65,9 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
     /**
      * Null before the first successful showContent and whenever showContent could not commit.
      */
-    private var contentFragment: MainContentFragment? = null
+    internal var contentFragment: MainContentFragment? = null
     private var contentContainer: ViewGroup? = null
-    private lateinit var savedStateVM: MainSavedState
+    internal lateinit var savedStateVM: MainSavedState
     /**
      * True when onResume consumed navigation arguments; it keeps checkForTargets from overriding
      * them.
@@ -78,9 +78,9 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
 
     private val args: MainFragmentArgs by navArgs()
 
-    private val globalPropsViewModel: GlobalPropsViewModel by viewModels()
+    internal val globalPropsViewModel: GlobalPropsViewModel by viewModels()
 
-    private val prefPropsViewModel: PrefPropsViewModel by viewModels()
+    internal val prefPropsViewModel: PrefPropsViewModel by viewModels()
 
     private val mainContentViewModel: MainContentViewModel by activityViewModels()
 
@@ -91,7 +91,7 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
 
     override val dynamicThemeColor: Int = Int.MIN_VALUE
 
-    private val browserConnection: BrowserConnection by activityViewModels()
+    internal val browserConnection: BrowserConnection by activityViewModels()
 
     override val screen: TrackedScreen
         get() = TrackedScreen.Untracked
@@ -361,7 +361,7 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
         } else {
             // Switch to device-wide protection after onboarding ends
             arguments?.let { bundle ->
-                val openAfterOnboarding = bundle.getInt("openAfterOnboarding")
+                val openAfterOnboarding = bundle.getInt("openAfterOnboarding");
                 {
                     "handling navigation after onboarding"
                 }
@@ -418,7 +418,7 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
      * An instance already added under the tag is reused and not shown again. The listener is set
      * on new and existing instances alike.
      */
-    private fun showAccountUpdatedDialog(manager: FragmentManager) {
+    internal fun showAccountUpdatedDialog(manager: FragmentManager) {
         val existing = childFragmentManager.findFragmentByTag("accountupdated")
         val dialog =
             if (existing == null) {
@@ -426,9 +426,7 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
             } else {
                 existing as CustomConfirmBottomFragment
             }
-        dialog.setListener {
-            dialog.dismissAllowingStateLoss()
-        }
+        dialog.setListener(AccountUpdatedDialogListener(dialog, this))
         // only show it if it is not already shown
         if (dialog !== existing) {
             dialog.show(manager, "accountupdated")
@@ -643,7 +641,7 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
         if (!this::savedStateVM.isInitialized) {
             val factory =
                 SavedStateViewModelFactory(
-                    AppVM.getApp(),
+                    AppVM.app,
                     this,
                     savedInstanceState
                 )
@@ -652,7 +650,7 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
         checkRedirect()
     }
 
-    companion object
+    companion object {}
 
     override fun switchTo(zoneId: Long, tabId: Long) {
         switchToSetup(setup = MainSetup(zoneId, tabId))
@@ -722,7 +720,7 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
                     && neededZoneId != contentFragment.zoneId) { // if the zone changed
                     contentFragment.setupForZone()
                 }
-            }
+            };
             //endregion
             {
                 "switchToSetup $setup done"

@@ -173,13 +173,13 @@ class MainFragmentDirections private constructor() {
     val tab: TabModel?,
     val requestCode: String?
   ) : NavDirections {
-    override fun getActionId() = R.id.action_main_to_browsermenu
+    override val actionId: Int get() = R.id.action_main_to_browsermenu
 
     /**
      * @return [Bundle] that is passed to a destination associated with this action
      * in a navigation graph.
      */
-    override fun getArguments() = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       // The storage kind is picked by a runtime type check. A ZoneModel that is neither Parcelable
       // nor Serializable therefore fails only here, when arguments are read, not when the action
       // is built.
@@ -232,13 +232,13 @@ class MainFragmentDirections private constructor() {
    * without a null check.
    */
   class ActionMainToCmPermCamera2(val requestCode: String) : NavDirections {
-    override fun getActionId() = R.id.action_main_to_cm_perm_camera_2
+    override val actionId: Int get() = R.id.action_main_to_cm_perm_camera_2
 
     /**
      * @return [Bundle] that is passed to a destination associated with this action
      * in a navigation graph.
      */
-    override fun getArguments() = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       putString("requestCode", this@ActionMainToCmPermCamera2.requestCode)
     }
 
@@ -260,13 +260,13 @@ class MainFragmentDirections private constructor() {
     val downloadPath: String,
     val requestCode: String
   ) : NavDirections {
-    override fun getActionId() = R.id.action_main_to_downloadTo
+    override val actionId: Int get() = R.id.action_main_to_downloadTo
 
     /**
      * @return [Bundle] that is passed to a destination associated with this action
      * in a navigation graph.
      */
-    override fun getArguments() = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       // All four values are non-null Strings. The destination always finds each key with a value.
       putString("title", this@ActionMainToDownloadTo.title)
       putString("filename", this@ActionMainToDownloadTo.filename)
@@ -300,13 +300,13 @@ class MainFragmentDirections private constructor() {
   }
 
   class ActionMainToScanner(val zoneId: Long) : NavDirections {
-    override fun getActionId() = R.id.action_main_to_scanner
+    override val actionId: Int get() = R.id.action_main_to_scanner
 
     /**
      * @return [Bundle] that is passed to a destination associated with this action
      * in a navigation graph.
      */
-    override fun getArguments() = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       // The key is "zone_id", not "zoneId". Renaming it would leave the destination without a zone
       // id.
       putLong("zone_id", this@ActionMainToScanner.zoneId)
@@ -328,13 +328,13 @@ class MainFragmentDirections private constructor() {
    * withInfo defaults to false both here and in actionMainToSwitchToAsb.
    */
   class ActionMainToSwitchToAsb(val withInfo: Boolean = false) : NavDirections {
-    override fun getActionId() = R.id.action_main_to_switch_to_asb
+    override val actionId: Int get() = R.id.action_main_to_switch_to_asb
 
     /**
      * @return [Bundle] that is passed to a destination associated with this action
      * in a navigation graph.
      */
-    override fun getArguments() = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       putBoolean("with_info", this@ActionMainToSwitchToAsb.withInfo)
     }
 
@@ -357,13 +357,13 @@ class MainFragmentDirections private constructor() {
   }
 
   class ActionMainToTabs(val zoneId: Long, val requestCode: String?) : NavDirections {
-    override fun getActionId() = R.id.action_main_to_tabs
+    override val actionId: Int get() = R.id.action_main_to_tabs
 
     /**
      * @return [Bundle] that is passed to a destination associated with this action
      * in a navigation graph.
      */
-    override fun getArguments() = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       // Same "zone_id" key as the scanner action. The destination reads this exact string.
       putLong("zone_id", this@ActionMainToTabs.zoneId)
       // A null requestCode is stored as an explicit null entry rather than being left out.

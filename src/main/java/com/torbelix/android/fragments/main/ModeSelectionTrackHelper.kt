@@ -10,7 +10,7 @@ import com.torbelix.android.repo.main.models.ZoneModel
 object ModeSelectionTrackHelper {
   fun getScreen(zone: ZoneModel?): TrackedScreen {
     // A null zone is tracked the same way as a non-remote zone.
-    if (zone == null || !zone.isRemote) {
+    if (zone == null || !zone.isRemote()) {
       return TrackedScreen.ModeSwitcherCreateMode
     }
     return when {

@@ -40,7 +40,7 @@ abstract class SPCFragment : AMainFragment() {
     // ---------
     // Overrides
     // ---------
-    abstract override fun getScreen(): TrackedScreen
+    abstract override val screen: TrackedScreen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -63,9 +63,9 @@ class ScannerFragment : AMainFragment() {
   override val screen: TrackedScreen
     get() = TrackedScreen.QRScannerFragment
 
-  @LayoutRes override fun getLayoutResource() = R.layout.fr_scanner
+  @get:LayoutRes override val layoutResource = R.layout.fr_scanner
 
-  @IdRes override fun getCurrentDestinationId() = R.id.nav_scanner
+  @get:IdRes override val currentDestinationId = R.id.nav_scanner
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)

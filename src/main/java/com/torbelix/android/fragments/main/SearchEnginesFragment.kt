@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 @ExperimentalFoundationApi
 @ExperimentalMaterialApi
 @AndroidEntryPoint
-class SearchEnginesFragment : BaseMainTabFragment() {
+class SearchEnginesFragment : Hilt_SearchEnginesFragment() {
     private val viewModel by viewModels<SearchEnginesViewModel>()
 
     private lateinit var zone: ZoneModel

@@ -1,5 +1,6 @@
 package com.torbelix.android.fragments.main
 
+import com.torbelix.android.fragments.logd
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -7,6 +7,6 @@ import com.torbelix.android.amp.tiles.data.model.SpeedDial
  */
 class SpeedDialClickHandler(private val fragment: HomeFragment) : (SpeedDial) -> Unit {
     override fun invoke(speedDial: SpeedDial) {
-        fragment.onSpeedDialCardClicked(speedDial.url, speedDial.isSponsored)
+        fragment.onSpeedDialCardClicked(speedDial.url, speedDial.isSponsored())
     }
 }

@@ -43,7 +43,7 @@ import javax.inject.Inject
  */
 @ExperimentalAnimationApi
 @AndroidEntryPoint
-class SplashFragment : BaseFragment() {
+class SplashFragment : Hilt_SplashFragment() {
     // region Properties
 
     @ApplicationContext
@@ -102,9 +102,9 @@ class SplashFragment : BaseFragment() {
             // Splash content is composed only while the terms are unaccepted; otherwise the view
             // stays as inflated.
             if(!splashViewModel.termsAccepted) {
-                it.findViewById<ComposeView>(R.id.compose_view_splash).setContent {
+                it.findViewById<ComposeView>(R.id.compose_view_splash)?.setContent {
                     ASBTheme {
-                        SplashScreen(model = splashViewModel, ::setupLinks, { onClick(requireView()) },
+                        SplashScreen(viewModel = splashViewModel, ::setupLinks, { onClick(requireView()) },
                                      { confirmation: Boolean -> splashViewModel.animationFinished = confirmation }
                         )
                     }

@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @ExperimentalMaterialApi
 @AndroidEntryPoint
-class TimePeriodFragment : TimePeriodFragmentBase<TimePeriodFragment>() {
+class TimePeriodFragment : Hilt_TimePeriodFragment() {
 
     private val viewModel: PrivacyStatisticsViewModel by activityViewModels()
 

@@ -68,7 +68,7 @@ class UpsellFragment : Hilt_UpsellFragment(), UpsellVariant {
      */
     val variant: Int = fetchCurrentVariant()
 
-    private var navSrc: Long = -100L
+    internal var navSrc: Long = -100L
 
     private val savedStateLazy: UpsellSavedState by viewModels()
     private val mainContentLazy: MainContentViewModel by activityViewModels()
@@ -344,7 +344,7 @@ class UpsellFragment : Hilt_UpsellFragment(), UpsellVariant {
         } // @formatter:on
     }
 
-    private fun goToMyAccount() {
+    internal fun goToMyAccount() {
         // Does nothing when the fragment is detached.
         val activity = activity ?: return
         try {
@@ -357,7 +357,7 @@ class UpsellFragment : Hilt_UpsellFragment(), UpsellVariant {
         }
     }
 
-    private fun onPurchaseClick(period: BillingPeriod) {
+    internal fun onPurchaseClick(period: BillingPeriod) {
         val trial = savedStateVM.isTrial()
         val ui = UpsellUI.forVariant(variant)
         // A trial-only variant always asks for a trial tier, even when no trial was started.
@@ -389,7 +389,7 @@ class UpsellFragment : Hilt_UpsellFragment(), UpsellVariant {
         }
     }
 
-    private fun startLoginFlow() {
+    internal fun startLoginFlow() {
         analyticsManager.recordInteraction(
             screen.groupName, resolveTrackedScreenId(savedStateVM.isTrial()), "closed", "btn-restore-purchase",
             mapOf("event_label" to navSrc, "variation" to variant.toLong())
@@ -397,7 +397,7 @@ class UpsellFragment : Hilt_UpsellFragment(), UpsellVariant {
         startNavigationForResult(UpsellFragmentDirections.actionGlobalToLogin("rc.a.main.fragment.login"))
     }
 
-    private fun updatePrices() {
+    internal fun updatePrices() {
         // This reads the variant again instead of using the cached value.
         val ui = UpsellUI.forVariant(fetchCurrentVariant())
         val trial = savedStateVM.isTrial()

@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
  */
 @AndroidEntryPoint
 @ExperimentalFoundationApi
-class WhitelistFragment : BaseRepoAwareComposeNavigationFragment() {
+class WhitelistFragment : Hilt_WhitelistFragment() {
     override val screen: TrackedScreen = TrackedScreen.AdBlockWhitelist
 
     override val layoutResource = R.layout.fr_whitelist

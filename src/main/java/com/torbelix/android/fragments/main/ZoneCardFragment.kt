@@ -73,11 +73,11 @@ class ZoneCardFragment : Hilt_ZoneCardFragment(), BottomBar.BottomItemListener {
     internal var zone: ZoneModel? = null
     internal var zoneId = -1L
 
-    private var cachedView: View? = null
+    internal var cachedView: View? = null
 
 
     //region Lifecycle
-    override fun getThemeResource(): Int {
+    override val themeResource: Int get() {
         // SECURE_PRIVATE and SECURE get their own overlays. Any other preset, or none, uses the
         // custom overlay.
         val themeRes: Int = when(zoneSecurityPreset){
@@ -138,7 +138,7 @@ class ZoneCardFragment : Hilt_ZoneCardFragment(), BottomBar.BottomItemListener {
                                 // The close is only committed when the snackbar goes away for a
                                 // reason other than its undo action, including timeout, swipe or
                                 // being replaced. Undo clears the close mark instead.
-                                if (event != Snackbar.Callback.DISMISS_EVENT_ACTION) zoneViewModel.closeTab(tab.id)
+                                if (event != Snackbar.Callback.DISMISS_EVENT_ACTION) zoneViewModel.closeTab(tab)
                             }
                         })
                         show()
@@ -178,7 +178,7 @@ class ZoneCardFragment : Hilt_ZoneCardFragment(), BottomBar.BottomItemListener {
             }
             zoneViewModel.loadActiveTabPosition(zoneId).let { f ->
                 val owner = viewLifecycleOwner
-                owner.lifecycleScope.launch { owner.repeatOnLifecycle(Lifecycle.State.STARTED) { f.onEach { onActivePositionChanged(it) }.collect() } }
+                owner.lifecycleScope.launch { owner.repeatOnLifecycle(Lifecycle.State.STARTED) { f.onEach { onActivePositionChanged(it ?: -1) }.collect() } }
             }
         }
         else {
@@ -192,7 +192,7 @@ class ZoneCardFragment : Hilt_ZoneCardFragment(), BottomBar.BottomItemListener {
             setZoneSettingsHandler { navigate(TabZoneSwitcherFragmentDirections.actionGlobalToZonesettings(zoneId, zone)) }
             // Focusing zone id 0 switches the switcher to a new mode.
             setNewZoneHandler { viewModel.setFocusedZoneId(0L) }
-            setProButtonHandler { navigate(TabZoneSwitcherFragmentDirections.actionGlobalToUpsell()) }
+            setProButtonHandler { navigate(TabZoneSwitcherFragmentDirections.actionGlobalToUpsell(ModeSelectionTrackHelper.getScreen(zone).id)) }
         }
     }
     //endregion
@@ -247,11 +247,11 @@ class ZoneCardFragment : Hilt_ZoneCardFragment(), BottomBar.BottomItemListener {
             if(vpnAvailable){
                 // With the VPN available, the new-tab button only shows for remote zones. Without
                 // the VPN it keeps its layout visibility.
-                newTabButton?.visibility = if(cur.isRemote) View.VISIBLE else View.GONE
+                newTabButton?.visibility = if(cur.isRemote()) View.VISIBLE else View.GONE
                 zoneSubtitle.text = getString(R.string.vpn_location_template, cur.city)
 
                 // load flag for remote location
-                if(cur.isRemote){
+                if(cur.isRemote()){
                     val data = LocationFlagUtils.getFlagModel(cur.countryShort, R.drawable.ic_vpn_toggle)
                     Glide.with(requireContext())
                         .load(if (data is String) RemoteImageModel(data) else data)
@@ -344,7 +344,7 @@ class ZoneCardFragment : Hilt_ZoneCardFragment(), BottomBar.BottomItemListener {
         emptyIndicator.visibility = if(newTabs.isEmpty()) View.VISIBLE else View.GONE
     }
 
-    private fun onActivePositionChanged(position: Int) {
+    internal fun onActivePositionChanged(position: Int) {
         val view = requireView()
         val listView: RecyclerView? = view.findViewById(R.id.scroll_content)
         val tabAdapter = listView?.adapter as? TabAdapter

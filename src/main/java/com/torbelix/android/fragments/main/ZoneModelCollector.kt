@@ -11,11 +11,25 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Zone model collector
  *
- * @param   fragment    The [MainFragment]
+ * @param   fragment    The [MainFragment], or null when the zones go to a [ZoneCardFragment]
  */
-internal class ZoneModelCollector(private val fragment: MainFragment) : FlowCollector<ZoneModel?> {
+class ZoneModelCollector private constructor(
+    private val fragment: MainFragment?,
+    private val cardFragment: ZoneCardFragment?
+) : FlowCollector<ZoneModel?> {
+    internal constructor(fragment: MainFragment) : this(fragment, null)
+    constructor(fragment: ZoneCardFragment) : this(null, fragment)
+
     @Suppress("DEPRECATION")
     override suspend fun emit(value: ZoneModel?) {
+        /**
+         * Every emitted zone model goes straight to the card fragment for display.
+         */
+        if (cardFragment != null) {
+            if (value != null) cardFragment.showZone(value)
+            return
+        }
+        val fragment = fragment ?: return
         if (value != null) { // ignore missing zones
             fragment.zoneMimicManager.setZone(value) // set zone mimic based on new zone
             fragment.browserConnection.setZone(value) // update connection to new zone

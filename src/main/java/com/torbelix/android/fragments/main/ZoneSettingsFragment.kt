@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint @ExperimentalMaterialApi @ExperimentalComposeUiApi
-class ZoneSettingsFragment : ATentaFragment() {
+class ZoneSettingsFragment : Hilt_ZoneSettingsFragment() {
     override val screen = TrackedScreen.ModeSettings
     override val layoutResource get() = layoutResId
     override val currentDestinationId get() = navDestinationId
@@ -164,7 +164,7 @@ class ZoneSettingsFragment : ATentaFragment() {
         val zoneFlow = zoneViewModel.loadZoneChanges(args.zoneId)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                zoneFlow.cancellable().collect {
+                zoneFlow.collect {
                     onZoneArrived(it)
                 }
             }
@@ -213,7 +213,7 @@ class ZoneSettingsFragment : ATentaFragment() {
 
             // getKey scopes each pref literal to this zone's id, so settings stay per zone.
             prefPropsViewModel.set(zoneSettingsVM.getKey(PrefLiterals.ZONE_DOWNLOAD_WITHOUT_ASKING, z.id), false)
-            prefPropsViewModel.set(zoneSettingsVM.getKey(ZoneCacheManager.ZONE_USE_CACHE, z.id), ZoneCacheManager.available && RC.USE_CACHE.getBoolean())
+            prefPropsViewModel.set(zoneSettingsVM.getKey(ZoneCacheManager.ZONE_USE_CACHE, z.id), ZoneCacheManager.available && RC.USE_CACHE.boolean)
             val securePrivate = (p == ZoneSecurityPreset.SECURE_PRIVATE)
             prefPropsViewModel.set(zoneSettingsVM.getKey(PrefLiterals.ZONE_MASK_CONTENT_SWITCH, z.id), securePrivate);
             { "preset = $p, other = ${prefPropsViewModel.getBool(zoneSettingsVM.getKey(PrefLiterals.ZONE_MASK_CONTENT_SWITCH, z.id), null)} " }

@@ -32,12 +32,12 @@ abstract class VaultBaseFragment : Hilt_VaultBaseFragment() {
     @Inject
     lateinit var metaFsManager: MetaFsManager
 
-    @StringRes
-    abstract fun getTitleResource(): Int
+    @get:StringRes
+    abstract val titleResource: Int
 
-    open fun getAccessibilityTitle(): String = getString(getTitleResource())
+    open fun getAccessibilityTitle(): String = getString(titleResource)
 
-    override fun getThemeResource(): Int = R.style.TentaTheme_DarkActionBar_Vault
+    override val themeResource: Int get() = R.style.TentaTheme_DarkActionBar_Vault
 
     /**
      * Final so that every vault screen attaches its VaultAppBar to the host activity. The layout
@@ -61,7 +61,7 @@ abstract class VaultBaseFragment : Hilt_VaultBaseFragment() {
         } catch (ignore: Exception) {
         }
 
-        setTitle(getString(getTitleResource()))
+        setTitle(getString(titleResource))
         // accessibilityPaneTitle exists only from API 28. A non-blank title already set on the
         // view is kept.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && StringUtils.isBlank(view.accessibilityPaneTitle)) {

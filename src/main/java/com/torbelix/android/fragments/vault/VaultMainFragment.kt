@@ -69,7 +69,7 @@ class VaultMainFragment : Hilt_VaultMainFragment(), NavigationBar.IMediaNavigato
     private var localSavedStateVM: LocalSavedStateVM? = null
 
     // View fields
-    private var mediaListView: MediaListView? = null
+    internal var mediaListView: MediaListView? = null
     private var recentListView: RecentListView? = null
 
     private lateinit var metaFsViewModel: MetaFsViewModel
@@ -224,7 +224,7 @@ class VaultMainFragment : Hilt_VaultMainFragment(), NavigationBar.IMediaNavigato
         return view
     }
 
-    private fun updateDownloadCounter(downloadCounter: MetaFsDownloadCounter?) {
+    internal fun updateDownloadCounter(downloadCounter: MetaFsDownloadCounter?) {
         // A null counter is shown as zero in progress and zero completed. Each count both picks
         // the plural form and fills its number.
         val counter = downloadCounter ?: MetaFsDownloadCounter(0, 0)

@@ -14,17 +14,17 @@ interface LegacyRestApi {
 	 */
 	suspend fun registerSubscription(
 		@DeviceId deviceId: String, subscription: Purchase?
-	): LegacyResponse?
+	): LegacyResponse
 
-	suspend fun refreshSummary(@DeviceId deviceId: String): LegacyResponse?
+	suspend fun refreshSummary(@DeviceId deviceId: String): LegacyResponse
 
-	suspend fun refreshToken(@DeviceId deviceId: String): LegacyResponse?
+	suspend fun refreshToken(@DeviceId deviceId: String): LegacyResponse
 
 	suspend fun requestLogin(
 		@DeviceId deviceId: String, email: String
-	): LegacyResponse?
+	): LegacyResponse
 
 	suspend fun confirmLogin(
 		@DeviceId deviceId: String, code: String
-	): LegacyResponse?
+	): LegacyResponse
 }

@@ -32,7 +32,7 @@ class LegacyRestApiImpl @Inject constructor(
 
     private suspend fun call(
         url: String,
-        params: Map<String, String>? = null,
+        params: Map<String, String?>? = null,
         skipAuth: Boolean = false
     ): LegacyResponse {
         val urlBuilder = Uri.parse(url).buildUpon()

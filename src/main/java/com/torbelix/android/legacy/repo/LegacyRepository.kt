@@ -42,7 +42,7 @@ interface LegacyRepository {
     /**
      * upgradeSkus may be empty, and its entries may be null.
      */
-    fun launchBillingFlow(activity: Activity?, sku: String, vararg upgradeSkus: String?)
+    fun launchBillingFlow(activity: Activity?, sku: String, vararg upgradeSkus: String)
 
     /**
      * This and the other suspend members must be called from a coroutine.

@@ -90,7 +90,7 @@ class LegacyRepositoryImpl @Inject constructor(
     }
 
     override fun getBillingFlowInProcess(): Flow<Boolean> = try {
-        billingApi.getBillingFlowInProcess()
+        billingApi.billingFlowInProcess
     } catch (e: Throwable) {
         Logger.BILLING.et(e) { "error loading billing flow in process" }
         MutableStateFlow(false)
@@ -289,7 +289,7 @@ class LegacyRepositoryImpl @Inject constructor(
     init {
         scope.launch {
             dao.loadValueIntoFlow("Legacy.confirmed_purchase").collect {
-                val purchase = ConfirmedPurchase.fromJson(it)
+                val purchase = ConfirmedPurchase.fromJson(it) ?: return@collect
                 // Because the flow has no buffer, this emit waits until every current subscriber
                 // has taken the value.
                 confirmedPurchaseFlow.emit(purchase)
@@ -297,7 +297,7 @@ class LegacyRepositoryImpl @Inject constructor(
         }
         scope.launch {
             dao.loadValueIntoFlow("Legacy.profile").collect {
-                val profile = Profile.fromJson(it)
+                val profile = Profile.fromJson(it) ?: return@collect
                 profileFlow.emit(profile)
             }
         }

@@ -27,7 +27,7 @@ object AnalyticsHelperModule {
     @Provides
     @Singleton
     fun provideAnalyticsUserId(globalPropsRepository: GlobalPropsRepository): String {
-        return globalPropsRepository.getTrackingInstallationId() ?: ""
+        return globalPropsRepository.trackingInstallationId ?: ""
     }
 
     @Provides

@@ -60,7 +60,7 @@ class CrashManager private constructor(context: Context) {
         @JvmStatic
         fun getCrashlyticsUser(context: Context): String? {
             // Returns null when init() has not run or collection is disabled.
-            return if (isEnabled()) retrieveGlobalPropsRepository(context).getTrackingInstallationId() else null
+            return if (isEnabled()) retrieveGlobalPropsRepository(context).trackingInstallationId else null
         }
 
         @Synchronized
@@ -104,7 +104,7 @@ class CrashManager private constructor(context: Context) {
             }
 
             // Collection stays off unless both the preference and the signed-APK check are true.
-            val signed = DeveloperUtils.isApkSigned()
+            val signed = DeveloperUtils.isApkSigned
             // collection only runs on signed builds
             Firebase.crashlytics.setCrashlyticsCollectionEnabled(enabled && signed)
         } catch (ex: Exception) {

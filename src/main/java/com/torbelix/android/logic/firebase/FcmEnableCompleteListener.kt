@@ -3,9 +3,9 @@ package com.torbelix.android.logic.firebase
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
-class FcmEnableCompleteListener : OnCompleteListener<Any?> {
+class FcmEnableCompleteListener : OnCompleteListener<String> {
 
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<String>) {
         if (task.isSuccessful) {
             try {
                 // A missing manager, a non-String result or a failed registration is swallowed

@@ -51,8 +51,25 @@ class FcmManager private constructor(context: Context) {
 				}
 				Logger.ANALYTICS.dv { "firebase FCM ${if (enable) "enabled" else " disabled"} -- ${FirebaseMessaging.getInstance()}" }
 			} catch (e: Exception) {
-				Logger.ANALYTICS.e { e }
+				Logger.ANALYTICS.et { e }
 			}
+		}
+	}
+
+	/**
+	 * Stores the token and sends it out (AuthOp FCM token).
+	 */
+	fun registerFCMToken(token: String) {
+		apply {
+				Logger.ANALYTICS.dv { "registering FCM token: $token" }
+				// The token is stored before it is sent, so FCMToken returns it even if the
+				// request fails.
+				prefsRepository.set("Tenta.Key.FCM.Token", token)
+				AppExecutor.launchOnMainThread {
+					AuthOpRequest.of(AuthOp.getFCM_TOKEM(), 0L).load(token).onFirst { response ->
+						Logger.ANALYTICS.dv { "FCM token sent out, response: $response" }
+					}
+				}
 		}
 	}
 
@@ -105,17 +122,7 @@ class FcmManager private constructor(context: Context) {
 				return
 			}
 			// The isEnabled() check above was true, so instance was non-null at that moment.
-			instance!!.apply {
-				Logger.ANALYTICS.dv { "registering FCM token: $token" }
-				// The token is stored before it is sent, so FCMToken returns it even if the
-				// request fails.
-				prefsRepository.set("Tenta.Key.FCM.Token", token)
-				AppExecutor.launchOnMainThread {
-					AuthOpRequest.of(AuthOp.FCM_TOKEM, 0L).load(token).onFirst { response ->
-						Logger.ANALYTICS.dv { "FCM token sent out, response: $response" }
-					}
-				}
-			}
+			instance!!.registerFCMToken(token)
 		}
 
 		/**

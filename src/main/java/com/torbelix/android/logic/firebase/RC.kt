@@ -67,13 +67,13 @@ enum class RC(val key: String, val tracker: ConfigTracker) {
 					key.tracker.trackConfig(tdsPrefs, key.key, fetched)
 				}
 			} catch (e: Exception) {
-				Logger.ANALYTICS.e { e }
+				Logger.ANALYTICS.et { e }
 			}
 			return null
 		}
 	}
 
-	fun getBoolean(): Boolean {
+	val boolean: Boolean get() {
 		val remote = FirebaseRemoteConfig.getInstance()
 		val appVM = AppVM.app
 		// With tweaks on, a stored "dev-alpha.<key>" string overrides the remote value, which is
@@ -86,7 +86,7 @@ enum class RC(val key: String, val tracker: ConfigTracker) {
 		}
 	}
 
-	fun getLong(): Long {
+	val long: Long get() {
 		val remote = FirebaseRemoteConfig.getInstance()
 		val appVM = AppVM.app
 		return if (RemoteConfigManager.isUsingTweaks(appVM)) {
@@ -98,7 +98,7 @@ enum class RC(val key: String, val tracker: ConfigTracker) {
 		}
 	}
 
-	fun getDouble(): Double {
+	val double: Double get() {
 		val remote = FirebaseRemoteConfig.getInstance()
 		val appVM = AppVM.app
 		return if (RemoteConfigManager.isUsingTweaks(appVM)) {
@@ -109,7 +109,7 @@ enum class RC(val key: String, val tracker: ConfigTracker) {
 		}
 	}
 
-	fun getString(): String? {
+	val string: String? get() {
 		val remote = FirebaseRemoteConfig.getInstance()
 		val appVM = AppVM.app
 		return if (RemoteConfigManager.isUsingTweaks(appVM)) {

@@ -45,7 +45,7 @@ object AppWidgetManager : BrowserFeature {
             Logger.APPWIDGET.d { "updating app widgets ${Arrays.toString(ids)} [${c.simpleName}]"}
             context.sendBroadcast(intent)
         } catch (e: Throwable) {
-            Logger.APPWIDGET.e { e }
+            Logger.APPWIDGET.et { e }
         }
     }
 
@@ -62,7 +62,7 @@ object AppWidgetManager : BrowserFeature {
             Logger.APPWIDGET.v{"updating widgets"}
             this.widgetClasses.forEach { c -> sendUpdateBroadcast(context,c) }
         } catch (e: Exception) {
-            Logger.APPWIDGET.e { e }
+            Logger.APPWIDGET.et { e }
         }
     }
 

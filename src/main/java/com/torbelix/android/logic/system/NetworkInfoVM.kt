@@ -44,13 +44,13 @@ class NetworkInfoVM constructor(application: Application) :
     companion object {
         private var _isConnected: Boolean = false
         @JvmStatic
-        val isConnected: Boolean get() = _isConnected
+        fun isConnected(): Boolean = _isConnected
 
         /**
          * Starts false to match _isConnected before the first setConnected call.
          */
         private val _connectedState: MutableStateFlow<Boolean> = MutableStateFlow(false)
-        val isConnectedFlow: StateFlow<Boolean> get() = _connectedState
+        fun isConnectedFlow(): StateFlow<Boolean> = _connectedState
 
         private var _metered: Boolean = false
 

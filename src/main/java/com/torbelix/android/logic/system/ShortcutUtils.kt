@@ -42,7 +42,7 @@ object ShortcutUtils {
         val id = it.id
         if (id.isNotBlank() && id.startsWith(prefix)) idList.add(id)
       }
-      { "disabling shortcuts\n" + TentaUtils.arrayToString(idList.toTypedArray(), "\n") }
+      val disablingMessage = { "disabling shortcuts\n" + TentaUtils.arrayToString(idList.toTypedArray(), "\n") }
       shortcutManager.disableShortcuts(idList, context.getString(R.string.snack_shortcut_disabled))
     } catch (e: Exception) {
       { e }
@@ -98,7 +98,7 @@ object ShortcutUtils {
               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0
           ).intentSender
       )
-      { (if (pinned) "" else "NOT ") + "pinning shortcut '$id' / $zone :: $tab" }
+      val pinningMessage = { (if (pinned) "" else "NOT ") + "pinning shortcut '$id' / $zone :: $tab" }
     } catch (e: Exception) {
       { e }
     }

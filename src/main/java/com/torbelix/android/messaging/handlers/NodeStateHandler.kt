@@ -37,7 +37,7 @@ class NodeStateHandler(data: JSONObject) : MessageHandler(data) {
         statuses.forEach {
             // Applied in list order, so a repeated service_id ends with its last status.
             retrieveVpnCenterRepository().activateLocation(
-                it.serviceId, it.active
+                it.serviceId.toLong(), it.active
             )
         }
     }

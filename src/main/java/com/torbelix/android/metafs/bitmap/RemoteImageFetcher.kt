@@ -17,7 +17,7 @@ class RemoteImageFetcher(private val model : RemoteImageModel) : DataFetcher<Inp
         try {
             // This call blocks until the response arrives. Redirects are not followed, and the
             // whole body is held in memory before Glide decodes it.
-            val response = MetaFsModule.context.retrieveRequestManager().load(model.path, method = HttpMethod.GET, addAgent = true, followRedirects = false)
+            val response = retrieveRequestManager(MetaFsModule.context).load(model.path, method = HttpMethod.GET, addAgent = true, followRedirects = false)
             val inputStream = ByteArrayInputStream(response.body)
             Logger.GLIDE.i {"input stream fetched for %s".format(model)}
             callback.onDataReady(inputStream)

@@ -66,7 +66,7 @@ class XWalkDomStorageHelper(
 
     private fun createExitRunnable(type: ExitRunnableType): DeletionDoneRunnable {
         // The count is read once here, so zones added later are not waited for.
-        val zoneCount: Int = context.retrieveMetaFsRepository().deleteTabsOnExitZoneIds.size
+        val zoneCount: Int = retrieveMetaFsRepository(context).deleteTabsOnExitZoneIds.size
         return when (type) {
             ExitRunnableType.POWER_OFF -> PowerOffDeletionRunnable(zoneCount)
             ExitRunnableType.SWIPE_CLOSE -> SwipeCloseDeletionRunnable(zoneCount)

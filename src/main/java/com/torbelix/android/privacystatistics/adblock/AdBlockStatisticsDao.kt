@@ -11,7 +11,7 @@ import androidx.room.Update
  * SQLite's current time.
  */
 @Dao
-internal abstract class AdBlockStatisticsDao {
+abstract class AdBlockStatisticsDao {
 
     @Query(
             "DELETE FROM adblock_statistics"

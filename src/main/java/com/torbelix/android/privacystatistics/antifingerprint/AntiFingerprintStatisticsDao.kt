@@ -11,7 +11,7 @@ import androidx.room.Update
  * results shift with every call.
  */
 @Dao
-internal abstract class AntiFingerprintStatisticsDao {
+abstract class AntiFingerprintStatisticsDao {
 
     @Query(
             "DELETE FROM antifingerpr_statistics"

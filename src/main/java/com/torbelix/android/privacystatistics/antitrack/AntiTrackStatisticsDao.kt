@@ -11,7 +11,7 @@ import androidx.room.Update
  * time.
  */
 @Dao
-internal abstract class AntiTrackStatisticsDao {
+abstract class AntiTrackStatisticsDao {
 
     @Query(
             "DELETE FROM antitrack_statistics"

@@ -11,7 +11,7 @@ import androidx.room.Transaction
  *
  */
 @Dao
-internal abstract class RealIpStatisticsDao {
+abstract class RealIpStatisticsDao {
 
     /**
      * Insert new statistics.

@@ -13,7 +13,7 @@ import java.util.Date
  * @param zoneId zone id
  */
 @Entity(tableName = RealIpStatisticsEntity.ENTITY_TABLE_NAME)
-internal data class RealIpStatisticsEntity(
+data class RealIpStatisticsEntity(
         @ColumnInfo(name = COLUMN_HOUR_STAMP)
         var hourStamp: Date,
         @ColumnInfo(name = COLUMN_DOMAIN_COUNT)

@@ -13,7 +13,7 @@ import java.util.Date
  *
  */
 @Dao
-internal abstract class VpnDataStatisticsDao {
+abstract class VpnDataStatisticsDao {
 
     /**
      * Insert VPN statistics to database.

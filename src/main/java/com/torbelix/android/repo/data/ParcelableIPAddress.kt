@@ -20,7 +20,7 @@ class ParcelableIPAddress @Throws(UnknownHostException::class) private construct
 
     val isV4: Boolean
         get() {
-            return mVersion == 1
+            return mVersion == 1.toByte()
         }
 
     val data: ByteArray

@@ -1,5 +1,6 @@
 package com.torbelix.android.repo.main
 
+import com.torbelix.android.repo.loge
 import android.net.Uri
 import com.torbelix.android.repo.main.models.BlogNewsItem
 import com.torbelix.android.request.HttpMethod
@@ -22,7 +23,7 @@ object BlogNewsFetcher {
         val cleanUrl = URI(encodedUri.scheme, encodedUri.authority, encodedUri.path, encodedUri.query, null).toString()
         loge { "sending request for blog news to $cleanUrl" }
 
-        return requestManager.load(cleanUrl, null, HttpMethod.GET, null, null, null, false, false)
+        return requestManager.load(cleanUrl, null, HttpMethod.GET, mapOf(), null, null, false, false)
     }
 
     fun getBlogNews(requestManager: RemoteRequestManager): List<BlogNewsItem> {

@@ -11,6 +11,9 @@ import org.xmlpull.v1.XmlPullParserFactory
 /**
  * Simple RSS feed parser for blog news
  */
+// The tag names are compared with String.equals(other, ignoreCase), called here as a plain function.
+private fun equals(a: String?, b: String?, ignoreCase: Boolean) = a.equals(b, ignoreCase)
+
 class BlogNewsParser {
 
     /**

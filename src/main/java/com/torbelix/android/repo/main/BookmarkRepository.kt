@@ -77,7 +77,7 @@ class BookmarkRepository @Inject constructor(val dao: BookmarkDao,
 	/**
 	 * The cutoff is now minus 10 * 60 * 1000 = 600,000 ms, i.e. ten minutes earlier.
 	 */
-	override fun getUncachedFavicons(): List<FaviconEntity> = dao.getUncachedFavicons(System.currentTimeMillis() - 10 * 60 * 1000)
+	override fun getUncachedFavicons(): List<FaviconEntity> = dao.getUncachedFavicons(System.currentTimeMillis() - 10 * 60 * 1000).filterNotNull()
 
 	/**
 	 * Unlike the suspend writers, this is not moved to the IO dispatcher and runs on the caller's

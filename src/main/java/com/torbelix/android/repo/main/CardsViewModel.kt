@@ -7,6 +7,7 @@ import com.torbelix.android.amp.tiles.data.repository.CardsRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.shareIn
@@ -23,9 +24,9 @@ class CardsViewModel @Inject constructor(val repository: CardsRepository) : View
         impressionUrl: String?,
         faviconId: Long,
         faviconUrl: String?
-    ): Flow<SpeedDial> = repository.insertSpeedDial(url, name, impressionUrl, faviconId, faviconUrl)
+    ): Flow<SpeedDial> = repository.insertSpeedDial(url, name, impressionUrl, faviconId, faviconUrl).filterNotNull()
 
-    fun updateSpeedDial(speedDial: SpeedDial): Flow<SpeedDial> = repository.updateSpeedDial(speedDial)
+    fun updateSpeedDial(speedDial: SpeedDial): Flow<SpeedDial> = repository.updateSpeedDial(speedDial).filterNotNull()
 
     /**
      * One upstream load is shared by all collectors. It stays active for 50 seconds after the last

@@ -2,7 +2,7 @@ package com.torbelix.android.repo.main
 
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase
-import crypto.DatabaseKey
+import repo.key.DbKeyProvider
 import com.torbelix.android.amp.tiles.data.dao.AmpTileDao
 import com.torbelix.android.amp.tiles.data.dao.CardsDao
 import com.torbelix.android.data.dao.AvScanResultDao
@@ -63,14 +63,14 @@ object MainDaoModule {
     annotation class MainDbAccessor
 
     /**
-     * The key chars are wrapped in a DatabaseKey before the accessor is built. Being a singleton,
+     * The key chars are wrapped in a DbKeyProvider before the accessor is built. Being a singleton,
      * the accessor is created with the key only once per process.
      */
     @Provides
     @Singleton
     @MainDbAccessor
     fun provideMainDatabaseAccessor(@ApplicationContext context: Context, @DbKeyModule.DbKey dbKey: CharArray): MainDatabaseAccessor {
-        return MainDatabaseAccessor(context, DatabaseKey(dbKey))
+        return MainDatabaseAccessor(context, DbKeyProvider(dbKey))
     }
 
     /**

@@ -160,7 +160,7 @@ import com.torbelix.android.vpn.entities.MimicEntity
  * parameter of a type that none of them handles is rejected when the code is compiled.
  */
 @TypeConverters(DateConverter::class, PeriodConverter::class, DurationConverter::class, IpConverter::class, ScanResultConverter::class, ScanTypeConverter::class)
-internal abstract class MainDatabase : TentaDatabase() {
+abstract class MainDatabase : TentaDatabase() {
     // Room generates the bodies of these accessors. Each DAO's queries are checked at compile time
     // and may use only the tables and views listed above. A new table therefore has to be added to
     // the entities list before any DAO can query it.

@@ -196,14 +196,14 @@ class MainDatabaseAccessor @Inject constructor(
             ready.postValue(false)
         }
         synchronized(ready) {
-            if (database != null && database!!.isOpen()) {
+            if (database != null && database!!.isOpen) {
                 ready.postValue(false)
             }
             // dbKey must be non-null here. A failed build leaves database null and posts false
             // below.
-            database = buildDatabase(application, this.dbKey!!)
+            database = buildDatabase(application, getDbKey()!!)
             setForeignKeyCheck(true)
-            val opened = (database != null && database!!.isOpen())
+            val opened = (database != null && database!!.isOpen)
             ready.postValue(opened)
         }
     }

@@ -12,6 +12,7 @@ import com.torbelix.android.vpn.Location
 import com.torbelix.android.vpn.vpncenter.retrieveFastestManager
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * MimicVpnRepository contains operations that allows us to select or change or deactivate locations
@@ -51,7 +52,7 @@ class MimicVpnRepository @Inject constructor(
         // positive, so a valid pick is reused by later calls. A non-positive fallback is returned
         // without being stored.
         if (id <= 0) {
-            id = context.retrieveFastestManager().fastestOrFirstLocationId
+            id = retrieveFastestManager(context).fastestOrFirstLocationId
             if (id > 0) {
                 setActiveLocationId(context, id)
             }
@@ -90,7 +91,7 @@ class MimicVpnRepository @Inject constructor(
      */
     fun isLocationDown(location: Location): Boolean {
         // Any state other than 1 counts as down.
-        return location.state != 1
+        return location.state != 1.toByte()
     }
 
     /**
@@ -98,7 +99,7 @@ class MimicVpnRepository @Inject constructor(
      *
      * @return shared preferences DW ON value
      */
-    fun loadDwOn(): Flow<Boolean> = prefPropsRepository.loadBool(PrefLiterals.DW_ON)
+    fun loadDwOn(): Flow<Boolean> = prefPropsRepository.loadBool(PrefLiterals.DW_ON).map { it == true }
 
     /**
      * Load value Av Powered VPN(on/off) from Prefs
@@ -135,7 +136,7 @@ class MimicVpnRepository @Inject constructor(
      */
     val appLogic: String? get() = prefPropsRepository.getString(PrefLiterals.DW_APPS_LOGIC, "all")
 
-    val dwApps: List<String> get() = prefPropsRepository.getList(PrefLiterals.DW_APPS)
+    val dwApps: List<String> get() = prefPropsRepository.getList(PrefLiterals.DW_APPS).filterNotNull()
 
     /**
      * Set user allowance to growd Tunnel

@@ -65,7 +65,7 @@ object SecurityPresetDefaultsModule {
     fun provideAccessToken(
         clientVM: ClientVM,
     ): String? {
-        return clientVM.accessToken
+        return clientVM.getAccessToken()
     }
 
     @AccessTokenFlow
@@ -155,18 +155,19 @@ object SecurityPresetDefaultsModule {
         // as the active zone flow, with -1 as the fallback.
         return object : SecurityScanRepository {
             // Scan results of the last active zone, read from GlobalPropsRepository
-            override val internalScanFlow: Flow<SecurityScan?> =
+            override val internalScanFlow: Flow<SecurityScan> =
                     globalPropsRepository.loadLong("zone.last.active", -1L)
                         .filterNotNull()
                         .flatMapConcat { activeZoneId ->
                             zoneRepository.loadScanResults(activeZoneId)
                         }
+                        .filterNotNull()
 
             /**
              * With replay = 1, a new collector gets the last emitted scan at once. There is no
              * initial value, so collectors wait until the first emit.
              */
-            override val scanFlow: MutableSharedFlow<SecurityScan?> =
+            override val scanFlow: MutableSharedFlow<SecurityScan> =
                     MutableSharedFlow(replay = 1)
 
             override fun addScanResult(
@@ -177,11 +178,11 @@ object SecurityPresetDefaultsModule {
                 zoneRepository.addScanResult(zoneId, scanType, scanResult)
             }
 
-            override fun getAnyDwOn(): Boolean {
+            override val anyDwOn: Boolean get() {
                 return NetworkInfoVM.hasVpnNetwork()
             }
 
-            override fun getConfigString(): String {
+            override val configString: String get() {
                 // A null remote config value becomes an empty string, so callers never get null.
                 return StringUtils.defaultString(RC.CENSORSHIP.string, StringUtils.EMPTY)
             }
@@ -190,7 +191,7 @@ object SecurityPresetDefaultsModule {
                 return dnsRepository.getDns(dnsId)
             }
 
-            override fun getOurDwOn(): Boolean {
+            override val ourDwOn: Boolean get() {
                 // The trailing "?: false" covers getBool returning null even though a default is
                 // passed.
                 return prefPropsRepository.getBool(
@@ -199,7 +200,7 @@ object SecurityPresetDefaultsModule {
                 ) ?: false
             }
 
-            override fun getPinSet(): Boolean {
+            override val pinSet: Boolean get() {
                 // This returns true only when PinUtils.defaultPinOn returns false.
                 return !PinUtils.defaultPinOn(AppVM.app)
             }
@@ -208,7 +209,7 @@ object SecurityPresetDefaultsModule {
              * The fallback here is WS_DEFAULT, while WebShieldState.isOn falls back to false. When
              * the key is unset, the two can disagree.
              */
-            override fun getWsOn(): Boolean {
+            override val wsOn: Boolean get() {
                 return prefPropsRepository.getBool(
                     PrefLiterals.WS_ON,
                     PrefLiterals.WS_DEFAULT.toBoolean(),
@@ -244,19 +245,19 @@ object SecurityPresetDefaultsModule {
              * Nulls are dropped and repeats are collapsed, so collectors see only real on/off
              * changes. The declared type stays nullable.
              */
-            override fun getFlow(): Flow<Boolean?> {
+            override val flow: Flow<Boolean> get() {
                 return prefPropsRepository.loadBool(PrefLiterals.WS_ON)
                     .filterNotNull()
                     .distinctUntilChanged()
             }
 
-            override fun isOn(): Boolean {
-                return prefPropsRepository.getBool(PrefLiterals.WS_ON, false) ?: false
-            }
-
-            override fun setOn(on: Boolean) {
-                prefPropsRepository.set(PrefLiterals.WS_ON, on)
-            }
+            override var isOn: Boolean
+                get() {
+                    return prefPropsRepository.getBool(PrefLiterals.WS_ON, false) ?: false
+                }
+                set(on) {
+                    prefPropsRepository.set(PrefLiterals.WS_ON, on)
+                }
         }
     }
 

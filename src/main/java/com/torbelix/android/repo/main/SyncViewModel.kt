@@ -45,7 +45,7 @@ class SyncViewModel @Inject constructor(
     val needsCustomPassphrase = repository.loadDefaultSyncProfile()
             .map {
                 // A missing or disabled profile never needs a custom passphrase.
-                val needs = it != null && it.isEnabled && it.needsCustomPassphrase()
+                val needs = it != null && it.isEnabled() && it.needsCustomPassphrase()
                 // The consumed flag is read only when the profile flow emits, so setting it
                 // changes the value on the next profile emission, not at once.
                 savedStateHandle.get<Any>(KEY_NEEDS_CUSTOM_PASSPHRASE_CONSUMED) != true && needs
@@ -123,7 +123,7 @@ class SyncViewModel @Inject constructor(
     fun ensureSyncProfile(targetZoneId: Long, email: String, uuid: String): SyncProfile? =
             repository.ensureSyncProfile(targetZoneId, email, uuid)
 
-    fun isSyncOn() = repository.isSyncOn
+    fun isSyncOn() = repository.isSyncOn()
 
     companion object {
         private const val KEY_NEEDS_CUSTOM_PASSPHRASE_CONSUMED = "Key.Sync.NeedsCustomPassphrase.Consumed"

@@ -187,7 +187,9 @@ class VpnCenterRepositoryImpl @Inject constructor(
     /**
      * Read once at construction, so it does not follow later inserts.
      */
-    override val maxDnsId = dao.getMaxDnsId()
+    private val maxDnsId = dao.getMaxDnsId()
+
+    override fun getMaxDnsId(): Long = maxDnsId
 
     suspend fun deleteDns(dnsId: Long) = withContext(ioDispatcher) {
         // Ids at or below the limit are never deleted. Zone references are reset before the row is
@@ -205,7 +207,7 @@ class VpnCenterRepositoryImpl @Inject constructor(
     fun getDnsListFlow(): Flow<List<Dns>> = dao.loadDnsList()
 
     fun ensureRemoteModes() {
-        val measurer = AppVM.app.retrieveFastestManager()
+        val measurer = retrieveFastestManager(AppVM.app)
         val idFromManager = measurer.fastestOrFirstLocationId;
 
         { "fastest or first location id: $idFromManager :: ${measurer.locationId}" }

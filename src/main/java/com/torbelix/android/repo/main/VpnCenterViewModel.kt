@@ -24,13 +24,13 @@ class VpnCenterViewModel @Inject constructor(
      * gap such as a configuration change does not restart it.
      */
     val dnsListStateFlow: StateFlow<List<Dns>> =
-        repository.dnsListFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+        repository.loadDnsList().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     /**
      * Null means nothing has arrived yet, as distinct from an empty list.
      */
     val remoteLocationsStateFlow: StateFlow<List<Location>?> =
-        repository.remoteLocationsFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+        repository.getRemoteLocationsFlow().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     /**
      * Each call builds a new StateFlow, so repeated calls start separate collections.

@@ -44,7 +44,7 @@ class ZoneRepository @Inject constructor(
 
   fun refreshFavicon(faviconId: Long, iconUrl: String, fileName: String) {
     CoroutineScope(ioDispatcher).launch {
-      dao.refreshFavicon(faviconId, iconUrl, fileName)
+      dao.refreshFavicon(faviconId, iconUrl, fileName, System.currentTimeMillis())
     }
   }
 
@@ -131,7 +131,7 @@ class ZoneRepository @Inject constructor(
    * created.
    */
   fun createZone(zoneModel: ZoneModel): Flow<ZoneModel> = flow {
-    emit(dao.createZoneSync(zoneModel))
+    dao.createZoneSync(zoneModel)?.let { emit(it) }
   }.flowOn(ioDispatcher)
 
   fun createZoneSync(locationId: Long, name: String) = dao.createZoneSync(locationId, name)
@@ -208,19 +208,13 @@ class ZoneRepository @Inject constructor(
     url: String,
   ) = flow {
     // As with createZone, each collection creates a new tab.
-    emit(dao.createTab(zoneId, url))
+    emit(dao.createTabSync(zoneId, url))
   }.flowOn(ioDispatcher)
 
   suspend fun resetTabUrl(tabId: Long, url: String?): Unit = withContext(ioDispatcher) {
-    // A missing tab makes this a no-op. The loaded model is changed in place and written back, so
-    // all other columns keep their stored values.
-    dao.getTabModel(tabId)?.let { tabModel ->
-      dao.updateTab(tabModel.also {
-        // The old icon belonged to the previous URL and is cleared along with it.
-        it.iconUrl = null
-        it.url = url
-      })
-    }
+    // A missing tab makes this a no-op. Only the tab's address row changes: the old icon and
+    // title belonged to the previous URL and are cleared along with it.
+    dao.resetTabUrl(tabId, url)
   }
 
   suspend fun addBookmark(tabModel: TabModel, zoneId: Long): Unit = withContext(ioDispatcher) {
@@ -237,12 +231,7 @@ class ZoneRepository @Inject constructor(
   }
 
   suspend fun updateTabUrl(tabId: Long, url: String?): Unit = withContext(ioDispatcher) {
-    dao.getTabModel(tabId)?.let { tabModel ->
-      dao.updateTab(tabModel.also {
-        it.iconUrl = null
-        it.url = url
-      })
-    }
+    dao.resetTabUrl(tabId, url)
   }
 
   suspend fun updateTabDesktopUserAgent(tabId: Long, desktopUserAgent: Boolean): Unit =
@@ -268,7 +257,7 @@ class ZoneRepository @Inject constructor(
     withContext(ioDispatcher) {
       // Blank hosts are ignored without an error.
       if (host.isNotBlank()) {
-        dao.addToLocalWhitelist(zoneId, host, title)
+        addToLocalWhitelistEntry(zoneId, host, title)
       }
     }
 

@@ -37,7 +37,7 @@ class ZoneViewModel @Inject constructor(
     val defaultZoneId: Long
         get() = 0L
 
-    fun getDefaultZone() = repository.getDefaultZone()
+    fun getDefaultZone() = repository.defaultZone
     fun getFirstZoneIdWithPreset(preset: Int) = repository.getFirstZoneIdWithPreset(preset)
     fun getTabModel(id: Long): TabModel? = repository.getTabModel(id)
     fun getZone(id: Long): Zone? = repository.getZone(id)

@@ -11,5 +11,5 @@ suspend fun ZoneRepository.createTabEntry(
   url: String?
 ) {
   // The emit suspends until the collector has handled the value createTabSync returned.
-  pending.emit(dao.createTabSync(referrerTabId, url))
+  pending.emit(dao.createTabSync(referrerTabId, url ?: "")?.id ?: 0L)
 }

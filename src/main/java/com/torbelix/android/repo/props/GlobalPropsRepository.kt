@@ -47,7 +47,7 @@ class GlobalPropsRepository @Inject constructor(
     // :::: DAO API ::::
 
 
-    fun <T> set(key: String, value: T) =
+    operator fun <T : Any> set(key: String, value: T?) =
         dao.set(key, value)
 
     fun getString(key: String, defaultValue: String? = null) = dao.getString(key, defaultValue = defaultValue)

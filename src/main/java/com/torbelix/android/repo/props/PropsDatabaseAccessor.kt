@@ -69,7 +69,7 @@ class PropsDatabaseAccessor @Inject constructor(
                 ready.postValue(false)
             }
             // dbKey must be non-null here, or this throws.
-            database = buildDatabase(application, dbKey!!)
+            database = buildDatabase(application, getDbKey()!!)
             setForeignKeyCheck(true)
             // True only when the build returned a database.
             ready.postValue(database != null)

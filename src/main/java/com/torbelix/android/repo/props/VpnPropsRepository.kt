@@ -17,7 +17,7 @@ class VpnPropsRepository @Inject constructor(
 	/**
 	 * The value is passed through unchanged, and the DAO decides how T is stored.
 	 */
-	fun <T> set(key: String, value: T?) {
+	operator fun <T : Any> set(key: String, value: T?) {
 		dao.set(key, value)
 	}
 

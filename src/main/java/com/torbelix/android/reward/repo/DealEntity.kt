@@ -13,7 +13,7 @@ import java.util.Date
  * Room table of deals, which also keeps the indices declared on ATentaData.
  */
 @Entity(tableName = "deals", inheritSuperIndices = true)
-internal class DealEntity(
+class DealEntity(
         id: Long,
         state: Byte,
         creationTime: Date,

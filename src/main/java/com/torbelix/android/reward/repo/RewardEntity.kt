@@ -15,7 +15,7 @@ import java.util.Date
  */
 @Entity(tableName = "reward_history", inheritSuperIndices = true,
         indices = [Index("deal_id", "user_id", "cr_time", unique = true)])
-internal class RewardEntity(
+class RewardEntity(
         id: Long,
         state: Byte,
         creationTime: Date,

@@ -7,7 +7,7 @@ import androidx.room.Entity
  * Key-value table. key is the primary key, so each key holds one value.
  */
 @Entity(tableName = "reward_summary", primaryKeys = ["key"])
-internal class RewardSummaryEntity(
+class RewardSummaryEntity(
         @ColumnInfo(name = "key")
         val key: String,
         @ColumnInfo(name = "value", defaultValue = "0")

@@ -9,7 +9,7 @@ import androidx.room.Transaction
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class RewardsDao {
+abstract class RewardsDao {
 
     /**
      * REPLACE overwrites any row that has the same primary key or unique index values.

@@ -28,7 +28,7 @@ class RewardsRepository @Inject constructor(
             val entity = UnprocessedRewardEntity(JSONObject(jsonString))
             dao.insertUnprocessedReward(entity)
         } catch (e: Exception) {
-            { "error adding unprocessed reward from $jsonString" }
+            Logger.REWARD.e { "error adding unprocessed reward from $jsonString" }
         }
     }
 

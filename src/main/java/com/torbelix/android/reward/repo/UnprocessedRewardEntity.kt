@@ -18,7 +18,7 @@ import org.json.JSONObject
  * A reward that has not been processed yet. For monthCount, 5184000 seconds is 60 days, which
  * gives 2, and any remainder is dropped.
  */
-internal class UnprocessedRewardEntity(
+class UnprocessedRewardEntity(
         id: Long,
         state: Byte,
         creationTime: Date,

@@ -573,10 +573,10 @@ class SyncProfile(
                 flags.size, markers.size, encryptedEntities.size,
                 nigoris.size, bookmarks.size, historyItems.size, changes?.size ?: 0)
         val changesPart = if (hasChanges())
-            "\n     \n     changes:\n     ${TentaUtils.arrayToString(changes!!.toTypedArray(), "\n")}\n     ".trimIndent()
+            "\n     \n     changes:\n     ${TentaUtils.arrayToString(changes!!.map { it.toString() }.toTypedArray(), "\n")}\n     ".trimIndent()
         else ""
         return summary + changesPart +
-                "\n    \n    nigoris:\n    ${TentaUtils.arrayToString(nigoris.toTypedArray(), "\n")}\n    ".trimIndent()
+                "\n    \n    nigoris:\n    ${TentaUtils.arrayToString(nigoris.map { it.toString() }.toTypedArray(), "\n")}\n    ".trimIndent()
     }
 
     // This hashes the same fields as equals, keeping both consistent. The hash follows mutable

@@ -44,9 +44,12 @@ abstract class SyncDao {
             val changes: MutableList<IChanges<ISyncy>> = ArrayList()
             val profileId = profile.profile.id
             // A null query result counts as empty.
-            changes.addAll(getChangedBookmarks(profileId) ?: ArrayList())
-            changes.addAll(getChangedHistoryItems(profileId) ?: ArrayList())
-            changes.addAll(getChangedNigoris(profileId) ?: ArrayList())
+            @Suppress("UNCHECKED_CAST")
+            changes.addAll((getChangedBookmarks(profileId) ?: ArrayList()) as Collection<IChanges<ISyncy>>)
+            @Suppress("UNCHECKED_CAST")
+            changes.addAll((getChangedHistoryItems(profileId) ?: ArrayList()) as Collection<IChanges<ISyncy>>)
+            @Suppress("UNCHECKED_CAST")
+            changes.addAll((getChangedNigoris(profileId) ?: ArrayList()) as Collection<IChanges<ISyncy>>)
             // Ordering follows the natural ordering of IChanges.
             changes.sort()
             Logger.BSYNC.i { "applying changes to profile $profile\n${changes.joinToString("\n")}" }
@@ -147,7 +150,7 @@ abstract class SyncDao {
                 if (profile.needsCustomPassphrase()) {
                     updateSyncProfile(profile.profile)
                     val zoneId = profile.profile.targetZoneId
-                    val nigoris = remoteChanges.getChanges(47745).values
+                    val nigoris = remoteChanges.getChanges<ISyncy>(47745).values
                     for (change in nigoris) {
                         // Each change's own type is checked again, and any change of another type
                         // is skipped.
@@ -365,7 +368,7 @@ abstract class SyncDao {
                 val historyChanges: MutableList<IChanges<*>> = ArrayList()
                 for (change in profile.changes!!) {
                     if (change.dataTypeId != 40781
-                            || change.state == 0) {
+                            || change.state == 0.toByte()) {
                         continue
                     }
                     historyChanges.add(change)
@@ -435,7 +438,7 @@ abstract class SyncDao {
                     if (existing.passphrase == null || new.passphrase != null) {
                         existing.passphrase = new.passphrase
                     }
-                    existing.synced = true
+                    existing.isSynced = true
                     nigori = existing
                 }
                 updateNigori(nigori)

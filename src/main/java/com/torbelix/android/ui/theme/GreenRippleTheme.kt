@@ -1,9 +1,12 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.ui.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material.ripple.RippleTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import unnamed.figmaPrimaryGreenBright
 
 object GreenRippleTheme : RippleTheme {
     @Composable

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.ui.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme

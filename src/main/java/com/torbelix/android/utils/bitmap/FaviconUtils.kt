@@ -33,7 +33,9 @@ import com.torbelix.android.repo.utils.retrieveZoneRepository
 import com.torbelix.android.sync.models.Bookmark
 import com.torbelix.android.utils.AppExecutor
 import com.torbelix.android.utils.DomainUtils
+import com.torbelix.android.utils.LogBody
 import com.torbelix.android.utils.Logger
+import com.avast.android.logging.LogcatLogger
 import com.torbelix.android.utils.TentaImageUtils
 import java.util.Locale
 
@@ -52,7 +54,7 @@ object FaviconUtils : FaviconCache
     // character, colour scheme and size stays in memory once generated.
     private val generatedIcons = hashMapOf<String, Bitmap>()
 
-    override fun cacheFavicons(favicons: MutableList<FaviconEntity>?)
+    override fun cacheFavicons(favicons: List<FaviconEntity>?)
     {
         // A null or empty list does nothing.
         if (favicons == null || favicons.isEmpty()) return
@@ -78,7 +80,7 @@ object FaviconUtils : FaviconCache
                     {
                         override fun onLoadFailed(
                             e: GlideException?,
-                            model: Any,
+                            model: Any?,
                             target: Target<Bitmap>,
                             isFirstResource: Boolean
                         ): Boolean
@@ -90,7 +92,7 @@ object FaviconUtils : FaviconCache
                         }
 
                         override fun onResourceReady(
-                            bitmap: Bitmap?,
+                            bitmap: Bitmap,
                             model: Any,
                             target: Target<Bitmap>,
                             dataSource: DataSource,
@@ -152,13 +154,13 @@ object FaviconUtils : FaviconCache
             val radius = size / 2f
             canvas.drawCircle(radius, radius, radius, paint)
             val drawable = TextDrawable(context).apply {
-                setText(iconChar)
+                text = iconChar
                 setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     context.resources.getDimensionPixelSize(R.dimen.favicon_fallback_text_size).toFloat()
                 )
                 setTextColor(ContextCompat.getColor(context, if (inverted) backgroundColorRes else foregroundColorRes))
-                setTextAlign(Layout.Alignment.ALIGN_CENTER)
+                textAlign = Layout.Alignment.ALIGN_CENTER
             }
             val intrinsicWidth = drawable.intrinsicWidth
             val intrinsicHeight = drawable.intrinsicHeight
@@ -261,13 +263,13 @@ object FaviconUtils : FaviconCache
         var tempText = if (!address.isNullOrBlank())
             // Takes the uppercased first character of the main domain. A null or blank domain
             // leaves this null, so the title is tried next.
-            DomainUtils.getMainDomain(address)?.takeIf { it.isNotBlank() }?.substring(0, 1)?.toUpperCase(
+            DomainUtils.getMainDomain(address)?.takeIf { it.isNotBlank() }?.substring(0, 1)?.uppercase(
                 Locale.getDefault()
             ) else null
 
         if (tempText == null && !title.isNullOrEmpty())
             // The first character of the title is used only when the address gave nothing.
-            tempText = title.substring(0, 1).toUpperCase(Locale.getDefault())
+            tempText = title.substring(0, 1).uppercase(Locale.getDefault())
 
         if (tempText == null)
         {
@@ -299,12 +301,12 @@ object FaviconUtils : FaviconCache
         else context.resources.getDimensionPixelSize(R.dimen.card_icon_size)
 
         var tempText = if (!address.isNullOrBlank())
-            DomainUtils.getMainDomain(address)?.takeIf { it.isNotBlank() }?.substring(0, 1)?.toUpperCase(
+            DomainUtils.getMainDomain(address)?.takeIf { it.isNotBlank() }?.substring(0, 1)?.uppercase(
                 Locale.getDefault()
             ) else null
 
         if (tempText == null && !title.isNullOrEmpty())
-            tempText = title.substring(0, 1).toUpperCase(Locale.getDefault())
+            tempText = title.substring(0, 1).uppercase(Locale.getDefault())
 
         if (tempText == null)
         {
@@ -361,7 +363,7 @@ object FaviconUtils : FaviconCache
                         {
                             override fun onLoadFailed(
                                 e: GlideException?,
-                                model: Any,
+                                model: Any?,
                                 target: Target<Bitmap>,
                                 isFirstResource: Boolean
                             ): Boolean
@@ -371,7 +373,7 @@ object FaviconUtils : FaviconCache
                             }
 
                             override fun onResourceReady(
-                                bitmap: Bitmap?,
+                                bitmap: Bitmap,
                                 model: Any,
                                 target: Target<Bitmap>,
                                 dataSource: DataSource,
@@ -406,3 +408,16 @@ object FaviconUtils : FaviconCache
     }
 
 }
+
+/**
+ * The favicon log (GLIDE channel): the lambda gives a message or a Throwable.
+ */
+private object FaviconLog {
+    fun d(message: () -> Any?) = Logger.GLIDE.dv(message)
+
+    fun e(message: () -> Any?) = Logger.GLIDE.log(LogcatLogger.Level.ERROR) {
+        message().let { if (it is Throwable) LogBody(it) else LogBody(it?.toString() ?: "") }
+    }
+}
+
+private fun logger() = FaviconLog

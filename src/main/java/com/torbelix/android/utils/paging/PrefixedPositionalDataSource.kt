@@ -4,7 +4,7 @@ import androidx.core.util.Supplier
 import androidx.paging.DataSource
 import androidx.paging.PositionalDataSource
 
-class PrefixedPositionalDataSource<T>(
+class PrefixedPositionalDataSource<T : Any>(
 	val prefixLoader: Supplier<List<T>>, val prefixShortLen: Int,
 	private val wrapped: PositionalDataSource<T>
 ): PositionalDataSource<T>()
@@ -122,7 +122,7 @@ class PrefixedPositionalDataSource<T>(
 	// ******************************
 	// ********** TYPES *************
 	// ******************************
-	class Factory<T>(
+	class Factory<T : Any>(
 		val prefixLoader: Supplier<List<T>>,
 		val prefixShortLen: Int,
 		private val wrapped: DataSource.Factory<Int, T>) : DataSource.Factory<Int, T>()

@@ -11,7 +11,7 @@ import java.io.File
 object PathUtil {
 
     fun getDownloadPathByType(context: Context, highLevelType: FileInfo.HighLevelType): String {
-        val injectionHelper = context.applicationContext.retrieveMetaFsManager().injectionHelper
+        val injectionHelper = retrieveMetaFsManager(context.applicationContext).injectionHelper
         // The stored property wins; otherwise it defaults to this type's root folder inside the
         // vault file system.
         return injectionHelper.globalPropsGetString(
@@ -23,7 +23,7 @@ object PathUtil {
     }
 
     fun saveDownloadPathByType(context: Context, highLevelType: FileInfo.HighLevelType, downloadPath: String) {
-        val injectionHelper = context.applicationContext.retrieveMetaFsManager().injectionHelper
+        val injectionHelper = retrieveMetaFsManager(context.applicationContext).injectionHelper
         injectionHelper.globalPropsSetString("vault.defaultdownloadpath.${highLevelType.name}",
             downloadPath
         )

@@ -56,7 +56,7 @@ internal class VpnSyncImpl(
 						}
 						val weight = mimic.fentatorWeight
 
-						list.add(id, host, port, "tcp$version", weight, FastestPingStatus(fastest))
+						list.add(id, host, port.toLong(), "tcp$version", weight, FastestPingStatus(fastest))
 					}
 
 					list
@@ -104,7 +104,7 @@ internal class VpnSyncImpl(
 
 			if (hasCert()) {
 
-				fastestManager.fastestVpnRepository.setCertAuthority(ca)
+				fastestManager.fastestVpnRepository.certAuthority = ca
 			}
 
 		} catch (e: Exception) {

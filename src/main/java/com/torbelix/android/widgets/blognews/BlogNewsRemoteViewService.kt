@@ -39,7 +39,7 @@ internal class BlogNewsRemoteViewService : RemoteViewsService() {
         private val news: ArrayList<BlogNewsView> = ArrayList()
 
         init {
-            val repo = context.retrieveBlogNewsRepository()
+            val repo = retrieveBlogNewsRepository(context)
 
             // Sharing eagerly with a replay of 1 starts collecting at once and keeps the latest
             // list for late collectors. Empty lists and repeats of the previous list are dropped,

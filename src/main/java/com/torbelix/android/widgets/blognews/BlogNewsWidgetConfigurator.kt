@@ -25,7 +25,7 @@ internal class BlogNewsWidgetConfigurator(
     override fun fillViews(views: RemoteViews) {
         val intent = Intent(context, BlogNewsRemoteViewService::class.java)
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
-        intent.putExtra(LAYOUT_ID, info.layoutId)
+        intent.putExtra(LAYOUT_ID, info.getLayoutId())
         // The data URI differs per widget id because intent equality ignores extras. Without it,
         // widgets could share one factory and one PendingIntent.
         intent.data = Uri.parse(WidgetDeepLinkProvider.scheme + "/appwidget/" + appWidgetId)

@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.os.Bundle
 import com.torbelix.android.widgets.WidgetAction
+import com.torbelix.android.widgets.WidgetBroadcastHandler
 import com.torbelix.android.widgets.WidgetProvider
 import com.torbelix.android.widgets.blognews.handlers.OpenAvastBlogHandler
 import com.torbelix.android.widgets.blognews.handlers.OpenBlogNewHandler
@@ -14,10 +15,12 @@ abstract class BlogNewsWidgetProvider : WidgetProvider() {
     /**
      * Final so every subclass routes the same actions to the same handlers.
      */
-    final override val handlers = mapOf(
+    private val handlers = mapOf(
         WidgetAction.ACTION_OPEN_BLOGNEWS to OpenBlogNewHandler(),
         WidgetAction.ACTION_AVAST_BLOG to OpenAvastBlogHandler()
     )
+
+    final override fun getHandlers(): Map<WidgetAction, WidgetBroadcastHandler> = handlers
 
     /**
      * Rebuilds all views after a resize or option change, as onUpdate does.

@@ -36,7 +36,7 @@ class FavoriteSitesWidgetConfigurator(
 ) {
 
     companion object {
-        internal val securePrivateZoneId = ZoneSecurityPreset.SECURE_PRIVATE.id
+        internal val securePrivateZoneId = ZoneSecurityPreset.SECURE_PRIVATE.id.toLong()
         /**
          * Shared by every configurator instance and widget id, keyed by speed dial URL.
          */

@@ -20,7 +20,7 @@ class RemoteFaviconUtils(val context: Context) {
         private fun capitalizeFirstLetter(string: String?): String? {
             return string?.takeIf { it.isNotEmpty() }
                     ?.run {
-                        substring(0, 1).toUpperCase(Locale.getDefault())
+                        substring(0, 1).uppercase(Locale.getDefault())
                     }
         }
     }

@@ -22,7 +22,7 @@ class QuickSearchWidgetConfigurator(context: Context, info: WidgetProvider,
                 appWidgetId) {
 
     companion object {
-        internal val securePrivateZoneId = ZoneSecurityPreset.SECURE_PRIVATE.id
+        internal val securePrivateZoneId = ZoneSecurityPreset.SECURE_PRIVATE.id.toLong()
     }
 
     override fun fillViews(views: RemoteViews) {

@@ -1,5 +1,7 @@
 package com.avast.android.secure.browser.feedback
 
+import com.avast.android.secure.browser.feedback.FeedbackManager.FeedbackCallback
+import com.avast.android.secure.browser.feedback.FeedbackManager.FeedbackData
 import android.content.Context
 import com.avast.android.core.app.AppSetup
 import com.avast.android.secure.browser.billing.BillingManager

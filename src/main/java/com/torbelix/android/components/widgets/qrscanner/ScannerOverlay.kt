@@ -71,16 +71,16 @@ class ScannerOverlay (context: Context?, attrs: AttributeSet?) : View(context, a
     /** And the computed drawing offset */
     private var offsetX: Float = 0.0f
     private var offsetY: Float = 0.0f
-    private var barcodeRect: RectF? = null
+    internal var barcodeRect: RectF? = null
     /**
      * Guards barcodeRect and the image size, mirroring and dirty flag between setImageSourceInfo,
      * clear and onDraw.
      */
-    private val lock = Object()
+    internal val lock = Object()
     private val targetRect= RectF()
     private val markerPaint = Paint()
     private val shadePaint = Paint()
-    private var matrixDirty = true
+    internal var matrixDirty = true
     private val imageMatrix = Matrix()
     private var scaleFactor = 1.0f
 

@@ -27,7 +27,7 @@ class ScannerSavedState @Inject constructor (private val savedState : SavedState
     /** permission and detection expose */
     val detectionStateFlow : StateFlow<String?> get() = savedState.getStateFlow(KEY_QR_DETECTION, null)
     val hasCameraPermission : StateFlow<Boolean> get() = cameraPermissionFlow
-    val isPermissionCmHandled : Boolean get() = savedState.get<Boolean>(KEY_PERMISSION_CM) == true
+    var isPermissionCmHandled : Boolean get() = savedState.get<Boolean>(KEY_PERMISSION_CM) == true; set(value) { savedState[KEY_PERMISSION_CM] = value }
 
     //  / setter
     fun setCameraPermissionGranted(granted : Boolean = true) {

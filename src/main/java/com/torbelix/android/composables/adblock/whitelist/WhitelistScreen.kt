@@ -66,7 +66,7 @@ fun WhitelistScreen(
                         // A null entry still takes a slot in the count but draws nothing.
                         items(entriesValue.size) {
                             entriesValue[it]?.let { entry ->
-                                WhitelistItem(entry = entry, zoneId = zoneId, onDelete = onDelete)
+                                WhitelistItem(whitelistEntry = entry, extra = zoneId, onDelete = onDelete)
                             }
                         }
                     }
@@ -84,10 +84,10 @@ fun WhitelistScreen(
                                     vertical = dimensionResource(R.dimen.empty_vpad)
                                 )
                         ) {
-                            EmptyBox()
+                            ComposableSingletonsWhitelistScreenKt.lambda1(this)
                         }
                     }
-                    item { LoadingBox() }
+                    item(content = ComposableSingletonsWhitelistScreenKt.lambda2)
                 }
             }
         }

@@ -14,7 +14,7 @@ internal object ComposableSingletonsActionWidgetKt {
     val lambda1: @Composable () -> Unit = {
         ActionWidget(
             title = stringResource(R.string.pin_change_set_title),
-            summary = stringResource(R.string.pin_change_set_title),
+            subtitle = stringResource(R.string.pin_change_set_title),
             iconRes = R.drawable.ic_mode_settings_chevron_right
         ) { }
     }

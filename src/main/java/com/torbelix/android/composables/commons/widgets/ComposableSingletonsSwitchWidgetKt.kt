@@ -15,11 +15,10 @@ internal object ComposableSingletonsSwitchWidgetKt {
     val lambda1: @Composable () -> Unit = {
         SwitchWidget(
             title = stringResource(R.string.masking_title),
-            summary = stringResource(R.string.masking_summary),
-            contentDescription = stringResource(R.string.masking_summary),
-            imageUrl = "",
+            checkedSubtitle = stringResource(R.string.masking_summary),
+            uncheckedSubtitle = stringResource(R.string.masking_summary),
             checked = true,
-            isEnabled = true,
+            enabled = true,
         ) { }
     }
     /**

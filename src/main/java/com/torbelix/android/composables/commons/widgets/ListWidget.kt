@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.commons.widgets
 
 import android.view.View
@@ -241,7 +243,7 @@ fun ListWidget(
                                             start = dimensionResource(R.dimen.widget_padding_large),
                                             end = dimensionResource(R.dimen.widget_padding_large)
                                         ),
-                                        color = ASBTheme.colors.dropDownMenuItemColors.body,
+                                        color = ASBTheme.colors.commonColors.dropdownMenuContent,
                                         style = dropDownMenuItemType.body1
                                     )
                                 }
@@ -270,8 +272,9 @@ fun PreviewListWidget() {
 				descriptionOff = stringResource(R.string.lock_timeout_summary_disabled),
 				descriptionOnOptions = stringArrayResource(R.array.lock_timeouts),
 				descriptionOnRes = R.string.lock_timeout_summary,
-				selectedIndex = DataManager.of(1, view.context).getInt(PrefLiterals.LOCK_TIMEOUT, "3")
-			) { }
+				selectedIndex = DataManager.of(1, view.context).getInt(PrefLiterals.LOCK_TIMEOUT, "3"),
+				onMenuItemClick = { }
+			)
 		}
 	}
 }

@@ -34,9 +34,9 @@ import com.torbelix.android.ui.theme.ASBTheme
 fun BrowserAppearance(view: View, darkModePreviousState: Boolean, onSwitchWidgetClick: (Boolean) -> Unit) {
 
     CollapsingAppBarScreen(
-        browserAppearanceView = view,
+        view = view,
         title = stringResource(id = R.string.settings_browser_appearance),
-        showBackButton = true
+        titleVisible = true
     ) {
         Surface(
             modifier = Modifier.fillMaxSize(),
@@ -57,8 +57,8 @@ fun BrowserAppearance(view: View, darkModePreviousState: Boolean, onSwitchWidget
                 item {
                     GlobalHeader(
                         modifier = Modifier.testTag("header"),
-                        headerTitle = R.string.settings_appearance_themes_header,
-                        headerTextColor = ASBTheme.colors.browserAppearanceColors.text,
+                        textRes = R.string.settings_appearance_themes_header,
+                        color = ASBTheme.colors.browserAppearanceColors.text,
                         startPadding = dimensionResource(R.dimen.security_and_settings_padding),
                         topPadding = dimensionResource(R.dimen.security_and_settings_padding)
                     )
@@ -71,13 +71,12 @@ fun BrowserAppearance(view: View, darkModePreviousState: Boolean, onSwitchWidget
                     // Local switch state, seeded from the stored dark mode setting
                     val isDarkModeChecked = remember { mutableStateOf(darkModePreviousState) }
                     SwitchWidget(
-                        isEnabled = true,
-                        isChecked = isDarkModeChecked.value,
+                        enabled = true,
+                        checked = isDarkModeChecked.value,
                         title = stringResource(R.string.dark_mode),
-                        subtitle = "",
-                        description = "",
-                        descriptionLink = "",
-                        switchWidgetTestTag = "dark_mode_switch"
+                        checkedSubtitle = "",
+                        uncheckedSubtitle = "",
+                        tag = "dark_mode_switch"
                     ) {
                         // The callback receives the value the switch is turning to, read before
                         // the local state flips. Swapping these two lines would pass the old value

@@ -46,14 +46,14 @@ fun DwVpnScreen(
   val isDwVpnChecked = viewModel.dwVpnSwitchIsChecked.observeAsState()
   // Like the switch state, this is null until the first emission, and the header then treats the
   // node as not fastest.
-  val isFastestNode = viewModel.isFastestNode().observeAsState()
+  val isFastestNode = viewModel.isFastestNode.observeAsState()
   CollapsingAppBarScreen(
     modifier = Modifier.background(ASBTheme.colors.background),
     view = view,
     title = stringResource(id = R.string.settings_dw_vpn),
-    header = true,
-    appBarColor = ASBTheme.colors.settingsColors.appBarBg,
-    textColor = ASBTheme.colors.settingsColors.appBarText
+    titleVisible = true,
+    backgroundColor = ASBTheme.colors.settingsColors.appBarBg,
+    contentColor = ASBTheme.colors.settingsColors.appBarText
   ) {
     LazyColumn(modifier = Modifier.background(ASBTheme.colors.background)) {
       item {
@@ -67,18 +67,18 @@ fun DwVpnScreen(
               top = dimensionResource(id = R.dimen.dw_header_top),
               bottom = dimensionResource(id = R.dimen.dw_header_top)
             ),
-          isChecked = isDwVpnChecked.value ?: false,
-          switchLabelOn = stringResource(id = R.string.dw_switch_label_on),
-          switchLabelOff = stringResource(id = R.string.dw_switch_label_off),
-          locationName = locationName,
-          countryCode = countryCode,
-          a11yTopDesc = stringResource(id = R.string.acc_dwvpn_on),
-          a11yBadgeDesc = stringResource(id = R.string.acc_dwvpn_on),
-          onSwitch = onDwVpnSwitch,
-          onLoadLocationsList = showLocationsList,
-          isFastest = isFastestNode.value ?: false,
-          isEnabled = true,
-          tag = "dw_main_switch"
+          checked = isDwVpnChecked.value ?: false,
+          descriptionOn = stringResource(id = R.string.dw_switch_label_on),
+          descriptionOff = stringResource(id = R.string.dw_switch_label_off),
+          location = locationName,
+          label = countryCode,
+          checkedSwitchAccDescription = stringResource(id = R.string.acc_dwvpn_on),
+          uncheckedSwitchAccDescription = stringResource(id = R.string.acc_dwvpn_on),
+          onSwitchCheckedChange = onDwVpnSwitch,
+          onClick = showLocationsList,
+          selected = isFastestNode.value ?: false,
+          expanded = true,
+          testTag = "dw_main_switch"
         )
       }
 
@@ -91,12 +91,12 @@ fun DwVpnScreen(
         var isChecked by remember { mutableStateOf(autoConnectEnabled) }
         SwitchWidget(
           tag = "auto_connect",
-          isChecked = isChecked,
+          enabled = true,
+          checked = isChecked,
           title = stringResource(id = R.string.dw_autoconnect_title),
-          summaryOnRes = stringResource(id = R.string.dw_autoconnect_summary_on),
-          summaryOffRes = stringResource(id = R.string.dw_autoconnect_summary_off),
-          titleBold = true
-        ) {
+          checkedSubtitle = stringResource(id = R.string.dw_autoconnect_summary_on),
+          uncheckedSubtitle = stringResource(id = R.string.dw_autoconnect_summary_off),
+          ) {
           // The callback gets the new state (!isChecked) before the local state flips, so it sees
           // the value the switch is about to show. The switch then toggles whether or not the
           // callback acted on it.
@@ -108,9 +108,9 @@ fun DwVpnScreen(
 
       item {
         ActionWidget(
-          tag = "install_widget",
+          testTagPrefix = "install_widget",
           title = stringResource(id = R.string.settings_widget_dw_install_title),
-          description = stringResource(id = R.string.settings_widget_dw_install_summary)
+          subtitle = stringResource(id = R.string.settings_widget_dw_install_summary)
         ) { installAppWidget.invoke() }
       }
     }

@@ -15,9 +15,9 @@ object DwVpnScreenConnectionHeader {
         // Only callable inside a lazy list item. The "connection_header" test tag lets UI tests
         // find this row, so keep it when editing.
         GlobalHeader(modifier = Modifier.testTag("connection_header"),
-            titleRes = R.string.dw_connection_settings,
-            textColor = ASBTheme.colors.dwVpnColors.text,
-            textPaddingStart = dimensionResource(id = R.dimen.widget_padding_default),
+            textRes = R.string.dw_connection_settings,
+            color = ASBTheme.colors.dwVpnColors.text,
+            startPadding = dimensionResource(id = R.dimen.widget_padding_default),
         )
     }
 }

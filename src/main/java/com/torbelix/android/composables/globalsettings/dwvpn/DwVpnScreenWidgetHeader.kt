@@ -15,9 +15,9 @@ object DwVpnScreenWidgetHeader {
         // Must run inside a lazy list item. The "widget_header" tag is how UI tests locate this
         // header, and the start padding uses the widget padding dimension.
         GlobalHeader(modifier = Modifier.testTag("widget_header"),
-            titleRes = R.string.settings_widget_dw_title,
-            textColor = ASBTheme.colors.dwVpnColors.text,
-            textPaddingStart = dimensionResource(id = R.dimen.widget_padding_default),
+            textRes = R.string.settings_widget_dw_title,
+            color = ASBTheme.colors.dwVpnColors.text,
+            startPadding = dimensionResource(id = R.dimen.widget_padding_default),
         )
     }
 }

@@ -29,12 +29,12 @@ class BiometricUnlockItem(
         SwitchWidget(
             enabled = !locked,
             checked = readState(state),
-            titleName = stringResource(R.string.fingerprint_unlock_title),
-            summaryOn = stringResource(R.string.fingerprint_unlock_summary_on),
-            summaryOff = stringResource(R.string.fingerprint_unlock_summary_off),
-            summaryWhenDisabled = stringResource(R.string.fingerprint_unlock_summary_disabled),
-            resourceId = "fingerprint_face",
-            toggle = BiometricUnlockToggle(
+            title = stringResource(R.string.fingerprint_unlock_title),
+            checkedSubtitle = stringResource(R.string.fingerprint_unlock_summary_on),
+            uncheckedSubtitle = stringResource(R.string.fingerprint_unlock_summary_off),
+            disabledSubtitle = stringResource(R.string.fingerprint_unlock_summary_disabled),
+            tag = "fingerprint_face",
+            onSwitch = BiometricUnlockToggle(
                 onChange = onChange,
                 view = view,
                 state = state,

@@ -33,14 +33,14 @@ internal class CustomerExperienceItem(
         // SwitchWidget reads.
         val onClick = remember(checked, onTrack, onToggle) { CustomerExperienceToggle(onTrack, onToggle, checked) }
         SwitchWidget(
-            isEnabled = true,
-            isChecked = isChecked(checked),
+            enabled = true,
+            checked = isChecked(checked),
             title = title,
-            descriptionLabel1 = l1,
-            descriptionLabel2 = l2,
-            descriptionLabel3 = l3,
-            clickVersion = "customer_experience_program",
-            onCheckedChangeListener = onClick,
+            checkedSubtitle = l1,
+            uncheckedSubtitle = l2,
+            disabledSubtitle = l3,
+            tag = "customer_experience_program",
+            onSwitch = onClick,
         )
     }
 }

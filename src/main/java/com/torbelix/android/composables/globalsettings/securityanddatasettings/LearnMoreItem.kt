@@ -12,6 +12,6 @@ internal class LearnMoreItem(
     operator fun LazyItemScope.invoke() {
         // Keyed on both callbacks, so LearnMore gets the same handler until one of them changes.
         val onClick = remember(onTrack, onLearnMore) { LearnMoreClick(onTrack, onLearnMore) }
-        LearnMore(onClick = onClick)
+        LearnMore(onClickLearnMore = onClick)
     }
 }

@@ -17,10 +17,10 @@ class PinChangeItem(
     @Composable
     operator fun LazyItemScope.invoke() {
         ActionWidget(
-            titleName = if (pinSet) stringResource(R.string.pin_change_set_title)
+            title = if (pinSet) stringResource(R.string.pin_change_set_title)
             else stringResource(R.string.pin_change_title),
-            summary = stringResource(R.string.pin_change_summary),
-            resourceId = "set_pin",
+            subtitle = stringResource(R.string.pin_change_summary),
+            testTagPrefix = "set_pin",
             onClick = onClick
         )
     }

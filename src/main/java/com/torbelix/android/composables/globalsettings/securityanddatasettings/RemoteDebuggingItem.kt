@@ -28,12 +28,12 @@ class RemoteDebuggingItem(
         SwitchWidget(
             enabled = true,
             checked = readState(state),
-            titleName = stringResource(R.string.remote_debugging_title),
-            summaryOn = stringResource(R.string.remote_debugging_summary),
-            summaryOff = stringResource(R.string.remote_debugging_summary),
-            summaryWhenDisabled = "",
-            resourceId = "remote_debugging",
-            toggle = RemoteDebuggingToggle(
+            title = stringResource(R.string.remote_debugging_title),
+            checkedSubtitle = stringResource(R.string.remote_debugging_summary),
+            uncheckedSubtitle = stringResource(R.string.remote_debugging_summary),
+            disabledSubtitle = "",
+            tag = "remote_debugging",
+            onSwitch = RemoteDebuggingToggle(
                 onChange = onChange,
                 view = view,
                 state = state,

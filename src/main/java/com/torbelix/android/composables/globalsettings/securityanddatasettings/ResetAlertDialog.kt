@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.globalsettings.securityanddatasettings
 
 import androidx.compose.foundation.background
@@ -114,7 +116,7 @@ fun ResetAlertDialog(
                     Modifier,
                     dimensionResource(id = R.dimen.reset_dialog_logo_size),
                     dimensionResource(id = R.dimen.reset_dialog_logo_size),
-                    padStart = dimensionResource(id = R.dimen.reset_dialog_padding_start),
+                    start = dimensionResource(id = R.dimen.reset_dialog_padding_start),
                 )
                 Text(
                     text = title,

@@ -9,6 +9,9 @@ import androidx.compose.ui.res.stringResource
 import com.torbelix.android.R
 import com.torbelix.android.composables.commons.widgets.ActionWidget
 
+/** Interaction recorded when a reset is requested. */
+private const val CX_RESET = "reset"
+
 /**
  * Click handler for the reset row. It only sends the CX_RESET event and opens the confirmation
  * dialog. No reset happens here.
@@ -36,9 +39,9 @@ internal class ResetItem(
         // changes.
         val onClick = remember(showDialog, onReset) { ResetRequestClick(onReset, showDialog) }
         ActionWidget(
-            text = title,
-            description = summary,
-            clickVersion = "reset_browser",
+            title = title,
+            subtitle = summary,
+            testTagPrefix = "reset_browser",
             onClick = onClick
         )
     }

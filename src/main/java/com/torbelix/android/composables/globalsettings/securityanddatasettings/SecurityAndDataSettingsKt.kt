@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.globalsettings.securityanddatasettings
 
 import android.view.View
@@ -122,7 +124,7 @@ fun SecurityAndDataSettingsScreen(
     CollapsingAppBarScreen(
         view = view,
         title = stringResource(id = R.string.settings_security),
-        showBackButton = true
+        titleVisible = true
     ) {
         // rememberSaveable keeps the dialog open or closed across configuration changes. Because
         // it is created inside the app bar content, its state belongs to this screen.
@@ -151,20 +153,20 @@ fun SecurityAndDataSettingsScreen(
     }
 }
 
-private fun setupLockItem(lockTimeout: Int, view: View) {
+internal fun setupLockItem(lockTimeout: Int, view: View) {
     // The timeout is stored as an Int, while the other settings in this file are stored as
     // strings.
     DataManager.of(1, view.context).setValue(PrefLiterals.LOCK_TIMEOUT, lockTimeout)
 }
 
-private fun setupPinCode(view: View, enabled: Boolean, trackUI: (String, String) -> Unit) {
+internal fun setupPinCode(view: View, enabled: Boolean, trackUI: (String, String) -> Unit) {
     // The flag is stored as the text "true" or "false", not as a Boolean, so readers of
     // BIOMETRIC_UNLOCK must parse the string.
     DataManager.of(1, view.context).setValue(PrefLiterals.BIOMETRIC_UNLOCK, enabled.toString())
     trackUI("state", if (enabled) "on" else "off")
 }
 
-private fun setupRemoteDebugging(view: View, enabled: Boolean, trackUI: (String, String) -> Unit) {
+internal fun setupRemoteDebugging(view: View, enabled: Boolean, trackUI: (String, String) -> Unit) {
     // The event is sent before the setting is written, so it is recorded even if the write throws.
     // setupPinCode does these steps in the opposite order.
     trackUI("state", if (enabled) "on" else "off")

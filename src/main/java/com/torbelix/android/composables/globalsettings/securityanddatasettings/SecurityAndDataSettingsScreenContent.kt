@@ -13,7 +13,7 @@ import com.torbelix.android.R
  * Implements a composable function type, so an instance can be passed or called wherever a
  * composable lambda is expected.
  */
-private class SecurityAndDataSettingsScreenContent(
+internal class SecurityAndDataSettingsScreenContent(
     private val showResetDialog: MutableState<Boolean>,
     private val onReset: () -> Unit,
     private val headerCount: Int,
@@ -67,12 +67,12 @@ private class SecurityAndDataSettingsScreenContent(
     private fun ResetConfirmationDialog() =
         ResetAlertDialog(
             title = stringResource(R.string.dlg_title_reset_tenta),
-            text = stringResource(R.string.dlg_body_reset_tenta),
-            confirmText = stringResource(R.string.okay),
-            dismissText = stringResource(R.string.btn_cancel),
-            onCancel = resetDialogCancelAction,
+            message = stringResource(R.string.dlg_body_reset_tenta),
+            positiveText = stringResource(R.string.okay),
+            negativeText = stringResource(R.string.btn_cancel),
+            onNegativeClick = resetDialogCancelAction,
             onDismiss = resetDialogDismissAction,
-            onConfirm = resetConfirmAction,
+            onPositiveClick = resetConfirmAction,
         )
 
     private val resetDialogCancelAction: () -> Unit

@@ -69,11 +69,11 @@ fun WebShieldScreen(
                     end.linkTo(parent.end)
                 },
             title = stringResource(id = R.string.settings_ws),
-            icons = true,
+            showBack = true,
             view = view,
-            toolbarElevation = dimensionResource(id = R.dimen.ws_appbar_elevation),
-            toolbarBg = ASBTheme.colors.settingsColors.appBarBg,
-            toolbarTextColor = ASBTheme.colors.settingsColors.appBarText,
+            elevation = dimensionResource(id = R.dimen.ws_appbar_elevation),
+            backgroundColor = ASBTheme.colors.settingsColors.appBarBg,
+            contentColor = ASBTheme.colors.settingsColors.appBarText,
         )
 
         // Sub title, invisible and hidden from accessibility services

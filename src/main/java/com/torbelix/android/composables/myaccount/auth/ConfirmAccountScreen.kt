@@ -54,7 +54,7 @@ import unnamed.figmaTextGreyMedium
 @ExperimentalComposeUiApi
 @Composable
 fun ConfirmAccountScreen(view: View, authViewModel: AuthViewModel, onClickConfirmEmail: () -> Unit, onClickOpenEmail: () -> Unit, isLoading: Boolean) {
-	CollapsingAppBarScreen(view = view, title = stringResource(id = R.string.settings_my_account), backClick = true) {
+	CollapsingAppBarScreen(view = view, title = stringResource(id = R.string.settings_my_account)) {
 		// Landscape swaps in a different side-padding dimension for the whole list.
 		val isLandscape = checkLandscapeOrientation(LocalConfiguration.current)
 

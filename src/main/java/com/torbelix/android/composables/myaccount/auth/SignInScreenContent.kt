@@ -183,10 +183,10 @@ internal fun SignInScreenContent(
         //info
         item {
             LinkifyString(
-                textId = R.string.pro_disclaimer,
+                textResId = R.string.pro_disclaimer,
                 textSize = 12f,
-                color = ASBTheme.colors.myAccountColors.linkifyText,
-                onClick = onLinkClick
+                textColor = ASBTheme.colors.myAccountColors.linkifyText,
+                onLinkPressed = onLinkClick
             )
         }
     }

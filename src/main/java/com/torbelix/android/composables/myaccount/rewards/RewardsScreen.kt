@@ -90,7 +90,7 @@ fun RewardsScreen(
     CollapsingAppBarScreen(
         view = view,
         title = stringResource(id = R.string.settings_my_account),
-        showArrowBack = true
+        titleVisible = true
     ) {
         // rememberScrollState keeps the scroll offset across recompositions, so the list does not
         // jump back to the top when account state updates.
@@ -108,19 +108,19 @@ fun RewardsScreen(
             // never shown, and the close-settings callback does nothing. Only the flags and title
             // passed in vary.
             MyAccountHeader(
-                accountSharedFlow = accountSharedFlow,
-                initialAccountState = initialAccountState,
-                showImage = true,
-                showBadge = showBadge,
-                showSubtitle = showSubtitle,
-                showSync = showSyncIcon,
+                accountShared = accountSharedFlow,
+                accountState = initialAccountState,
+                isEnabled = true,
+                isPro = showBadge,
+                hideDescription = !showSubtitle,
+                highlightSubtitle = showSyncIcon,
                 title = headerTitle,
-                subtitle = "",
-                showCheckMark = false,
-                showStatusIcon = showStatusIcon,
-                leadingIcon = imageVector,
-                onOpenSettings = onSettingsClick,
-                onClickCloseSettings = { },
+                description = "",
+                isSettingsSelected = false,
+                showRewardsBadge = showStatusIcon,
+                painter = imageVector,
+                onSettingsClick = onSettingsClick,
+                onRewardsClick = { },
                 onClickHeader = onClickHeader,
             )
             // Title
@@ -136,30 +136,30 @@ fun RewardsScreen(
             )
             // Refer a friend
             ActionWidget(
-                main = stringResource(R.string.myaccount_rewards_refer_title),
-                info = stringResource(R.string.myaccount_rewards_refer_body),
-                iconInfo = R.drawable.ic_giftbox,
-                iconInfoSize = dimensionResource(R.dimen.icon_size_default),
+                title = stringResource(R.string.myaccount_rewards_refer_title),
+                subtitle = stringResource(R.string.myaccount_rewards_refer_body),
+                iconRes = R.drawable.ic_giftbox,
+                iconSize = dimensionResource(R.dimen.icon_size_default),
                 iconTint = figmaPrimaryGreen,
                 enabled = true,
                 onClick = onReferAFriendClick,
             )
             // Promo code
             ActionWidget(
-                main = stringResource(R.string.myaccount_rewards_promocode_title),
-                info = stringResource(R.string.myaccount_rewards_promocode_body),
-                iconInfo = R.drawable.ic_promo_code,
-                iconInfoSize = dimensionResource(R.dimen.icon_size_default),
+                title = stringResource(R.string.myaccount_rewards_promocode_title),
+                subtitle = stringResource(R.string.myaccount_rewards_promocode_body),
+                iconRes = R.drawable.ic_promo_code,
+                iconSize = dimensionResource(R.dimen.icon_size_default),
                 iconTint = figmaPrimaryGreen,
                 enabled = true,
                 onClick = onPromoCodesClick,
             )
             // Reward history
             ActionWidget(
-                main = stringResource(R.string.myaccount_history_header_title),
-                info = stringResource(R.string.myaccount_history_header_body2),
-                iconInfo = R.drawable.ic_rewards_history,
-                iconInfoSize = dimensionResource(R.dimen.icon_size_default),
+                title = stringResource(R.string.myaccount_history_header_title),
+                subtitle = stringResource(R.string.myaccount_history_header_body2),
+                iconRes = R.drawable.ic_rewards_history,
+                iconSize = dimensionResource(R.dimen.icon_size_default),
                 iconTint = figmaPrimaryGreen,
                 enabled = true,
                 onClick = onRewardHistoryClick,

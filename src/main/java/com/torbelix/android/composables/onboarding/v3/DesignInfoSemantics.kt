@@ -3,7 +3,7 @@ package com.torbelix.android.composables.onboarding.v3
 import android.annotation.SuppressLint
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Helper class to make an OnboardingV3 accessible to ConstraintLayout Designtool
@@ -17,7 +17,7 @@ internal class DesignInfoSemantics(private val measurer: Measurer) :
      */
     override fun invoke(scope: SemanticsPropertyReceiver) {
         scope.apply {
-            setDesignInfoProvider(measurer)
+            designInfoProvider = measurer
         }
     }
 }

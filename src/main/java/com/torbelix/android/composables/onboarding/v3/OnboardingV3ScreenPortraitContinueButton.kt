@@ -16,13 +16,13 @@ import com.torbelix.android.composables.commons.GreenRoundedButton
  */
 private class OnboardingV3ScreenPortraitContinueButton(
     private val onContinue: () -> Unit,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit{
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         GreenRoundedButton(
             modifier = Modifier.fillMaxWidth(.9F),
             text = stringResource(id = R.string.splash_continue),
-            textStartPadding = dimensionResource(id = R.dimen.onboardingv3_btn_continue_text_padding),
+            verticalPadding = dimensionResource(id = R.dimen.onboardingv3_btn_continue_text_padding),
             shape = RoundedCornerShape(dimensionResource(id = R.dimen.onboardingv4_button_shape)),
             onClick = onContinue,
         )

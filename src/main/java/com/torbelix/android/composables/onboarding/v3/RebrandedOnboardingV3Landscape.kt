@@ -123,7 +123,7 @@ fun RebrandedOnboardingLandscape(
                 end.linkTo(parent.end)
                 top.linkTo(issuesRef.bottom)
                 bottom.linkTo(disclaimerRef.top)
-            }, progress == 100f, stringResource(R.string.onboardv3_fix_issues).uppercase(), dimensionResource(R.dimen.onboardingv3_btn_continue_text_padding), RoundedCornerShape(dimensionResource(R.dimen.onboardingv4_button_shape)), onClicked = onStartBrowsingPressed)
+            }, progress == 100f, stringResource(R.string.onboardv3_fix_issues).uppercase(), dimensionResource(R.dimen.onboardingv3_btn_continue_text_padding), RoundedCornerShape(dimensionResource(R.dimen.onboardingv4_button_shape)), onClick = onStartBrowsingPressed)
         LinkifyString(modifier = Modifier
             .padding(vertical = dimensionResource(R.dimen.splash_padding))
             .constrainAs(disclaimerRef) {
@@ -135,6 +135,6 @@ fun RebrandedOnboardingLandscape(
                 // the parent bottom.
                 linkTo(fixButtonRef.bottom, parent.bottom, bias = 1f)
                 width = Dimension.fillToConstraints
-            }, linkStringId = R.string.pro_disclaimer, textSize = 12f, color = ASBTheme.colors.onboardingColors.linkifyText, onClickUrl = onClickUrl)
+            }, textResId = R.string.pro_disclaimer, textSize = 12f, textColor = ASBTheme.colors.onboardingColors.linkifyText, onLinkPressed = onClickUrl)
     }
 }

@@ -190,9 +190,9 @@ fun RebrandedOnboardingPortrait(
                 },
             enabled = progressBarValue == 100f,
             text = stringResource(id = R.string.onboardv3_fix_issues).uppercase(Locale.ROOT),
-            paddingVertical = dimensionResource(id = R.dimen.norton_splash_continue_btn_txt_vertical_padding),
+            verticalPadding = dimensionResource(id = R.dimen.norton_splash_continue_btn_txt_vertical_padding),
             shape = RoundedCornerShape(dimensionResource(id = R.dimen.onboardingv4_button_shape)),
-            onButtonClicked = onStartBrowsingPressed
+            onClick = onStartBrowsingPressed
         )
 
         LinkifyString(
@@ -212,10 +212,10 @@ fun RebrandedOnboardingPortrait(
 
                     width = Dimension.fillToConstraints
                 },
-            id = R.string.pro_disclaimer,
+            textResId = R.string.pro_disclaimer,
             textSize = 12f,
             textColor = ASBTheme.colors.onboardingColors.linkifyText,
-            onClickUrl = onClickUrl
+            onLinkPressed = onClickUrl
         )
     }
 }

@@ -25,6 +25,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.torbelix.android.R
 import com.torbelix.android.ui.theme.ASBTheme
 import com.torbelix.android.ui.theme.onboardingType
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.Image
 
 /**
  * One row with a check icon and its text. Start padding is applied both before the icon and
@@ -152,3 +154,13 @@ fun BulletPoints(modifier : Modifier = Modifier, @StringRes identityLeaksRes: In
 fun BulletPointsPreview() {
     BulletPoints(identityLeaksRes = R.string.onboardv4_identity_leaks, privacySettingsRes = R.string.onboardv4_privacy_settings, vulnerabilitiesRes = R.string.onboardv4_vulnerabilities, customModesRes = R.string.onboardv4_custom_modes, visible = true)
 }
+
+/**
+ * The receiver means this can only be called inside AnimatedVisibility content. A null description
+ * marks the icon as decorative, so accessibility services skip it.
+ */
+@Composable
+internal fun AnimatedVisibilityScope.ProBullet1() = Image(
+    painter = painterResource(id = R.drawable.ic_pro_leaf),
+    contentDescription = null,
+    modifier = Modifier.size(dimensionResource(id = R.dimen.pro_bullet_icon_size)))

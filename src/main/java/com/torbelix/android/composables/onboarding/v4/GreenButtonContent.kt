@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import com.torbelix.android.R
 import com.torbelix.android.composables.commons.GreenRoundedButton
 
-private class GreenButtonContent(
+internal class GreenButtonContent(
     private val onClick: () -> Unit,
 ) {
 
@@ -26,7 +26,7 @@ private class GreenButtonContent(
         GreenRoundedButton(
             modifier = Modifier.fillMaxWidth(0.9f),
             text = stringResource(id = R.string.pro_purchase_start_button),
-            bottomPaddingDp = dimensionResource(id = R.dimen.onboarding_skip_margin),
+            verticalPadding = dimensionResource(id = R.dimen.onboarding_skip_margin),
             shape = RoundedCornerShape(dimensionResource(id = R.dimen.onboardingv4_button_shape)),
             onClick = onClick,
         )

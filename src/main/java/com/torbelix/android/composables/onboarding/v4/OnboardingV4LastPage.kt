@@ -123,8 +123,8 @@ fun OnboardingV4LastPageLandscape(
                     bottom.linkTo(button.top)
                 }
                 .padding(dimensionResource(R.dimen.onboardingv4_layout_padding)),
-            id = R.string.pro_purchase_feedback,
-            fontSize = 18f,
+            textResId = R.string.pro_purchase_feedback,
+            textSize = 18f,
             textColor = ASBTheme.colors.onboardingColors.textColor
         ) { onLinkPressed.invoke(it) }
 
@@ -142,8 +142,8 @@ fun OnboardingV4LastPageLandscape(
                 },
             text = stringResource(R.string.pro_purchase_start_button),
             verticalPadding = dimensionResource(R.dimen.onboardingv4_bullet_points_padding_vertical),
-            roundedCornerShape = RoundedCornerShape(dimensionResource(R.dimen.onboardingv4_button_shape)),
-            onclickAction = { onStartBrowsingPressed.invoke() }
+            shape = RoundedCornerShape(dimensionResource(R.dimen.onboardingv4_button_shape)),
+            onClick = { onStartBrowsingPressed.invoke() }
         )
 
     }
@@ -237,8 +237,8 @@ fun OnboardingV4LastPagePortrait(
                     end.linkTo(parent.end)
                 }
                 .padding(dimensionResource(R.dimen.onboardingv4_layout_padding)),
-            id = R.string.pro_purchase_feedback,
-            fontSize = 18f,
+            textResId = R.string.pro_purchase_feedback,
+            textSize = 18f,
             textColor = ASBTheme.colors.onboardingColors.textColor
         ) { onLinkPressed.invoke(it) }
         GreenRoundedButton(
@@ -253,8 +253,8 @@ fun OnboardingV4LastPagePortrait(
                 .padding(top = dimensionResource(R.dimen.onboardingv4_layout_padding)),
             text = stringResource(R.string.pro_purchase_start_button),
             verticalPadding = dimensionResource(R.dimen.onboarding_skip_margin),
-            roundedCornerShape = RoundedCornerShape(dimensionResource(R.dimen.onboardingv4_button_shape)),
-            onclickAction = { onStartBrowsingPressed.invoke() }
+            shape = RoundedCornerShape(dimensionResource(R.dimen.onboardingv4_button_shape)),
+            onClick = { onStartBrowsingPressed.invoke() }
         )
 
     }

@@ -133,7 +133,7 @@ fun OnboardingV4ScreenLandscape(
                     top.linkTo(parent.top)
                     end.linkTo(parent.end)
                 },
-            isEnabled = !isLastPage,
+            enabled = !isLastPage,
             onSkipPressed = onSkipPressed
         )
 
@@ -211,11 +211,11 @@ fun OnboardingV4ScreenLandscape(
                         bottom.linkTo(parent.bottom)
                     }
                 },
-            safeLine1 = bulletPoint1,
-            safeLine2 = bulletPoint2,
-            safeLine3 = bulletPoint3,
-            safeLine4 = bulletPoint4,
-            bulletsEnabled = bulletsEnabled
+            identityLeaksRes = bulletPoint1,
+            privacySettingsRes = bulletPoint2,
+            vulnerabilitiesRes = bulletPoint3,
+            customModesRes = bulletPoint4,
+            visible = bulletsEnabled
         )
 
         // No enter transition is given, so AnimatedVisibility uses its default enter animation,
@@ -229,7 +229,7 @@ fun OnboardingV4ScreenLandscape(
                 },
             visible = isLastPage
         ) {
-            landscapeBrowseButton(onStartBrowsingPressed)
+            with(OnboardingV4ScreenLandscape17(onStartBrowsingPressed)) { Content() }
         }
     }
 }
@@ -279,7 +279,7 @@ fun OnboardingV4ScreenPortrait(
                     top.linkTo(parent.top)
                     end.linkTo(parent.end)
                 },
-            isEnabled = !isLastPage,
+            enabled = !isLastPage,
             onSkipPressed = onSkipPressed
         )
 
@@ -333,11 +333,11 @@ fun OnboardingV4ScreenPortrait(
                         bottom.linkTo(parent.bottom)
                     }
                 },
-            safeLine1 = bulletPoint1,
-            safeLine2 = bulletPoint2,
-            safeLine3 = bulletPoint3,
-            safeLine4 = bulletPoint4,
-            bulletsEnabled = bulletsEnabled
+            identityLeaksRes = bulletPoint1,
+            privacySettingsRes = bulletPoint2,
+            vulnerabilitiesRes = bulletPoint3,
+            customModesRes = bulletPoint4,
+            visible = bulletsEnabled
         )
 
         // Its top follows the bullets while the bullets' bottom follows it on the last page, so
@@ -352,7 +352,7 @@ fun OnboardingV4ScreenPortrait(
             visible = isLastPage,
             enter = fadeIn()
         ) {
-            portraitBrowseButton(onStartBrowsingPressed)
+            with(GreenButtonContent(onStartBrowsingPressed)) { Content() }
         }
     }
 }

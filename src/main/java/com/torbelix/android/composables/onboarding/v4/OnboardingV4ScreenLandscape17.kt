@@ -22,7 +22,7 @@ internal class OnboardingV4ScreenLandscape17(
 		GreenRoundedButton(
 			modifier = Modifier.fillMaxWidth(0.6f),
 			text = stringResource(R.string.pro_purchase_start_button),
-			padding = dimensionResource(R.dimen.onboardingv4_bullet_points_padding_vertical),
+			verticalPadding = dimensionResource(R.dimen.onboardingv4_bullet_points_padding_vertical),
 			shape = RoundedCornerShape(dimensionResource(R.dimen.onboardingv4_button_shape)),
 			onClick = onClick,
 		)

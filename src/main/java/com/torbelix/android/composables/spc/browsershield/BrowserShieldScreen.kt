@@ -125,14 +125,14 @@ fun BrowserShieldScreen(
         if (isVpnWidgetEnabled) {
             item {
                 ActionWidget(
-                    icon = LocationFlagUtils.getFlagModel(countryCode).let { if (it is String) RemoteImageModel(it) else it },
+                    imageModel = LocationFlagUtils.getFlagModel(countryCode).let { if (it is String) RemoteImageModel(it) else it },
                     iconModifier = Modifier.alpha(alpha = if (isVpnOn) 1.0f else 0.5f),
                     title = stringResource(id = R.string.zs_switch_vpn, if (isVpnOn) stringResource(id = R.string.switch_on) else stringResource(id = R.string.switch_off)),
                     subtitle = if (isVpnOn) stringResource(id = R.string.zs_text_vpn, cityLocation, countryCode) else stringResource(id = R.string.spc_vpn_off_descr),
                     subtitleColor = if (isVpnOn) ASBTheme.colors.settingsColors.subtitle else ASBTheme.colors.error,
-                    arrowIcon = R.drawable.ic_mode_settings_chevron_right,
-                    testTag = "vpn",
-                    onActionClick = onVpnWidget
+                    leftIconRes = R.drawable.ic_mode_settings_chevron_right,
+                    testTagPrefix = "vpn",
+                    onClick = onVpnWidget
                 )
             }
         }
@@ -140,13 +140,13 @@ fun BrowserShieldScreen(
             item {
                 ActionWidget(
                     modifier = Modifier.testTag("adblock"),
-                    image = if (isAdBlockOn) R.drawable.ic_adblock_on else R.drawable.ic_adblock_off,
-                    imageTint = if (isAdBlockOn) ASBTheme.colors.colorAccent else ASBTheme.colors.spcColors.bsIconTint,
-                    arrowIcon = R.drawable.ic_mode_settings_chevron_right,
+                    iconRes = if (isAdBlockOn) R.drawable.ic_adblock_on else R.drawable.ic_adblock_off,
+                    iconTint = if (isAdBlockOn) ASBTheme.colors.colorAccent else ASBTheme.colors.spcColors.bsIconTint,
+                    leftIconRes = R.drawable.ic_mode_settings_chevron_right,
                     title = stringResource(id = if (isAdBlockOn) R.string.spc_blockads_on else R.string.spc_blockads_off),
                     subtitle = stringResource(id = adBlockDescrRes),
                     subtitleColor = if (isAdBlockOn) ASBTheme.colors.colorAccent else ASBTheme.colors.spcColors.bsSubtitle,
-                    onActionClick = onAdBlockWidget
+                    onClick = onAdBlockWidget
                 )
             }
             // The item exists whenever ad blocking is enabled. showAdsSwitch only animates the
@@ -156,44 +156,43 @@ fun BrowserShieldScreen(
                     visible = showAdsSwitch
                 ) {
                     SwitchWidget(
-                        isEnabled = true,
-                        isChecked = isAdsSwitchOn,
-                        label = stringResource(id = R.string.spc_blockads_block, currentHost),
-                        subtitle = if (blockedCount == 0) stringResource(id = R.string.spc_adcount_0) else stringResource(id = R.string.spc_adcount, blockedCount),
-                        tooltip = stringResource(id = R.string.spc_blockads_on_allow),
+                        enabled = true,
+                        checked = isAdsSwitchOn,
+                        title = stringResource(id = R.string.spc_blockads_block, currentHost),
+                        checkedSubtitle = if (blockedCount == 0) stringResource(id = R.string.spc_adcount_0) else stringResource(id = R.string.spc_adcount, blockedCount),
+                        uncheckedSubtitle = if (blockedCount == 0) stringResource(id = R.string.spc_adcount_0) else stringResource(id = R.string.spc_adcount, blockedCount),
                         subtitleColor = if (isAdsSwitchOn) ASBTheme.colors.colorAccent else ASBTheme.colors.spcColors.bsSubtitle,
-                        image = if (isAdsSwitchOn) R.drawable.ic_adblock_site_on else R.drawable.ic_adblock_site_off,
-                        imageTint = if (isAdsSwitchOn) ASBTheme.colors.colorAccent else ASBTheme.colors.spcColors.bsIconTint,
-                        testTag = "adblock_allow",
-                        onSwitchChanged = { onAdsSwitch(!isAdsSwitchOn) }
+                        iconRes = if (isAdsSwitchOn) R.drawable.ic_adblock_site_on else R.drawable.ic_adblock_site_off,
+                        iconColor = if (isAdsSwitchOn) ASBTheme.colors.colorAccent else ASBTheme.colors.spcColors.bsIconTint,
+                        tag = "adblock_allow",
+                        onSwitch = { onAdsSwitch(!isAdsSwitchOn) }
                     )
                 }
             }
         }
         item {
             SwitchWidget(
-                isEnabled = preset.isChangeAllowed(ZoneSecurityPreset.PresetComp.DTE),
-                isChecked = isDeleteTabsOn,
-                label = stringResource(id = R.string.zs_switch_deletetabs),
-                subtitle = if (preset.deleteTabs) stringResource(id = R.string.switch_on_bydefault) else stringResource(id = R.string.switch_off_bydefault),
-                tooltip = if (preset.deleteTabs) stringResource(id = R.string.switch_on_bydefault) else stringResource(id = R.string.switch_off_bydefault),
-                footer = if (preset.deleteTabs) stringResource(id = R.string.switch_on_bydefault) else stringResource(id = R.string.switch_off_bydefault),
+                enabled = preset.isChangeAllowed(ZoneSecurityPreset.PresetComp.DTE),
+                checked = isDeleteTabsOn,
+                title = stringResource(id = R.string.zs_switch_deletetabs),
+                checkedSubtitle = if (preset.deleteTabs) stringResource(id = R.string.switch_on_bydefault) else stringResource(id = R.string.switch_off_bydefault),
+                uncheckedSubtitle = if (preset.deleteTabs) stringResource(id = R.string.switch_on_bydefault) else stringResource(id = R.string.switch_off_bydefault),
+                disabledSubtitle = if (preset.deleteTabs) stringResource(id = R.string.switch_on_bydefault) else stringResource(id = R.string.switch_off_bydefault),
                 subtitleColor = if (isDeleteTabsOn) ASBTheme.colors.colorAccent else ASBTheme.colors.spcColors.bsSubtitle,
-                image = R.drawable.ic_delete_tabs,
-                imageTint = ASBTheme.colors.spcColors.bsIconTint,
-                isLocked = !preset.isChangeAllowed(ZoneSecurityPreset.PresetComp.DTE),
-                testTag = "delete_data",
-                onSwitchChanged = { onDeleteTabsSwitch(isDeleteTabsOn) }
+                iconRes = R.drawable.ic_delete_tabs,
+                iconColor = ASBTheme.colors.spcColors.bsIconTint,
+                tag = "delete_data",
+                onSwitch = { onDeleteTabsSwitch(isDeleteTabsOn) }
             )
         }
         item {
             ActionWidget(
                 modifier = Modifier.testTag("advanced_mode"),
-                image = R.drawable.ic_advanced_mode,
-                imageTint = ASBTheme.colors.spcColors.bsIconTint,
-                arrowIcon = R.drawable.ic_mode_settings_chevron_right,
+                iconRes = R.drawable.ic_advanced_mode,
+                iconTint = ASBTheme.colors.spcColors.bsIconTint,
+                leftIconRes = R.drawable.ic_mode_settings_chevron_right,
                 title = stringResource(id = R.string.spc_advanced),
-                onActionClick = onModeSettingsWidget
+                onClick = onModeSettingsWidget
             )
         }
         // This trailing spacer is the last item, so the custom arrangement pins it to the bottom

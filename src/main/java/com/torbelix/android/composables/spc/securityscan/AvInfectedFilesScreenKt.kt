@@ -104,7 +104,7 @@ fun InfectedFiles(
             },
             view = view,
             title = stringResource(id = R.string.av_infected_files),
-            showBack = true,
+            titleVisible = true,
             content = {
                 LazyColumn(
                     modifier = Modifier.constrainAs(fileList) {
@@ -433,11 +433,11 @@ fun Button(
             end = dimensionResource(id = R.dimen.av_button_horizontal_padding),
             bottom = dimensionResource(id = R.dimen.av_button_bottom_padding)
         ),
-        buttonName = text,
-        paddingInsets = dimensionResource(id = R.dimen.actionbutton_padding),
+        text = text,
+        verticalPadding = dimensionResource(id = R.dimen.actionbutton_padding),
         shape = RoundedCornerShape(dimensionResource(id = R.dimen.av_button_border_radius)),
-        buttonCallback = onClick,
-        isEnabled = enabled
+        onClick = onClick,
+        enabled = enabled
     )
 
 @Composable

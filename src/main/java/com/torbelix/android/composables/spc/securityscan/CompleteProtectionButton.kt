@@ -20,7 +20,7 @@ internal fun AnimatedVisibilityScope.CompleteProtectionButton(onClick: () -> Uni
     // it when a different one arrives.
     GreenRoundedButton(
         text = stringResource(R.string.ssp_complete_protection),
-        padding = dimensionResource(R.dimen.spc_content_padding),
+        verticalPadding = dimensionResource(R.dimen.spc_content_padding),
         shape = RoundedCornerShape(dimensionResource(R.dimen.spc_tab_rounded_corner)),
         onClick = remember(onClick) { ForwardClickButton(onClick) },
     )

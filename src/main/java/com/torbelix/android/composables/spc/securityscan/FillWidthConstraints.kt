@@ -3,8 +3,8 @@ package com.torbelix.android.composables.spc.securityscan
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 
-internal object FillWidthConstraints : ConstrainScope.() -> Unit {
-    override fun ConstrainScope.invoke() {
+internal object FillWidthConstraints : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) = scope.run {
         start.linkTo(parent.start)
         end.linkTo(parent.end)
         bottom.linkTo(parent.bottom)

@@ -2,10 +2,10 @@ package com.torbelix.android.composables.spc.securityscan
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
-import constraints.ConstraintHelper
+import com.torbelix.android.composables.utils.ConstraintHelper
 
-internal object HelperFillWidthConstraints : ConstrainScope.() -> Unit {
-    override fun ConstrainScope.invoke() {
+internal object HelperFillWidthConstraints : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) = scope.run {
         start.linkTo(parent.start)
         end.linkTo(parent.end)
         bottom.linkTo(parent.bottom)

@@ -2,7 +2,7 @@ package com.torbelix.android.composables.spc.securityscan
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
-import constraints.ConstrainScopeUtils
+import com.torbelix.android.composables.utils.ConstraintHelper as ConstrainScopeUtils
 
 /**
  * Pins the element to the parent's bottom edge between start and end; the top is left unlinked.

@@ -2,7 +2,7 @@ package com.torbelix.android.composables.spc.securityscan
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
-import constraints.ConstrainScopeUtils
+import com.torbelix.android.composables.utils.ConstraintHelper as ConstrainScopeUtils
 
 internal class InfectedFilesEmptyLambda3 : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {

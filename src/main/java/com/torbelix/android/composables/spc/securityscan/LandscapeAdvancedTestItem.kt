@@ -11,7 +11,7 @@ import com.torbelix.android.R
 /**
  * Advanced-test entry, inset at the sides and top with no bottom gap.
  */
-class LandscapeAdvancedTestItem(val onAction: () -> Unit) : @Composable LazyItemScope.() -> Unit {
+class LandscapeAdvancedTestItem(val onAction: () -> Unit) : @Composable (LazyItemScope) -> Unit{
     @Composable
     override fun invoke(scope: LazyItemScope) = scope.run {
         val side = dimensionResource(R.dimen.spc_content_side)

@@ -17,7 +17,7 @@ import com.torbelix.android.ui.theme.securityScanType
 /**
  * Centered footer text; pro users get different wording.
  */
-class LandscapeFooterItem(val isPro: Boolean) : @Composable LazyItemScope.() -> Unit {
+class LandscapeFooterItem(val isPro: Boolean) : @Composable (LazyItemScope) -> Unit{
     @Composable
     override fun invoke(scope: LazyItemScope) = scope.run {
         // fillMaxWidth must come before wrapContentWidth: the text is centered within the full

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 import androidx.constraintlayout.compose.Dimension
-import helpers.ConstraintHelper
+import com.torbelix.android.composables.utils.ConstraintHelper
 
 /**
  * Lies right of anchor, vertically between reference above and reference2 below; anchor comes

@@ -2,7 +2,7 @@ package com.torbelix.android.composables.spc.securityscan
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
-import helpers.ConstraintHelper
+import com.torbelix.android.composables.utils.ConstraintHelper
 
 /**
  * Holds no state, so one object serves every use; pins the element to the parent's bottom across

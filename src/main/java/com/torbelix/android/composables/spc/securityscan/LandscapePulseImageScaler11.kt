@@ -7,7 +7,7 @@ internal object LandscapePulseImageScaler11: (ImageView) -> Unit {
     override fun invoke(imageView: ImageView) {
         // Passes 1.9f, which lies between the portrait 1.3f and the 2.4f of
         // LandscapePulseImageScaler14.
-        imageView.applyPulseScale(1.9f, 0)
+        animateScaleFade(imageView, 1.9f, 0)
     }
 
 }

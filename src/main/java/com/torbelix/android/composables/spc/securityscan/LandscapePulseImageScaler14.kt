@@ -7,7 +7,7 @@ internal object LandscapePulseImageScaler14: (ImageView) -> Unit {
     override fun invoke(imageView: ImageView) {
         // Passes 2.4f, the largest value here, compared with 1.9f in landscape and 1.3f in
         // portrait.
-        imageView.applyPulseScale(2.4f, 0)
+        animateScaleFade(imageView, 2.4f, 0)
     }
 
 }

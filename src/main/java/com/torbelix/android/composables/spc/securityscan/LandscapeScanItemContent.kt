@@ -19,7 +19,7 @@ class LandscapeScanItemContent(
     val scanType: ScanType,
     val onItemClick: (SecurityScanEntity) -> Unit,
     val entity: SecurityScanEntity
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit{
 
     @Composable
     override fun invoke(scope: LazyItemScope) = scope.run {

@@ -13,7 +13,7 @@ class LandscapeScanRow(
     val scans: List<SecurityScanEntity>,
     val context: Context,
     val onItemClick: (SecurityScanEntity) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit{
 
     @Composable
     override fun invoke(scope: LazyItemScope) = scope.run {

@@ -11,7 +11,7 @@ class LandscapeScanRowsScope(
     val scans: List<SecurityScanEntity>,
     val context: Context,
     val onItemClick: (SecurityScanEntity) -> Unit
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit{
 
     override fun invoke(scope: LazyListScope) = scope.run {
         scans.forEach { entity ->

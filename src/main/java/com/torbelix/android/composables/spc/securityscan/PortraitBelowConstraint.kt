@@ -3,7 +3,7 @@ package com.torbelix.android.composables.spc.securityscan
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import helpers.ConstraintHelper
+import com.torbelix.android.composables.utils.ConstraintHelper
 
 /**
  * Portrait row under reference with no bottom link; unlike PortraitFollowingConstraint, its size

@@ -5,7 +5,7 @@ import android.widget.ImageView
 internal class ScalePulseImageLarge : (ImageView) -> Unit {
     override fun invoke(imageView: ImageView) {
         // Differs from ScalePulseImageSmall only in the scale argument, 2.4f against 1.9f.
-        applyPulse(imageView, 2.4f, 0)
+        animateScaleFade(imageView, 2.4f, 0)
     }
 
     companion object {

@@ -5,7 +5,7 @@ import android.widget.ImageView
 internal class ScalePulseImageSmall : (ImageView) -> Unit {
     override fun invoke(imageView: ImageView) {
         // Differs from ScalePulseImageLarge only in the scale argument, 1.9f against 2.4f.
-        applyPulse(imageView, 1.9f, 0)
+        animateScaleFade(imageView, 1.9f, 0)
     }
 
     companion object {

@@ -282,9 +282,9 @@ fun SecurityScanHeaderPortrait(
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
             },
-            startScanEnabled = startScanEnabled,
-            startScanActive = startScanActive,
-            startScanProgress = startScanProgress,
+            enabled = startScanEnabled,
+            isError = startScanActive,
+            progress = startScanProgress,
             onStartScan = { onStartScan() }
         )
 
@@ -325,10 +325,10 @@ fun SecurityScanHeaderPortrait(
             text = AnnotatedString(
                 text = stringResource(R.string.ssp_ip_address, ipAddressLabel),
                 spanStyles = SpannableTextColor(
-                    spannableText = stringResource(R.string.ssp_ip_address, ipAddressLabel),
-                    baseText = ipAddressLabel,
-                    baseColor = figmaTextGreyLight,
-                    highlightedTextColor = figmaSecondaryAvastPurpleBright
+                    spannableString = stringResource(R.string.ssp_ip_address, ipAddressLabel),
+                    simpleString = ipAddressLabel,
+                    color = figmaTextGreyLight,
+                    analyzeColor = figmaSecondaryAvastPurpleBright
                 )
             ),
             color = figmaTextGreyLight,
@@ -349,10 +349,10 @@ fun SecurityScanHeaderPortrait(
             text = AnnotatedString(
                 text = stringResource(R.string.ssp_location, locationLabel),
                 spanStyles = SpannableTextColor(
-                    spannableText = stringResource(R.string.ssp_location, locationLabel),
-                    baseText = locationLabel,
-                    baseColor = figmaTextGreyLight,
-                    highlightedTextColor = figmaSecondaryAvastPurpleBright
+                    spannableString = stringResource(R.string.ssp_location, locationLabel),
+                    simpleString = locationLabel,
+                    color = figmaTextGreyLight,
+                    analyzeColor = figmaSecondaryAvastPurpleBright
                 )
             ),
             color = figmaTextGreyLight,
@@ -378,10 +378,10 @@ fun SecurityScanHeaderPortrait(
             text = AnnotatedString(
                 text = stringResource(R.string.ssp_isp, ispLabel),
                 spanStyles = SpannableTextColor(
-                    spannableText = stringResource(R.string.ssp_isp, ispLabel),
-                    baseText = ispLabel,
-                    baseColor = figmaTextGreyLight,
-                    highlightedTextColor = figmaSecondaryAvastPurpleBright
+                    spannableString = stringResource(R.string.ssp_isp, ispLabel),
+                    simpleString = ispLabel,
+                    color = figmaTextGreyLight,
+                    analyzeColor = figmaSecondaryAvastPurpleBright
                 )
             ),
             color = figmaTextGreyLight,
@@ -611,9 +611,9 @@ fun SecurityScannerLandscape(
                 start.linkTo(spcHeader.start)
                 end.linkTo(columnGuideline)
             },
-            startScanEnabled = startScanEnabled,
-            startScanActive = startScanActive,
-            startScanProgress = startScanProgress,
+            enabled = startScanEnabled,
+            isError = startScanActive,
+            progress = startScanProgress,
             onStartScan = { onStartScan() }
         )
 
@@ -655,10 +655,10 @@ fun SecurityScannerLandscape(
             text = AnnotatedString(
                 text = stringResource(R.string.ssp_ip_address, ipAddressLabel),
                 spanStyles = SpannableTextColor(
-                    spannableText = stringResource(R.string.ssp_ip_address, ipAddressLabel),
-                    baseText = ipAddressLabel,
-                    baseColor = figmaTextGreyLight,
-                    highlightedTextColor = figmaSecondaryAvastPurpleBright
+                    spannableString = stringResource(R.string.ssp_ip_address, ipAddressLabel),
+                    simpleString = ipAddressLabel,
+                    color = figmaTextGreyLight,
+                    analyzeColor = figmaSecondaryAvastPurpleBright
                 )
             ),
             color = figmaTextGreyLight,
@@ -676,10 +676,10 @@ fun SecurityScannerLandscape(
             text = AnnotatedString(
                 text = stringResource(R.string.ssp_location, locationLabel),
                 spanStyles = SpannableTextColor(
-                    spannableText = stringResource(R.string.ssp_location, locationLabel),
-                    baseText = locationLabel,
-                    baseColor = figmaTextGreyLight,
-                    highlightedTextColor = figmaSecondaryAvastPurpleBright
+                    spannableString = stringResource(R.string.ssp_location, locationLabel),
+                    simpleString = locationLabel,
+                    color = figmaTextGreyLight,
+                    analyzeColor = figmaSecondaryAvastPurpleBright
                 )
             ),
             color = figmaTextGreyLight,
@@ -703,10 +703,10 @@ fun SecurityScannerLandscape(
             text = AnnotatedString(
                 text = stringResource(R.string.ssp_isp, ispLabel),
                 spanStyles = SpannableTextColor(
-                    spannableText = stringResource(R.string.ssp_isp, ispLabel),
-                    baseText = ispLabel,
-                    baseColor = figmaTextGreyLight,
-                    highlightedTextColor = figmaSecondaryAvastPurpleBright
+                    spannableString = stringResource(R.string.ssp_isp, ispLabel),
+                    simpleString = ispLabel,
+                    color = figmaTextGreyLight,
+                    analyzeColor = figmaSecondaryAvastPurpleBright
                 )
             ),
             color = figmaTextGreyLight,

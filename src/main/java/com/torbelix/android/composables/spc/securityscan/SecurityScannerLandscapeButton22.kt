@@ -18,7 +18,7 @@ private class SecurityScannerLandscapeButton22(
     operator fun invoke(scope: AnimatedVisibilityScope) {
         GreenRoundedButton(
             text = stringResource(R.string.ssp_complete_protection),
-            contentPadding = dimensionResource(R.dimen.spc_content_padding),
+            verticalPadding = dimensionResource(R.dimen.spc_content_padding),
             shape = RoundedCornerShape(dimensionResource(R.dimen.spc_tab_rounded_corner)),
             onClick = { onClick() }
         )

@@ -6,5 +6,5 @@ private object SecurityScannerLandscapePulse8 : (ImageView) -> Unit {
     /**
      * Starts the pulse on the given view with arguments 1.3f and 0.
      */
-    override fun invoke(v: ImageView) = startPulseAnimation(v, 1.3f, 0)
+    override fun invoke(v: ImageView) = animateScaleFade(v, 1.3f, 0)
 }

@@ -137,10 +137,10 @@ fun BuyV1V2V3(
             }
             ProButtonYearly(
                 modifier = yearlyModifier,
-                text = yearlyButtonText,
+                yearlyButtonText = yearlyButtonText,
                 onPurchaseBtn = onPurchaseBtn,
-                innerTextColor = ASBTheme.colors.upsellColors.buttonText,
-                isTopHidden = false
+                color = ASBTheme.colors.upsellColors.buttonText,
+                hideOldPrice = false
             )
             val badgeModifier = Modifier.constrainAs(badge) {
                 top.linkTo(yearly.top)
@@ -206,10 +206,10 @@ fun BuyV1V2V3(
             }
             LinkifyString(
                 modifierDisclaimer,
-                stringId = R.string.pro_disclaimer,
+                textResId = R.string.pro_disclaimer,
                 textSize = 12f,
                 textColor = ASBTheme.colors.onBackground,
-                onClick = setupDisclaimerLink
+                onLinkPressed = setupDisclaimerLink
             )
         }
     }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.upsell.upsellcommon
 
 import androidx.compose.foundation.layout.height

@@ -174,7 +174,7 @@ fun UpsellOffer(
                 bottom.linkTo(locationText.top)
 
             },
-            icon =
+            icon_id =
             R.drawable.ic_upgrade_location
         )
 
@@ -188,7 +188,7 @@ fun UpsellOffer(
                 top.linkTo(locationIcon.bottom)
                 width = Dimension.fillToConstraints
             },
-            text = R.string.pro_caption_vpnlocations
+            text_id = R.string.pro_caption_vpnlocations
         )
 
         BenefitIcon(
@@ -198,7 +198,7 @@ fun UpsellOffer(
                 top.linkTo(locationIcon.top)
                 bottom.linkTo(lockText.top)
             },
-            icon = R.drawable.ic_upgrade_lock
+            icon_id = R.drawable.ic_upgrade_lock
         )
 
         BenefitText(
@@ -211,7 +211,7 @@ fun UpsellOffer(
                 bottom.linkTo(locationText.bottom)
                 width = Dimension.fillToConstraints
             },
-            text = R.string.pro_caption_total_protection
+            text_id = R.string.pro_caption_total_protection
         )
         BenefitIcon(
             modifier = Modifier.constrainAs(shieldIcon) {
@@ -220,7 +220,7 @@ fun UpsellOffer(
                 top.linkTo(locationIcon.top)
                 bottom.linkTo(shieldText.top)
             },
-            icon = R.drawable.ic_upgrade_shield
+            icon_id = R.drawable.ic_upgrade_shield
         )
         BenefitText(
             modifier = Modifier.constrainAs(shieldText) {
@@ -240,7 +240,7 @@ fun UpsellOffer(
                 }
                 width = Dimension.fillToConstraints
             },
-            text = R.string.pro_caption_vpnapps
+            text_id = R.string.pro_caption_vpnapps
         )
         // The padding comes after constrainAs, so the gap above the dashes lies inside the
         // separator's own measured bounds.
@@ -326,7 +326,7 @@ fun UpsellOffer(
                         start.linkTo(centerGuideline)
                         end.linkTo(endGuideline)
                     },
-                proColor = ASBTheme.colors.upsellColors.purpleVariant
+                color = ASBTheme.colors.upsellColors.purpleVariant
             )
         }
     }

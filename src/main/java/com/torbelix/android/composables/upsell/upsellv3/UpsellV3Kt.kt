@@ -117,7 +117,7 @@ fun UpsellV3(modifier: Modifier) {
                 }
                 width = Dimension.fillToConstraints
             },
-            titleRes = R.string.pro_bullet_protect_identity_title)
+            stringId = R.string.pro_bullet_protect_identity_title)
         UpsellV3Row(
             modifier = Modifier.constrainAs(bullet2) {
                 if (isLandscape) {
@@ -131,7 +131,7 @@ fun UpsellV3(modifier: Modifier) {
                 }
                 width = Dimension.fillToConstraints
             },
-            titleRes = R.string.pro_bullet_unlimitedvpn_title)
+            stringId = R.string.pro_bullet_unlimitedvpn_title)
         UpsellV3Row(
             modifier = Modifier.constrainAs(bullet3) {
                 if (isLandscape) {
@@ -145,7 +145,7 @@ fun UpsellV3(modifier: Modifier) {
                 }
                 width = Dimension.fillToConstraints
             },
-            titleRes = R.string.pro_bullet_protect_media_title)
+            stringId = R.string.pro_bullet_protect_media_title)
         UpsellV3Row(
             modifier = Modifier.constrainAs(bullet4) {
                 if (isLandscape) {
@@ -159,7 +159,7 @@ fun UpsellV3(modifier: Modifier) {
                 }
                 width = Dimension.fillToConstraints
             },
-            titleRes = R.string.pro_bullet_unblock_sites_title)
+            stringId = R.string.pro_bullet_unblock_sites_title)
         UpsellV3Row(
             modifier = Modifier.constrainAs(bullet5) {
                 if (isLandscape) {
@@ -176,7 +176,7 @@ fun UpsellV3(modifier: Modifier) {
                 }
                 width = Dimension.fillToConstraints
             },
-            titleRes = R.string.pro_bullet_safe_wifi_title)
+            stringId = R.string.pro_bullet_safe_wifi_title)
         UpsellV3Row(
             modifier = Modifier.constrainAs(bullet6) {
                 if (isLandscape) {
@@ -190,7 +190,7 @@ fun UpsellV3(modifier: Modifier) {
                 }
                 width = Dimension.fillToConstraints
             },
-            titleRes = R.string.pro_bullet_block_ads_title)
+            stringId = R.string.pro_bullet_block_ads_title)
         // The money-back policy and disclaimer sit in the right column, only in landscape
         if (isLandscape) {
             UpsellV2MoneyBackPolicy(modifier = Modifier
@@ -207,7 +207,7 @@ fun UpsellV3(modifier: Modifier) {
                     end.linkTo(endGuideline)
                 }
                 .padding(top = dimensionResource(id = R.dimen.pro_content_padding)),
-                textStyle = proTypeChoose.body2)
+                style = proTypeChoose.body2)
         }
     }
 }

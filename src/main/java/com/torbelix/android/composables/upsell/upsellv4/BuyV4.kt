@@ -153,12 +153,12 @@ fun BuyV4(
                         }
                         width = Dimension.fillToConstraints
                     },
-                buttonDescription = mutableListOf(stringResource(R.string.pro_trial_try)),
                 fontSize = 14.sp,
-                onPurchaseClicked = onPurchaseBtn,
-                buttonTextColor = ASBTheme.colors.upsellColors.buttonText,
-                buttonRippleEffect = false
-            )
+                onPurchaseBtn = onPurchaseBtn,
+                color = ASBTheme.colors.upsellColors.buttonText,
+                yearlyButtonText = yearlyButtonText,
+                hideOldPrice = false,
+                )
             // The restore-purchase link is only composed for signed-out users. Constraints
             // elsewhere switch on the sign-in state so they don't anchor to it when it is absent.
             if (retrieveClientManager().clientState == AccountState.SIGNED_OUT) {
@@ -211,9 +211,9 @@ fun BuyV4(
                         end.linkTo(parent.end)
                     }
                 },
-                text = R.string.pro_disclaimer,
-                fontSize = 12f,
-                link = setupDisclaimerLink,
+                textResId = R.string.pro_disclaimer,
+                textSize = 12f,
+                onLinkPressed = setupDisclaimerLink,
                 textColor = ASBTheme.colors.onBackground
             )
         }

@@ -55,8 +55,8 @@ fun UpsellV4SecondScreen() {
                     start.linkTo(startGuide)
                     top.linkTo(parent.top)
                 },
-            logoWidth = dimensionResource(id = R.dimen.icon_size_small),
-            logoHeight = dimensionResource(id = R.dimen.icon_size_small)
+            width = dimensionResource(id = R.dimen.icon_size_small),
+            height = dimensionResource(id = R.dimen.icon_size_small)
         )
 
         Text(
@@ -119,9 +119,9 @@ fun UpsellV4SecondScreen() {
                     width = Dimension.fillToConstraints
                 }
             ,
-            icon = R.drawable.ic_upsell_vpn,
-            title = R.string.pro_trial_vpn,
-            summary = R.string.pro_trial_vpn_descr
+            iconId = R.drawable.ic_upsell_vpn,
+            titleId = R.string.pro_trial_vpn,
+            subtitleId = R.string.pro_trial_vpn_descr
         )
 
         UpsellV4SecondScreenFeature(
@@ -140,9 +140,9 @@ fun UpsellV4SecondScreen() {
                     width = Dimension.fillToConstraints
                 }
             ,
-            icon = R.drawable.ic_upsell_webshield,
-            title = R.string.pro_trial_ws,
-            summary = R.string.pro_trial_ws_descr
+            iconId = R.drawable.ic_upsell_webshield,
+            titleId = R.string.pro_trial_ws,
+            subtitleId = R.string.pro_trial_ws_descr
         )
 
         UpsellV4SecondScreenFeature(
@@ -161,9 +161,9 @@ fun UpsellV4SecondScreen() {
                     width = Dimension.fillToConstraints
                 }
             ,
-            icon = R.drawable.ic_upsell_mediavault,
-            title = R.string.pro_trial_mv,
-            summary = R.string.pro_trial_mv_descr
+            iconId = R.drawable.ic_upsell_mediavault,
+            titleId = R.string.pro_trial_mv,
+            subtitleId = R.string.pro_trial_mv_descr
         )
 
     }

@@ -166,12 +166,9 @@ fun BuyV5(
                 }
 
                 ProButtonYearly(
-                    buttonYearly = buttonModifier,
-                    buttonText = yearlyButtonText,
-                    billingPeriod = onPurchaseBtn,
-                    textColor = ASBTheme.colors.upsellColors.buttonText,
-                    withBadge = false
-                )
+                    yearlyButtonText = yearlyButtonText,
+                    color = ASBTheme.colors.upsellColors.buttonText,
+                    )
 
                 ProButtonBadge(
                     Modifier.constrainAs(yearlyBadge) {
@@ -249,10 +246,10 @@ fun BuyV5(
                                 dimensionResource(id = R.dimen.pro_upsell_no_padding)
                             } else dimensionResource(id = R.dimen.pro_content_padding),
                         ),
-                    resId = R.string.pro_disclaimer,
-                    fontSize = 12f,
-                    color = ASBTheme.colors.upsellColors.linkifyText,
-                    setupDisclaimerLink = setupDisclaimerLink
+                    textResId = R.string.pro_disclaimer,
+                    textSize = 12f,
+                    textColor = ASBTheme.colors.upsellColors.linkifyText,
+                    onLinkPressed = setupDisclaimerLink
                 )
 
             } else {
@@ -346,12 +343,9 @@ fun BuyV5(
                     }
 
                 ProButtonYearly(
-                    buttonYearly = buttonYearlyModifier,
-                    buttonText = yearlyButtonText,
-                    billingPeriod = onPurchaseBtn,
-                    textColor = ASBTheme.colors.upsellColors.buttonText,
-                    withBadge = false
-                )
+                    yearlyButtonText = yearlyButtonText,
+                    color = ASBTheme.colors.upsellColors.buttonText,
+                    )
                 // Same badge placement as the other branch, centred on the yearly button's top
                 // edge.
                 ProButtonBadge(
@@ -430,10 +424,10 @@ fun BuyV5(
                            dimensionResource(id = R.dimen.pro_content_padding_micro)
                        } else dimensionResource(id = R.dimen.pro_content_padding)
                    ),
-                   resId = R.string.pro_disclaimer,
-                   fontSize = 12f,
-                   color = ASBTheme.colors.upsellColors.linkifyText,
-                   setupDisclaimerLink = setupDisclaimerLink
+                   textResId = R.string.pro_disclaimer,
+                   textSize = 12f,
+                   textColor = ASBTheme.colors.upsellColors.linkifyText,
+                   onLinkPressed = setupDisclaimerLink
                )
 
             }

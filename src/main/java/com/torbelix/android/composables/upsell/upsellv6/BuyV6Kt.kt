@@ -146,9 +146,8 @@ fun BuyV6(
                     width = Dimension.fillToConstraints
                 },
                 yearlyButtonText = yearlyButtonText,
-                onPurchaseClick = onPurchaseBtn,
-                yearlyOnly = yearlyOnly
-            )
+                onPurchaseBtn = onPurchaseBtn,
+                )
 
             ProButtonBadge(
                 modifier = Modifier.constrainAs(badge) {
@@ -240,10 +239,10 @@ fun BuyV6(
                         end.linkTo(parent.end)
                     }
                 },
-                textRes = R.string.pro_disclaimer,
+                textResId = R.string.pro_disclaimer,
                 textSize = 12.0f,
-                color = ASBTheme.colors.onBackground,
-                setupLink = setupDisclaimerLink,
+                textColor = ASBTheme.colors.onBackground,
+                onLinkPressed = setupDisclaimerLink,
             )
         }
     }

@@ -177,7 +177,7 @@ fun UpsellV6Offer(
                         bottom.linkTo(locationText.top)
                     }
                 },
-            resId = R.drawable.ic_upgrade_location)
+            icon_id = R.drawable.ic_upgrade_location)
         // The three captions link to each other's start and end edges and form a horizontal chain.
         // With fillToConstraints they share the available width.
         BenefitText(
@@ -195,7 +195,7 @@ fun UpsellV6Offer(
                         width = Dimension.fillToConstraints
                     }
                 },
-            resId = R.string.pro_caption_vpnlocations)
+            text_id = R.string.pro_caption_vpnlocations)
 
         BenefitIcon(
             modifier = Modifier
@@ -213,7 +213,7 @@ fun UpsellV6Offer(
                         bottom.linkTo(protectionText.top)
                     }
                 },
-            resId = R.drawable.ic_upgrade_lock)
+            icon_id = R.drawable.ic_upgrade_lock)
         BenefitText(
             modifier = Modifier
                 .constrainAs(protectionText) {
@@ -233,7 +233,7 @@ fun UpsellV6Offer(
                         width = Dimension.fillToConstraints
                     }
                 },
-            resId = R.string.pro_caption_total_protection)
+            text_id = R.string.pro_caption_total_protection)
 
         BenefitIcon(
             modifier = Modifier
@@ -250,7 +250,7 @@ fun UpsellV6Offer(
                         bottom.linkTo(appsText.top)
                     }
                 },
-            resId = R.drawable.ic_upgrade_shield)
+            icon_id = R.drawable.ic_upgrade_shield)
         BenefitText(
             modifier = Modifier
                 .constrainAs(appsText) {
@@ -270,7 +270,7 @@ fun UpsellV6Offer(
                         width = Dimension.fillToConstraints
                     }
                 },
-            resId = R.string.pro_caption_vpnapps)
+            text_id = R.string.pro_caption_vpnapps)
 
         // The disclaimer is composed only in landscape. Its reference stays unused in portrait,
         // where no constraint points to it.

@@ -134,8 +134,8 @@ internal fun UpsellV6SecondScreen() {
                     end.linkTo(freeRef.start)
                     width = Dimension.fillToConstraints
                 },
-            feature = R.string.onboardv4_annoying_ads,
-            desc = R.string.pro_upsellv6_fewer_interruptions,
+            titleRes = R.string.onboardv4_annoying_ads,
+            subtitleRes = R.string.pro_upsellv6_fewer_interruptions,
         )
 
         // The padding sits inside the constrained box, so the box is topMargin twice plus the
@@ -166,7 +166,7 @@ internal fun UpsellV6SecondScreen() {
                     width = Dimension.fillToConstraints
                 }
                 .padding(end = dimensionResource(id = R.dimen.pro_separator_margin)),
-            included = true,
+            checked = true,
             contentDescription = stringResource(id = R.string.acc_upsellv6_icon_included_free)
         )
 
@@ -178,7 +178,7 @@ internal fun UpsellV6SecondScreen() {
                     centerHorizontallyTo(proRef)
                     width = Dimension.fillToConstraints
                 },
-            included = true,
+            checked = true,
             contentDescription = stringResource(id = R.string.acc_upsellv6_icon_included_pro)
         )
 
@@ -193,8 +193,8 @@ internal fun UpsellV6SecondScreen() {
                     top.linkTo(extra1Ref.bottom)
                     width = Dimension.fillToConstraints
                 },
-            feature = R.string.pro_upsellv6_basic_vpn,
-            desc = R.string.pro_upsellv6_browser_only,
+            titleRes = R.string.pro_upsellv6_basic_vpn,
+            subtitleRes = R.string.pro_upsellv6_browser_only,
         )
 
         Divider(
@@ -218,7 +218,7 @@ internal fun UpsellV6SecondScreen() {
                     width = Dimension.fillToConstraints
                 }
                 .padding(end = dimensionResource(id = R.dimen.pro_separator_margin)),
-            included = true,
+            checked = true,
             contentDescription = stringResource(id = R.string.acc_upsellv6_icon_included_free)
         )
 
@@ -229,7 +229,7 @@ internal fun UpsellV6SecondScreen() {
                     centerHorizontallyTo(proRef)
                     width = Dimension.fillToConstraints
                 },
-            included = true,
+            checked = true,
             contentDescription = stringResource(id = R.string.acc_upsellv6_icon_included_pro)
         )
 
@@ -242,8 +242,8 @@ internal fun UpsellV6SecondScreen() {
                     top.linkTo(extra2Ref.bottom)
                     width = Dimension.fillToConstraints
                 },
-            feature = R.string.pro_upsellv6_pro_vpn,
-            desc = R.string.pro_upsellv6_all_apps,
+            titleRes = R.string.pro_upsellv6_pro_vpn,
+            subtitleRes = R.string.pro_upsellv6_all_apps,
         )
 
         Divider(
@@ -269,7 +269,7 @@ internal fun UpsellV6SecondScreen() {
                     width = Dimension.fillToConstraints
                 }
                 .padding(end = dimensionResource(id = R.dimen.pro_separator_margin)),
-            included = false,
+            checked = false,
             contentDescription = stringResource(id = R.string.acc_upsellv6_icon_not_included_free)
         )
 
@@ -280,7 +280,7 @@ internal fun UpsellV6SecondScreen() {
                     centerHorizontallyTo(proRef)
                     width = Dimension.fillToConstraints
                 },
-            included = true,
+            checked = true,
             contentDescription = stringResource(id = R.string.acc_upsellv6_icon_included_pro)
         )
 
@@ -293,8 +293,8 @@ internal fun UpsellV6SecondScreen() {
                     top.linkTo(extra3Ref.bottom)
                     width = Dimension.fillToConstraints
                 },
-            feature = R.string.pro_upsellv6_real_time_protection,
-            desc = R.string.pro_upsellv6_unsafe_sites,
+            titleRes = R.string.pro_upsellv6_real_time_protection,
+            subtitleRes = R.string.pro_upsellv6_unsafe_sites,
         )
 
         Divider(
@@ -318,7 +318,7 @@ internal fun UpsellV6SecondScreen() {
                     width = Dimension.fillToConstraints
                 }
                 .padding(end = dimensionResource(id = R.dimen.pro_separator_margin)),
-            included = true,
+            checked = true,
             contentDescription = stringResource(id = R.string.acc_upsellv6_icon_included_free)
         )
 
@@ -329,7 +329,7 @@ internal fun UpsellV6SecondScreen() {
                     centerHorizontallyTo(proRef)
                     width = Dimension.fillToConstraints
                 },
-            included = true,
+            checked = true,
             contentDescription = stringResource(id = R.string.acc_upsellv6_icon_included_pro)
         )
 
@@ -342,8 +342,8 @@ internal fun UpsellV6SecondScreen() {
                     top.linkTo(extra4Ref.bottom)
                     width = Dimension.fillToConstraints
                 },
-            feature = R.string.pro_upsellv6_customized_browsing,
-            desc = R.string.pro_upsellv6_unlimited_custom_modes,
+            titleRes = R.string.pro_upsellv6_customized_browsing,
+            subtitleRes = R.string.pro_upsellv6_unlimited_custom_modes,
         )
 
         Divider(
@@ -369,7 +369,7 @@ internal fun UpsellV6SecondScreen() {
                     width = Dimension.fillToConstraints
                 }
                 .padding(end = dimensionResource(id = R.dimen.pro_separator_margin)),
-            included = false,
+            checked = false,
             contentDescription = stringResource(id = R.string.acc_upsellv6_icon_not_included_free)
         )
 
@@ -380,7 +380,7 @@ internal fun UpsellV6SecondScreen() {
                     centerHorizontallyTo(proRef)
                     width = Dimension.fillToConstraints
                 },
-            included = true,
+            checked = true,
             contentDescription = stringResource(id = R.string.acc_upsellv6_icon_included_pro)
         )
     }

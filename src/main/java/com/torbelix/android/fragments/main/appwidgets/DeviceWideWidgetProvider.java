@@ -67,7 +67,7 @@ abstract class DeviceWideWidgetProvider extends AppWidgetProvider implements The
 		} else {
 			if (loc != null && ClientVM.getClient().isPro()) {
 				boolean isServiceRunning = MimicVpnService.isVpnOn(context);
-				MimicVpnService.VpnState MnLVpnState = MimicVpnService.getState().getValue();
+				com.torbelix.android.mimic.VpnState MnLVpnState = MimicVpnService.getState().getValue();
 				SimpleVPNState.Companion widgetState = SimpleVPNState.Companion.forState(SimpleVPNState.Companion.fromVpnState(MnLVpnState));
 				views.setTextViewText(R.id.dw_title,
 					isServiceRunning ? context.getString(widgetState.descriptionRes, loc.getCity(), loc.getCountryShort()) : context.getString(R.string.appwidget_dw_off));

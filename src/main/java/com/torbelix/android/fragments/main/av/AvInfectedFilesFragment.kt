@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class AvInfectedFilesFragment : BaseFragment() {
+class AvInfectedFilesFragment : Hilt_AvInfectedFilesFragment() {
 
     private val avViewModel: AvViewModel by viewModels()
     /**
@@ -34,9 +34,9 @@ class AvInfectedFilesFragment : BaseFragment() {
      */
     private val securityScanViewModel: SecurityScanViewModel by activityViewModels()
 
-    override fun getLayoutResource() = R.layout.fr_avinfectedfiles
+    override val layoutResource get() = R.layout.fr_avinfectedfiles
 
-    override fun getCurrentDestinationId() = R.id.nav_avinfectedfiles
+    override val currentDestinationId get() = R.id.nav_avinfectedfiles
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
         return super.createView(inflater, container).also {
@@ -63,7 +63,7 @@ class AvInfectedFilesFragment : BaseFragment() {
         }
     }
 
-    override fun getScreen() = TrackedScreen.SecurityScanner
+    override val screen get() = TrackedScreen.SecurityScanner
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -75,7 +75,7 @@ class AvInfectedFilesFragment : BaseFragment() {
             // Collection stops below STARTED and restarts from the same flow when the view is
             // started again.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                infectedFilesFlow.cancellable().collect { listInfected ->
+                infectedFilesFlow.collect { listInfected ->
                     // Match scanned files against the infected entries by file name
                     val infectedList = mutableListOf<FileInfo>()
                     // A null list leaves infectedList empty, so setInfectedFiles still receives an
@@ -83,7 +83,7 @@ class AvInfectedFilesFragment : BaseFragment() {
                     // name, so duplicate entries yield duplicates.
                     listInfected?.forEach { infectedFile ->
                         securityScanViewModel.getMvFiles().forEach { file ->
-                            if (file.getName() == infectedFile.fileName) {
+                            if (file.name == infectedFile.fileName) {
                                 infectedList.add(file)
                             }
                         }

@@ -20,7 +20,7 @@ internal class AddShortcut(private val fragment: BookmarksFragment) : (BookmarkM
             null
         )
         val owner = fragment.viewLifecycleOwner
-        owner.lifecycleScope.launch { owner.collectOnceLifecycleAware(flow) }
+        owner.lifecycleScope.launch { owner.collectOnceLifecycleAware(flow, SpeedDialCollector()) }
         // Recorded right after the launch, without waiting for the insertion to finish.
         fragment.analyticsManager.recordInteraction(fragment.screen, "add_shortcut")
     }

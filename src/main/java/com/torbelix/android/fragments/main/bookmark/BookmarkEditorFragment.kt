@@ -28,7 +28,7 @@ class BookmarkEditorFragment : Hilt_BookmarkEditorFragment() {
 
 	private var viewModel: BookmarkViewModel? = null
 
-	override fun getScreen(): TrackedScreen = TrackedScreen.EditBookmark
+	override val screen: TrackedScreen get() = TrackedScreen.EditBookmark
 
 	override fun createView(
 		inflater: LayoutInflater,
@@ -96,10 +96,10 @@ class BookmarkEditorFragment : Hilt_BookmarkEditorFragment() {
 		return view
 	}
 
-	override fun getCurrentDestinationId() = R.id.nav_bookmarkeditor
+	override val currentDestinationId get() = R.id.nav_bookmarkeditor
 
-	override fun getLayoutResource() = R.layout.fr_bookmarkeditor
+	override val layoutResource get() = R.layout.fr_bookmarkeditor
 
-	override fun getThemeResource() = R.style.TentaTheme_DarkActionBar
+	override val themeResource get() = R.style.TentaTheme_DarkActionBar
 
 }

@@ -54,22 +54,22 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
     /**
      * Assigned in onViewCreated; reading it before then throws.
      */
-    private lateinit var bookmarkSectioning: BookmarkSectioning
+    internal lateinit var bookmarkSectioning: BookmarkSectioning
 
     // Modeled data:
-    private val globalPropsViewModel: GlobalPropsViewModel by viewModels()
-    private val cardsViewModel: CardsViewModel by viewModels()
-    private val bookmarkViewModel: BookmarkViewModel by viewModels()
+    internal val globalPropsViewModel: GlobalPropsViewModel by viewModels()
+    internal val cardsViewModel: CardsViewModel by viewModels()
+    internal val bookmarkViewModel: BookmarkViewModel by viewModels()
     val mainContentViewModel: MainContentViewModel by activityViewModels()
     lateinit var syncViewModel: SyncViewModel
 
-    override fun getLayoutResource(): Int = R.layout.fr_bookmarks
+    override val layoutResource: Int get() = R.layout.fr_bookmarks
 
-    override fun getCurrentDestinationId(): Int = R.id.nav_bookmarks
+    override val currentDestinationId: Int get() = R.id.nav_bookmarks
 
-    override fun getScreen(): TrackedScreen = TrackedScreen.BookmarksList
+    override val screen: TrackedScreen get() = TrackedScreen.BookmarksList
 
-    override fun getThemeResource(): Int = R.style.TentaTheme_DarkActionBar
+    override val themeResource: Int get() = R.style.TentaTheme_DarkActionBar
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
         val view = super.createView(inflater, container)
@@ -115,7 +115,7 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
             removedBookmark = null
 
             // Propagate update:
-            syncViewModel.scheduleUpdate(syncViewModel.defaultSyncTargetZoneId!!, 32904)
+            syncViewModel.scheduleUpdate(syncViewModel.getDefaultSyncTargetZoneId()!!, 32904)
         }
     }
 
@@ -151,26 +151,26 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
         bookmarkViewModel.deleteBookmark(id)
     }
 
-    private fun exportBookmarks() {
+    internal fun exportBookmarks() {
         Toast.makeText(requireContext(), R.string.uc, Toast.LENGTH_SHORT).show()
     }
 
-    private fun selectFileToImport() {
+    internal fun selectFileToImport() {
         Toast.makeText(requireContext(), R.string.uc, Toast.LENGTH_SHORT).show()
     }
 
-    private fun onOpenInZoneSelected(model: BookmarkModel, zone: Zone) {
+    internal fun onOpenInZoneSelected(model: BookmarkModel, zone: Zone) {
         openBrowser(model, zone)
     }
 
-    private fun openEditor(model: BookmarkModel) {
+    internal fun openEditor(model: BookmarkModel) {
         navigate(BookmarksFragmentDirections.actionBookmarksToBookmarkeditor(folderId, model))
     }
 
     /**
      * Remove the bookmark from the list and keep it pending until the undo snackbar goes away.
      */
-    private fun removeBookmark(bookmark: BookmarkModel, list: MutableList<BookmarkModel>, view: View) {
+    internal fun removeBookmark(bookmark: BookmarkModel, list: MutableList<BookmarkModel>, view: View) {
         // Only one deletion is buffered, so any earlier one is committed before this one replaces
         // it.
         commitPendingDeletion()

@@ -23,9 +23,9 @@ class BookmarksFragmentDirections private constructor() {
     val parentId: Long,
     val bookmark: BookmarkModel? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_bookmarks_to_bookmarkeditor
+    override val actionId: Int get() = R.id.action_bookmarks_to_bookmarkeditor
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The argument type is checked at runtime. If BookmarkModel is neither Parcelable nor
       // Serializable, the "bookmark" key is left out of the bundle entirely. A null bookmark is

@@ -15,7 +15,7 @@ internal class DeleteAllBookmarks(
         with(fragment.syncViewModel) {
             // Throws NullPointerException if no default target zone is set, after the deletion has
             // already run.
-            scheduleUpdate(defaultSyncTargetZoneId!!, 32904)
+            scheduleUpdate(getDefaultSyncTargetZoneId()!!, 32904)
         }
     }
 }

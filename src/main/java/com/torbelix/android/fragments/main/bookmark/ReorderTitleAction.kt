@@ -7,7 +7,7 @@ internal class ReorderTitleAction(
     private val sectioningState: MutableState<Int>,
 ) : () -> Unit {
     override fun invoke() {
-        fragment.analyticsManager.recordInteraction(fragment.getScreen(), "reorder_title")
+        fragment.analyticsManager.recordInteraction(fragment.screen, "reorder_title")
         // The screen state and the stored preference both hold the ordinal, so TITLE's position
         // must match.
         sectioningState.value = BookmarksFragment.BookmarkSectioning.TITLE.ordinal

@@ -56,11 +56,11 @@ class SpeedDialEditorFragment : Hilt_SpeedDialEditorFragment() {
     return view
   }
 
-  override fun getLayoutResource(): Int = R.layout.fr_speeddialeditor
+  override val layoutResource: Int get() = R.layout.fr_speeddialeditor
 
-  override fun getCurrentDestinationId(): Int = R.id.nav_speeddialeditor
+  override val currentDestinationId: Int get() = R.id.nav_speeddialeditor
 
-  override fun getThemeResource(): Int = R.style.TentaTheme_DarkActionBar
+  override val themeResource: Int get() = R.style.TentaTheme_DarkActionBar
 
-  override fun getScreen(): TrackedScreen = TrackedScreen.EditSpeedDial
+  override val screen: TrackedScreen get() = TrackedScreen.EditSpeedDial
 }

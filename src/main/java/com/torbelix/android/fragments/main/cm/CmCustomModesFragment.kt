@@ -42,7 +42,7 @@ class CmCustomModesFragment: CmPageFragment() {
          */
         override fun shouldIntercept(context: Context?) = UpgradeManager.available && CustomModeManager.available
 
-        override val direction: NavDirections get() = MainNavigationDirections.actionGlobalToCmCustomModes()
+        override fun getDirection(): NavDirections = MainNavigationDirections.actionGlobalToCmCustomModes()
     }
 
 	override val pageData: CmPageData get() = CmPageData(

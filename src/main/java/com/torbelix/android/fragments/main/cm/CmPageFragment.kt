@@ -18,7 +18,7 @@ import com.torbelix.android.ui.theme.ASBTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-abstract class CmPageFragment : BaseFragment() {
+abstract class CmPageFragment : Hilt_CmPageFragment() {
 
     open val pageData: CmPageData?
         get() = null

@@ -44,9 +44,9 @@ class CmPermCamera1Fragment : CmPermPageFragment(Manifest.permission.CAMERA) {
         popBackStack()
     }
 
-    override fun getCurrentDestinationId(): Int = destinationId
+    override val currentDestinationId: Int get() = destinationId
 
-    override fun getPageData(): CmPageData {
+    override val pageData: CmPageData get() {
         return CmPageData(
             R.drawable.cm_perm_camera,
             R.string.permission_camera_title,
@@ -73,8 +73,7 @@ class CmPermCamera1Fragment : CmPermPageFragment(Manifest.permission.CAMERA) {
 
     class Interception : CmInterceptionHelper() {
 
-        override val direction: NavDirections
-            get() = MainNavigationDirections.actionGlobalToCmPermCamera1()
+        override fun getDirection(): NavDirections = MainNavigationDirections.actionGlobalToCmPermCamera1()
 
         /**
          * Always intercepts, whatever the context, including null.

@@ -45,9 +45,9 @@ class CmPermCamera2Fragment : CmPermPageFragment(Manifest.permission.CAMERA) {
         popBackStack()
     }
 
-    override fun getCurrentDestinationId(): Int = destinationId
+    override val currentDestinationId: Int get() = destinationId
 
-    override fun getPageData(): CmPageData {
+    override val pageData: CmPageData get() {
         return CmPageData(
             R.drawable.cm_perm_camera,
             R.string.permission_file_upload_title,
@@ -74,8 +74,7 @@ class CmPermCamera2Fragment : CmPermPageFragment(Manifest.permission.CAMERA) {
 
     class Interception : CmInterceptionHelper() {
 
-        override val direction: NavDirections
-            get() = MainFragmentDirections.actionMainToCmPermCamera2(REQUEST_CODE_CAMERA_PERMISSION)
+        override fun getDirection(): NavDirections = MainFragmentDirections.actionMainToCmPermCamera2(REQUEST_CODE_CAMERA_PERMISSION)
 
         /**
          * Always intercepts, for any context or null.

@@ -21,7 +21,7 @@ class CmPermDWVPNFragment : CmPageFragment() {
     override val positiveElementName: String = "btn-allow-permission"
     override val negativeElementName: String = "btn-dismiss"
 
-    override fun getPageData() = CmPageData(image = R.drawable.cm_perm_dwvpn,
+    override val pageData get() = CmPageData(image = R.drawable.cm_perm_dwvpn,
             titleId = R.string.permission_vpn_subtitle, textId = R.string.permission_vpn_descr,
             positiveButtonTextId = R.string.permission_allow,
             negativeButtonTextId = R.string.permission_dismiss,
@@ -46,8 +46,7 @@ class CmPermDWVPNFragment : CmPageFragment() {
      */
     class Interception : CmInterceptionHelper() {
 
-        override val direction: NavDirections
-            get() = DeviceWideFragmentDirections.actionDeviceWideToCmPermDwvpn(
+        override fun getDirection(): NavDirections = DeviceWideFragmentDirections.actionDeviceWideToCmPermDwvpn(
                     REQUEST_CODE_DW_VPN_PERMISSION)
 
         /**

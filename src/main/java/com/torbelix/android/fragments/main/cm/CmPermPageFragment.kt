@@ -1,5 +1,7 @@
 package com.torbelix.android.fragments.main.cm
 
+import com.torbelix.android.fragments.logv
+import com.torbelix.android.fragments.loge
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri

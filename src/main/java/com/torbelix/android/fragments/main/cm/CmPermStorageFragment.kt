@@ -1,5 +1,6 @@
 package com.torbelix.android.fragments.main.cm
 
+import com.torbelix.android.fragments.logv
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -95,7 +96,6 @@ open class CmPermStorageFragment : CmPermPageFragment(
         // The storage page is always intercepted, and context is not consulted.
         override fun shouldIntercept(context: Context?): Boolean = true
 
-        override val direction: NavDirections
-            get() = MainNavigationDirections.actionGlobalToCmPermStorage()
+        override fun getDirection(): NavDirections = MainNavigationDirections.actionGlobalToCmPermStorage()
     }
 }

@@ -37,7 +37,7 @@ class CmVpn1Fragment : Hilt_CmVpn1Fragment() {
     lateinit var globalPropsRepository: GlobalPropsRepository
 
     class Interception : CmInterceptionHelper() {
-        override val direction: NavDirections get() = MainNavigationDirections.actionGlobalToCmVpn1()
+        override fun getDirection(): NavDirections = MainNavigationDirections.actionGlobalToCmVpn1()
 
         /**
          * All three conditions must hold. Comparing with != true treats both a missing flag and a

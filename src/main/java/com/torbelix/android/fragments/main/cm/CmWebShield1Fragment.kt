@@ -48,7 +48,7 @@ class CmWebShield1Fragment : CmPageFragment() {
         navigate(MainNavigationDirections.actionGlobalToWebShield(), options)
     }
     
-    override fun getCurrentDestinationId(): Int = destinationId
+    override val currentDestinationId: Int get() = destinationId
     
     /**
      * Supplies the direction that opens this page when an interception is triggered.
@@ -56,7 +56,6 @@ class CmWebShield1Fragment : CmPageFragment() {
     @StabilityInferred(parameters = 0)
     class Interception : CmInterceptionHelper() {
         
-        override val direction: NavDirections
-            get() = MainNavigationDirections.actionGlobalToCmWebshield1()
+        override fun getDirection(): NavDirections = MainNavigationDirections.actionGlobalToCmWebshield1()
     }
 }

@@ -43,7 +43,7 @@ class CmWebShield3Fragment : CmPageFragment() {
     navigate(MainNavigationDirections.actionGlobalToWebShield(), navOptions)
   }
 
-  override fun getPageData() = CmPageData(
+  override val pageData get() = CmPageData(
     R.drawable.cm_webshield, R.string.context_adblocker_subtitle,
     R.string.context_adblocker_descr,
     R.string.context_phishing_on, R.string.context_adblocker_refusal, R.string.context_phishing_on,
@@ -55,7 +55,7 @@ class CmWebShield3Fragment : CmPageFragment() {
 
     val body = SpannableStringBuilder(
       HtmlCompat.fromHtml(
-        getString(getPageData().body, 50),
+        getString(pageData.body, 50),
         HtmlCompat.FROM_HTML_MODE_LEGACY
       ))
     // Indexing [0] throws when the formatted body has no StyleSpan; the catch lets the body below
@@ -77,7 +77,7 @@ class CmWebShield3Fragment : CmPageFragment() {
   }
 
   class Interception : CmInterceptionHelper(), CmWebShieldHelper {
-    override val direction: NavDirections get() = MainNavigationDirections.actionGlobalToCmWebshield3()
+    override fun getDirection(): NavDirections = MainNavigationDirections.actionGlobalToCmWebshield3()
 
     override fun shouldIntercept(context: Context?): Boolean {
       // All three checks must pass for the page to intercept; the first failing one returns false.

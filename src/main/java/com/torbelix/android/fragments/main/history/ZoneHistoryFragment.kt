@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @ExperimentalMaterialApi
 @ExperimentalComposeUiApi
 @AndroidEntryPoint
-class ZoneHistoryFragment : BaseFragment() {
+class ZoneHistoryFragment : Hilt_ZoneHistoryFragment() {
     override val screen = TrackedScreen.HistoryList
     override val layoutResource = R.layout.fr_zone_history
     @IdRes

@@ -84,7 +84,7 @@ class OnboardingFragment : Hilt_OnboardingFragment() {
     @IdRes
     override val currentDestinationId = R.id.nav_onboarding
 
-    override fun getDynamicNavBarColor() = 0
+    override val dynamicNavBarColor get() = 0
 
     val background: Int
         get() = when {
@@ -165,7 +165,7 @@ class OnboardingFragment : Hilt_OnboardingFragment() {
                         var contactUsRoute: NavDirections? = null
                         try {
                             contactUsRoute =
-                                BrandedNavigator.getFeedbackDirection(clientVM.client.isPro())
+                                BrandedNavigator.getFeedbackDirection(clientVM.client.isPro)
                         } catch (e: Exception) {
                         }
                         // An exception or a missing route both fall back to an email intent.
@@ -201,7 +201,7 @@ class OnboardingFragment : Hilt_OnboardingFragment() {
     /**
      * Returns 0 when the color cannot be resolved, for example when no context is attached.
      */
-    override fun getDynamicThemeColor() = try {
+    override val dynamicThemeColor get() = try {
         ContextCompat.getColor(requireContext(), background)
     } catch (e: Exception) {
         0

@@ -31,7 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @ExperimentalMaterialApi
 @ExperimentalComposeUiApi
 @ExperimentalFoundationApi
-class ManagePasswordFragment : BaseFragment() {
+class ManagePasswordFragment : Hilt_ManagePasswordFragment() {
 
     override val screen = TrackedScreen.ManagePassword
     override val layoutResource = R.layout.fr_managepassword

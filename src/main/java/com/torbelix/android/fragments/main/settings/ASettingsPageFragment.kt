@@ -56,7 +56,7 @@ abstract class ASettingsPageFragment : AMainFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val appToolbar = view.findViewById<MaterialToolbar>(R.id.app_toolbar)
-        appToolbar.setNavigationOnClickListener(FragmentClickListener(this))
+        appToolbar.setNavigationOnClickListener(FragmentClickListener(this, 1))
         // accessibilityPaneTitle exists only from API 28 (P), so older devices skip it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             view.accessibilityPaneTitle = appToolbar.title

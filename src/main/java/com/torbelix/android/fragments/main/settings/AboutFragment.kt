@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 /** Compose-based "About" global-settings page. */
 @AndroidEntryPoint
 @ExperimentalMaterialApi
-class AboutFragment : AMainFragment() {
+class AboutFragment : Hilt_AboutFragment() {
     @Inject
     lateinit var zoneRepository: ZoneRepository
 

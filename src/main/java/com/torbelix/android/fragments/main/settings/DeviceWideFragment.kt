@@ -46,9 +46,9 @@ class DeviceWideFragment : Hilt_DeviceWideFragment() {
     private val dwViewModel by activityViewModels<DeviceWideViewModel>()
 
     private val trackedScreen = TrackedScreen.DeviceWideVPN
-    override fun getScreen(): TrackedScreen = trackedScreen
-    @LayoutRes override fun getLayoutResource(): Int = R.layout.fr_devicewide
-    override fun getCurrentDestinationId(): Int = R.id.nav_device_wide
+    override val screen: TrackedScreen get() = trackedScreen
+    @get:LayoutRes override val layoutResource: Int = R.layout.fr_devicewide
+    override val currentDestinationId: Int get() = R.id.nav_device_wide
 
     /**
      * Tracks whether the upsell was already opened from this fragment, so returning from it leaves
@@ -166,7 +166,7 @@ class DeviceWideFragment : Hilt_DeviceWideFragment() {
         }
     }
 
-    @ColorInt override fun getDynamicNavBarColor(): Int = Color.TRANSPARENT
+    @get:ColorInt override val dynamicNavBarColor: Int = Color.TRANSPARENT
 
     private fun checkForDwWidgetAction(context: Context) {
         // This runs from inside the composition, so it repeats on each recomposition. Clearing the
@@ -189,7 +189,7 @@ class DeviceWideFragment : Hilt_DeviceWideFragment() {
     /**
      * If the color lookup throws, for example with no attached context, transparent is used.
      */
-    @ColorInt override fun getDynamicThemeColor(): Int = try {
+    @get:ColorInt override val dynamicThemeColor: Int = try {
         ContextCompat.getColor(requireContext(), R.color.statusbar_background_dark)
     } catch (e: Exception) { Color.TRANSPARENT }
 

@@ -24,7 +24,7 @@ import player.events.DefaultBrowserResultHandler
  */
 @ExperimentalMaterialApi
 @AndroidEntryPoint
-class GlobalSettingsFragment : BaseFragment() {
+class GlobalSettingsFragment : Hilt_GlobalSettingsFragment() {
     /**
      * Scoped to the activity, so this view model is shared with other fragments and outlives this
      * one.

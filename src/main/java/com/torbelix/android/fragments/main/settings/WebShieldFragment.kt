@@ -1,5 +1,6 @@
 package com.torbelix.android.fragments.main.settings
 
+import com.torbelix.android.fragments.log
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +28,7 @@ import javax.inject.Inject
 @ExperimentalAnimationApi
 @ExperimentalMaterialApi
 @AndroidEntryPoint
-class WebShieldFragment : FragmentSettingsBase() {
+class WebShieldFragment : Hilt_WebShieldFragment() {
 
     @Inject
     lateinit var webShieldManager: WebShieldManager
@@ -73,7 +74,7 @@ class WebShieldFragment : FragmentSettingsBase() {
         return view
     }
 
-    override fun getDynamicThemeColor(): Int {
+    override val dynamicThemeColor: Int get() {
         // Returns 0 if there is no attached context or the color lookup throws.
         return try {
             ContextCompat.getColor(requireContext(), R.color.statusbar_background_dark)
@@ -98,7 +99,7 @@ class WebShieldFragment : FragmentSettingsBase() {
         log { "WebShieldAgent state ${webShieldManager.state.isOn}\n webShiledViewModel.setSwitchIsChecked state: ${webShieldViewModel.switchIsChecked.value}" }
     }
 
-    override fun getDynamicNavBarColor(): Int {
+    override val dynamicNavBarColor: Int get() {
         return 0
     }
 

@@ -41,16 +41,16 @@ class DetailsDialog : DialogFragment() {
           null)
       // Date and time come from the context's locale formats and are joined with a space.
       val lastmodified: String =
-          DateFormat.getDateFormat(context).format(fileInfo.getModificationTime()) +
-          " " + DateFormat.getTimeFormat(context).format(fileInfo.getModificationTime())
-      (dialogView.findViewById<View>(R.id.tv_name) as TextView).text = fileInfo.getName()
+          DateFormat.getDateFormat(context).format(fileInfo.modificationTime) +
+          " " + DateFormat.getTimeFormat(context).format(fileInfo.modificationTime)
+      (dialogView.findViewById<View>(R.id.tv_name) as TextView).text = fileInfo.name
       (dialogView.findViewById<View>(R.id.tv_lastmodified) as TextView).text = lastmodified
       (dialogView.findViewById<View>(R.id.tv_path) as TextView).text =
           PathUtil.localizePath(context, path!!)
       val totalSizeTv = dialogView.findViewById<TextView>(R.id.tv_size)
       // A folder's size is not known up front. A recursive listing sums it asynchronously, and the
       // placeholder text stays until that listing succeeds.
-      if (fileInfo.isFolder()) {
+      if (fileInfo.isFolder) {
         var totalFilesTv: TextView? = null
         val list: List<FileInfo> = listOf(fileInfo)
         if (totalSizeTv != null) {
@@ -67,7 +67,7 @@ class DetailsDialog : DialogFragment() {
                   // Null entries count as zero. For example, sizes 1500 and 2500 sum to 4000,
                   // shown both formatted and as a grouped number such as 4,000 in an English
                   // locale.
-                  totalSize += fi?.getSize() ?: 0L
+                  totalSize += fi?.size ?: 0L
                 }
                 totalSizeTv.setText(
                     getString(R.string.mv_details_size_value, TentaUtils.formatFileSize(
@@ -89,8 +89,8 @@ class DetailsDialog : DialogFragment() {
       } else {
         totalSizeTv.setText(
             getString(R.string.mv_details_size_value, TentaUtils.formatFileSize(
-                fileInfo.getSize()),
-                NumberFormat.getNumberInstance().format(fileInfo.getSize())))
+                fileInfo.size),
+                NumberFormat.getNumberInstance().format(fileInfo.size)))
       }
       // The zone and origin rows appear only for paths on the vault file system. Each row is
       // hidden again if its metadata lookup fails.
@@ -160,7 +160,7 @@ class DetailsDialog : DialogFragment() {
             if (totalSize != null) {
               var size: Long = 0
               for (inf: FileInfo? in files) {
-                size += inf?.getSize() ?: 0L
+                size += inf?.size ?: 0L
               }
               totalSize.setText(getString(R.string.mv_details_size_value,
                   TentaUtils.formatFileSize(

@@ -55,8 +55,8 @@ class VaultDownloadSettingsPathsFragment: VaultBaseFragment() {
 			val path = PathUtil.getDownloadPathByType(context, type)
 			// The tag is how onClick learns which type the tapped row stands for.
 			itemHolder.widget.tag = type
-			itemHolder.widget.title = context.getString(type.nameResource)
-			itemHolder.widget.description = PathUtil.localizePath(context, path)
+			itemHolder.widget.setTitle(context.getString(type.nameResource))
+			itemHolder.widget.setDescription(PathUtil.localizePath(context, path))
 			// Clicks go to the fragment's onClick rather than being handled per row.
 			itemHolder.widget.setOnClickListener(this@VaultDownloadSettingsPathsFragment)
 		}

@@ -11,5 +11,5 @@ interface MetaFsZoneDao {
 
     fun saveFavicon(tabId: Long, iconUrl: String, fileName: String, dayCount: Int): Boolean
 
-    fun getDeleteTabsOnExitZoneIds(): MutableList<Long>
+    fun getDeleteTabsOnExitZoneIds(): List<Long>
 }

@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class ZoneDao : FaviconDao(), MetaFsZoneDao {
+abstract class ZoneDao : FaviconDao(), MetaFsZoneDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertZone(zoneEntity: ZoneEntity): Long?
@@ -80,7 +80,7 @@ internal abstract class ZoneDao : FaviconDao(), MetaFsZoneDao {
                 doNotTrack = zoneModel.isDoNotTrack,
                 deleteTabs = zoneModel.isDeleteTabs,
                 adBlock = zoneModel.adBlock,
-                seId = zoneModel.searchEngineId,
+                searchEngineId = zoneModel.searchEngineId,
                 dnsId = zoneModel.dnsId,
                 presetId = zoneModel.presetId)
         )

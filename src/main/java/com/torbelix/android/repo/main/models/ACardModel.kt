@@ -23,11 +23,11 @@ abstract class ACardModel(
 
 ) : IModel, IStatefulData, ITimedData, Comparable<ACardModel> {
 
-    abstract fun isRead(): Boolean
+    abstract val isRead: Boolean
 
     // unread cards are pushed forward by priorityPeriod days
     open val priority: Long
-        get() = creationTime.time + ((if (isRead()) 0 else priorityPeriod) * 86400000L)
+        get() = creationTime.time + ((if (isRead) 0 else priorityPeriod) * 86400000L)
 
     /**
      * Unread cards always sort before read ones. Within the same read state, higher priority comes
@@ -35,7 +35,7 @@ abstract class ACardModel(
      * equal.
      */
     override fun compareTo(other: ACardModel): Int {
-        return if (isRead() == other.isRead()) {
+        return if (isRead == other.isRead) {
             val diff = other.priority - priority
             // The Long difference is reduced to its sign because converting it to Int could
             // overflow and flip the order.
@@ -46,7 +46,7 @@ abstract class ACardModel(
                 val d = id - other.id
                 if (d == 0L) 0 else if (d < 0) -1 else 1
             }
-        } else if (!isRead()) {
+        } else if (!isRead) {
             -1
         } else {
             1

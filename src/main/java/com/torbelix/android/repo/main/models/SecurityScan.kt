@@ -58,7 +58,7 @@ class SecurityScan(
     }
 
     override fun toString(): String =
-            "scan\nhas %s issues [%s]\n%s".format(issueCount, header, TentaUtils.arrayToString(scans.toTypedArray(), "\n"))
+            "scan\nhas %s issues [%s]\n%s".format(issueCount, header, TentaUtils.arrayToString(scans.map { it.toString() }.toTypedArray(), "\n"))
 
     /**
      * This sorts the list passed to the constructor in place, so the caller sees it reordered.

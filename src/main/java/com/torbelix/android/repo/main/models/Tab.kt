@@ -7,13 +7,13 @@ import org.apache.commons.lang3.StringUtils
 
 open class Tab(
         id: Long,
-        zid: Long,
+        zoneId: Long,
         url: String,
         @ColumnInfo(name = "address_title") var title: String,
         @ColumnInfo(name = "favicon_file") val favicon: String,
         @ColumnInfo(name = "tabimg") val tabshot: String?,
         @ColumnInfo(name = "desktopuseragent") var isDesktopUserAgent: Boolean
-) : TabLite(id, zid, url) {
+) : TabLite(id, zoneId, url) {
 
     /**
      * A blank url always shows the home label; otherwise a blank title (null, empty or whitespace)

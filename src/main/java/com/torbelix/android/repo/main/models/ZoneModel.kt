@@ -93,7 +93,7 @@ class ZoneModel : Zone, IStatefulData, Parcelable {
     fun getDisplayName(context: Context, customModeAvailable: Boolean): String =
             if (preset === CUSTOM && StringUtils.isNotBlank(name)) name
             else context.getString(
-                    if (customModeAvailable && !isRemote) R.string.security_mode_custom_new
+                    if (customModeAvailable && !isRemote()) R.string.security_mode_custom_new
                         else preset.presetName)
 
 
@@ -166,7 +166,7 @@ class ZoneModel : Zone, IStatefulData, Parcelable {
     override fun toString(): String =
         String.format(Locale.US, "[%s %d (%s) loc %d:%s, %s, %s, vpn %s]",
                 "ZoneModel", id, name, locationId, city, if (isLocationActive) "active" else "down",
-                if (isRemote) "remote" else "local", if (isVpnOn) "on" else "off")
+                if (isRemote()) "remote" else "local", if (isVpnOn) "on" else "off")
 
 
     /**

@@ -23,7 +23,7 @@ interface IPropsDao : IDao {
     fun getMap(vararg forKeys: String) : HashMap<String, String>? {
         val map = HashMap<String, String>()
         for (entity in getAll(*forKeys)) {
-            map[entity.name] = entity.value
+            entity.value?.let { map[entity.name] = it }
         }
         return map
     }

@@ -24,9 +24,9 @@ import unnamed.greyCool
  * has a dark twin in DefaultThemeDarkColors. A new entry must be added to both, or the two themes
  * will pass different sets of objects.
  */
-val DefaultThemeLightColors =
+val defaultThemeLightColors =
     ASBColors(
-        colors = lightColors(
+        material = lightColors(
             primary = figmaSecondaryAvastBlue,
             background = figmaPrimaryWhite,
             surface = figmaPrimaryWhite,
@@ -34,18 +34,18 @@ val DefaultThemeLightColors =
             onBackground = figmaTextBlack,
             onSurface = figmaTextBlack
         ),
-        primaryColor = figmaPrimaryGreen,
-        secondaryColor = figmaPrimaryOrange,
-        tertiaryColor = greyCool,
-        quaternaryColor = figmaPrimaryWhite,
+        colorAccent = figmaPrimaryGreen,
+        colorAccentLow = figmaPrimaryOrange,
+        disabled = greyCool,
+        onDisabled = figmaPrimaryWhite,
         onboardingColors = OnboardingLightColors,
         splashColors = SplashLightColors,
         aboutColors = AboutLightColors,
         upsellColors = UpsellLightColors,
         cmColors = CmLightColors,
         statisticsColors = StatisticsLightColors,
-        adblockColors = AdBlockLightColors,
-        bookmarkColors = BookmarksLightColors,
+        adBlockColors = AdBlockLightColors,
+        bookmarksColors = BookmarksLightColors,
         browserMenuColors = BrowserMenuLightColors,
         browserVpnColors = BrowserVpnLightColors,
         dnsEditorColors = DnsEditorLightColors,
@@ -72,9 +72,9 @@ val DefaultThemeLightColors =
  * defaults. It mirrors DefaultThemeLightColors argument for argument. error stays figmaStatusPink
  * in both themes, and quaternaryColor is Color.Black where the light theme uses figmaPrimaryWhite.
  */
-val DefaultThemeDarkColors =
+val defaultThemeDarkColors =
     ASBColors(
-        colors = darkColors(
+        material = darkColors(
             primary = figmaSecondaryBlackDark,
             background = figmaPrimaryBlackBg,
             surface = figmaSecondaryAvastBlueDark,
@@ -82,18 +82,18 @@ val DefaultThemeDarkColors =
             onBackground = figmaTextWhite,
             onSurface = figmaTextWhite
         ),
-        primaryColor = figmaStatusGreen,
-        secondaryColor = figmaPrimaryOrange,
-        tertiaryColor = figmaTextGreyLight,
-        quaternaryColor = Color.Black,
+        colorAccent = figmaStatusGreen,
+        colorAccentLow = figmaPrimaryOrange,
+        disabled = figmaTextGreyLight,
+        onDisabled = Color.Black,
         onboardingColors = OnboardingDarkColors,
         splashColors = SplashDarkColors,
         aboutColors = AboutDarkColors,
         upsellColors = UpsellDarkColors,
         cmColors = CmDarkColors,
         statisticsColors = StatisticsDarkColors,
-        adblockColors = AbBlockDarkColors,
-        bookmarkColors = BookmarksDarkColors,
+        adBlockColors = AbBlockDarkColors,
+        bookmarksColors = BookmarksDarkColors,
         browserMenuColors = BrowserMenuDarkColors,
         browserVpnColors = BrowserVpnDarkColors,
         dnsEditorColors = DnsEditorDarkColors,

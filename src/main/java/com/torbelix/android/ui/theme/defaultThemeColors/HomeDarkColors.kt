@@ -1,14 +1,14 @@
 package com.torbelix.android.ui.theme.defaultThemeColors
 
 import androidx.compose.runtime.Immutable
-import colors.figmaGreyCharcoal
-import colors.figmaGreyLight
-import colors.figmaPrimaryBlackBg
-import colors.figmaPrimaryGreenBright
-import colors.figmaPrimaryWhite
-import colors.figmaTextBlack
-import colors.figmaTextGreyCool
-import colors.figmaTextWhite
+import unnamed.figmaGreyCharcoal
+import unnamed.figmaGreyLight
+import unnamed.figmaPrimaryBlackBg
+import unnamed.figmaPrimaryGreenBright
+import unnamed.figmaPrimaryWhite
+import unnamed.figmaTextBlack
+import unnamed.figmaTextGreyCool
+import unnamed.figmaTextWhite
 
 @Immutable
 object HomeDarkColors : HomeColors() {

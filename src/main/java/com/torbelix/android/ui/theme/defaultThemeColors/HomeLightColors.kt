@@ -1,16 +1,16 @@
 package com.torbelix.android.ui.theme.defaultThemeColors
 
 import androidx.compose.runtime.Immutable
-import colors.figmaAuxPurple7
-import colors.figmaGreyDark
-import colors.figmaGreyLight
-import colors.figmaPrimaryGreen
-import colors.figmaPrimaryWhite
-import colors.figmaSecondaryAvastBlue
-import colors.figmaTextBlack
-import colors.figmaTextGreyLight
-import colors.figmaTextGreyMedium
-import colors.greyMedium
+import unnamed.figmaAuxPurple7
+import unnamed.figmaGreyDark
+import unnamed.figmaGreyLight
+import unnamed.figmaPrimaryGreen
+import unnamed.figmaPrimaryWhite
+import unnamed.figmaSecondaryAvastBlue
+import unnamed.figmaTextBlack
+import unnamed.figmaTextGreyLight
+import unnamed.figmaTextGreyMedium
+import unnamed.greyMedium
 
 @Immutable
 object HomeLightColors : HomeColors() {

@@ -1,18 +1,18 @@
 package com.torbelix.android.ui.theme.defaultThemeColors
 
 import androidx.compose.runtime.Immutable
-import colors.figmaGreyCharcoal
-import colors.figmaGreyDark
-import colors.figmaPrimaryBlackBg
-import colors.figmaPrimaryWhite
-import colors.figmaSecondaryAvastPurpleBright
-import colors.figmaSecondaryAvastPurpleLight
-import colors.figmaSecondaryBlackDark
-import colors.figmaStatusGreen
-import colors.figmaStatusPink
-import colors.figmaTextGreyLight
-import colors.figmaTextWhite
-import colors.greyCool
+import unnamed.figmaGreyCharcoal
+import unnamed.figmaGreyDark
+import unnamed.figmaPrimaryBlackBg
+import unnamed.figmaPrimaryWhite
+import unnamed.figmaSecondaryAvastPurpleBright
+import unnamed.figmaSecondaryAvastPurpleLight
+import unnamed.figmaSecondaryBlackDark
+import unnamed.figmaStatusGreen
+import unnamed.figmaStatusPink
+import unnamed.figmaTextGreyLight
+import unnamed.figmaTextWhite
+import unnamed.greyCool
 
 @Immutable
 object MyAccountDarkColors : MyAccountColors() {

@@ -1,20 +1,20 @@
 package com.torbelix.android.ui.theme.defaultThemeColors
 
 import androidx.compose.runtime.Immutable
-import colors.figmaAuxPurple7
-import colors.figmaGreyDark
-import colors.figmaPrimaryGreen
-import colors.figmaSecondaryAvastBlue
-import colors.figmaSecondaryAvastBlueDark
-import colors.figmaSecondaryAvastPurple
-import colors.figmaSecondaryAvastPurpleLight
-import colors.figmaStatusPink
-import colors.figmaTextBlack
-import colors.figmaTextGreyDark
-import colors.figmaTextGreyMedium
-import colors.figmaTextWhite
-import colors.greyCool
-import colors.greyMedium
+import unnamed.figmaAuxPurple7
+import unnamed.figmaGreyDark
+import unnamed.figmaPrimaryGreen
+import unnamed.figmaSecondaryAvastBlue
+import unnamed.figmaSecondaryAvastBlueDark
+import unnamed.figmaSecondaryAvastPurple
+import unnamed.figmaSecondaryAvastPurpleLight
+import unnamed.figmaStatusPink
+import unnamed.figmaTextBlack
+import unnamed.figmaTextGreyDark
+import unnamed.figmaTextGreyMedium
+import unnamed.figmaTextWhite
+import unnamed.greyCool
+import unnamed.greyMedium
 
 @Immutable
 object MyAccountLightColors : MyAccountColors() {

@@ -1,12 +1,12 @@
 package com.torbelix.android.ui.theme.defaultThemeColors
 
 import androidx.compose.runtime.Immutable
-import colors.figmaPrimaryBlackBg
-import colors.figmaPrimaryGreenBright
-import colors.figmaPrimaryWhite
-import colors.figmaSecondaryAvastBlue
-import colors.figmaTextBlack
-import colors.figmaTextWhite
+import unnamed.figmaPrimaryBlackBg
+import unnamed.figmaPrimaryGreenBright
+import unnamed.figmaPrimaryWhite
+import unnamed.figmaSecondaryAvastBlue
+import unnamed.figmaTextBlack
+import unnamed.figmaTextWhite
 
 @Immutable
 object OnboardingDarkColors : OnboardingColors() {

@@ -1,14 +1,14 @@
 package com.torbelix.android.ui.theme.defaultThemeColors
 
 import androidx.compose.runtime.Immutable
-import colors.figmaAuxPurple6
-import colors.figmaGreyMediumGold
-import colors.figmaPrimaryGreen
-import colors.figmaPrimaryWhite
-import colors.figmaSecondaryAvastBlue
-import colors.figmaTextBlack
-import colors.figmaTextGreyDark
-import colors.figmaTextGreyMedium
+import unnamed.figmaAuxPurple6
+import unnamed.figmaGreyMediumGold
+import unnamed.figmaPrimaryGreen
+import unnamed.figmaPrimaryWhite
+import unnamed.figmaSecondaryAvastBlue
+import unnamed.figmaTextBlack
+import unnamed.figmaTextGreyDark
+import unnamed.figmaTextGreyMedium
 
 @Immutable
 object OnboardingLightColors : OnboardingColors() {

@@ -24,8 +24,8 @@ class LicenseManagerImpl @Inject constructor(val legacyRepository: LegacyReposit
 
     override var state: LicenseManagerState = LicenseManagerState.NotStarted()
         private set
-    val _stateFlow = MutableLiveData<LicenseManagerState>(state)
-    override val stateFlow: LiveData<LicenseManagerState>
+    val _stateFlow = MutableLiveData<LicenseManagerState?>(state)
+    override val stateFlow: LiveData<LicenseManagerState?>
         get() = _stateFlow
 
     init {
@@ -58,9 +58,10 @@ class LicenseManagerImpl @Inject constructor(val legacyRepository: LegacyReposit
         }
     }
 
-    override fun getLicenseTicket(): String? {
-        return null
-    }
+    override val licenseTicket: String?
+        get() {
+            return null
+        }
 
     override suspend fun purchase(activity: Activity, proOffer: ProOffer): ProFeature? {
         legacyRepository.launchBillingFlow(activity, proOffer.sku)
@@ -71,7 +72,7 @@ class LicenseManagerImpl @Inject constructor(val legacyRepository: LegacyReposit
     internal fun purchaseToProFeature(purchase: Purchase?, wkSource: WalletKeySource = WalletKeySource.DEVICE): ProFeature? {
         purchase?.skus?.get(0)?.let { sku ->
             legacyRepository.getSkuDetails(sku)?.let { skuDetails ->
-                val confirmedPurchase = legacyRepository.confirmedPurchase
+                val confirmedPurchase = legacyRepository.getConfirmedPurchase()
                 // A confirmed expiry wins. Otherwise an ISO 8601 "P1M" period gives one month from
                 // now, and any other period gives one year.
                 val expiration = if (confirmedPurchase?.expiryTimeMillis != null) {
@@ -102,7 +103,7 @@ class LicenseManagerImpl @Inject constructor(val legacyRepository: LegacyReposit
 
         // The active subscription takes precedence over the caller's feature. The state becomes
         // Success even when both are null.
-        val license = purchaseToProFeature(legacyRepository.activeSubscription) ?: proFeature
+        val license = purchaseToProFeature(legacyRepository.getActiveSubscription()) ?: proFeature
         Logger.BILLING.i { "updating license state for $license" }
         updateState(LicenseManagerState.Success(license))
         return license

@@ -42,7 +42,7 @@ class AccountManagerImpl @Inject constructor(
                     // The name-based UUID makes the id depend only on the email, so the same email
                     // always yields the same id.
                     TentaAccountImpl(
-                        id = UUID.nameUUIDFromBytes(profile.email.toByteArray(Charsets.UTF_8))
+                        uuid = UUID.nameUUIDFromBytes(profile.email.toByteArray(Charsets.UTF_8))
                             .toString(), email = it.email
                     )
                 }
@@ -56,7 +56,7 @@ class AccountManagerImpl @Inject constructor(
         }
     }
 
-    override fun getAccount(): StateFlow<BrowserAccount?> = accountFlow
+    override val account: StateFlow<BrowserAccount?> get() = accountFlow
     override fun getAccountState(): Flow<AccountState> = accountStateFlow
 
     /**

@@ -29,7 +29,7 @@ import java.io.File
  * Plays audio/video files from the vault with [ExoPlayer], drawing behind the system bars.
  */
 @AndroidEntryPoint
-class ExoViewerFragment : BaseViewerFragment(), Player.Listener,
+class ExoViewerFragment : Hilt_ExoViewerFragment(), Player.Listener,
   StyledPlayerView.ControllerVisibilityListener {
 
   /**

@@ -82,7 +82,7 @@ import app.book.tasks.PipelineRunnable
 
 @AndroidEntryPoint
 class BookViewerFragment :
-        BaseViewerFragment(),
+        Hilt_BookViewerFragment(),
         SeekBar.OnSeekBarChangeListener,
         BrowserListener,
         View.OnSystemUiVisibilityChangeListener,
@@ -90,11 +90,11 @@ class BookViewerFragment :
 
     private var controlsVisible: Boolean = false
     private var defaultUiFlags: Int = 0
-    private var jsCaller: JSScriptCaller? = null
+    internal var jsCaller: JSScriptCaller? = null
     private var navigationBar: NavigationBar? = null
     private var controlHolder: View? = null
     private var swiper: RelativeLayout? = null
-    private var bookReader: BookReader? = null
+    internal var bookReader: BookReader? = null
     private var jsInterface: ReaderJSInterface? = null
     private var prevButton: View? = null
     private var nextButton: View? = null
@@ -103,7 +103,7 @@ class BookViewerFragment :
     private var pageIndicator: TextView? = null
     private var spineHolder: View? = null
     private var spinePager: ViewPager? = null
-    private var spinePageAdapter: SpinePageAdapter? = null
+    internal var spinePageAdapter: SpinePageAdapter? = null
     private var baseUiFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
             View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -111,36 +111,36 @@ class BookViewerFragment :
             View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
                     View.SYSTEM_UI_FLAG_FULLSCREEN or
                     View.SYSTEM_UI_FLAG_IMMERSIVE
-    private var bookPath: String? = null
+    internal var bookPath: String? = null
     private var bookPath2: String = FileManager.FileSystem.VAULT.rootPath
     private var metaFileSystem: MetaFileSystem? = null
     private var readerStream: ReaderStream? = null
     private var tempBookFile: File? = null
     private var zipFile: ZipFile? = null
-    private var currentPage: Int = 0
-    private var currentPageUrl: String? = null
+    internal var currentPage: Int = 0
+    internal var currentPageUrl: String? = null
     private var lastPageUrl: String? = null
     private var readerUiClient: ReaderUIClient? = null
     private var readerResourceClient: ReaderResourceClient? = null
-    private var searchView: SearchView? = null
+    internal var searchView: SearchView? = null
     private var bookmarkMenuItem: MenuItem? = null
-    private var tocItems: ArrayList<SpineItem> = arrayListOf()
-    private var bookmarks: ArrayList<SpineItem> = arrayListOf()
+    internal var tocItems: ArrayList<SpineItem> = arrayListOf()
+    internal var bookmarks: ArrayList<SpineItem> = arrayListOf()
     private val tocItemListener: TocItemClickListener = TocItemClickListener(this)
     private val bookmarkItemListener: ItemClickListener = ItemClickListener(this, 1)
-    private var spineItems: ArrayList<SpineItem>? = null
+    internal var spineItems: ArrayList<SpineItem>? = null
 
     @Inject lateinit var cookiesAndCacheJob: ClearZoneCookiesAndCacheJob
 
-    override fun getLayoutResource(): Int = R.layout.fr_vault_viewer_book
+    override val layoutResource: Int get() = R.layout.fr_vault_viewer_book
 
     override fun shouldOverrideUrlLoading(_view: XWalkView, url: String?): Boolean = false
 
-    override fun getCurrentDestinationId(): Int = R.id.bookViewer
+    override val currentDestinationId: Int get() = R.id.bookViewer
 
-    override fun getScreen(): TrackedScreen = TrackedScreen.MediaVaultEpubReader
+    override val screen: TrackedScreen get() = TrackedScreen.MediaVaultEpubReader
 
-    override fun getTitleResource(): Int = R.string.media_vault
+    override val titleResource: Int get() = R.string.media_vault
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -816,7 +816,7 @@ class BookViewerFragment :
         return true
     }
 
-    private fun saveBookmarks(): Boolean {
+    internal fun saveBookmarks(): Boolean {
         if (!hasValidReadStream()) {
             Logger.READER.e { "readstream is null or closed: $readerStream" }
             return false
@@ -857,7 +857,7 @@ class BookViewerFragment :
         }
     }
 
-    private fun toggleSpineDrawer() {
+    internal fun toggleSpineDrawer() {
         Logger.READER.i {
             "spineBottom: ${spineHolder?.bottom}, readerBottom: ${bookReader?.bottom},  contentTop: ${controlHolder?.top}"
         }

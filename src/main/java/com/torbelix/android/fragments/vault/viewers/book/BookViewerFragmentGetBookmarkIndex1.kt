@@ -1,6 +1,5 @@
 package com.torbelix.android.fragments.vault.viewers.book
 
-import android.support.v4.media.d
 
 import com.torbelix.android.fragments.vault.viewers.utils.SpineItem
 
@@ -16,6 +15,6 @@ internal class BookViewerFragmentGetBookmarkIndex1(
 ) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
-        return d.a(spineItem.href, " :: ", query)
+        return arrayOf<Any?>(spineItem.href, " :: ", query).joinToString("")
     }
 }

@@ -1,6 +1,5 @@
 package com.torbelix.android.fragments.vault.viewers.book
 
-import android.support.v4.media.d
 
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
@@ -13,6 +12,6 @@ internal class BookViewerFragmentReaderResourceClientShouldInterceptLoadRequestI
 ) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
-        return d.a("prevenging tkill npe [zip entry for entry path ", path, "]")
+        return arrayOf<Any?>("prevenging tkill npe [zip entry for entry path ", path, "]").joinToString("")
     }
 }

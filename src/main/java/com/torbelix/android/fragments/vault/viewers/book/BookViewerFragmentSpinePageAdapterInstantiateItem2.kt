@@ -1,6 +1,5 @@
 package com.torbelix.android.fragments.vault.viewers.book
 
-import android.support.v4.media.a_2
 
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
@@ -13,6 +12,6 @@ internal class BookViewerFragmentSpinePageAdapterInstantiateItem2(
 ) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
-        return a_2.c("for position ", position)
+        return arrayOf<Any?>("for position ", position).joinToString("")
     }
 }

@@ -43,10 +43,10 @@ class ImageViewerFragment : VaultBaseFragment(),
   private val hideUiFlags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN
   private var uiLayout: ConstraintLayout? = null
   private var viewPager: ViewPager? = null
-  private var pagerAdapter: ImageViewPagerAdapter? = null
+  internal var pagerAdapter: ImageViewPagerAdapter? = null
   private var snackbar: Snackbar? = null
   private var deleteCallback: Snackbar.Callback? = null
-  private var deletedFileIndex = 0
+  internal var deletedFileIndex = 0
   private var pendingRenameFile: FileInfo? = null
 
   private fun deleteFile(position: Int) {
@@ -87,7 +87,7 @@ class ImageViewerFragment : VaultBaseFragment(),
                 // After removal another page is current, so the path saved in onPause must follow
                 // it.
                 currentPath = PathUtil.getRootedPath(FileManager.FileSystem.VAULT,
-                    pagerAdapter!!.getFileInfo(viewPager!!.currentItem)!!.getPath())
+                    pagerAdapter!!.getFileInfo(viewPager!!.currentItem)!!.path)
               }
             }
           })
@@ -107,13 +107,13 @@ class ImageViewerFragment : VaultBaseFragment(),
     when (v.id) {
       R.id.iv_share -> {
         val fileInfo = pagerAdapter!!.getFileInfo(viewPager!!.currentItem)
-        val sharePath = ShareUtil.getShareDir(requireContext()).path + File.separator + fileInfo!!.getName()
+        val sharePath = ShareUtil.getShareDir(requireContext()).path + File.separator + fileInfo!!.name
         try {
           // Write a decrypted copy of the image into the share directory.
           val stream = FileOutputStream(File(sharePath))
           // The root prefix is trimmed so the path addresses the file inside the vault file
           // system.
-          val data = Uri.parse(PathUtil.trimPathRoot(fileInfo.getPath()))
+          val data = Uri.parse(PathUtil.trimPathRoot(fileInfo.path))
           val system = metaFsManager.vaultHelper.open(requireContext())!!
           val image = ViewUtil.decryptImage(system, data)
           stream.write(image.imageData, 0, image.size)
@@ -129,7 +129,7 @@ class ImageViewerFragment : VaultBaseFragment(),
             getString(R.string.mv_rename_file_title),
             getString(R.string.mv_rename_file_name),
             "vault.imageViewer.operation.rename",
-            pendingRenameFile!!.getName()
+            pendingRenameFile!!.name
         ), null, null)
       }
       R.id.iv_info -> {
@@ -137,7 +137,7 @@ class ImageViewerFragment : VaultBaseFragment(),
                 ?: return
         navigate(
             ImageViewerFragmentDirections.actionGlobalDetailsDialog(
-                PathUtil.getRootedPath(FileManager.FileSystem.VAULT, fileInfo.getPath()),
+                PathUtil.getRootedPath(FileManager.FileSystem.VAULT, fileInfo.path),
                 arrayOf(fileInfo))
         )
       }
@@ -156,7 +156,7 @@ class ImageViewerFragment : VaultBaseFragment(),
             .rename(pendingRenameFile!!, newName!!, object : FileManager.Callback<FileInfo?> {
               override fun onFailure() {
                 val text: Spanned = HtmlCompat.fromHtml(getString(R.string.mv_rename_error,
-                    pendingRenameFile!!.getName(), newName), HtmlCompat.FROM_HTML_MODE_LEGACY)
+                    pendingRenameFile!!.name, newName), HtmlCompat.FROM_HTML_MODE_LEGACY)
                 Snackbar.make(uiLayout!!, text, Snackbar.LENGTH_LONG).show()
               }
 
@@ -276,7 +276,7 @@ class ImageViewerFragment : VaultBaseFragment(),
             val iterator = files.iterator()
             while (iterator.hasNext()) {
               val next = iterator.next()
-              if (next.getType() !== FileInfo.Type.IMAGE_FILE) {
+              if (next.type !== FileInfo.Type.IMAGE_FILE) {
                 iterator.remove()
               }
             }
@@ -288,7 +288,7 @@ class ImageViewerFragment : VaultBaseFragment(),
             val currentPhysicalPath = File.separator + PathUtil.getPhysicalPath(currentPath!!)
             var position = 0
             while (position < files.size) {
-              if (files[position].getPath() == currentPhysicalPath) {
+              if (files[position].path == currentPhysicalPath) {
                 break
               }
               position++
@@ -309,7 +309,7 @@ class ImageViewerFragment : VaultBaseFragment(),
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
                 override fun onPageSelected(position: Int) {
                   currentPath = PathUtil.getRootedPath(FileManager.FileSystem.VAULT,
-                      pagerAdapter!!.getFileInfo(position)!!.getPath())
+                      pagerAdapter!!.getFileInfo(position)!!.path)
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {}

@@ -29,7 +29,7 @@ class PdfViewerFragment : VaultBaseFragment(), View.OnSystemUiVisibilityChangeLi
     private var fullscreen = false
     private var originalUiVisibility = 0
     private var navigationBar: NavigationBar? = null
-    private var pdfView: PDFView? = null
+    internal var pdfView: PDFView? = null
     private var controlHolder: View? = null
     private var prevButton: View? = null
     private var nextButton: View? = null
@@ -40,10 +40,10 @@ class PdfViewerFragment : VaultBaseFragment(), View.OnSystemUiVisibilityChangeLi
     private var spineHolder: View? = null
     private var readStream: MetaFsReadStream? = null
 
-    override fun getScreen(): TrackedScreen = TrackedScreen.MediaVaultPdfViewer
-    override fun getTitleResource(): Int = R.string.media_vault
-    override fun getCurrentDestinationId(): Int = destinationId
-    override fun getLayoutResource(): Int = R.layout.fr_vault_viewer_pdf
+    override val screen: TrackedScreen get() = TrackedScreen.MediaVaultPdfViewer
+    override val titleResource: Int get() = R.string.media_vault
+    override val currentDestinationId: Int get() = destinationId
+    override val layoutResource: Int get() = R.layout.fr_vault_viewer_pdf
 
     private val destinationId = R.id.pdfViewer
     private var visibleUiFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -52,7 +52,7 @@ class PdfViewerFragment : VaultBaseFragment(), View.OnSystemUiVisibilityChangeLi
         View.SYSTEM_UI_FLAG_FULLSCREEN or
         View.SYSTEM_UI_FLAG_IMMERSIVE
 
-    private val spineItems = ArrayList<SpineItem>()
+    internal val spineItems = ArrayList<SpineItem>()
     private var path = FileManager.FileSystem.VAULT.rootPath
 
     fun toggleSpine() {

@@ -13,7 +13,7 @@ import javax.inject.Inject
 import org.apache.commons.lang3.StringUtils
 
 @AndroidEntryPoint
-abstract class AuthBaseFragment : NetworkAwareFragment() {
+abstract class AuthBaseFragment : Hilt_AuthBaseFragment() {
     @Inject
     lateinit var accountManager: AccountManager
 

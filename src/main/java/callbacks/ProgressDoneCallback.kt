@@ -1,0 +1,18 @@
+package callbacks
+
+import com.torbelix.android.metafs.callback.MetaFsCallback
+import com.torbelix.fs.ACancellableProgress
+
+/**
+ * Runs once the moved file's thumbnail is deleted from the thumbnails file system, and ends the move's progress
+ * with the error code of the move itself.
+ */
+class ProgressDoneCallback(
+        private val progress: ACancellableProgress,
+        private val errorCode: Int
+) : MetaFsCallback {
+
+    override fun onDone(errorCode: Int) {
+        progress.onDone(this.errorCode)
+    }
+}

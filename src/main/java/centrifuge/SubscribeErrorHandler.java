@@ -1,0 +1,8 @@
+package centrifuge;
+
+/**
+ * Told when the server has refused the Subscription.
+ */
+public interface SubscribeErrorHandler {
+    void onSubscribeError(Subscription sub, SubscribeErrorEvent event);
+}

@@ -1,0 +1,8 @@
+package elbero;
+
+/**
+ * Receives the debug lines of a DnsData's queries.
+ */
+public interface DebugListener {
+	void debugStr(String str);
+}

@@ -1,0 +1,100 @@
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfig (firebase-config), which no registry serves. It
+// holds the defaults the app registers (the defaultsMap XML resource) and answers every read from them; there
+// is no config service here, so a fetch fails and activation has nothing new to apply.
+package com.google.firebase.remoteconfig
+
+import android.content.res.XmlResourceParser
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseApp
+import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
+
+class FirebaseRemoteConfig private constructor() {
+
+    private val defaults = ConcurrentHashMap<String, String>()
+
+    @Volatile
+    var configSettings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder().build()
+        private set
+
+    /**
+     * Reads the <defaultsMap> of <entry><key/><value/></entry> elements from the app's XML resource.
+     */
+    fun setDefaultsAsync(resourceId: Int): Task<Void> {
+        return try {
+            val parser = FirebaseApp.getInstance().applicationContext.resources.getXml(resourceId)
+            val read = HashMap<String, String>()
+            parser.use { readDefaults(it, read) }
+            defaults.clear()
+            defaults.putAll(read)
+            Tasks.forResult(null)
+        } catch (e: Exception) {
+            Tasks.forException(e)
+        }
+    }
+
+    private fun readDefaults(parser: XmlResourceParser, into: MutableMap<String, String>) {
+        var tag: String? = null
+        var key: String? = null
+        var value: String? = null
+        var event = parser.eventType
+        while (event != XmlResourceParser.END_DOCUMENT) {
+            when (event) {
+                XmlResourceParser.START_TAG -> tag = parser.name
+                XmlResourceParser.TEXT -> when (tag) {
+                    "key" -> key = parser.text.trim()
+                    "value" -> value = parser.text.trim()
+                }
+                XmlResourceParser.END_TAG -> {
+                    if (parser.name == "entry") {
+                        if (key != null && value != null) into[key] = value
+                        key = null
+                        value = null
+                    }
+                    tag = null
+                }
+            }
+            event = parser.next()
+        }
+    }
+
+    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> {
+        configSettings = settings
+        return Tasks.forResult(null)
+    }
+
+    /**
+     * No config service is reachable from here, so the fetch fails and the defaults stay in force.
+     */
+    fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void> =
+        Tasks.forException(IOException("no remote config service to fetch from"))
+
+    /**
+     * Nothing was fetched, so nothing new is activated.
+     */
+    fun activate(): Task<Boolean> = Tasks.forResult(false)
+
+    fun getString(key: String): String = defaults[key] ?: DEFAULT_VALUE_FOR_STRING
+
+    fun getBoolean(key: String): Boolean = when (defaults[key]?.lowercase()) {
+        "1", "true", "t", "yes", "y", "on" -> true
+        else -> DEFAULT_VALUE_FOR_BOOLEAN
+    }
+
+    fun getLong(key: String): Long = defaults[key]?.toLongOrNull() ?: DEFAULT_VALUE_FOR_LONG
+
+    fun getDouble(key: String): Double = defaults[key]?.toDoubleOrNull() ?: DEFAULT_VALUE_FOR_DOUBLE
+
+    companion object {
+        const val DEFAULT_VALUE_FOR_STRING = ""
+        const val DEFAULT_VALUE_FOR_LONG = 0L
+        const val DEFAULT_VALUE_FOR_DOUBLE = 0.0
+        const val DEFAULT_VALUE_FOR_BOOLEAN = false
+
+        private val instance = FirebaseRemoteConfig()
+
+        @JvmStatic
+        fun getInstance(): FirebaseRemoteConfig = instance
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the Go library behind the gomobile package elbero: supplies the native methods of
+// elbero.DnsCache under Robolectric, backed by GoDns.Cache.
+package gocore.elbero;
+
+import elbero.DnsCache;
+import elbero.IpList;
+
+import go.Seq;
+
+import java.util.List;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+@Implements(value = DnsCache.class, isInAndroidSdk = false)
+public class ShadowDnsCache {
+    @RealObject private DnsCache real;
+
+    private GoDns.Cache cache() {
+        return (GoDns.Cache) Seq.goObject(real);
+    }
+
+    @Implementation protected static int __New() { return Seq.goRef(new GoDns.Cache()); }
+    @Implementation protected void clearCache() { cache().clear(); }
+    @Implementation protected long getTTL() { return cache().ttlSeconds; }
+    @Implementation protected void setTTL(long value) { cache().ttlSeconds = value; }
+
+    /** The cached addresses of host, or null when the cache holds none that are still valid. */
+    @Implementation
+    protected IpList findHost(String host) {
+        List<byte[]> ips = host == null ? null : cache().find(host);
+        return ips == null ? null : new IpList(Seq.goRef(ips));
+    }
+}
