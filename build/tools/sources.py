@@ -1,12 +1,13 @@
 #!/usr/bin/env python3
 """Lays out the build's source set: src/main/java less what build/excluded.txt leaves out.
 
-usage: sources.py ROOT EXCLUDES OUT [--permanent-only]
+usage: sources.py ROOT EXCLUDES OUT MODE [CLASSES]
 Each line of EXCLUDES is a path pattern relative to src/main/java (fnmatch: * also crosses folders),
 then its reason after ' # '. A line starting with '!' stays out for good (a second copy of a class,
 code nothing calls that needs a runtime no registry serves); the others stay out until they compile.
 With --permanent-only (the whole-tree report) only the '!' lines apply.
-The files are hard links (copies where links fail) in OUT, which is laid anew each run.
+The files are hard links (copies where links fail) in OUT, which is laid anew each run, and CLASSES
+(the compiler's output) is emptied, so that no class of a file now left out stays behind.
 """
 import fnmatch, os, shutil, sys
 
@@ -29,6 +30,8 @@ def main():
     pats = patterns(excludes, '--permanent-only' in sys.argv)
     src = os.path.join(root, 'src/main/java')
     shutil.rmtree(out, ignore_errors=True)
+    if len(sys.argv) > 5:
+        shutil.rmtree(sys.argv[5], ignore_errors=True)
     kept = left = 0
     for dirpath, dirs, files in os.walk(src):
         rel_dir = os.path.relpath(dirpath, src)

@@ -12,6 +12,7 @@ import java.net.SocketTimeoutException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
 
 import wrapper.DNSConfig;
 import wrapper.MimicFeedback;
@@ -22,7 +23,7 @@ final class GoTunnel {
     private static final int ECONNREFUSED = 111;
     private static final int ETIMEDOUT = 110;
     private static final int EBADF = 9;
-    private static long nextSocket = 1000L;
+    private static final AtomicLong nextSocket = new AtomicLong(1000L);
 
     final String id = UUID.randomUUID().toString();
     private final long maxRead;
@@ -88,7 +89,7 @@ final class GoTunnel {
     synchronized long socket(long domain, long typ, long proto) throws Exception {
         if (status != Wrapper.LEVEL_CONNECTED) throw new Exception("tunnel " + id + " is not connected");
         Object s = typ == SOCK_STREAM ? new Socket() : new DatagramSocket(null);
-        long fd = nextSocket++;
+        long fd = nextSocket.getAndIncrement();
         sockets.put(fd, s);
         return fd;
     }

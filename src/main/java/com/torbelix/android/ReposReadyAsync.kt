@@ -6,16 +6,19 @@ import com.torbelix.android.logic.firebase.FcmManager
 import com.torbelix.android.repo.AppVM
 import com.torbelix.android.repo.utils.retrieveGlobalPropsRepository
 import com.torbelix.android.utils.Logger
+import com.torbelix.android.repo.props.GlobalPropsRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.withContext
 
 /**
  * Makes reactive components of the app ready
  */
 internal suspend fun reposReadyAsync(scope: CoroutineScope, application: TentaApplication, secondApplication: TentaApplication) {
   // Fetched once up front and passed to reposReadyAsync10, rather than looked up inside that task.
-  val globalPropsRepository = application.retrieveGlobalPropsRepository()
+  val globalPropsRepository = retrieveGlobalPropsRepository(application)
   // Suspends until every task finishes; awaitAll throws as soon as any one of them fails.
   awaitAll(
     scope.async { reposReadyAsync1(secondApplication) },
@@ -71,3 +74,17 @@ internal suspend fun reposReadyAsync(scope: CoroutineScope, application: TentaAp
     }
   )
 }
+
+// The steps above, by number: each is one of the start-up tasks of this package.
+private suspend fun reposReadyAsync1(application: TentaApplication) = initAssetUpdaterTask(application)
+private suspend fun reposReadyAsync2(application: TentaApplication) = initBillingTask(application)
+private suspend fun reposReadyAsync3(application: TentaApplication) = refreshBillingTask(application)
+private fun reposReadyAsync4(application: TentaApplication) = initBackgroundJobs(application)
+private suspend fun reposReadyAsync10(repository: GlobalPropsRepository) = recordAppStart(repository)
+private fun reposReadyAsync11(application: TentaApplication) = setupMessageCenter(application)
+// the process lifecycle takes observers on the main thread only
+private suspend fun reposReadyAsync12(application: TentaApplication) =
+  withContext(Dispatchers.Main) { registerForegroundObserver(application) }
+private fun reposReadyAsync13(application: TentaApplication) = fetchClientVM(application)
+private suspend fun reposReadyAsync14() = checkPromoNotificationsTask()
+private suspend fun reposReadyAsync15() = registerWidgetsTask()

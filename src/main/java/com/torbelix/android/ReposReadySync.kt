@@ -17,3 +17,9 @@ internal suspend fun reposReadySync(
     scope.async { reposReadySyncStep3(app) },
     scope.async { reposReadySyncStep4(app) },
 ).awaitAll()
+
+// The steps above, by number: each is one of the start-up tasks of this package.
+private suspend fun reposReadySyncStep1(app: TentaApplication) = initAmpTask(app)
+private suspend fun reposReadySyncStep2(app: TentaApplication) = initPassManagerTask(app)
+private suspend fun reposReadySyncStep3(app: TentaApplication) = setupServicesTask(app)
+private suspend fun reposReadySyncStep4(app: TentaApplication) = initCrashManagerTask(app)

@@ -7,7 +7,7 @@ import com.torbelix.xwalk.refactor.XWalkSettings
 /**
  * Reapplies the stored password-saving preference as the XWalk save-form-data setting.
  */
-private object SaveFormDataSetting : () -> Unit {
+internal object SaveFormDataSetting : () -> Unit {
 	override fun invoke() {
 		val repo = retrievePrefPropsRepository()
 		// The !! throws NullPointerException if getBool returns null.

@@ -7,5 +7,5 @@ import com.torbelix.android.messaging.retrieveMessageCenter
  * here.
  */
 internal fun setupMessageCenter(application: TentaApplication) {
-  application.retrieveMessageCenter().setup()
+  retrieveMessageCenter(application).setup()
 }

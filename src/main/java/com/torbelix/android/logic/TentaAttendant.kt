@@ -118,7 +118,7 @@ class TentaAttendant {
             // Clears every notification the app has posted.
             notificationManager.cancelAll()
             if (withExit) {
-                context.applicationContext.retrieveMetaFsManager().domStorageHelper?.onDeletionDoneRunnable =
+                retrieveMetaFsManager(context.applicationContext).domStorageHelper?.onDeletionDoneRunnable =
                     XWalkDomStorageHelper.ExitRunnableType.POWER_OFF
             }
             // Runs after the exit runnable is set, so the DOM storage clearing started here can
@@ -151,7 +151,7 @@ class TentaAttendant {
             CoroutineScope(Dispatchers.Default).launch {
                 val xWalkInit = XWalkExtensionsInit.xWalkInitAsync()
                 if (xWalkInit.await()) {
-                    val meMa = context.applicationContext.retrieveMetaFsManager()
+                    val meMa = retrieveMetaFsManager(context.applicationContext)
                     zongs.forEach { zong: Long ->
                         meMa.cookieHelper.nukeZone(zong) // cookies
                         meMa.cacheHelper.clearZoneCache(zong) // cache
@@ -175,7 +175,7 @@ class TentaAttendant {
             // If the browser engine fails to initialize, nothing is cleared and the work fails.
             if (xWalkInit.await()) {
                 notificationText = context.getString(R.string.notification_attendant_nuking_domain)
-                val meMa = context.applicationContext.retrieveMetaFsManager()
+                val meMa = retrieveMetaFsManager(context.applicationContext)
                 meMa.cookieHelper.nukeDomain(domain) // cookies
                 meMa.cacheHelper.nukeUrlDomain(domain) // cache
                 val zones = retrieveZoneRepository().zoneIds

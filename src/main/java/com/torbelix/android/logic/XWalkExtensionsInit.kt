@@ -29,7 +29,7 @@ object XWalkExtensionsInit {
     private fun initializeXWalkExtensions(context: Context) {
         debug { "xwalk extensions init started" }
         val appContext = context.applicationContext
-        val metaFsManager = appContext.retrieveMetaFsManager()
+        val metaFsManager = retrieveMetaFsManager(appContext)
         metaFsManager.historyHelper.init(context)
         metaFsManager.cookieHelper.init(context)
         metaFsManager.cacheHelper.init(context)

@@ -1,6 +1,7 @@
 package com.torbelix.android.logic
 
 import android.content.Context
+import com.torbelix.android.utils.Logger
 import com.torbelix.xwalk.refactor.XWalkPreferences
 import org.xwalk.core.XWalkInitializer
 
@@ -14,6 +15,9 @@ object XWalkWarmup : XWalkInitializer.XWalkInitListener {
     fun interface WarmupCallback { fun onWarmedUp() }
     private val callbacks = ArrayList<WarmupCallback>()
     private val lock = Any()
+
+    /** Warm-up trace on the BROWSER log: the lambda gives a message or a Throwable. */
+    private fun gg(message: () -> Any?) = Logger.BROWSER.dv(message)
 
     // Runs the callback right away when warmed up; otherwise queues it and starts the warmup if none is running.
     fun listen(source: String, context: Context, callback: WarmupCallback) { synchronized(lock) {

@@ -22,7 +22,7 @@ import com.torbelix.android.metafs.util.MetaFsIntentProvider
 import com.torbelix.android.repo.data.IMetaFsOperation
 import com.torbelix.fs.ACancellableProgress
 import com.torbelix.fs.MetaFileSystem
-import com.torbelix.fs.StringValue
+import com.torbelix.fs.data.StringValue
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -260,9 +260,11 @@ class MetaFsService : MetaFsServiceBase() {
                 startOperation(operation)
                 val folder = args.getString("folder")!!
                 val newName = args.getString("newName")!!
-                val newPath = File(File(folder).parent, newName).path
-                val errorCode = mfs.renameFolder(folder, newName, RenameFolderCancellable(mfs, this, folder, newPath, operation))
-                if (errorCode != 0) finishOperation(operation, errorCode)
+                // The thumbnails mirror the rename under the same folder path and new name.
+                val cancellable = RenameFolderCancellable(mfs, this, folder, newName, operation)
+                operation.cancellable = cancellable
+                val errorCode = mfs.renameFolder(folder, newName, cancellable)
+                if (errorCode != 0) cancellable.onDone(errorCode)
             }
             Type.DELETE_FILE -> {
                 val file = args.getString("file")
@@ -404,7 +406,7 @@ class MetaFsService : MetaFsServiceBase() {
     /** Records a file the user just put into (or took out of) the vault among the recent ones. */
     fun logRecentFileInDb(fileName: String, local: Boolean, fileSize: Long, errorCode: Int) {
         val log = MetaFsLog(0, File(fileName).name, fileName, local, fileSize,
-            MetaFsOperation.getForErrorCode(errorCode).ordinal, MetaFsLiterals.OP_TYPE_RECENT, java.util.Date())
+            MetaFsOperation.getForErrorCode(errorCode).ordinal, MetaFsLiterals.RECENT, java.util.Date())
         serviceScope.launch { InsertLogAction(this@MetaFsService, log).run() }
     }
 }

@@ -232,7 +232,7 @@ abstract class MetaFsServiceBase : Hilt_MetaFsServiceBase() {
 
   //=== CONTRIBUTING METHODS ===
 
-  protected abstract inner class CancellableOpenListener(val operation: MetaFsOperation) : ACancellableOpenListener() {
+  abstract inner class CancellableOpenListener(val operation: MetaFsOperation) : ACancellableOpenListener() {
     override fun onDone(any: Any?, errorCode: Int) {
       if (errorCode != 0) {
         finishOperation(operation, errorCode)
@@ -253,9 +253,9 @@ abstract class MetaFsServiceBase : Hilt_MetaFsServiceBase() {
   //---------------------------
   // MultiCancellableProgress
   //---------------------------
-  protected inner class MultiCancellableProgress(val operation: MetaFsOperation) : ACancellable() {
+  inner class MultiCancellableProgress(val operation: MetaFsOperation) : ACancellable() {
     private val files = ArrayList<MetaFsFileArgs>()
-    private val tracker = MultiPercentageTracker<String>()
+    private val tracker = MultiPercentageTracker<String?>()
     private var failureCount: Int = 0
 
     /**
@@ -278,8 +278,8 @@ abstract class MetaFsServiceBase : Hilt_MetaFsServiceBase() {
 
     @Synchronized
     private fun reportProgress() {
-      val count = tracker.count
-      val progress = MetaFsMultiProgress(files.size, failureCount, count, tracker.getPercentage())
+      val count = tracker.getCount()
+      val progress = MetaFsMultiProgress(files.size, failureCount, count, tracker.percentage)
       updateOperation(operation, progress)
       // Completion is reached when successes plus failures cover every tracked file. For example,
       // 3 files with 2 done and 1 failed gives 3 >= 3. With an empty list, the report from init
@@ -459,8 +459,9 @@ abstract class MetaFsServiceBase : Hilt_MetaFsServiceBase() {
     }
     try {
       val callback = operation.callback
-      if (callback is MetaFsResultCallback) {
-        (callback as? MetaFsResultCallback)?.onDone(err, result)
+      if (callback is MetaFsResultCallback<*>) {
+        @Suppress("UNCHECKED_CAST")
+        (callback as? MetaFsResultCallback<Serializable?>)?.onDone(err, result)
       } else {
         callback?.onDone(err)
       }

@@ -4,11 +4,11 @@ import com.torbelix.android.metafs.callback.MetaFsReadCallback
 import com.torbelix.android.metafs.operation.MetaFsOperation
 import com.torbelix.fs.MetaVirtualFile
 
-class ReadFileOpenListener(
-        private val service: MetaFsService,
-        private val callback: MetaFsReadCallback,
-        private val operation: MetaFsOperation
-) : MetaFsServiceBase.CancellableOpenListener(operation) {
+internal fun ReadFileOpenListener(
+        service: MetaFsService,
+        callback: MetaFsReadCallback,
+        operation: MetaFsOperation
+): MetaFsServiceBase.CancellableOpenListener = with(service) { object : MetaFsServiceBase.CancellableOpenListener(operation) {
 
     override fun onDone(mvFile: MetaVirtualFile) {
         val listener = CancellableReadListener(service, callback, operation)
@@ -23,4 +23,4 @@ class ReadFileOpenListener(
             service.finishOperation(operation, errorCode)
         }
     }
-}
+} }

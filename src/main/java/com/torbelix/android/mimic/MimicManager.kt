@@ -85,7 +85,7 @@ abstract class MimicManager : IMimicManager {
     }
 
     override fun isAlive(locationId: Long): Boolean {
-        var isAlive = isValid()
+        var isAlive = isValid
         if (isAlive) {
             // This reads the active tunnel once, so a concurrent clear cannot null it between the
             // check and the call.
@@ -585,7 +585,7 @@ abstract class MimicManager : IMimicManager {
         fun forBrowser(): IBrowserManager {
 
             // An instance whose looper has quit is replaced rather than reused.
-            if (browserManager == null || !browserManager!!.isValid()) {
+            if (browserManager == null || !browserManager!!.isValid) {
                 browserManager = BrowserManager()
             }
 
@@ -602,7 +602,7 @@ abstract class MimicManager : IMimicManager {
             var mgr: VaultManager? = null
             synchronized(vaultManagers) {
                 mgr = vaultManagers[hashKey]
-                if (mgr == null || !mgr!!.isValid()) {
+                if (mgr == null || !mgr!!.isValid) {
                     mgr = VaultManager()
                     vaultManagers.put(hashKey, mgr!!)
                 }
@@ -613,7 +613,7 @@ abstract class MimicManager : IMimicManager {
 
         fun forVideoDownloader(): IVideoDownloaderManager {
 
-            if (videoDownloaderManager == null || !videoDownloaderManager!!.isValid()) {
+            if (videoDownloaderManager == null || !videoDownloaderManager!!.isValid) {
                 videoDownloaderManager = VideoDownloaderManager()
             }
 

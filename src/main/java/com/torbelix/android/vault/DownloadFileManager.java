@@ -19,8 +19,8 @@ import com.torbelix.android.metafs.callback.MetaFsResultCallback;
 import com.torbelix.android.metafs.data.MetaFsHelpers;
 import com.torbelix.android.repo.data.IMetaFsOperation;
 import com.torbelix.android.repo.main.MetaFsBridge;
-import com.torbelix.android.repo.main.models.MetaFsDownload;
-import com.torbelix.android.repo.main.models.MetaFsLog;
+import com.torbelix.android.metafs.repo.models.MetaFsDownload;
+import com.torbelix.android.metafs.repo.models.MetaFsLog;
 
 import java.io.File;
 import java.util.ArrayList;

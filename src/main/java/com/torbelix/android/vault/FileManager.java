@@ -11,7 +11,7 @@ import com.torbelix.android.metafs.data.MetaFsHelpers;
 import com.torbelix.android.metafs.util.MetaFsWriteStream;
 import com.torbelix.android.repo.data.IMetaFsOperation;
 import com.torbelix.android.repo.main.MetaFsBridge;
-import com.torbelix.android.repo.main.models.MetaFsLog;
+import com.torbelix.android.metafs.repo.models.MetaFsLog;
 import com.torbelix.android.vault.utils.PathUtil;
 import com.torbelix.android.vault.utils.ThumbnailCache;
 

@@ -199,7 +199,7 @@ class BrowserSecurityInfoDialog private constructor(private val context: Context
                 sp.setSpinnerData(spinnerData)
                 // Each selection fills the same inflated layout again, so fillCertDetails must
                 // reset every row it touches.
-                sp.setItemSelectionListener { position -> fillCertDetails(layout, certificates[position]) }
+                sp.itemSelectionListener = Spinner.SpinnerSelectionListener { position, _ -> fillCertDetails(layout, certificates[position]) }
                 // The first certificate is shown before any selection is made.
                 fillCertDetails(layout, certificates[0])
             } else {

@@ -173,7 +173,7 @@ class ClientVM @Inject constructor(
 
     // Refreshes an inactive session with the stored account's ticket, or drops it when that is not possible
     private fun ensureSessionValidity(sess: Session?) {
-        val acc = getStoredAccount()
+        val acc = storedAccount
         logv2 { "ensuring session validity; \nsession: $sess \naccount: $acc" }
         // Only inactive sessions are touched. A null or active session passes through unchanged.
         if (sess != null && sess.isActive().not()) {
@@ -229,13 +229,13 @@ class ClientVM @Inject constructor(
         syncRepository.turnSyncOff(true)
     }
 
-    fun getStoredAccount(): BrowserAccount? {
+    val storedAccount: BrowserAccount? get() {
         val accountJson = globalPropsRepository.getString(PrefLiterals.BROWSER_ACCOUNT, null)
         val account = accountManager.restoreAccount(accountJson)
         return account
     }
 
-    fun getStoredProFeature(): ProFeature? {
+    val storedProFeature: ProFeature? get() {
         val value = globalPropsRepository.getString(PrefLiterals.BILLING_PRO_FEATURE, null)
         val feature = ProFeature.fromJson(value)
         return feature

@@ -15,7 +15,7 @@ internal object ComposableSingletonsAdBlockScreen {
 		GlobalHeader(
 			textRes = R.string.adblock_allow_ads,
 			color = ASBTheme.colors.settingsColors.header,
-			startPadding = dimensionResource(id = R.dimen.adblock_content_padding),
+			topPadding = dimensionResource(id = R.dimen.adblock_content_padding),
 			endPadding = dimensionResource(id = R.dimen.adblock_content_side),
 			startPadding = dimensionResource(id = R.dimen.adblock_content_side)
 		)

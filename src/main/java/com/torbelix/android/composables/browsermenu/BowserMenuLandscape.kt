@@ -15,6 +15,9 @@ import com.torbelix.android.R
 import com.torbelix.android.ui.theme.GreenRippleTheme
 import unnamed.figmaGreyLight
 
+/** A menu entry's tap action. */
+typealias CallBack = () -> Unit
+
 @ExperimentalMaterialApi
 @Composable
 fun BrowserMenuLandscape(

@@ -2,6 +2,8 @@
 
 package com.torbelix.android.composables.browsermenu
 
+import unnamed.orange
+import androidx.compose.foundation.layout.offset
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -33,6 +35,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.torbelix.android.R
+import com.torbelix.android.composables.commons.ASBBadge
 import com.torbelix.android.composables.utils.checkLandscapeOrientation
 import com.torbelix.android.composables.utils.multipleEventsCutter
 import com.torbelix.android.ui.theme.ASBTheme
@@ -123,10 +126,10 @@ fun BrowserMenu(
             onClickNuke = onClickNuke,
             onClickCloseBrowser = onClickCloseBrowser,
             onClickCloseMenu = onClickCloseMenu,
-            isPrivate = isPrivate,
-            isBookmarked = isBookmarked,
-            isFullscreen = isFullscreen,
-            isSecure = isSecure,
+            isEnabled = isPrivate,
+            isChecked = isBookmarked,
+            isMobile = !isFullscreen,
+            isVaultVisible = isSecure,
             badgeCount = badgeCount,
         )
     else
@@ -150,9 +153,9 @@ fun BrowserMenu(
             onClickCloseBrowser = onClickCloseBrowser,
             onClickCloseMenu = onClickCloseMenu,
             isPrivate = isPrivate,
-            isBookmarked = isBookmarked,
-            isFullscreen = isFullscreen,
-            isSecure = isSecure,
+            isStarred = isBookmarked,
+            isMobile = !isFullscreen,
+            isVault = isSecure,
             badgeCount = badgeCount,
         )
 }
@@ -197,6 +200,7 @@ fun BrowserMenuButton(
                 else
                     Modifier.size(dimensionResource(id = R.dimen.bmenu_icon_size_portrait))
 
+            Box {
             Image(
                 painter = painterResource(id = iconRes),
                 modifier = iconSize,
@@ -204,7 +208,7 @@ fun BrowserMenuButton(
                 contentScale = ContentScale.Crop,
                 colorFilter = ColorFilter.tint(
                     if (closeButton)
-                        TentaColor.Orange.color
+                        orange
                     else
                         LocalContentColor.current.copy(LocalContentAlpha.current)
                 ),
@@ -212,15 +216,16 @@ fun BrowserMenuButton(
             // A null badgeCount shows no badge at all, which is different from a count of zero.
             if (badgeCount != null)
                 ASBBadge(
-                    modifier = Modifier.offsetFrom(Alignment.TopCenter, x = 2.dp),
+                    modifier = Modifier.align(Alignment.TopCenter).offset(x = 2.dp),
                     text = if (badgeCount > 99) "99+" else badgeCount.toString(),
                 )
+            }
         }
     }
 }
 
 /**
- * Menu toggle drawn by MenuIconImage with no background. The highlighted flag and colorResId
+ * Menu toggle drawn by BrowserMenuToggleContent with no background. The highlighted flag and colorResId
  * decide how the on state looks.
  */
 @Composable
@@ -236,22 +241,21 @@ fun BrowserMenuToggle(
     val interactionSource = remember { MutableInteractionSource() }
     val isLandscape = LocalConfiguration.current.checkLandscapeOrientation()
     CompositionLocalProvider(LocalRippleTheme provides GreenRippleTheme) {
-        // The cutter is handed to MenuIconImage as listenerForCut, so the toggle's click gating
-        // happens there rather than here.
+        // The cutter is handed to BrowserMenuToggleContent, so the toggle's click gating happens
+        // there rather than here.
         multipleEventsCutter {
-            MenuIconImage(
+            BrowserMenuToggleContent(
                 modifier = modifier,
-                listenerForCut = it,
-                background = null,
                 isLandscape = isLandscape,
                 enabled = enabled,
-                source = interactionSource,
-                highlighted = highlighted,
-                resId = iconResId,
-                contentDesc = stringResource(id = labelResId),
+                interactionSource = interactionSource,
                 onClick = onClick,
+                highlighted = highlighted,
+                iconResId = iconResId,
+                labelResId = labelResId,
                 colorResId = colorResId,
-            )
+                flagsMask = 0,
+            )(it)
         }
     }
 }

@@ -21,7 +21,7 @@ fun BoxScope.PrivacyMenuButton(
 ) {
     //Menu button
     IconButton(onClick = { expandedState.value = true }, modifier = Modifier.align(Alignment.Center),
-        content = ComposableSingletonsPrivacyStatisticsPagerKt.menuIcon
+        content = ComposableSingletonsPrivacyStatisticsPagerKt.`lambda-1`
     )
 
     //Menu
@@ -36,14 +36,14 @@ fun BoxScope.PrivacyMenuButton(
         // Only firstAction runs here, and expandedState is not reset, so the menu stays open
         // unless firstAction closes it.
         DropdownMenuItem(onClick = firstAction,
-            content = ComposableSingletonsPrivacyStatisticsPagerKt.firstItemContent
+            content = ComposableSingletonsPrivacyStatisticsPagerKt.`lambda-2`
         )
 
         // The action runs before menuVisibleState is cleared, and expandedState is left unchanged.
         DropdownMenuItem(onClick = {
             secondAction()
             menuVisibleState.value = false
-        }, content = ComposableSingletonsPrivacyStatisticsPagerKt.secondItemContent
+        }, content = ComposableSingletonsPrivacyStatisticsPagerKt.`lambda-3`
         )
     }
 }

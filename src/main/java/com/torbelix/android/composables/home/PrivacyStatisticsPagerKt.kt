@@ -185,7 +185,7 @@ fun PrivacyStatisticsWidget(
 }
 
 @Composable
-private fun PrivacyStatisticsWidgets(
+internal fun PrivacyStatisticsWidgets(
     modifier: Modifier = Modifier,
     list: List<StatData>,
     context: Context

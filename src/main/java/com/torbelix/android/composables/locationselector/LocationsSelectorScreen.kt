@@ -88,12 +88,12 @@ fun LocationsSelectorScreen(
                                 // announce: selected rows get the acc_selected wrapper, and the
                                 // fastest row gets a suffix either way.
                                 SelectorWidget(modifier = Modifier.fillMaxWidth(),
-                                    position = position,
-                                    countryShort = location.countryShort,
-                                    text = stringResource(R.string.location_spinner_item,
+                                    step = position,
+                                    subtitle = location.countryShort,
+                                    title = stringResource(R.string.location_spinner_item,
                                         location.city, location.country),
-                                    highlight = location.id == fastestId,
-                                    labelText = if (location.id == selectedId) stringResource(R.string.acc_selected,
+                                    highlighted = location.id == fastestId,
+                                    selectorScreenContentDescription = if (location.id == selectedId) stringResource(R.string.acc_selected,
                                         stringResource(R.string.location_spinner_item,
                                             location.city, location.country)) +
                                             if (location.id == fastestId) {
@@ -111,11 +111,11 @@ fun LocationsSelectorScreen(
                                                     ""
                                                 }
                                     },
-                                    arrow = true,
-                                    checked = selectedId == location.id || (!premium && location.id == fastestId),
-                                    textColor = ASBTheme.colors.onBackground,
-                                    colorTheme = GreenRippleTheme,
-                                    iconRes = when {
+                                    enabled = true,
+                                    selected = selectedId == location.id || (!premium && location.id == fastestId),
+                                    color = ASBTheme.colors.onBackground,
+                                    rippleTheme = GreenRippleTheme,
+                                    icon = when {
                                         // Branch order matters: non-premium users see a lock on
                                         // every row except the fastest. Premium users see the
                                         // fastest icon only when that row is not selected, so a
@@ -128,7 +128,7 @@ fun LocationsSelectorScreen(
                                             null
                                         }
                                     },
-                                    onClick = {
+                                    onWidget = {
                                         onLocation(position, location)
                                         if (premium) {
                                             // Only premium taps scroll the list back to the first
@@ -158,11 +158,11 @@ fun LocationsSelectorScreen(
                     width = if (isLandscape) Dimension.percent(0.45f) else Dimension.fillToConstraints
                 }) {
 
-                CardUpsell(modifier = null,
+                CardUpsell(modifier = Modifier,
                     stringResource(R.string.upgrade_header_title),
                     stringResource(R.string.upgrade_header_subtitle),
                     stringResource(R.string.upgrade_now), stringResource(R.string.pro_link_login),
-                    onUpgrade = onUpgrade) {
+                    onBuyBtnClick = onUpgrade) {
                     // The trailing lambda is the card's login action.
                     onLogin()
                 }

@@ -17,7 +17,7 @@ internal class UseCacheSwitchItem(
     private val onToggleClick: () -> Unit,
     private val changedFlags: Int,
     private val useCacheState: State<Boolean>,
-) : (LazyItemScope) -> Unit{
+) : @Composable (LazyItemScope) -> Unit{
     
     /**
      * Reading useCacheState.value here subscribes this item to that state, so a change to the

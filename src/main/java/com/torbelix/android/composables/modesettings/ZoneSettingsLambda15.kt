@@ -26,7 +26,6 @@ internal class ZoneSettingsLambda15(
             checked = checkedView.value,
             checkedSubtitle = stringResource(id = R.string.masking_summary),
             uncheckedSubtitle = stringResource(id = R.string.masking_summary),
-            checkedSubtitle = stringResource(id = R.string.masking_summary),
             subtitleColor = ASBTheme.colors.zoneSettingsColors.widgetSubtitle,
             onSwitch = onClick
         )

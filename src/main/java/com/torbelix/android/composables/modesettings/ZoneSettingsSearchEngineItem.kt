@@ -47,7 +47,9 @@ class ZoneSettingsSearchEngineItem(val zone: ZoneModel, val onClick: () -> Unit,
             iconRes = leadElementRes,
             iconTint = leadElementTint,
             leftIconRes = R.drawable.ic_mode_settings_chevron_right,
-            subtitle = stringResource(id = R.string.zs_text_searchengine),
+            title = stringResource(id = R.string.zs_text_searchengine),
+            subtitle = engineState.value?.name ?: "",
+            subtitleColor = ASBTheme.colors.zoneSettingsColors.widgetSubtitle,
             onClick = onClick
         )
     }

@@ -107,12 +107,12 @@ fun ManagePasswordScreen(
 
 	//If showLoginDetailsDialog is true then show the login details dialog
 	if (showLoginDetailsDialog.value) {
-		// Both buttons only dismiss the dialog; onClickDelete is handed over unchanged and does
-		// not close it here.
+		// Dismissing and the negative button only close the dialog; the positive button hands
+		// over to onClickDelete unchanged and does not close it here.
 		LoginDetailsDialog(
-			onClickPositiveBtn = { showLoginDetailsDialog.value = false },
-			onClickNegativeBtn = { showLoginDetailsDialog.value = false },
-			onClickDelete = onClickDelete
+			onDismiss = { showLoginDetailsDialog.value = false },
+			onNegativeClick = { showLoginDetailsDialog.value = false },
+			onPositiveClick = onClickDelete
 		)
 	}
 }
@@ -164,7 +164,7 @@ fun ManagePasswordAccountField(
 	// colors are rebuilt on every recomposition.
 	val customTextSelectionColors = TextSelectionColors(
 		handleColor = ASBTheme.colors.colorAccent,
-		backgroundColor = FigmaPrimaryWhite.copy(alpha = 0.4f)
+		backgroundColor = figmaPrimaryWhite.copy(alpha = 0.4f)
 	)
 
 	CompositionLocalProvider(LocalTextSelectionColors provides customTextSelectionColors) {
@@ -220,7 +220,7 @@ fun ManagePasswordAccountField(
 				if (showPassword.value) VisualTransformation.None
 				else PasswordVisualTransformation()
 			} else VisualTransformation.None,
-			cursorBrush = SolidColor(FigmaTextGreyDark),
+			cursorBrush = SolidColor(figmaTextGreyDark),
 			decorationBox = { innerTextField ->
 				ManagePasswordFieldDecoration(
 					showPassword,

@@ -218,9 +218,9 @@ fun ReorderableList(
                                 bottomPadding = dimensionResource(R.dimen.statistics_header_padding_bottom)
                             )
                             StatisticSwitch(
-                                titleString = stringResource(R.string.stats_widget_settings_show_stats),
-                                state = shouldShowStatisticsState.value,
-                                onSwitchClick = performancedSwitch@{
+                                title = stringResource(R.string.stats_widget_settings_show_stats),
+                                checked = shouldShowStatisticsState.value,
+                                onSwitch = performancedSwitch@{
                                     val statsCount = activeStatsCount.value
                                     // if only one stat (header) in active statistics
                                     if (statsCount != null && statsCount == 1 && !shouldShowStatisticsState.value) {
@@ -290,7 +290,7 @@ fun ReorderableList(
                                     168 -> stringResource(R.string.stats_settings_time_7_days)
                                     else -> stringResource(R.string.stats_settings_time_30_days)
                                 },
-                                onTimePeriodClick = { onTimePeriodClick() },
+                                onClick = { onTimePeriodClick() },
                             )
                             GlobalHeader(
                                 textRes = R.string.stats_settings_active_stats,
@@ -343,12 +343,12 @@ fun ReorderableList(
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .detectReorderAfterLongPress(state),
-                                            dragIndicatorModifier = Modifier.detectReorder(state),
-                                            checked = widget,
-                                            titleString = statAtCurrentLevel.titleString(
+                                            iconModifier = Modifier.detectReorder(state),
+                                            active = widget,
+                                            title = statAtCurrentLevel.titleString(
                                                 LocalContext.current
                                             ),
-                                            descriptionString = statAtCurrentLevel.descriptionString(
+                                            subtitle = statAtCurrentLevel.descriptionString(
                                                 LocalContext.current
                                             )
                                         )

@@ -59,7 +59,7 @@ fun TimePeriodScreen(viewModel: PrivacyStatisticsViewModel,
             title = stringResource(id = R.string.stats_settings_time_period),
             true,
             view = view,
-            topPadding = dimensionResource(id = R.dimen.ws_appbar_elevation))
+            elevation = dimensionResource(id = R.dimen.ws_appbar_elevation))
 
         LazyColumn(Modifier.constrainAs(recLayout) {
             start.linkTo(parent.start)

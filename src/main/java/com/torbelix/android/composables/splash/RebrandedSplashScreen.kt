@@ -136,6 +136,7 @@ fun NortonSplashScreen(
                         .testTag("splash-title"),
                     stringResource(R.string.splash_title),
                     bottomPadding = dimensionResource(R.dimen.splash_no_padding),
+                    style = splashScreenType.h1,
                     color = ASBTheme.colors.splashColors.text
                 )
 
@@ -149,6 +150,7 @@ fun NortonSplashScreen(
                         .testTag("splash-body"),
                     stringResource(R.string.splash_descr_rebranding),
                     bottomPadding = descriptionVerticalPadding,
+                    style = splashScreenType.subtitle1,
                     color = ASBTheme.colors.splashColors.text
                 )
 
@@ -182,6 +184,7 @@ fun NortonSplashScreen(
                         }
                         .testTag("splash-policy"),
                     textResId = R.string.pro_disclaimer,
+                    textSize = 12f,
                     lineSpacingMultiplier = 12f,
                     textColor = ASBTheme.colors.splashColors.text,
                     onLinkPressed = onClickUrl

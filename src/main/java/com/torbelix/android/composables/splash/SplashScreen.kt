@@ -113,7 +113,7 @@ fun SplashScreen (viewModel: SplashViewModel, onClickUrl: (String) -> Unit,
 					.width(dimensionResource(id = R.dimen.icon_size_large_padded))
 					.height(dimensionResource(id = R.dimen.icon_size_large_padded))
 					.testTag("splash-icon"),
-					animationFinished = animationFinished,
+					initialAnimationFinished = animationFinished,
 					updateAnimationFinished = updateAnimationFinished
 				)
 				SplashText(modifier = Modifier
@@ -171,6 +171,7 @@ fun SplashScreen (viewModel: SplashViewModel, onClickUrl: (String) -> Unit,
 							end.linkTo(parent.end)
 						}
 						.testTag("splash-policy"),
+					textResId = R.string.pro_disclaimer,
 					textSize = 12f,
 					textColor = ASBTheme.colors.splashColors.text,
 					onLinkPressed = onClickUrl
@@ -188,8 +189,8 @@ fun SplashScreen (viewModel: SplashViewModel, onClickUrl: (String) -> Unit,
 					exit = fadeOut(targetAlpha = 0.2f)
 				) {
 					SplashContinueButton(modifier = Modifier.testTag("splash-continue"),
-						dimmed = connected && !splashTermsAccepted,
-						onClick = letsGoBtnClicked
+						enabled = connected && !splashTermsAccepted,
+						letsGoBtnClicked = letsGoBtnClicked
 					)
 				}
 			}

@@ -3,7 +3,6 @@ package com.torbelix.android.composables.upsell
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.lifecycle.compose.ExperimentalLifecycleComposeApi
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
@@ -21,7 +20,6 @@ internal class CarouselPagerSection(
 	private val upsellItems: List<UpsellV1Item>
 ) : @Composable () -> Unit {
 
-	@ExperimentalLifecycleComposeApi
 	@Composable
 	override fun invoke() {
 		if (showPager()) {

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
-import androidx.lifecycle.compose.ExperimentalLifecycleComposeApi
 import com.torbelix.android.R
 import com.torbelix.android.composables.upsell.upsellcommon.UpsellOffer
 import com.torbelix.android.composables.upsell.upsellv2.UpsellV2
@@ -16,7 +15,6 @@ import com.torbelix.android.composables.upsell.upsellv2.UpsellV2
  * composition.
  */
 @ExperimentalAnimationApi
-@ExperimentalLifecycleComposeApi
 internal class CarouselV2Section(
 	private val compactPadding: Boolean,
 	private val showPager: () -> Boolean

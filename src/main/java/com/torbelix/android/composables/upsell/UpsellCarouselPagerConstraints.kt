@@ -1,6 +1,10 @@
 package com.torbelix.android.composables.upsell
 
 import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+/** Holds the reference the carousel pager sits above. */
+internal class UpsellCarouselPagerConstraints(val main_reference: ConstrainedLayoutReference)
 
 internal operator fun UpsellCarouselPagerConstraints.invoke(
   constrain_scope: ConstrainScope

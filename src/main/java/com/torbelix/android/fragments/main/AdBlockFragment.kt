@@ -34,7 +34,7 @@ import javax.inject.Inject
 @ExperimentalFoundationApi
 @ExperimentalMaterialApi
 @AndroidEntryPoint
-class AdBlockFragment : Hilt_AdBlockFragment(), DynamicBrowserUICustomizer {
+class AdBlockFragment : Hilt_AdBlockFragment() {
 
     @Inject
     lateinit var adBlockManager: AdBlockManager

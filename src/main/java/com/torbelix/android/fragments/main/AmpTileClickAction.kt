@@ -12,7 +12,7 @@ internal class AmpTileClickAction(
         base.analyticsManager.recordInteraction(
             base.screen!!,
             "sponsored_link",
-            payload = mapOf(
+            params = mapOf(
                 "element_name" to "autocomplete_tile",
                 "source" to "amp"
             )

@@ -175,7 +175,7 @@ abstract class BrowserFragmentBase0 : MainContentFragment() {
     @Inject
     lateinit var metaFsManager: MetaFsManager
 
-    val addressBarListener = object : AddressBarEditor.Listener {
+    internal val addressBarListener: AddressBarEditor.Listener = object : AddressBarEditor.Listener {
         override fun onEditingChanged(editing: Boolean) = onAddressBarEditingChanged(editing)
     }
 
@@ -404,7 +404,7 @@ abstract class BrowserFragmentBase0 : MainContentFragment() {
                 showCmCard = it.first
                 cmCard = it.second
                 if (showCmCard == true && cmCard != null) {
-                    if (cmCard?.cardData != null) {
+                    if (cmCard?.getCardData() != null) {
                         c.setContent {
                             ASBTheme {
                                 MainContentBrowserCmCard(

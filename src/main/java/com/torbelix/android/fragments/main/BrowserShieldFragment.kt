@@ -103,7 +103,7 @@ class BrowserShieldFragment : Hilt_BrowserShieldFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Collection runs only while the view is at least STARTED and restarts from the
                 // flow's current state after each return to STARTED.
-                zoneUpdateFlow.cancellable().collect { value ->
+                zoneUpdateFlow.collect { value ->
                     value?.let { value ->
                         if (value.isRemote()) {
                             // Null emissions and non-remote ones are skipped; only a remote model

@@ -57,7 +57,7 @@ class BrowserVpnFragment : Hilt_BrowserVpnFragment() {
 	override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
 		val rootView = super.createView(inflater, container)
 		rootView.findViewById<ComposeView>(R.id.compose_view_browser_vpn).setContent {
-			val premium = collectAsStateLifecycleAware(clientVM.proFlow)
+			val premium = clientVM.proFlow.collectAsStateLifecycleAware()
 			ASBTheme {
 				view?.let { view ->
 					val currentNode = vpnCenterViewModel.getLocation(mimicVpnRepository.getActiveLocationId(requireContext()))
@@ -66,7 +66,7 @@ class BrowserVpnFragment : Hilt_BrowserVpnFragment() {
 						view,
 						browserVpnViewModel,
 						zone,
-						premium.value,
+						premium.value == true,
 						currentNode?.countryShort,
 						{
 							zoneViewModel.setVPN(zone.id, it)
@@ -115,12 +115,12 @@ class BrowserVpnFragment : Hilt_BrowserVpnFragment() {
 
 		setVpnOn(zone.isVpnOn)
 
-		val flow = fastestManager.getFastestLocationId()
+		val flow = fastestManager.fastestLocationId
 
 		viewLifecycleOwner.lifecycleScope.launch {
 			// Collection stops when the view drops below STARTED and restarts on return.
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-				flow.cancellable().collect {
+				flow.collect {
 					// Null ids are skipped; the flag is true only when the fastest location equals
 					// this zone's location.
 					if (it != null) {
@@ -157,7 +157,7 @@ class BrowserVpnFragment : Hilt_BrowserVpnFragment() {
 					analyticsManager.record(IT.BVPN_LOCATIONCHANGED, params = mapOf("location" to id))
 
 					vpnCenterViewModel.getLocation(id)!!.also {
-						zone.location = it
+						zone.setLocation(it)
 						zoneViewModel.updateZone(zone)
 					}
 				}

@@ -25,7 +25,7 @@ class CardPurchaseCallback(
                 params = mapOf(
                     "card_key" to card.key,
                     "tier_sku" to tier.sku,
-                    "price" to card.price,
+                    "price" to card.getPrice(),
                     "currency" to tier.storeCurrencyCode
                 )
             )

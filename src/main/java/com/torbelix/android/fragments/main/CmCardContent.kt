@@ -14,19 +14,19 @@ internal class CmCardContent(private val fragment: BrowserFragmentBase0) {
     fun invoke() {
         // The `?.` followed by `!!` throws NullPointerException if either `cmCard` or `cardData`
         // is null.
-        val headerImage = painterResource(fragment.cmCard?.cardData!!.headerImage)
-        val title = stringResource(fragment.cmCard?.cardData!!.title)
-        val body = stringResource(fragment.cmCard?.cardData!!.body)
-        val positiveText = stringResource(fragment.cmCard?.cardData!!.positiveText)
-        val negativeText = stringResource(fragment.cmCard?.cardData!!.negativeText)
+        val headerImage = painterResource(fragment.cmCard?.getCardData()!!.headerImage)
+        val title = stringResource(fragment.cmCard?.getCardData()!!.title)
+        val body = stringResource(fragment.cmCard?.getCardData()!!.body)
+        val positiveText = stringResource(fragment.cmCard?.getCardData()!!.positiveText)
+        val negativeText = stringResource(fragment.cmCard?.getCardData()!!.negativeText)
         CmCard(
-            headerImage = headerImage,
+            image = headerImage,
             title = title,
             body = body,
             positiveText = positiveText,
             negativeText = negativeText,
-            onPositive = CmCardPositiveAction(fragment),
-            onNegative = CmCardNegativeAction(fragment)
+            onPositiveCallback = CmCardPositiveAction(fragment),
+            onNegativeCallback = CmCardNegativeAction(fragment)
         )
     }
 }

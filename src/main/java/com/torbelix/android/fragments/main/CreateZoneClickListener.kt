@@ -21,7 +21,7 @@ class CreateZoneClickListener(private val fragment: ZoneCardFragment) : View.OnC
       CM.CUSTOM_MODES.tryIntercept(fragment).onFirst(CreateZoneFirstCallback.Instance)
     } else {
       val zone = ZoneModel.blank()
-      zone.locationId = fragment.fastestManager.getFastestOrFirstLocationId()
+      zone.locationId = fragment.fastestManager.fastestOrFirstLocationId
       zone.name = fragment.getString(R.string.security_mode_custom_my)
       val secondCallback = CreateZoneSecondCallback(zone)
       // Only the first emission is collected. Its coroutine runs in the view lifecycle scope, so

@@ -48,11 +48,11 @@ class DWLocationSelectorFragment : Hilt_DWLocationSelectorFragment() {
                 // is composed.
                 this@DWLocationSelectorFragment.view?.let {
                     LocationsSelectorScreen(
-                        locSelectorVM = locSelectorVM,
-                        fragmentView = it,
-                        isPro = isPro.value,
-                        title = stringResource(id = R.string.title_dwlocations),
-                        onLocationSelected = { position, location -> onLocation(position, location) },
+                        viewModel = locSelectorVM,
+                        view = it,
+                        premium = isPro.value == true,
+                        appBarTitle = stringResource(id = R.string.title_dwlocations),
+                        onLocation = { position, location -> onLocation(position, location) },
                     )
                 }
             }
@@ -89,9 +89,9 @@ class DWLocationSelectorFragment : Hilt_DWLocationSelectorFragment() {
                     if (locSelectorVM.selectedId != location.id) {
                         locSelectorVM.selectedId = location.id
                         sortLocations(
-                            items = locSelectorVM.locationsList.value,
-                            selectedId = location.id,
-                            fastestId = locSelectorVM.fastestId
+                            locations = locSelectorVM.locationsList.value,
+                            selected = location.id,
+                            fastest = locSelectorVM.fastestId
                         )
                     }
                 } else {

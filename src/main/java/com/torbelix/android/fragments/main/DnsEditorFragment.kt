@@ -52,14 +52,14 @@ class DnsEditorFragment : AMainFragment() {
           // If the fragment's view is not yet set, this pass composes nothing.
           view?.let {
             DnsEditorScreen(
-              contentView = it,
+              view = it,
               dns = dns,
-              viewModel = vpnCenterViewModel,
+              vpnCenterViewModel = vpnCenterViewModel,
               onClickDelete = {
                 vpnCenterViewModel.deleteDns(dns!!.id)
                 popBackStack()
               },
-              onSave = {
+              onClickSave = {
                 analyticsManager.recordInteraction(screen, "save")
                 // Description of the saved entry; built but not used
                 val message = { "save dns %s".format(dns) }

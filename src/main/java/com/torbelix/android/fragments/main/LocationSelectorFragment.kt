@@ -1,5 +1,6 @@
 package com.torbelix.android.fragments.main
 
+import com.torbelix.android.utils.Logger
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -45,11 +46,11 @@ open class LocationSelectorFragment : Hilt_LocationSelectorFragment() {
         view?.let {
           LocationsSelectorScreen(
             viewModel = locSelectorVM,
-            navController = it,
-            user.value,
+            view = it,
+            user.value == true,
             stringResource(R.string.title_locations),
             { position, location -> onLocation(position, location) },
-            onUpgradeLicense = {
+            onUpgrade = {
               navigate(LocationSelectorFragmentDirections.actionGlobalToUpsell(TrackedScreen.ModeDWUpgradeCard.id))
             },
             onLogin = {
@@ -72,7 +73,7 @@ open class LocationSelectorFragment : Hilt_LocationSelectorFragment() {
     }
     analyticsManager.recordInteraction(screen, "select-location")
 
-    logger.info { "selected $position / $location" }
+    Logger.BVPN.i { "selected $position / $location" }
     // Position 0 is only logged and recorded, with no result returned and no zone change.
     if (position == 0) return // default location selection
 
@@ -83,7 +84,7 @@ open class LocationSelectorFragment : Hilt_LocationSelectorFragment() {
         // If no location matches the id, the selection and zone are left unchanged.
         vpnCenterViewModel.getLocation(location.id)?.let {
           locSelectorVM.selectedId = location.id // update view
-          zoneModel?.location = it // update zone
+          zoneModel?.setLocation(it) // update zone
           zoneModel?.let { zone -> zoneViewModel.updateZone(zone) }
           sortLocations(locSelectorVM.locationsList.value, location.id, locSelectorVM.fastestId)
         }
@@ -91,7 +92,7 @@ open class LocationSelectorFragment : Hilt_LocationSelectorFragment() {
     } else {
       CM.VPN_1.tryIntercept(this)
         .onFirst {
-          logger.info { "CM.VPN_1 displayed --> $it" }
+          Logger.BVPN.i { "CM.VPN_1 displayed --> $it" }
           // Upsell is shown whenever the intercept emits anything other than true.
           if (it != true) navigate(LocationSelectorFragmentDirections.actionGlobalToUpsell(TrackedScreen.CmVpn1.id))
         }

@@ -24,7 +24,7 @@ abstract class LocationSelectorSharedFragment : AMainFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val fastestManager = retrieveFastestManager(view.context)
-        val fastestFlow = fastestManager.getFastestLocationId()
+        val fastestFlow = fastestManager.fastestLocationId
 
         val fastestOwner = viewLifecycleOwner
         fastestOwner.lifecycleScope.launch {
@@ -41,12 +41,11 @@ abstract class LocationSelectorSharedFragment : AMainFragment() {
             }
         }
 
-        val stateFlow = vpnCenterViewModel.getRemoteLocationsStateFlow()
+        val stateFlow = vpnCenterViewModel.remoteLocationsStateFlow
         val locationsOwner = viewLifecycleOwner
         locationsOwner.lifecycleScope.launch {
             locationsOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 stateFlow
-                    .cancellable()
                     .collect { locations ->
                         locSelectorVM.setLocationsList(locations)
                     }

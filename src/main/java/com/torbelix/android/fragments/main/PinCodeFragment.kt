@@ -222,7 +222,7 @@ class PinCodeFragment : AMainFragment() {
                         PinCode(
                             screen,
                             viewModel,
-                            onPinEvent = { currentEntry, value, sendAccessCode, delete ->
+                            updateScreen = { currentEntry, value, sendAccessCode, delete ->
                                 updateScreen(currentEntry, value, sendAccessCode, delete)
                             },
                             onFingerprintClicked = { onFingerprintClicked() }
@@ -256,8 +256,9 @@ class PinCodeFragment : AMainFragment() {
         if (!isProgressShowing) {
 
             with(PinScreenCallback(::onDone,
-                                   BiometricDialogProvider { requestCode, result ->
-                                       showBioDialog(
+                                   object : BiometricDialogProvider {
+                                       override fun showBioDialog(requestCode: Byte, result: BiometricDialogProvider.DialogResult) =
+                                           this@PinCodeFragment.showBioDialog(
                                            requestCode, result
                                        )
                                    },

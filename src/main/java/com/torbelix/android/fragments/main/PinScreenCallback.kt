@@ -19,12 +19,12 @@ class PinScreenCallback(
         Logger.PINCODE.v { "pin debug message: $message" }
     }
 
-    override fun displaySubtitle(context: Context, subtitle: Int, vararg formatArgs: Any) {
+    override fun displaySubtitle(context: Context, subtitle: Int, vararg formatArgs: Any?) {
         // A resource id of 0 clears the subtitle to an empty string instead of resolving it.
         pinViewModel.subtitle = if (subtitle == 0) "" else context.getString(subtitle, *formatArgs)
     }
 
-    override fun displayTitle(context: Context, title: Int, vararg formatArgs: Any) {
+    override fun displayTitle(context: Context, title: Int, vararg formatArgs: Any?) {
         val resTypeName = context.resources.getResourceTypeName(title)
         // Kept as the title when the resource is neither a string nor a plural.
         var titleText: String? = context.getString(R.string.set_pin_msg_enroll)

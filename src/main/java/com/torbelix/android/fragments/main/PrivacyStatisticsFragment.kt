@@ -59,7 +59,7 @@ class PrivacyStatisticsFragment : Hilt_PrivacyStatisticsFragment() {
                         view,
                         zoneId,
                         viewModel,
-                        onStatsSwitchTriggered = { statsAreShown ->
+                        onShowStatisticSwitch = { statsAreShown ->
                             if (statisticsShown != statsAreShown) {
                                 // Skips repeated reports of the same state, so the view model and
                                 // analytics see each change once.
@@ -77,7 +77,7 @@ class PrivacyStatisticsFragment : Hilt_PrivacyStatisticsFragment() {
                                 )
                             }
                         },
-                        onProposeClicked = {
+                        onTimePeriodClick = {
                             val duration = viewModel.getProposeDuration(zoneId)
                             // proposed time period in hours
                             val hours = when (duration) {
@@ -94,7 +94,7 @@ class PrivacyStatisticsFragment : Hilt_PrivacyStatisticsFragment() {
                                 )
                             )
                         },
-                        onStatisticsAdded = { statData, added, index ->
+                        onStatWidget = { statData, added, index ->
                             if (statData != null) {
                                 // Without a stat type the enabled set is left unchanged.
                                 val statType = StatisticsUtils.createStatTypeFromStatData(statData)

@@ -164,7 +164,7 @@ class ScannerFragment : AMainFragment() {
         savedStateVM.permCmHelper.getDeniedCount(Manifest.permission.CAMERA) + 1
       }
 
-    savedStateVM.isCameraPermissionGranted = isGranted
+    savedStateVM.setCameraPermissionGranted(isGranted)
 
     when {
       isGranted -> {

@@ -165,7 +165,7 @@ class SearchEnginesFragment : Hilt_SearchEnginesFragment() {
             firstOrNull { id != null && it.id == id }?.let { reorderedEngines.add(it) }
             reorderedEngines.addAll(filter { id == null || it.id != id })
         }
-        viewModel.sortedSearchEnginesList = reorderedEngines
+        viewModel.setSortedSearchEnginesList(reorderedEngines)
     }
 
     /*

@@ -29,16 +29,16 @@ class SearchEnginesViewModel @Inject constructor(private val savedStateHandle: S
         sortedSearchEnginesMutable.value = value
     }
 
-    fun getSelectedId(): Long? {
-        return savedStateHandle[KEY_SELECTED_ID]
-    }
-
-    fun setSelectedId(selectedId: Long?) {
-        savedStateHandle[KEY_SELECTED_ID] = selectedId
-    }
+    var selectedId: Long?
+        get() {
+            return savedStateHandle[KEY_SELECTED_ID]
+        }
+        set(selectedId) {
+            savedStateHandle[KEY_SELECTED_ID] = selectedId
+        }
 
     /**
-     * Emits -1 until an id has been stored. After setSelectedId(null) it emits null despite the
+     * Emits -1 until an id has been stored. After selectedId = null it emits null despite the
      * Long type.
      */
     fun loadSelectedId(): LiveData<Long> {

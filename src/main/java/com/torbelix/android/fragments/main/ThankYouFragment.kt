@@ -34,11 +34,11 @@ class ThankYouFragment : AMainFragment() {
         view.findViewById<ComposeView>(R.id.compose_view_thankyou).setContent {
             ASBTheme {
                 ThankYouScreen(
-                    onButtonClick = {
+                    onStartBrowsing = {
                         popBackStack()
                         analyticsManager.recordInteraction(screen, "accepted", "btn-start-secure-browsing")
                     },
-                    onButtonFeedback = {
+                    onContactUs = {
                         onContactUs()
                     }
                 )

@@ -1,5 +1,6 @@
 package com.torbelix.android.fragments.main
 
+import com.torbelix.android.fragments.logd
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -33,7 +34,7 @@ class WhitelistFragment : Hilt_WhitelistFragment() {
         // must be reached through a navigation action that supplies a zone.
         val args = WhitelistFragmentArgs.fromBundle(requireArguments())
         val zone = args.zone
-        logsd { "zone is $zone" }
+        logd { "zone is $zone" }
         // Only the id is captured by the composable and the delete callback.
         val zoneId = zone.id
 
@@ -45,7 +46,7 @@ class WhitelistFragment : Hilt_WhitelistFragment() {
                         this@WhitelistFragment.view?.let {
                             WhitelistScreen(
                                 view = it,
-                                zoneViewModel = zoneViewModel,
+                                viewModel = zoneViewModel,
                                 zoneId = zoneId,
                                 onDelete = ::onDelete
                             )
@@ -62,7 +63,7 @@ class WhitelistFragment : Hilt_WhitelistFragment() {
      * string.
      */
     fun onDelete(whitelistEntry: WhitelistEntry, zoneId: Long) {
-        logsd { "deleting $whitelistEntry from zone $zoneId" }
+        logd { "deleting $whitelistEntry from zone $zoneId" }
         analyticsManager.recordInteraction(screen, "delete_whitelisted_site")
         zoneViewModel.removeFromLocalWhitelist(zoneId, whitelistEntry.rule)
     }

@@ -203,10 +203,10 @@ class ZoneSettingsFragment : Hilt_ZoneSettingsFragment() {
         val z = zone ?: return
         ZoneModel(z).let {
             val p = it.preset
-            it.vpnOn = p.vpnOn
+            it.isVpnOn = p.vpnOn
             it.adBlock = p.adBlock
-            it.doNotTrack = p.doNotTrack
-            it.deleteTabs = p.deleteTabs
+            it.isDoNotTrack = p.doNotTrack
+            it.isDeleteTabs = p.deleteTabs
             it.dnsId = p.dnsId
             it.searchEngineId = p.seId
             zoneViewModel.updateZone(it)

@@ -997,7 +997,7 @@ class VaultMainFragment : Hilt_VaultMainFragment(), NavigationBar.IMediaNavigato
     }
 
     private inner class OperationCallback(val operationType: OperationType) :
-        FileManager.Callback<Long?> {
+        FileManager.Callback<Long> {
         /**
          * Only a non-null hash is tracked. Progress and results then arrive in
          * onPendingOperationFinished, and a null hash leaves nothing to follow.

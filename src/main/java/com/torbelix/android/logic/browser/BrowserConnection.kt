@@ -132,7 +132,7 @@ class BrowserConnection @Inject constructor(
                 val zone = zone
 
                 if (zone != null)
-                    SimpleVPNState.fromMimicState(MimicManager.forBrowser().getCurrentState(zone))
+                    SimpleVPNState.StateCompanion.fromMimicState(MimicManager.forBrowser().getCurrentState(zone))
                 else 1
             }
             catch (e: Exception) { 1 }
@@ -175,7 +175,7 @@ class BrowserConnection @Inject constructor(
             hostResolver = HostResolverDelegate(value.id, dns!!)
 
             TentaHostResolver.getInstance().delegate = hostResolver
-            MimicManager.forBrowser().dnsConfig = dns
+            MimicManager.forBrowser().setDnsConfig(dns)
         }
 
         update("setZone")

@@ -220,7 +220,7 @@ class TentaResourceClient(
 
             // The Chrome token is added only once XWalk is warmed up; earlier calls give a user
             // agent without it.
-            val chrome = if(XWalkWarmup.isWarmedUp()) " Chrome/109.0.5414.85" else ""
+            val chrome = if(XWalkWarmup.isWarmedUp) " Chrome/109.0.5414.85" else ""
             // %5 (the Mobile suffix) comes before the brand and %4 is the version after it, e.g. a
             // desktop agent before warmup reads "Mozilla/5.0 (X11; Linux; U; en)
             // AppleWebKit/537.36 (KHTML, like Gecko) <brand>/7.3.0 Safari/537.36".

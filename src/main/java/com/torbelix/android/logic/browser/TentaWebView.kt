@@ -265,7 +265,7 @@ class TentaWebView(context: Context?, zoneId: Long, tabId: Long) : XWalkView(con
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Touches are not handled before warm-up and the first non-empty paint. Every load resets
         // that flag, so input is ignored until the new page paints.
-        if (!XWalkWarmup.isWarmedUp() || !didFirstNonEmptyPaint) {
+        if (!XWalkWarmup.isWarmedUp || !didFirstNonEmptyPaint) {
             return false
         }
 

@@ -105,7 +105,7 @@ class BitmapLoader private constructor(private val uri : String, private val lis
   class BitmapRequestListener(private val listener : BitmapLoadedListener?,
                               private val path : String) : RequestListener<Bitmap> {
 
-    override fun onLoadFailed(e : GlideException?, model : Any, target : Target<Bitmap>,
+    override fun onLoadFailed(e : GlideException?, model : Any?, target : Target<Bitmap>,
                             isFirstResource : Boolean) : Boolean {
       Logger.GLIDE.et(e) { "failed loading image from $path" }
       listener?.onBitmapFailed(path)

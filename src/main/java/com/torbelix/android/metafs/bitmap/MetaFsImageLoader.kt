@@ -24,7 +24,7 @@ class MetaFsImageLoader<T : TentaImageModel> private constructor(private val hel
     /**
      * The cache key is built from path alone, so width, height and options never change it.
      */
-    override fun buildLoadData(imageModel : T, width : Int, height : Int, options : Options) = LoadData(ObjectKey(imageModel.path), MetaFsImageFetcher(helper, metaFsKey, imageModel))
+    override fun buildLoadData(imageModel : T, width : Int, height : Int, options : Options) = ModelLoader.LoadData(ObjectKey(imageModel.path), MetaFsImageFetcher(helper, metaFsKey, imageModel))
 
     class MetaFsLoaderFactory<T : TentaImageModel>(context : Context, @TentaImageModel.SupportedType type : Byte) : ModelLoaderFactory<T, Bitmap> {
         /**

@@ -5,7 +5,7 @@ import java.io.IOException
 /**
  * Callback notified when a MetaFS operation is done.
  */
-interface MetaFsCallback {
+fun interface MetaFsCallback {
     /**
      * Zero means OK; AMetaFsHelper.getErrorName names the codes.
      */

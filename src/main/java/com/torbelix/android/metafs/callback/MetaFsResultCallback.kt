@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Meta Fs callback that exposes a result value.
  */
-abstract class MetaFsResultCallback<T : Serializable> : MetaFsCallback {
+abstract class MetaFsResultCallback<T : Serializable?> : MetaFsCallback {
     /**
      * Result-bearing overload; the single-argument onDone below does nothing here.
      */

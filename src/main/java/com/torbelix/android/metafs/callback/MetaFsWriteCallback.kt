@@ -4,5 +4,5 @@ package com.torbelix.android.metafs.callback
  * Supplies the bytes to write; the nullable type allows null.
  */
 interface MetaFsWriteCallback : MetaFsCallback {
-    fun getData(): ByteArray?
+    val data: ByteArray?
 }

@@ -13,7 +13,7 @@ abstract class IMetaFsHelperImpl : IMetaFsHelper {
      */
     fun getKey(context: Context): String =
         retrieveMetaFsManager().getMetaFsKey(
-            MetaFsModule.getContext(),
+            MetaFsModule.context,
             dbName!!
         )
 }

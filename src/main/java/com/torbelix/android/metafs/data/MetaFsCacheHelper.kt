@@ -6,7 +6,7 @@ import com.torbelix.android.utils.TentaUtils
 import com.torbelix.chromium.cache.MetaCacheBackend
 
 class MetaFsCacheHelper : AMetaFsHelper("cache") {
-	companion object
+	companion object;
 
 	///////////////////////////////////////////////////////////////////////////
 	// Misc.

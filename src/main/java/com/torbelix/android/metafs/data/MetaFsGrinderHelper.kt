@@ -5,7 +5,7 @@ import com.torbelix.android.utils.Logger
 import com.torbelix.fs.MetaFsManager
 
 class MetaFsGrinderHelper : AMetaFsHelper("grinder") {
-	companion object
+	companion object;
 
 	///////////////////////////////////////////////////////////////////////////
 	// Misc.

@@ -47,7 +47,7 @@ class MetaFsManager @Inject constructor(
     // MetaFs callbacks
     fun onMetaFsReady(callback: () -> Unit) { injectionHelper.onMetaFsReady(callback) }
     fun onReposReady(callback: () -> Unit) { injectionHelper.onReposReady(callback) }
-    fun isMetaFsReady() = injectionHelper.isMetaFsReady
+    fun isMetaFsReady() = injectionHelper.isMetaFsReady()
     fun getMetaFsKey(context: Context, dbName: String) = injectionHelper.getMetaFsKey(context, dbName)
     fun stopCloseDetectorService() = injectionHelper.stopCloseDetectorService()
 
@@ -102,7 +102,9 @@ class MetaFsManager @Inject constructor(
         }
     }
 
-    fun allHelpers(): IMetaFsHelper.All = IMetaFsHelper.All { getHelpers() }
+    fun allHelpers(): IMetaFsHelper.All = object : IMetaFsHelper.All {
+        override val all: ArrayList<IMetaFsHelper> get() = ArrayList(getHelpers())
+    }
 
     companion object
 }

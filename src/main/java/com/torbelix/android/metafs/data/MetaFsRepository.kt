@@ -113,8 +113,8 @@ class MetaFsRepository @Inject constructor(
 	fun updateDownload(log: MetaFsLog, progress: Long, status: IMetaFsOperation.Status?) = flow {
 		// Stores the enum ordinal rather than its value, so reordering Status constants changes
 		// the stored code. A null status passes null through.
-		val logId = dao.updateDownload(log.id, progress, status?.ordinal)
-		val result = dao.getMetaFsLog(logId)
+		dao.updateDownload(log.id, progress, status?.ordinal)
+		val result = dao.getMetaFsLog(log.id)
 		emit(result)
 	}.flowOn(ioDispatcher)
 

@@ -66,7 +66,7 @@ class XWalkDomStorageHelper(
 
     private fun createExitRunnable(type: ExitRunnableType): DeletionDoneRunnable {
         // The count is read once here, so zones added later are not waited for.
-        val zoneCount: Int = retrieveMetaFsRepository(context).deleteTabsOnExitZoneIds.size
+        val zoneCount: Int = retrieveMetaFsRepository(context).getDeleteTabsOnExitZoneIds().size
         return when (type) {
             ExitRunnableType.POWER_OFF -> PowerOffDeletionRunnable(zoneCount)
             ExitRunnableType.SWIPE_CLOSE -> SwipeCloseDeletionRunnable(zoneCount)
@@ -89,20 +89,20 @@ class XWalkDomStorageHelper(
         // Each clear swaps in a fresh count-1 latch, so one callback releases it.
         onDeletionDoneRunnable.zoneCountDownLatch = CountDownLatch(1)
         val handler = Handler(Looper.getMainLooper())
-        handler.post { deleter.value.clearForUrl(url) }
+        handler.post { deleter.value.deleteDomStorageForUrl(url) }
     }
 
     fun clearForUrlAndZone(url: GURL, zoneId: Long) {
         onDeletionDoneRunnable.zoneCountDownLatch = CountDownLatch(1)
         val handler = Handler(Looper.getMainLooper())
-        handler.post { deleter.value.clearForUrlAndZone(url, zoneId) }
+        handler.post { deleter.value.deleteDomStorageForUrlAndZone(url, zoneId.toInt()) }
     }
 
     // Blocks until the deletion callback counts the latch down.
     fun clearForZone(zoneId: Long, withExit: Boolean) {
         onDeletionDoneRunnable.zoneCountDownLatch = CountDownLatch(1)
         val handler = Handler(Looper.getMainLooper())
-        handler.post { deleter.value.clearForZone(zoneId, withExit) }
+        handler.post { deleter.value.deleteDomStorageForZoneId(zoneId.toInt()) }
         // Must not run on the main thread: the posted deletion needs the main looper, and waiting
         // here would stall it for good.
         onDeletionDoneRunnable.zoneCountDownLatch.await()

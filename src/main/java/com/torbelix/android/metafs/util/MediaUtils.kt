@@ -1,5 +1,6 @@
 package com.torbelix.android.metafs.util
 
+import com.torbelix.android.utils.Logger
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -61,7 +62,7 @@ object MediaUtils {
                                             .getThumbnail(context.contentResolver, id.toLong(), kind, null)
                                         else android.provider.MediaStore.Video.Thumbnails
                                             .getThumbnail(context.contentResolver, id.toLong(), kind, null)
-                            { "for $filePath got id: $id bitmap: $thumb" }
+                            Logger.METAFS.v { "for $filePath got id: $id bitmap: $thumb" }
                             thumb
                         }
                     }
@@ -91,7 +92,7 @@ object MediaUtils {
             else
                 android.provider.MediaStore.Images.Thumbnails.MINI_KIND)
 
-            { "generated thumbnail for video $filePath: $thumb" }
+            Logger.METAFS.v { "generated thumbnail for video $filePath: $thumb" }
             return thumb
         } else if (isAudio(name)) {
             thumb = createAudioThumbnail(filePath, smallest)
@@ -209,25 +210,25 @@ object MediaUtils {
 
     fun isAudio(fileName: String): Boolean {
         return guessContentType(fileName)?.run {
-            toLowerCase(Locale.getDefault()).contains("audio/")
+            lowercase(Locale.getDefault()).contains("audio/")
         }
             ?: false
     }
 
     fun isImage(fileName: String): Boolean {
         return guessContentType(fileName)?.run {
-            toLowerCase(Locale.getDefault()).contains("image/")
+            lowercase(Locale.getDefault()).contains("image/")
         }
             ?: false
     }
 
     fun isVideo(fileName: String): Boolean {
         // .flv names count as video whatever the type lookup returns.
-        if(fileName.toLowerCase(Locale.getDefault()).endsWith(".flv")) {
+        if(fileName.lowercase(Locale.getDefault()).endsWith(".flv")) {
             return true;
         }
         return guessContentType(fileName)?.run {
-            toLowerCase(Locale.getDefault()).contains("video/")
+            lowercase(Locale.getDefault()).contains("video/")
         }
             ?: false
     }

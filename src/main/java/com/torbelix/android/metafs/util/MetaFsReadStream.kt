@@ -77,7 +77,7 @@ open class MetaFsReadStream(mfs: MetaFileSystem, file: String) : InputStream() {
    * Throws NullPointerException after close, since close clears virtualFile.
    */
   val size: Long
-    get() = virtualFile!!.length
+    get() = virtualFile!!.length.toLong()
 
   @Synchronized
   override fun mark(readlimit: Int) {

@@ -86,12 +86,12 @@ abstract class AdBlockStatisticsDao {
      * @param entity the new Ad statistics
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    internal abstract fun insert(entity: AdBlockStatisticsEntity?)
+    abstract fun insert(entity: AdBlockStatisticsEntity?)
 
     /**
      * Update an existing Ad block statistics.
      * @param entity the new Ad statistics
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    internal abstract fun update(entity: AdBlockStatisticsEntity?)
+    abstract fun update(entity: AdBlockStatisticsEntity?)
 }

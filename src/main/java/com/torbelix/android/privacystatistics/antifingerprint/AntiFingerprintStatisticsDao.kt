@@ -84,12 +84,12 @@ abstract class AntiFingerprintStatisticsDao {
      * @param entity the new AntiFingerprint statistics
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    internal abstract fun insert(entity: AntiFingerprintStatisticsEntity?)
+    abstract fun insert(entity: AntiFingerprintStatisticsEntity?)
 
     /**
      * Update an existing AntiFingerprint statistics.
      * @param entity the new AntiFingerprint statistics
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    internal abstract fun update(entity: AntiFingerprintStatisticsEntity?)
+    abstract fun update(entity: AntiFingerprintStatisticsEntity?)
 }

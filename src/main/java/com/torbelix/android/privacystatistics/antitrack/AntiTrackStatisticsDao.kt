@@ -87,12 +87,12 @@ abstract class AntiTrackStatisticsDao {
      * @param entity the new AntiTrack statistics
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    internal abstract fun insert(entity: AntiTrackStatisticsEntity?)
+    abstract fun insert(entity: AntiTrackStatisticsEntity?)
 
     /**
      * Update an existing AntiTrack statistics.
      * @param entity the new AntiTrack statistics
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    internal abstract fun update(entity: AntiTrackStatisticsEntity?)
+    abstract fun update(entity: AntiTrackStatisticsEntity?)
 }

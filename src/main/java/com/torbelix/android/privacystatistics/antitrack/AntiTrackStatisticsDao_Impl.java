@@ -90,7 +90,7 @@ public final class AntiTrackStatisticsDao_Impl extends AntiTrackStatisticsDao {
   }
 
   @Override
-  public void insert$browser(final AntiTrackStatisticsEntity entity) {
+  public void insert(final AntiTrackStatisticsEntity entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -102,7 +102,7 @@ public final class AntiTrackStatisticsDao_Impl extends AntiTrackStatisticsDao {
   }
 
   @Override
-  public void update$browser(final AntiTrackStatisticsEntity entity) {
+  public void update(final AntiTrackStatisticsEntity entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

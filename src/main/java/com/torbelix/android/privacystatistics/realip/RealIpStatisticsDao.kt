@@ -20,7 +20,7 @@ abstract class RealIpStatisticsDao {
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     @Transaction
-    internal abstract fun insert(realIpStatisticsEntity: RealIpStatisticsEntity?): Long
+    abstract fun insert(realIpStatisticsEntity: RealIpStatisticsEntity?): Long
 
     /**
      * Update existing statistics.
@@ -35,7 +35,7 @@ abstract class RealIpStatisticsDao {
      * Adds to the stored count rather than overwriting it. A row holding 5 updated with
      * domainCount 3 ends at 8. An id that matches no row changes nothing.
      */
-    internal abstract fun update(id: Long, domainCount: Long)
+    abstract fun update(id: Long, domainCount: Long)
 
     /**
      * Update or insert real IP statistics (based on if id exists).

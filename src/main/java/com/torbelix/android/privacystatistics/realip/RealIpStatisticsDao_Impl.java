@@ -76,7 +76,7 @@ public final class RealIpStatisticsDao_Impl extends RealIpStatisticsDao {
   }
 
   @Override
-  public long insert$browser(final RealIpStatisticsEntity realIpStatisticsEntity) {
+  public long insert(final RealIpStatisticsEntity realIpStatisticsEntity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -89,7 +89,7 @@ public final class RealIpStatisticsDao_Impl extends RealIpStatisticsDao {
   }
 
   @Override
-  public void update$browser(final long id, final long domainCount) {
+  public void update(final long id, final long domainCount) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdate.acquire();
     int _argIndex = 1;

@@ -22,7 +22,7 @@ abstract class VpnDataStatisticsDao {
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     @Transaction
-    internal abstract fun insert(vpnDataStatisticsEntity: VpnDataStatisticsEntity?): Long
+    abstract fun insert(vpnDataStatisticsEntity: VpnDataStatisticsEntity?): Long
 
     /**
      * Update VPN statistics in database.
@@ -30,7 +30,7 @@ abstract class VpnDataStatisticsDao {
      * @param vpnDataStatistics statistics to update
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    internal abstract fun update(vpnDataStatistics: VpnDataStatisticsEntity?)
+    abstract fun update(vpnDataStatistics: VpnDataStatisticsEntity?)
 
     /**
      * Update VPN statistics in database.
@@ -52,7 +52,7 @@ abstract class VpnDataStatisticsDao {
      * instead. The hour stamp is matched by equality, so it must equal the stored value exactly.
      */
     @Transaction
-    internal abstract fun update(hourStamp: Date, dataSize: Long, zoneId: Long): Int
+    abstract fun update(hourStamp: Date, dataSize: Long, zoneId: Long): Int
 
     /**
      * Delete old statistics.

@@ -98,7 +98,7 @@ public final class VpnDataStatisticsDao_Impl extends VpnDataStatisticsDao {
   }
 
   @Override
-  public long insert$browser(final VpnDataStatisticsEntity vpnDataStatisticsEntity) {
+  public long insert(final VpnDataStatisticsEntity vpnDataStatisticsEntity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -111,7 +111,7 @@ public final class VpnDataStatisticsDao_Impl extends VpnDataStatisticsDao {
   }
 
   @Override
-  public void update$browser(final VpnDataStatisticsEntity vpnDataStatistics) {
+  public void update(final VpnDataStatisticsEntity vpnDataStatistics) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -123,7 +123,7 @@ public final class VpnDataStatisticsDao_Impl extends VpnDataStatisticsDao {
   }
 
   @Override
-  public int update$browser(final Date hourStamp, final long dataSize, final long zoneId) {
+  public int update(final Date hourStamp, final long dataSize, final long zoneId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdate.acquire();
     int _argIndex = 1;

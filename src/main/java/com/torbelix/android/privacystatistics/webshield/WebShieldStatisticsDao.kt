@@ -19,7 +19,7 @@ abstract class WebShieldStatisticsDao {
      * @param webShieldStatisticsEntity statistics to insert
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    internal abstract fun insert(webShieldStatisticsEntity: WebShieldStatisticsEntity?)
+    abstract fun insert(webShieldStatisticsEntity: WebShieldStatisticsEntity?)
 
     /**
      * Update statistics.
@@ -27,7 +27,7 @@ abstract class WebShieldStatisticsDao {
      * @param webShieldStatisticsEntity data to update
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    internal abstract fun update(webShieldStatisticsEntity: WebShieldStatisticsEntity?)
+    abstract fun update(webShieldStatisticsEntity: WebShieldStatisticsEntity?)
 
     /**
      * Delete old statistics.

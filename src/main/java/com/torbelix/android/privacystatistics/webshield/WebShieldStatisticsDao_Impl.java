@@ -87,7 +87,7 @@ public final class WebShieldStatisticsDao_Impl extends WebShieldStatisticsDao {
   }
 
   @Override
-  public void insert$browser(final WebShieldStatisticsEntity webShieldStatisticsEntity) {
+  public void insert(final WebShieldStatisticsEntity webShieldStatisticsEntity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -99,7 +99,7 @@ public final class WebShieldStatisticsDao_Impl extends WebShieldStatisticsDao {
   }
 
   @Override
-  public void update$browser(final WebShieldStatisticsEntity webShieldStatisticsEntity) {
+  public void update(final WebShieldStatisticsEntity webShieldStatisticsEntity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

@@ -6,9 +6,9 @@ import com.torbelix.android.repo.AppVM;
 import com.torbelix.android.repo.bridge.ABridge;
 import com.torbelix.android.repo.data.IMetaFsOperation;
 import com.torbelix.android.repo.main.dao.IMetaFsDao;
-import com.torbelix.android.repo.main.models.MetaFsDownload;
+import com.torbelix.android.metafs.repo.models.MetaFsDownload;
 import com.torbelix.android.repo.main.models.MetaFsDownloadCounter;
-import com.torbelix.android.repo.main.models.MetaFsLog;
+import com.torbelix.android.metafs.repo.models.MetaFsLog;
 import com.torbelix.android.utils.livedata.SingleFireLiveData;
 
 import java.util.Collections;

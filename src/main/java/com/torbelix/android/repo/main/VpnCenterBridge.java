@@ -11,10 +11,10 @@ import androidx.preference.PreferenceManager;
 import com.torbelix.android.repo.AppVM;
 import com.torbelix.android.repo.bridge.ABridge;
 import com.torbelix.android.repo.main.dao.IVpnCenterDao;
-import com.torbelix.android.repo.main.models.Dns;
-import com.torbelix.android.repo.main.models.Location;
-import com.torbelix.android.repo.main.models.MimicSetup;
-import com.torbelix.android.repo.main.models.VpnCenterResponse;
+import com.torbelix.android.dns.Dns;
+import com.torbelix.android.vpn.Location;
+import com.torbelix.android.vpn.MimicSetup;
+import com.torbelix.android.vpn.vpncenter.VpnCenterResponse;
 import com.torbelix.android.repo.props.Prefs;
 import com.torbelix.android.utils.livedata.ConditionMergerLiveData;
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData;
 import com.torbelix.android.repo.AppVM;
 import com.torbelix.android.repo.props.dao.MessagingDao;
 import com.torbelix.android.repo.props.entities.APropsEntity;
-import com.torbelix.android.repo.props.entities.MessengerSetup;
+import com.torbelix.android.messaging.MessengerSetup;
 
 import java.util.List;
 

@@ -41,13 +41,13 @@ abstract class RewardsDao {
     abstract suspend fun insertUnprocessedReward(unprocessed: UnprocessedRewardEntity)
 
     @Query("DELETE FROM rewards_unprocessed")
-    internal abstract suspend fun clearUnprocessed()
+    abstract suspend fun clearUnprocessed()
 
     /**
      * Removes only the unprocessed row with this id.
      */
     @Query("DELETE FROM rewards_unprocessed WHERE _id = :unprocessedId")
-    internal abstract suspend fun processReward(unprocessedId: Long)
+    abstract suspend fun processReward(unprocessedId: Long)
 
     /**
      * Takes the user-referer deal's link, or its user_code when the link is empty. Emits null when

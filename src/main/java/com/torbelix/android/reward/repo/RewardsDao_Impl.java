@@ -386,7 +386,7 @@ public final class RewardsDao_Impl extends RewardsDao {
   }
 
   @Override
-  public Object clearUnprocessed$browser(final Continuation<? super Unit> $completion) {
+  public Object clearUnprocessed(final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
@@ -409,7 +409,7 @@ public final class RewardsDao_Impl extends RewardsDao {
   }
 
   @Override
-  public Object processReward$browser(final long unprocessedId,
+  public Object processReward(final long unprocessedId,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override

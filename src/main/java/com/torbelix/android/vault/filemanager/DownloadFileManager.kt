@@ -84,7 +84,7 @@ class DownloadFileManager(val context: Context) {
     fun getFiles(callback: FileManager.Callback<List<DownloadFileInfo>>) {
         MetaFsService
             .with(context, manager.vaultHelper)
-            .snapshot(object : MetaFsResultCallback<ArrayList<MetaFsOperationSnapshot>>() {
+            .snapshot(object : MetaFsResultCallback<ArrayList<MetaFsOperationSnapshot>?>() {
                 override fun onDone(
                     errorCode: Int,
                     snapshots: ArrayList<MetaFsOperationSnapshot>?
@@ -114,10 +114,10 @@ class DownloadFileManager(val context: Context) {
                     // Finished downloads are appended after the pending ones, so pending entries
                     // always come first in the list.
                     val downloads = repository.getDownloads(
-                        2,
+                        2, intArrayOf(
                         IMetaFsOperation.Status.FAILED.value,
                         IMetaFsOperation.Status.CANCELLED.value,
-                        IMetaFsOperation.Status.SUCCEEDED.value
+                        IMetaFsOperation.Status.SUCCEEDED.value)
                     )
 
                     for (download in downloads) {
@@ -153,7 +153,7 @@ class DownloadFileManager(val context: Context) {
     fun initPendingDownloads() {
         repository.loadDownloads(
             2,
-            *IMetaFsOperation.Status.progressValues()
+            IMetaFsOperation.Status.progressValues()
         )
         .take(1)
         .onEach { rawDownloads ->
@@ -166,7 +166,7 @@ class DownloadFileManager(val context: Context) {
                         override fun doBatch(metaFsService: IMetaFsService): Int {
                             val runningDownloads = HashSet<String?>()
                             metaFsService.with(manager.vaultHelper)
-                            metaFsService.snapshot(object : MetaFsResultCallback<ArrayList<MetaFsOperationSnapshot>>() {
+                            metaFsService.snapshot(object : MetaFsResultCallback<ArrayList<MetaFsOperationSnapshot>?>() {
                                 override fun onDone(
                                     errorCode: Int,
                                     snapshots: ArrayList<MetaFsOperationSnapshot>?
@@ -206,7 +206,7 @@ class DownloadFileManager(val context: Context) {
                                 // a download still marked as running was interrupted; re-queue it paused and resume it
                                 val patch = log.opStatus == IMetaFsOperation.Status.RUNNING
                                 if (patch) {
-                                    log.operationStatus = IMetaFsOperation.Status.PAUSED
+                                    log.setOperationStatus(IMetaFsOperation.Status.PAUSED)
                                     log.fileSize = -1L
                                 }
 

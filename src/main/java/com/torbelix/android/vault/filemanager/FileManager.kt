@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 /**
  * Abstraction layer system for Media Vault file browsing.
  */
-abstract class FileManager protected constructor(private val fileSystem: FileSystem, private val context: Context)
+abstract class FileManager protected constructor(protected val fileSystem: FileSystem, protected val context: Context)
 {
     /**
      * Receives the outcome of a [FileManager] operation.
@@ -104,7 +104,7 @@ abstract class FileManager protected constructor(private val fileSystem: FileSys
     {
         // Entries are keyed by file system as well as file, so a local file and a vault file do
         // not share a cached thumbnail.
-        ThumbnailCache.getInstance().put(fileSystem, file, thumbnail)
+        ThumbnailCache.instance.put(fileSystem, file, thumbnail)
     }
 
     /**
@@ -120,14 +120,14 @@ abstract class FileManager protected constructor(private val fileSystem: FileSys
     fun fetchThumbnail(file: FileInfo, callback: Callback<Bitmap>): Boolean
     {
         // See if a generated thumbnail exists in the cache.
-        val thumbnailCache = ThumbnailCache.getInstance()
+        val thumbnailCache = ThumbnailCache.instance
         val thumbnail = thumbnailCache.get(fileSystem, file)
         when (thumbnail)
         {
             // The "no thumbnail" marker is checked first because it is a non-null value. Checked
             // after the null test, it would be delivered to `onSuccess` as if it were a real
             // bitmap.
-            thumbnailCache.noThumbnail -> // No thumbnail is available, send failure to callback
+            thumbnailCache.getNoThumbnail() -> // No thumbnail is available, send failure to callback
             {
                 callback.onFailure()
                 return true
@@ -253,7 +253,7 @@ abstract class FileManager protected constructor(private val fileSystem: FileSys
      * @param dataType the desired metadata value.
      * @param callback callback to be executed when the [FileManager] completes the operation.
      */
-    abstract fun getMetadata(file: FileInfo, dataType: String, callback: Callback<String>)
+    abstract fun getMetadata(file: FileInfo, dataType: String, callback: Callback<String?>)
 
     /**
      * Moves one or more [FileInfo] entities from one folder to another.

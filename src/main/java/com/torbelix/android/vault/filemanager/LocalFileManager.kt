@@ -26,7 +26,7 @@ class LocalFileManager(context: Context) : FileManager(FileManager.FileSystem.LO
 
     // region Encrypt
 
-    override fun encrypt(files: Collection<FileInfo?>, destinationPath: String?, callback: Callback<Long>?) {
+    override fun encrypt(files: Collection<FileInfo>, destinationPath: String?, callback: Callback<Long>?) {
         // Work runs on IO and the callback on Main; the job is tied to no caller and cannot be
         // cancelled.
         CoroutineScope(Dispatchers.IO).launch {
@@ -51,7 +51,7 @@ class LocalFileManager(context: Context) : FileManager(FileManager.FileSystem.LO
 
     private fun collectFilesRecursively(file: File, list: ArrayList<FileInfo>) {
         if (file.isDirectory) {
-            { "descending into ${file.path}" }
+            Logger.METAFS.d { "descending into ${file.path}" }
             // listFiles gives null on an I/O error, which skips the folder.
             val children = file.listFiles()
             children?.forEach { collectFilesRecursively(it, list) }
@@ -65,7 +65,7 @@ class LocalFileManager(context: Context) : FileManager(FileManager.FileSystem.LO
 
     override fun decrypt(
         sourcePath: String,
-        files: Collection<FileInfo?>,
+        files: Collection<FileInfo>,
         destinationPath: String,
         callback: Callback<Long>?
     ) {
@@ -76,7 +76,7 @@ class LocalFileManager(context: Context) : FileManager(FileManager.FileSystem.LO
     // region Move
 
     override fun move(
-        files: Collection<FileInfo?>,
+        files: Collection<FileInfo>,
         destinationPath: String,
         keepOriginal: Boolean,
         overwritePolicy: Int,
@@ -88,10 +88,10 @@ class LocalFileManager(context: Context) : FileManager(FileManager.FileSystem.LO
     // endregion
     // region Delete
 
-    override fun delete(files: Collection<FileInfo?>, callback: Callback<List<FileInfo?>>?) {
+    override fun delete(files: Collection<FileInfo>, callback: Callback<List<FileInfo>>?) {
 
         CoroutineScope(Dispatchers.IO).launch {
-            val errors: ArrayList<FileInfo?> = ArrayList()
+            val errors: ArrayList<FileInfo> = ArrayList()
             files.forEach {
                 if (!deleteRecursively(File(it?.path)))
                     errors.add(it)
@@ -105,19 +105,19 @@ class LocalFileManager(context: Context) : FileManager(FileManager.FileSystem.LO
         // Children go first because a directory can only be deleted once it is empty; a child that
         // stays makes the parent's delete fail, so it shows up in the result.
         if (file.isDirectory) {
-            { "deleting contents of ${file.path}" }
+            Logger.METAFS.d { "deleting contents of ${file.path}" }
             val children = file.listFiles()
             children?.forEach { deleteRecursively(it) }
         }
         val res = file.delete()
-        { "deleted $file: $res" }
+        Logger.METAFS.d { "deleted $file: $res" }
         return res
     }
 
     // endregion
     // region List
 
-    override fun list(path: String, callback: Callback<List<FileInfo?>>) {
+    override fun list(path: String, callback: Callback<List<FileInfo>>) {
 
         CoroutineScope(Dispatchers.IO).launch {
             val dir = File(path)
@@ -126,13 +126,13 @@ class LocalFileManager(context: Context) : FileManager(FileManager.FileSystem.LO
             // A missing or unreadable folder yields an empty list, not a failure.
             result?.forEach { list.add(it.toFileInfo()) }
 
-            { "listing $path (${dir.path}) -> ${list.size} files" }
+            Logger.METAFS.d { "listing $path (${dir.path}) -> ${list.size} files" }
 
             withContext(Dispatchers.Main) { callback.onSuccess(list) }
         }
     }
 
-    override fun listRecursively(files: Collection<FileInfo?>, callback: Callback<List<FileInfo>>?) {
+    override fun listRecursively(files: Collection<FileInfo>, callback: Callback<List<FileInfo>>?) {
 
         CoroutineScope(Dispatchers.IO).launch {
             val list = ArrayList<FileInfo>()
@@ -153,7 +153,7 @@ class LocalFileManager(context: Context) : FileManager(FileManager.FileSystem.LO
     // endregion
     // region Rename
 
-    override fun rename(file: FileInfo, newName: String, callback: Callback<FileInfo?>?) {
+    override fun rename(file: FileInfo, newName: String, callback: Callback<FileInfo>?) {
         throw UnsupportedOperationException()
     }
 
@@ -185,7 +185,7 @@ class LocalFileManager(context: Context) : FileManager(FileManager.FileSystem.LO
 
     // endregion
 
-    override fun createFolder(path: String, name: String, callback: Callback<FileInfo?>?) {
+    override fun createFolder(path: String, name: String, callback: Callback<FileInfo>?) {
         throw UnsupportedOperationException()
     }
 
@@ -212,7 +212,7 @@ class LocalFileManager(context: Context) : FileManager(FileManager.FileSystem.LO
                     } else {
                         // A null result caches the placeholder for this file and then reports
                         // failure.
-                        putThumbnail(file, ThumbnailCache.getInstance().noThumbnail)
+                        putThumbnail(file, ThumbnailCache.instance.getNoThumbnail())
                         callback.onFailure()
                     }
                 }

@@ -209,7 +209,7 @@ class VaultFileManager(context: Context) : FileManager(FileManager.FileSystem.VA
             if (file.isFolder) {
                 val filesToList = ArrayList<FileInfo>()
 
-                getMetaFsService().list(file.path, object : MetaFsListCallback {
+                metaFsService.list(file.path, object : MetaFsListCallback {
                     override fun onNewEntry(vaultItem: AVaultItem) {
                         val info = createFileInfo(vaultItem) ?: return // skip invalid items
                         info.associatedFile = file.associatedFile // reference associated item in all children
@@ -255,7 +255,7 @@ class VaultFileManager(context: Context) : FileManager(FileManager.FileSystem.VA
                 }
             }
         }
-        getMetaFsService().createFolder(folderPath, innerCallback)
+        metaFsService.createFolder(folderPath, innerCallback)
     }
 
     override fun decrypt(sourcePath: String,
@@ -285,9 +285,9 @@ class VaultFileManager(context: Context) : FileManager(FileManager.FileSystem.VA
                     // own.
                     if (success) { // remove thumbnail and metafs log files now
                         if (file.isFolder) {
-                            ThumbnailCache.getInstance().deleteFolder(fileSystem, file)
+                            ThumbnailCache.instance.deleteFolder(fileSystem, file)
                         } else if (file.hasThumbnail()) {
-                            ThumbnailCache.getInstance().deleteFile(fileSystem, file)
+                            ThumbnailCache.instance.deleteFile(fileSystem, file)
                         }
 
                         if (file.isFolder) { // remove file and folders entries
@@ -314,9 +314,9 @@ class VaultFileManager(context: Context) : FileManager(FileManager.FileSystem.VA
             }
 
             if (file.isFolder) {
-                getMetaFsService().deleteFolder(file.path, deleteCallback)
+                metaFsService.deleteFolder(file.path, deleteCallback)
             } else {
-                getMetaFsService().deleteFile(file.path, deleteCallback)
+                metaFsService.deleteFile(file.path, deleteCallback)
             }
         }
     }
@@ -329,7 +329,7 @@ class VaultFileManager(context: Context) : FileManager(FileManager.FileSystem.VA
     }
 
     override fun getMetadata(file: FileInfo, key: String, callback: Callback<String?>) {
-        getMetaFsService().getFileMetadata(file.path, key, object : MetaFsResultCallback<String?>() {
+        metaFsService.getFileMetadata(file.path, key, object : MetaFsResultCallback<String?>() {
             override fun onDone(errorCode: Int, result: String?) {
                 if (errorCode == 0) {
                     callback.onSuccess(result)
@@ -341,7 +341,7 @@ class VaultFileManager(context: Context) : FileManager(FileManager.FileSystem.VA
     override fun list(path: String, callback: Callback<List<FileInfo>>) {
         val files = ArrayList<FileInfo>()
 
-        getMetaFsService().list(path, object : MetaFsListCallback {
+        metaFsService.list(path, object : MetaFsListCallback {
             override fun onNewEntry(vaultItem: AVaultItem) {
                 createFileInfo(vaultItem)?.let { // skip invalid
                     files.add(it) // add listed file info to return
@@ -375,7 +375,7 @@ class VaultFileManager(context: Context) : FileManager(FileManager.FileSystem.VA
         })
     }
 
-    override fun loadThumbnail(file: FileInfo, callback: Callback<Bitmap?>): Runnable {
+    override fun loadThumbnail(file: FileInfo, callback: Callback<Bitmap>): Runnable {
         // Returns NO_OP when the cached thumbnail was delivered, since there is nothing to cancel.
         if (fetchThumbnail(file, callback)) return NO_OP // thumbnail already available
 
@@ -477,9 +477,9 @@ class VaultFileManager(context: Context) : FileManager(FileManager.FileSystem.VA
                     // Thumbnails and log entries are moved to the new path only after the rename
                     // succeeded, and on the main thread.
                     if (file.isFolder) {
-                        ThumbnailCache.getInstance().renameFolder(fileSystem, file, renamed)
+                        ThumbnailCache.instance.renameFolder(fileSystem, file, renamed)
                     } else if (file.hasThumbnail()) {
-                        ThumbnailCache.getInstance().renameFile(fileSystem, file, renamed)
+                        ThumbnailCache.instance.renameFile(fileSystem, file, renamed)
                     }
 
                     if (file.isFolder) {
@@ -498,9 +498,9 @@ class VaultFileManager(context: Context) : FileManager(FileManager.FileSystem.VA
         }
 
         if (file.isFolder) {
-            getMetaFsService().renameFolder(file.path, newName, innerCallback)
+            metaFsService.renameFolder(file.path, newName, innerCallback)
         } else {
-            getMetaFsService().renameFile(file.path, newName, innerCallback)
+            metaFsService.renameFile(file.path, newName, innerCallback)
         }
     }
 
@@ -556,7 +556,7 @@ class VaultFileManager(context: Context) : FileManager(FileManager.FileSystem.VA
                     // "/Docs/reports/q1/a.pdf" becomes "/reports/q1/a.pdf" and the target folder
                     // is rootedDestination + "/reports/q1".
                     val originalParentSize = originalParentPath?.length ?: 0
-                    var filePath = file.path.substring(originalParentSize)
+                    var filePath: String? = file.path.substring(originalParentSize)
                     // The target is the parent folder of the file's new location. The file keeps
                     // its name.
                     filePath = File(rootedDestination, filePath).parentFile?.absolutePath
@@ -566,7 +566,7 @@ class VaultFileManager(context: Context) : FileManager(FileManager.FileSystem.VA
                 }
 
                 // handle hybrid vault transfers
-                val operationId = getMetaFsService().move(toTransfer, keepOriginal,
+                val operationId = metaFsService.move(toTransfer, keepOriginal,
                     destinationPath, toHost, overwritePolicy,
                     object : MetaFsResultCallback<ArrayList<MetaFsFileArgs>?>() {
                         override fun onDone(errorCode: Int, result: ArrayList<MetaFsFileArgs>?) {
@@ -575,7 +575,7 @@ class VaultFileManager(context: Context) : FileManager(FileManager.FileSystem.VA
                                     // cleanup folder entries left behind by the move
                                     for (folder in movedFolders) {
                                         // The result of this cleanup is not observed.
-                                        getMetaFsService().deleteFolder(folder.path, null)
+                                        metaFsService.deleteFolder(folder.path, null)
                                     }
                                 }
                             }
@@ -643,7 +643,7 @@ class VaultFileManager(context: Context) : FileManager(FileManager.FileSystem.VA
                     }
                 }
 
-                val transferHandle = getMetaFsService().decrypt(toTransfer, null)
+                val transferHandle = metaFsService.decrypt(toTransfer, null)
 
                 // As with move, the handle is reported before the transfer completes.
                 if (callback != null) Handler(Looper.getMainLooper()).post {

@@ -69,8 +69,8 @@ class MetaFsDataSource(private val metaFs: MetaFileSystem, private val blockSize
         return uri
     }
 
-    override fun getResponseHeaders(): Map<String?, List<String?>?> {
-        return emptyMap<String?, List<String?>?>()
+    override fun getResponseHeaders(): Map<String, List<String>> {
+        return emptyMap()
     }
 
     override fun close() {

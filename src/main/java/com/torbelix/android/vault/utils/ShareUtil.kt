@@ -5,11 +5,15 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.content.FileProvider
 import com.torbelix.android.mediavault.R
+import com.torbelix.android.utils.Logger
 import com.torbelix.android.utils.TentaUtils
 import java.io.File
 import java.text.DateFormat
 import java.util.ArrayList
 import java.util.Date
+
+// The share helper's trace: file housekeeping of the share folder goes to the vault log.
+private fun debugLog(message: () -> String?) = Logger.METAFS.d(message)
 
 object ShareUtil {
 

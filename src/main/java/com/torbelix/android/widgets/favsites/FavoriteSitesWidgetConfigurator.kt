@@ -54,7 +54,7 @@ class FavoriteSitesWidgetConfigurator(
 
         // When favicon loading finishes, the same RemoteViews are pushed again for this widget id.
         AppVM.onReposReady {
-            speedDials = retrieveCardsRepository().speedDials
+            speedDials = retrieveCardsRepository().getSpeedDials()
                 .filter{ dial -> dial.url.isNotEmpty() }
             RemoteFaviconUtils(context).loadAll(speedDials, faviconCache) {
                 appWidgetManager?.updateAppWidget(appWidgetId, views)

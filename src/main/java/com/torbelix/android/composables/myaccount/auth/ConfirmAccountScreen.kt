@@ -172,16 +172,15 @@ fun ConfirmAccountScreen(view: View, authViewModel: AuthViewModel, onClickConfir
 				// on the typed code.
 				item {
 					ClickableText(
-							text = R.string.myaccount_native_auth_open_email,
+							textId = R.string.myaccount_native_auth_open_email,
 							modifier = Modifier
 									.fillMaxWidth()
 									.padding(top = dimensionResource(R.dimen.auth_padding)),
-							textAlign = Alignment.CenterHorizontally,
-							typeStyle = authType.h1,
-							textColor = ASBTheme.colors.onBackground,
-							textDecoration = TextDecoration.None,
-							isLoading = true,
-							rowModifier = Modifier
+							horizontal = Alignment.CenterHorizontally,
+							style = authType.h1,
+							color = ASBTheme.colors.onBackground,
+							decoration = TextDecoration.None,
+							textButtonModifier = Modifier
 									.fillMaxWidth(),
 							onClick = onClickOpenEmail
 					)

@@ -164,15 +164,14 @@ internal fun SignInScreenContent(
             // state.
             ClickableText(
                 textId = R.string.auth_btn_confirm_email,
-                textAlignment = Alignment.CenterHorizontally,
+                horizontal = Alignment.CenterHorizontally,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = dimensionResource(R.dimen.auth_padding)),
                 style = authType.h1,
                 color = ASBTheme.colors.onBackground,
                 decoration = TextDecoration.None,
-                enabled = true,
-                modifierText = Modifier.fillMaxWidth(),
+                textButtonModifier = Modifier.fillMaxWidth(),
                 onClick = onResendClick
             )
         }

@@ -58,15 +58,15 @@ fun BrowserShieldScreen(
     val isPro: Boolean by isProStateFlow.collectAsStateLifecycleAware()
     val badge: Boolean by issueBadgeStateFlow.collectAsStateLifecycleAware()
     val isAdBlockOn: Boolean by viewModel.isAdBlockOnStateFlow().collectAsStateLifecycleAware()
-    val countryCode: String by viewModel.countryCodeStateFLow.collectAsStateLifecycleAware()
+    val countryCode: String by viewModel.getCountryCodeStateFLow().collectAsStateLifecycleAware()
     val isVpnOn: Boolean by viewModel.isVpnOnStateFlow().collectAsStateLifecycleAware()
-    val adBlockDescrRes: Int by viewModel.adBlockDescrStateFlow.collectAsStateLifecycleAware()
-    val cityLocation: String by viewModel.cityLocationStateFlow.collectAsStateLifecycleAware()
+    val adBlockDescrRes: Int by viewModel.getAdBlockDescrStateFlow().collectAsStateLifecycleAware()
+    val cityLocation: String by viewModel.getCityLocationStateFlow().collectAsStateLifecycleAware()
     val isAdsSwitchOn: Boolean by viewModel.isAdsSwitchOnStateFlow().collectAsStateLifecycleAware()
-    val showAdsSwitch: Boolean by viewModel.showAdsSwitchStateFow.collectAsStateLifecycleAware()
+    val showAdsSwitch: Boolean by viewModel.getShowAdsSwitchStateFow().collectAsStateLifecycleAware()
     val isDeleteTabsOn: Boolean by viewModel.isDeleteTabsSwitchOnStateFlow().collectAsStateLifecycleAware()
-    val blockedCount: Int by viewModel.blockedCountStateFlow.collectAsStateLifecycleAware()
-    val currentHost: String by viewModel.currentHostStateFlow.collectAsStateLifecycleAware()
+    val blockedCount: Int by viewModel.getBlockedCountStateFlow().collectAsStateLifecycleAware()
+    val currentHost: String by viewModel.getCurrentHostStateFlow().collectAsStateLifecycleAware()
     // The preset is read from zone on every composition, so the delete-tabs row follows the zone
     // passed in.
     val preset = zone.preset
@@ -106,15 +106,15 @@ fun BrowserShieldScreen(
         item {
             SpcHeader(
                 modifier = Modifier.padding(dimensionResource(R.dimen.spc_content_padding)),
-                title = zone.getDisplayName(LocalContext.current, CustomModeManager.available),
+                zoneMode = zone.getDisplayName(LocalContext.current, CustomModeManager.available),
                 isPro = isPro,
-                showSpace = false,
-                badge = badge,
-                modeSettingsBgColor = ASBTheme.colors.background,
-                onModeSettingsWidget = onModeSettingsWidget,
+                branded = false,
+                issueState = badge,
+                background = ASBTheme.colors.background,
+                onSubtitle = onModeSettingsWidget,
                 onCloseButton = onCloseButton,
-                onSecurityScanTabBtn = onSecurityScanTab,
-                isHeaderEnabled = isHeaderEnabled
+                onSecondary = onSecurityScanTab,
+                visible = isHeaderEnabled
             )
         }
         item {

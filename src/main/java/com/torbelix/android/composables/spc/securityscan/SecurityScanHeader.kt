@@ -181,14 +181,14 @@ fun SecurityScanHeaderPortrait(
                 end.linkTo(parent.end)
             },
             zoneMode = zoneMode,
-            isSecure = isSecure,
-            showBadge = showBadge,
-            showHeaderAction = showHeaderAction,
-            backgroundColor = backgroundColor,
+            isPro = isSecure,
+            issueState = showBadge,
+            visible = showHeaderAction,
+            background = backgroundColor,
             onSubtitle = { onSubtitle() },
             onCloseButton = { onCloseButton() },
-            onBrowserShieldTab = { onBrowserShieldTab() },
-            isSummary = true
+            onPrimary = { onBrowserShieldTab() },
+            branded = true
         )
 
         Text(
@@ -503,14 +503,13 @@ fun SecurityScannerLandscape(
                 end.linkTo(parent.end)
             },
             zoneMode = zoneMode,
-            isSecure = isSecure,
-            showBadge = showBadge,
-            showHeaderAction = showHeaderAction,
-            backgroundColor = backgroundColor,
+            issueState = showBadge,
+            visible = showHeaderAction,
+            background = backgroundColor,
             onSubtitle = { onSubtitle() },
             onCloseButton = { onCloseButton() },
-            onBrowserShieldTab = { onBrowserShieldTab() },
-            isSummary = true
+            onPrimary = { onBrowserShieldTab() },
+            branded = true
         )
 
         Text(

@@ -163,7 +163,7 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
         openBrowser(model, zone)
     }
 
-    internal fun openEditor(model: BookmarkModel) {
+    internal fun openEditor(model: BookmarkModel?) {
         navigate(BookmarksFragmentDirections.actionBookmarksToBookmarkeditor(folderId, model))
     }
 
@@ -207,7 +207,7 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
         val args = BookmarksFragmentArgs.fromBundle(requireArguments())
 
         // Observe zone changes
-        val zoneChanges = getZoneViewModel().loadZoneChanges(args.zoneId)
+        val zoneChanges = zoneViewModel.loadZoneChanges(args.zoneId)
         // The zone is refreshed with one value each time the view reaches STARTED, not on every
         // change.
         viewLifecycleOwner.collectOnceLifecycleAware(zoneChanges) { zone = it }

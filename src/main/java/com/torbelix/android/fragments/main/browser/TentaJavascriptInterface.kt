@@ -48,20 +48,20 @@ class TentaJavascriptInterface <C : TentaJavascriptInterface.JSCallback> (contex
                         }
 
                         val jMethod = JavascriptMethod()
-                        jMethod.setName(method.getName())
+                        jMethod.name = method.getName()
 
                         val retType: Class<*> = method.getReturnType()!!
-                        jMethod.setJavascriptType(JavascriptType.Companion.fromClass(retType, 16))
+                        jMethod.javascriptType = JavascriptType.Companion.fromClass(retType, 16)
 
                         // Fetch relevant meta data from the JavascriptInterface method arguments.
                         val argClasses: Array<Class<*>> = method.getParameterTypes()
                         val argAnnotations: Array<Array<Annotation>> = method.getParameterAnnotations()
 
-                        jMethod.setArguments(arrayOfNulls(argClasses.size))
+                        jMethod.arguments = arrayOfNulls(argClasses.size)
                         for (i in argClasses.indices) {
                             val argument = JavascriptArgument()
                             // This name is kept when the argument has no @JSName.
-                            argument.setName("unknown")
+                            argument.name = "unknown"
 
                             var flags = 0
                             val annotations: Array<Annotation> = argAnnotations[i]
@@ -76,7 +76,7 @@ class TentaJavascriptInterface <C : TentaJavascriptInterface.JSCallback> (contex
 
                                 // Lookup @JSName/@JSOptional annotations.
                                 if (annotation.annotationClass == JSName::class) {
-                                    argument.setName((annotation as JSName).value)
+                                    argument.name = (annotation as JSName).value
                                 }
                                 if (annotation.annotationClass == JSOptional::class) {
                                     flags = flags or 2
@@ -91,8 +91,8 @@ class TentaJavascriptInterface <C : TentaJavascriptInterface.JSCallback> (contex
                             // Example flags: @NonNull alone gives 4 or 1 = 5; @JSOptional with
                             // @Nullable gives 2 or 8 = 10.
                             val argClass: Class<*> = argClasses[i]
-                            argument.setType(JavascriptType.Companion.fromClass(argClass, flags))
-                            jMethod.getArguments()?.set(i, argument)
+                            argument.type = JavascriptType.Companion.fromClass(argClass, flags)
+                            jMethod.arguments?.set(i, argument)
                         }
 
                         jMethods.add(jMethod)

@@ -58,21 +58,21 @@ abstract class CmPageFragment : Hilt_CmPageFragment() {
                     // A negative text id of 0 means no negative button. The title from the view
                     // model wins, and the page-data title is used only while it is null.
                     CmPage(
-                        headerText = stringResource(id = pageData?.headerText!!),
-                        headerImage = painterResource(id = pageData?.headerImage!!),
-                        cmTitle = title.value ?: "${getString(pageData!!.title)}",
-                        cmBody = "${getString(pageData!!.body)}",
-                        cmSpannedBody = spannedBody.value,
-                        cmLinkyfiedBody = linkyfiedBody.value,
-                        negativeBtnText = if (pageData?.negativeText!! != 0) getString(pageData?.negativeText!!) else null,
-                        positiveBtnText = getString(pageData?.positiveText!!),
-                        muteable = pageData?.muteable!!,
-                        closeable = pageData?.closeable!!,
-                        headerColor = headerColor.value,
-                        onNegativeBtnClick = ::onNegative,
-                        onPositiveBtnClick = ::onPositive,
-                        onCancelBtnClick = ::onClose,
-                        onLinkClick = ::onLinkPressed
+                        title = stringResource(id = pageData?.headerText!!),
+                        icon = painterResource(id = pageData?.headerImage!!),
+                        subtitle = title.value ?: "${getString(pageData!!.title)}",
+                        description = "${getString(pageData!!.body)}",
+                        richText = spannedBody.value,
+                        linkTextRes = linkyfiedBody.value,
+                        secondaryLabel = if (pageData?.negativeText!! != 0) getString(pageData?.negativeText!!) else null,
+                        actionLabel = getString(pageData?.positiveText!!),
+                        checked = pageData?.muteable!!,
+                        dismissable = pageData?.closeable!!,
+                        color = headerColor.value,
+                        onNegativeBnt = ::onNegative,
+                        onPositiveBnt = ::onPositive,
+                        onClose = ::onClose,
+                        onLinkPressed = ::onLinkPressed
                     )
                 }
             }
@@ -80,14 +80,11 @@ abstract class CmPageFragment : Hilt_CmPageFragment() {
         return view
     }
 
-    override fun onPositive() {
-        super.onPositive()
-        // The interaction is recorded only after the base positive handling has run.
+    open fun onPositive() {
         analyticsManager.recordInteraction(screen, "cta", positiveElementName)
     }
 
-    override fun onNegative() {
-        super.onNegative()
+    open fun onNegative() {
         analyticsManager.recordInteraction(screen, "ignored", negativeElementName)
     }
 

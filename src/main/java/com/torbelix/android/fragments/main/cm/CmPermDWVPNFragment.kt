@@ -21,12 +21,12 @@ class CmPermDWVPNFragment : CmPageFragment() {
     override val positiveElementName: String = "btn-allow-permission"
     override val negativeElementName: String = "btn-dismiss"
 
-    override val pageData get() = CmPageData(image = R.drawable.cm_perm_dwvpn,
-            titleId = R.string.permission_vpn_subtitle, textId = R.string.permission_vpn_descr,
-            positiveButtonTextId = R.string.permission_allow,
-            negativeButtonTextId = R.string.permission_dismiss,
-            trackingTextId = R.string.permission_required, showNegativeButton = true,
-            trackingButtonMode = false)
+    override val pageData get() = CmPageData(headerImage = R.drawable.cm_perm_dwvpn,
+            title = R.string.permission_vpn_subtitle, body = R.string.permission_vpn_descr,
+            positiveText = R.string.permission_allow,
+            negativeText = R.string.permission_dismiss,
+            headerText = R.string.permission_required, closeable = true,
+            muteable = false)
 
     override fun onPositive() {
         // Result 0 means permission allowed. It is set before the page pops back.

@@ -65,8 +65,8 @@ class ZoneHistoryFragment : Hilt_ZoneHistoryFragment() {
                         it,
                         zoneId,
                         zoneViewModel,
-                        title = historyTitle,
-                        onHistoryRemovePressed = { zh ->
+                        appbarTitle = historyTitle,
+                        nukeSite = { zh ->
                             nukeDomain(zoneId, zh)
                             analyticsManager.recordInteraction(
                                 screen,
@@ -74,7 +74,7 @@ class ZoneHistoryFragment : Hilt_ZoneHistoryFragment() {
                                 "item-history"
                             )
                         },
-                        onHistoryViewPressed = { zh ->
+                        openInNewTab = { zh ->
                             openEntry(zoneId, zh)
                             analyticsManager.recordInteraction(
                                 screen,
@@ -82,7 +82,7 @@ class ZoneHistoryFragment : Hilt_ZoneHistoryFragment() {
                                 "item-history"
                             )
                         },
-                        onDeleteAllPressed = {
+                        deleteAll = {
                             analyticsManager.recordInteraction(
                                 screen,
                                 "delete_all"

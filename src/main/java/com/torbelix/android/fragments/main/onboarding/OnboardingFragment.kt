@@ -55,7 +55,7 @@ class OnboardingFragment : Hilt_OnboardingFragment() {
     /**
      * Read once when the fragment is constructed; every branch below uses this value.
      */
-    private val onboardingVersion: Long = OnboardinManager.getCurrentVersion()
+    private val onboardingVersion: Long = OnboardinManager.currentVersion
 
     override val screen = trackedScreen
 
@@ -101,7 +101,7 @@ class OnboardingFragment : Hilt_OnboardingFragment() {
                 with(viewLifecycleOwner) {
                     lifecycleScope.launch {
                         repeatOnLifecycle(Lifecycle.State.STARTED) {
-                            flow.cancellable().collect { scan ->
+                            flow.collect { scan ->
                                 if (scan == null) { // Re-schedule scan
                                     val zone = zoneViewModel.getZone(globalPropsViewModel.getLong("zone.last.active", -1L)!!)
                                     securityScanVM.restartScan(zone, requireContext(), this@OnboardingFragment)
@@ -143,10 +143,10 @@ class OnboardingFragment : Hilt_OnboardingFragment() {
             rView.findViewById<ComposeView>(R.id.compose_view_onboarding).setContent {
                 ASBTheme {
                     OnboardingV3Screens(
-                        onboardingVM = onboardingVM,
-                        closeView = { onBackPressed() },
-                        begin = continueLambda,
-                        link = { setupLinks(it) }
+                        onboardingViewModel = onboardingVM,
+                        onSkipPressed = { onBackPressed() },
+                        onStartBrowsingPressed = continueLambda,
+                        onClickUrl = { setupLinks(it) }
                     )
                 }
             }
@@ -187,10 +187,10 @@ class OnboardingFragment : Hilt_OnboardingFragment() {
             rView.findViewById<ComposeView>(R.id.compose_view_onboarding).setContent {
                 ASBTheme {
                     OnboardingV4Carousel(
-                        onboardingVM = onboardingVM,
-                        closeView = { onBackPressed() },
-                        onGetStartedBrowsing = onStartBrowsing,
-                        onLink = onLink
+                        onboardingViewModel = onboardingVM,
+                        onSkipPressed = { onBackPressed() },
+                        onStartBrowsingPressed = onStartBrowsing,
+                        onLinkPressed = onLink
                     )
                 }
             }
@@ -216,7 +216,7 @@ class OnboardingFragment : Hilt_OnboardingFragment() {
         analyticsManager.recordInteraction(screen, "closed", "btn-skip")
         OnboardinManager.setCompleted(requireContext(), onboardingVM.isSkipping)
         if (onboardingVersion == 5L) {
-            if (UpgradeManager.getAvailable()) {
+            if (UpgradeManager.available) {
                 navigate(OnboardingFragmentDirections.actionGlobalToUpsell(screen.id))
             } else {
                 popBackStack()
@@ -247,7 +247,7 @@ class OnboardingFragment : Hilt_OnboardingFragment() {
                         AppExecutor.launchOnMainThread {
                             // Re-reads the fragment's view at fire time and does nothing once the
                             // view is gone.
-                            this@OnboardingFragment.view?.let { applyPage(page + 1, it) }
+                            this@OnboardingFragment.view?.let { applyPage(page + 1, it) } ?: Unit
                         }
                     }
                 }, duration.toLong())
@@ -261,12 +261,12 @@ class OnboardingFragment : Hilt_OnboardingFragment() {
                         // The final page waits until a non-null scan reports it is no longer
                         // analysing, then shows that scan's issue count and keeps looping the
                         // animation.
-                        flow.cancellable().collect { scan ->
+                        flow.collect { scan ->
                             this@OnboardingFragment.view.let { v ->
                                 if (scan != null && !scan.header.isAnalysing && v is ViewGroup)
                                     onboardingVM.also { vm ->
                                         vm.currentPage = page
-                                        vm.isLastPage = true
+                                        vm.lastPage = true
                                         vm.issuesFound = scan.issueCount
                                         vm.loopAnimation = true
                                         animateProgress(v, myPage)

@@ -101,18 +101,18 @@ class DeviceWideFragment : Hilt_DeviceWideFragment() {
                             dwLoc?.countryShort ?: ""
                         )
                         DwVpnScreen(
-                            _view = view,
-                            vm = dwViewModel,
-                            dwAutoconnectDefault = dwAutoconnectDefault,
-                            dwVpnLocationItem = spinnerItem,
-                            dwVpnLocationImageUrl = dwLoc?.countryShort,
-                            onSwitchChecked = { checked -> onSwitchChecked(checked) },
-                            onShowLocationsList = { showLocationsList() },
-                            onSetAutoconnectOn = { isOn ->
+                            view = view,
+                            viewModel = dwViewModel,
+                            autoConnectEnabled = dwAutoconnectDefault,
+                            locationName = spinnerItem,
+                            countryCode = dwLoc?.countryShort,
+                            onDwVpnSwitch = { checked -> onSwitchChecked(checked) },
+                            showLocationsList = { showLocationsList() },
+                            onDwAutoConnectSwitch = { isOn ->
                                 analyticsManager.recordInteraction(screen, "autoconnect", if (isOn) "ON" else "OFF")
                                 DataManager.of(0, requireContext()).setValue(PrefLiterals.DW_AUTOCONNECT, isOn.toString())
                             },
-                            onShowWidgetsScreen = { navigate(DeviceWideFragmentDirections.actionGlobalToAppwidgets()) }
+                            installAppWidget = { navigate(DeviceWideFragmentDirections.actionGlobalToAppwidgets()) }
                         )
 
                     }

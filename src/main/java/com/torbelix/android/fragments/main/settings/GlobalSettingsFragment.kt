@@ -60,13 +60,13 @@ class GlobalSettingsFragment : Hilt_GlobalSettingsFragment() {
                     GlobalSettingsScreen(
                         view = view,
                         globalSettingsViewModel = globalSettingsViewModelLazy,
-                        showMock = false,
-                        helpAndFeedbackClickCallback = { helpAndFeedbackClick(proFlow = isPro.value) },
-                        defaultBrowserClickCallback = { defaultBrowserClick() },
-                        recordInteractionCallback = { action ->
+                        showDeveloperSettings = false,
+                        helpAndFeedbackClick = { helpAndFeedbackClick(proFlow = isPro.value == true) },
+                        defaultBrowserClick = { defaultBrowserClick() },
+                        trackUI = { action ->
                             analyticsManager.recordInteraction(screen, action)
                         },
-                        onNavigate = { direction ->
+                        navigate = { direction ->
                             if (direction != null) {
                                 // A null direction is ignored.
                                 navigate(direction)
@@ -90,15 +90,14 @@ class GlobalSettingsFragment : Hilt_GlobalSettingsFragment() {
         super.onResume()
         // Re-checked on every resume, since the browser default can change while the user is
         // outside the app.
-        globalSettingsViewModelLazy.setShowSetAsDefault(
+        globalSettingsViewModelLazy.showSetAsDefault =
             ActivityUtils.shouldTriggerDefaultAppIntent(requireContext())
-        )
     }
 
     private fun defaultBrowserClick() {
         ActivityUtils.setDefaultBrowser(
             activity = activity,
-            intentLauncher = defaultBrowserLauncher,
+            activityLauncher = defaultBrowserLauncher,
             navSharedState = navSharedState
         )
     }
@@ -110,9 +109,9 @@ class GlobalSettingsFragment : Hilt_GlobalSettingsFragment() {
         if (direction == null) {
             startActivity(
                 TentaUtils.getEmailIntent(
-                    emailAddress = LinkManager.current().supportEmailAddress,
-                    subject = getString(R.string.contact_us_subject),
-                    title = getString(R.string.feedback)
+                    LinkManager.current().supportEmailAddress,
+                    getString(R.string.contact_us_subject),
+                    getString(R.string.feedback)
                 )
             )
         } else {

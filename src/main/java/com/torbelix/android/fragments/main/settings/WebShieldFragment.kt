@@ -57,8 +57,8 @@ class WebShieldFragment : Hilt_WebShieldFragment() {
                     WebShieldScreen(
                         view = it,
                         viewModel = webShieldViewModel,
-                        onWebShieldChecked = {
-                            analyticsManager.recordInteraction(screen, cta = "cta", if (it) "ON" else "OFF")
+                        onSwitchCheckedChange = {
+                            analyticsManager.recordInteraction(screen, "cta", if (it) "ON" else "OFF")
 
                             webShieldViewModel.setSwitchIsChecked(it)
                             webShieldManager.state.isOn = it

@@ -56,8 +56,8 @@ class DetailsDialog : DialogFragment() {
         if (totalSizeTv != null) {
           totalSizeTv.setText(R.string.mv_details_calculating)
         }
-        FileManager.getFor(context, path!!).listRecursively(list, object : FileManager.Callback<List<FileInfo?>?> {
-          public override fun onSuccess(filteredFileList: List<FileInfo?>?) {
+        FileManager.getFor(context, path!!).listRecursively(list, object : FileManager.Callback<List<FileInfo>> {
+          public override fun onSuccess(filteredFileList: List<FileInfo>?) {
             // The callback can arrive later, so results are applied only while the fragment still
             // has both a context and a view.
             if (filteredFileList != null && getContext() != null && getView() != null) {
@@ -154,8 +154,8 @@ class DetailsDialog : DialogFragment() {
       }
       // Folders among the selection are expanded. The count shown is the size of the list
       // returned, not the number of items selected.
-      FileManager.getFor(context, path!!).listRecursively(fileList, object : FileManager.Callback<List<FileInfo?>?> {
-        public override fun onSuccess(files: List<FileInfo?>?) {
+      FileManager.getFor(context, path!!).listRecursively(fileList, object : FileManager.Callback<List<FileInfo>> {
+        public override fun onSuccess(files: List<FileInfo>?) {
           if (files != null && getContext() != null && getView() != null) {
             if (totalSize != null) {
               var size: Long = 0

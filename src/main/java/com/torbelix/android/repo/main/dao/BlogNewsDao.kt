@@ -39,7 +39,7 @@ abstract class BlogNewsDao {
      */
     @Transaction
     @Query("UPDATE blog_news SET _id = :id, click_url = :clickUrl, image_url = :imageUrl, description =:description WHERE title = :title")
-    internal abstract suspend fun update(
+    abstract suspend fun update(
         id: Long,
         title: String,
         clickUrl: String,

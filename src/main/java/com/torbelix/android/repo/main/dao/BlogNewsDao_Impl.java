@@ -136,7 +136,7 @@ public final class BlogNewsDao_Impl extends BlogNewsDao {
   }
 
   @Override
-  public Object update$browser(final long id, final String title, final String clickUrl,
+  public Object update(final long id, final String title, final String clickUrl,
       final String imageUrl, final String description,
       final Continuation<? super Integer> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {

@@ -3,13 +3,13 @@ package com.torbelix.android.repo.main.dao;
 import androidx.lifecycle.LiveData;
 import androidx.paging.DataSource;
 
-import com.torbelix.android.repo.main.models.Dns;
+import com.torbelix.android.dns.Dns;
 import com.torbelix.android.repo.main.models.SearchEngine;
 import com.torbelix.android.repo.main.models.Tab;
 import com.torbelix.android.repo.main.models.TabLite;
 import com.torbelix.android.repo.main.models.TabModel;
 import com.torbelix.android.repo.main.models.Zone;
-import com.torbelix.android.repo.main.models.ZoneHistory;
+import com.torbelix.android.sync.models.ZoneHistory;
 import com.torbelix.android.repo.main.models.ZoneLite;
 import com.torbelix.android.repo.main.models.ZoneModel;
 import com.torbelix.android.utils.livedata.SingleFireLiveData;

@@ -13,11 +13,11 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.torbelix.android.repo.DateConverter;
-import com.torbelix.android.repo.main.entities.MetaFsDownloadEntity;
-import com.torbelix.android.repo.main.entities.MetaFsLogEntity;
-import com.torbelix.android.repo.main.models.MetaFsDownload;
+import com.torbelix.android.metafs.repo.entities.MetaFsDownloadEntity;
+import com.torbelix.android.metafs.repo.entities.MetaFsLogEntity;
+import com.torbelix.android.metafs.repo.models.MetaFsDownload;
 import com.torbelix.android.repo.main.models.MetaFsDownloadCounter;
-import com.torbelix.android.repo.main.models.MetaFsLog;
+import com.torbelix.android.metafs.repo.models.MetaFsLog;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -24,11 +24,11 @@ abstract class VpnCenterDao {
 	 */
 	fun getCustomDnsList(idLimit: Long): Flow<List<Dns>> = getCustomDnsListInternal(idLimit)
 	@Query("SELECT name, ipv4_1, ipv4_2, ipv4_3, ipv6_1, ipv6_2, ipv6_3, hostname_1, hostname_2, hostname_3, tls_enabled, _id FROM dnses WHERE active = 1")
-	internal abstract fun getDnsListInternal(): List<DnsImpl>
+	abstract fun getDnsListInternal(): List<DnsImpl>
 
 	fun loadDnsList(): Flow<List<Dns>> = loadDnsListInternal()
 	@Query("SELECT name, ipv4_1, ipv4_2, ipv4_3, ipv6_1, ipv6_2, ipv6_3, hostname_1, hostname_2, hostname_3, tls_enabled, _id FROM dnses WHERE _id = :id")
-	internal abstract fun loadDnsInternal(id: Long): Flow<DnsImpl?>
+	abstract fun loadDnsInternal(id: Long): Flow<DnsImpl?>
 
 	@Query("SELECT _id, country, country_short, city, flag, active FROM locations WHERE _id = :id")
 	abstract fun getLocation(id: Long): Location?
@@ -78,7 +78,7 @@ abstract class VpnCenterDao {
 	abstract fun loadAllRemotes(local: Long): Flow<List<Location>>
 
 	@Query("SELECT name, ipv4_1, ipv4_2, ipv4_3, ipv6_1, ipv6_2, ipv6_3, hostname_1, hostname_2, hostname_3, tls_enabled, _id FROM dnses WHERE active = 1 AND _id > :idLimit")
-	internal abstract fun getCustomDnsListInternal(idLimit: Long): Flow<List<DnsImpl>>
+	abstract fun getCustomDnsListInternal(idLimit: Long): Flow<List<DnsImpl>>
 
 	/**
 	 * _id is the primary key, so DISTINCT gives the same count as COUNT(*).
@@ -103,10 +103,10 @@ abstract class VpnCenterDao {
 	fun getDns(id: Long): Dns? = getDnsInternal(id)
 
 	@Query("SELECT name, ipv4_1, ipv4_2, ipv4_3, ipv6_1, ipv6_2, ipv6_3, hostname_1, hostname_2, hostname_3, tls_enabled, _id FROM dnses WHERE _id = :id")
-	internal abstract fun getDnsInternal(id: Long): DnsImpl?
+	abstract fun getDnsInternal(id: Long): DnsImpl?
 
 	@Query("SELECT name, ipv4_1, ipv4_2, ipv4_3, ipv6_1, ipv6_2, ipv6_3, hostname_1, hostname_2, hostname_3, tls_enabled, _id FROM dnses WHERE active = 1")
-	internal abstract fun loadDnsListInternal(): Flow<List<DnsImpl>>
+	abstract fun loadDnsListInternal(): Flow<List<DnsImpl>>
 
 	/**
 	 * REPLACE deletes a conflicting row and inserts the new one. The returned row ids follow the

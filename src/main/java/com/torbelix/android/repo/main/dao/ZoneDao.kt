@@ -200,7 +200,7 @@ abstract class ZoneDao : FaviconDao(), MetaFsZoneDao {
             "D.hostname_1, D.hostname_2, D.hostname_3, D.tls_enabled, D._id " +
             "FROM zones Z " +
             "LEFT OUTER JOIN dnses D ON (D._id = Z.dns_id) WHERE Z._id = :zoneId")
-    internal abstract fun loadDnsForZoneInternal(zoneId: Long): Flow<DnsImpl>
+    abstract fun loadDnsForZoneInternal(zoneId: Long): Flow<DnsImpl>
     fun loadDnsForZone(zoneId: Long): Flow<Dns> = loadDnsForZoneInternal(zoneId)
     @Query("UPDATE zones set dns_id = :dnsId where _id = :zoneId")
     abstract suspend fun setDNS(zoneId: Long, dnsId: Long)

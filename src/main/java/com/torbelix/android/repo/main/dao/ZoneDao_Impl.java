@@ -2621,42 +2621,39 @@ public final class ZoneDao_Impl extends ZoneDao {
             final List<Tab> _result = new ArrayList<Tab>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final Tab _item;
-              _item = new Tab();
               final long _tmpId;
               _tmpId = _cursor.getLong(_cursorIndexOfId);
-              _item.setId(_tmpId);
               final long _tmpZoneId;
               _tmpZoneId = _cursor.getLong(_cursorIndexOfZoneId);
-              _item.setZoneId(_tmpZoneId);
+              final String _tmpTabshot;
               if (_cursor.isNull(_cursorIndexOfTabshot)) {
-                _item.tabshot = null;
+                _tmpTabshot = null;
               } else {
-                _item.tabshot = _cursor.getString(_cursorIndexOfTabshot);
+                _tmpTabshot = _cursor.getString(_cursorIndexOfTabshot);
               }
               final boolean _tmpIsDesktopUserAgent;
               final int _tmp;
               _tmp = _cursor.getInt(_cursorIndexOfIsDesktopUserAgent);
               _tmpIsDesktopUserAgent = _tmp != 0;
-              _item.setDesktopUserAgent(_tmpIsDesktopUserAgent);
               final String _tmpTitle;
               if (_cursor.isNull(_cursorIndexOfTitle)) {
                 _tmpTitle = null;
               } else {
                 _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
               }
-              _item.setTitle(_tmpTitle);
               final String _tmpUrl;
               if (_cursor.isNull(_cursorIndexOfUrl)) {
                 _tmpUrl = null;
               } else {
                 _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
               }
-              _item.setUrl(_tmpUrl);
+              final String _tmpFavicon;
               if (_cursor.isNull(_cursorIndexOfFavicon)) {
-                _item.favicon = null;
+                _tmpFavicon = null;
               } else {
-                _item.favicon = _cursor.getString(_cursorIndexOfFavicon);
+                _tmpFavicon = _cursor.getString(_cursorIndexOfFavicon);
               }
+              _item = new Tab(_tmpId,_tmpZoneId,_tmpUrl,_tmpTitle,_tmpFavicon,_tmpTabshot,_tmpIsDesktopUserAgent);
               _result.add(_item);
             }
             __db.setTransactionSuccessful();
@@ -2971,7 +2968,7 @@ public final class ZoneDao_Impl extends ZoneDao {
   }
 
   @Override
-  public Flow<DnsImpl> loadDnsForZoneInternal$browser(final long zoneId) {
+  public Flow<DnsImpl> loadDnsForZoneInternal(final long zoneId) {
     final String _sql = "SELECT D.name, D.ipv4_1, D.ipv4_2, D.ipv4_3, D.ipv6_1, D.ipv6_2, D.ipv6_3, D.hostname_1, D.hostname_2, D.hostname_3, D.tls_enabled, D._id FROM zones Z LEFT OUTER JOIN dnses D ON (D._id = Z.dns_id) WHERE Z._id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

@@ -14,7 +14,7 @@ class ExoViewerFragmentDirections {
     fun actionGlobalBookViewer(path: String): NavDirections =
       NavVaultDirections.actionGlobalBookViewer(path)
 
-    fun actionGlobalDetailsDialog(path: String, fileList: Array<FileInfo?>):
+    fun actionGlobalDetailsDialog(path: String, fileList: Array<FileInfo>):
         NavDirections = NavVaultDirections.actionGlobalDetailsDialog(path, fileList)
 
     fun actionGlobalExoViewer(path: String): NavDirections =

@@ -91,7 +91,6 @@ class BookViewerFragment :
     private var controlsVisible: Boolean = false
     private var defaultUiFlags: Int = 0
     internal var jsCaller: JSScriptCaller? = null
-    private var navigationBar: NavigationBar? = null
     private var controlHolder: View? = null
     private var swiper: RelativeLayout? = null
     internal var bookReader: BookReader? = null
@@ -157,7 +156,6 @@ class BookViewerFragment :
         bookPath2 = BookViewerFragmentArgs.fromBundle(requireArguments()).path
 
         view.setOnSystemUiVisibilityChangeListener(this)
-        navigationBar = appBar.navigationBar
         controlHolder = view.findViewById(R.id.control_holder)
         swiper = view.findViewById(R.id.swiper)
         prevButton = view.findViewById(R.id.btn_prev)

@@ -153,7 +153,7 @@ class ImageViewerFragment : VaultBaseFragment(),
       if (resultCode == 0 && result != null) {
         val newName = result.getString("result")
         FileManager.getFor(requireContext(), FileManager.FileSystem.VAULT)
-            .rename(pendingRenameFile!!, newName!!, object : FileManager.Callback<FileInfo?> {
+            .rename(pendingRenameFile!!, newName!!, object : FileManager.Callback<FileInfo> {
               override fun onFailure() {
                 val text: Spanned = HtmlCompat.fromHtml(getString(R.string.mv_rename_error,
                     pendingRenameFile!!.name, newName), HtmlCompat.FROM_HTML_MODE_LEGACY)
@@ -264,12 +264,12 @@ class ImageViewerFragment : VaultBaseFragment(),
 
     val containerPhysicalPath = PathUtil.getPhysicalPath(PathUtil.extractFileFolder(currentPath!!))
     FileManager.getFor(requireContext(), FileManager.FileSystem.VAULT)
-        .list(containerPhysicalPath, object : FileManager.Callback<List<FileInfo?>> {
+        .list(containerPhysicalPath, object : FileManager.Callback<List<FileInfo>> {
           override fun onFailure() {
             popBackStack()
           }
 
-          override fun onSuccess(resultBase: List<FileInfo?>?) {
+          override fun onSuccess(resultBase: List<FileInfo>?) {
             // Null entries are dropped, and a null result becomes an empty list. An empty list
             // then fails the lookup below and closes the viewer.
             val files: MutableList<FileInfo> = resultBase?.filterNotNull()?.toMutableList() ?: ArrayList()

@@ -28,7 +28,6 @@ class PdfViewerFragment : VaultBaseFragment(), View.OnSystemUiVisibilityChangeLi
 
     private var fullscreen = false
     private var originalUiVisibility = 0
-    private var navigationBar: NavigationBar? = null
     internal var pdfView: PDFView? = null
     private var controlHolder: View? = null
     private var prevButton: View? = null
@@ -81,7 +80,6 @@ class PdfViewerFragment : VaultBaseFragment(), View.OnSystemUiVisibilityChangeLi
         path = BookViewerFragmentArgs.fromBundle(requireArguments()).path
 
         view.setOnSystemUiVisibilityChangeListener(this)
-        navigationBar = appBar.navigationBar
         navigationBar?.path = path
         controlHolder = view.findViewById(R.id.control_holder)
         pdfView = view.findViewById(R.id.pdfview)

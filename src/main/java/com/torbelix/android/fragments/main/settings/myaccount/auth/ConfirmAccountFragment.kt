@@ -62,8 +62,8 @@ class ConfirmAccountFragment : AuthBaseFragment() {
 					ASBTheme {
 						ConfirmAccountScreen(
 								view = rootView,
-								viewModel = authVM,
-								onChangeCodeClick = {
+								authViewModel = authVM,
+								onClickConfirmEmail = {
 									authViewModel!!.password.value?.also { codeTFV ->
 										if (StringUtils.isNoneBlank(codeTFV.text)) {
 											// Uses the code currently in the view model, not the
@@ -75,11 +75,11 @@ class ConfirmAccountFragment : AuthBaseFragment() {
 										}
 									}
 								},
-								onOpenEMailClick = {
+								onClickOpenEmail = {
 									val emailDesc = getString(R.string.auth_chooser_title_email)
 									ActivityUtils.openEmailApp(requireContext(), emailDesc)
 								},
-								isWaitingEmailOrLoading = inCode?.isNotBlank() == true
+								isLoading = inCode?.isNotBlank() == true
 						)
 					}
 				}
