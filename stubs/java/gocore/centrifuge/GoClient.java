@@ -1,6 +1,6 @@
 // Stand-in for the Go library behind the gomobile package centrifuge (a Centrifugo client): the
 // connection, over an OkHttp websocket, speaking Centrifugo's JSON protocol: connect with the token,
-// subscribe (with a private-channel token from the PrivateSubHandler for "$" channels), unsubscribe,
+// subscribe (with a token from the PrivateSubHandler for channels under the private prefix), unsubscribe,
 // history, ping at the configured interval and refresh when the server gives the connection a ttl.
 // Pushes of publications go to the subscription's PublishHandler.
 package gocore.centrifuge;
@@ -263,7 +263,8 @@ final class GoClient {
 
     void subscribe(GoSub sub) throws Exception {
         JSONObject params = new JSONObject().put("channel", sub.channel);
-        if (sub.channel.startsWith("$") && onPrivateSub != null) {
+        String prefix = config == null ? "$" : config.string("PrivateChannelPrefix");
+        if (!prefix.isEmpty() && sub.channel.startsWith(prefix) && onPrivateSub != null) {
             params.put("token", onPrivateSub.onPrivateSub(proxy, new PrivateSubEvent(Seq.goRef(new GoStruct()
                     .set("ClientID", clientId).set("Channel", sub.channel)))));
         }

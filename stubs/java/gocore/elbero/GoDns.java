@@ -1,6 +1,6 @@
 // Stand-in for the Go library behind the gomobile package elbero: name resolution. The stand-in
 // resolves with the JVM's resolver (the system's DNS) and keeps the answers in the DnsData's cache
-// for its TTL; the server list, zone and TLS setting of a DnsData are kept and reported to its
+// for its TTL; the server list and TLS setting of a DnsData are kept and reported to its
 // debug listener, but the queries go to the system resolver.
 package gocore.elbero;
 
@@ -47,7 +47,6 @@ final class GoDns {
     static final class Data {
         final ServerList serverList = new ServerList();
         final Cache cache = new Cache();
-        String zone = "";
         boolean tls;
         long queryTimeout;
         DebugListener listener;

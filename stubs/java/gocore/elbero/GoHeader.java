@@ -30,15 +30,6 @@ final class GoHeader {
         values.put(canonical(key), l);
     }
 
-    synchronized void del(String key) {
-        values.remove(canonical(key));
-    }
-
-    synchronized String get(String key) {
-        List<String> l = values.get(canonical(key));
-        return l == null || l.isEmpty() ? "" : l.get(0);
-    }
-
     synchronized String string() {
         StringBuilder b = new StringBuilder();
         for (Map.Entry<String, List<String>> e : values.entrySet()) {

@@ -21,10 +21,7 @@ public class ShadowDnsCache {
         return (GoDns.Cache) Seq.goObject(real);
     }
 
-    @Implementation protected static int __New() { return Seq.goRef(new GoDns.Cache()); }
     @Implementation protected void clearCache() { cache().clear(); }
-    @Implementation protected long getTTL() { return cache().ttlSeconds; }
-    @Implementation protected void setTTL(long value) { cache().ttlSeconds = value; }
 
     /** The cached addresses of host, or null when the cache holds none that are still valid. */
     @Implementation

@@ -27,13 +27,4 @@ public class ShadowDnsData {
     @Implementation protected void setListener(DebugListener listener) { data().listener = listener; }
     @Implementation protected void setQueryTimeout(long num) { data().queryTimeout = num; }
     @Implementation protected void setTLSEnabled(boolean enabled) { data().tls = enabled; }
-    @Implementation protected void setZone(String value) { data().zone = value; }
-
-    @Implementation
-    protected void init(String zone, long num, DebugListener listener) {
-        GoDns.Data d = data();
-        d.zone = zone;
-        d.queryTimeout = num;
-        d.listener = listener;
-    }
 }

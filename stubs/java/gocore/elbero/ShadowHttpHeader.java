@@ -20,8 +20,6 @@ public class ShadowHttpHeader {
 
     @Implementation protected static int __NewHttpHeader() { return Seq.goRef(new GoHeader()); }
     @Implementation protected void add(String key, String value) { header().add(key, value); }
-    @Implementation protected void del(String key) { header().del(key); }
-    @Implementation protected String get(String key) { return header().get(key); }
     @Implementation protected void set(String key, String value) { header().set(key, value); }
     @Implementation protected String string() { return header().string(); }
 }

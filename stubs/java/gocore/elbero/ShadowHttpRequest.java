@@ -8,8 +8,6 @@ import elbero.HttpRequest;
 
 import go.Seq;
 
-import java.nio.charset.StandardCharsets;
-
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -26,20 +24,9 @@ public class ShadowHttpRequest {
 
     @Implementation
     protected static int __NewHttpRequest(String method, String url, HttpHeader header, DnsData dd, boolean insecure) {
-        return __NewHttpRequestWithBytes(method, url, null, header, dd, insecure);
-    }
-
-    @Implementation
-    protected static int __NewHttpRequestWithBody(String method, String url, String body, HttpHeader header, DnsData dd, boolean insecure) {
-        return __NewHttpRequestWithBytes(method, url, body == null ? null : body.getBytes(StandardCharsets.UTF_8), header, dd, insecure);
-    }
-
-    @Implementation
-    protected static int __NewHttpRequestWithBytes(String method, String url, byte[] body, HttpHeader header, DnsData dd, boolean insecure) {
         GoHttp.Req r = new GoHttp.Req();
         r.method = method;
         r.url = url;
-        r.body = body;
         r.header = header == null ? new GoHeader() : Seq.goObject(header);
         r.dd = dd == null ? null : Seq.goObject(dd);
         r.insecure = insecure;
@@ -49,11 +36,8 @@ public class ShadowHttpRequest {
     @Implementation protected byte[] getBody() { return req().body; }
     @Implementation protected void setBody(byte[] value) { req().body = value; }
     @Implementation protected boolean getInsecure() { return req().insecure; }
-    @Implementation protected void setInsecure(boolean value) { req().insecure = value; }
     @Implementation protected String getMethod() { return req().method; }
-    @Implementation protected void setMethod(String value) { req().method = value; }
     @Implementation protected String getURL() { return req().url; }
-    @Implementation protected void setURL(String value) { req().url = value; }
 
     @Implementation
     protected DnsData getDD() {
@@ -61,18 +45,8 @@ public class ShadowHttpRequest {
     }
 
     @Implementation
-    protected void setDD(DnsData value) {
-        req().dd = value == null ? null : Seq.goObject(value);
-    }
-
-    @Implementation
     protected HttpHeader getHeader() {
         return new HttpHeader(Seq.goRef(req().header));
-    }
-
-    @Implementation
-    protected void setHeader(HttpHeader value) {
-        req().header = value == null ? new GoHeader() : Seq.goObject(value);
     }
 
     @Implementation

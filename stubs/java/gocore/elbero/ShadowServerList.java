@@ -20,8 +20,6 @@ public class ShadowServerList {
         return ((GoDns.ServerList) Seq.goObject(real)).servers;
     }
 
-    @Implementation protected static int __New() { return Seq.goRef(new GoDns.ServerList()); }
-
     @Implementation
     protected void addServer(String host) {
         synchronized (servers()) {
@@ -37,35 +35,9 @@ public class ShadowServerList {
     }
 
     @Implementation
-    protected String at(long idx) {
-        synchronized (servers()) {
-            return servers().get((int) idx);
-        }
-    }
-
-    @Implementation
     protected void clear() {
         synchronized (servers()) {
             servers().clear();
-        }
-    }
-
-    @Implementation
-    protected long count() {
-        synchronized (servers()) {
-            return servers().size();
-        }
-    }
-
-    @Implementation
-    protected boolean isEmpty() {
-        return count() == 0;
-    }
-
-    @Implementation
-    protected void removeAt(long idx) {
-        synchronized (servers()) {
-            servers().remove((int) idx);
         }
     }
 }

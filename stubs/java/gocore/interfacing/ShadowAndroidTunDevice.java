@@ -4,6 +4,8 @@ package gocore.interfacing;
 
 import go.Seq;
 
+import gocore.GoStruct;
+
 import interfacing.AndroidTunDevice;
 import interfacing.AndroidTunListener;
 import interfacing.AndroidTunStats;
@@ -48,8 +50,6 @@ public class ShadowAndroidTunDevice {
 
     @Implementation
     protected AndroidTunStats stats() {
-        AndroidTunStats stats = new AndroidTunStats();
-        stats.setUptimeNano(device().uptimeNano());
-        return stats;
+        return new AndroidTunStats(Seq.goRef(new GoStruct().set("UptimeNano", device().uptimeNano())));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Go library behind the gomobile package interfacing: supplies the native getter
-// and setter of interfacing.AndroidTunStats under Robolectric.
+// of interfacing.AndroidTunStats under Robolectric.
 package gocore.interfacing;
 
 import gocore.GoStruct;
@@ -14,7 +14,5 @@ import org.robolectric.annotation.RealObject;
 public class ShadowAndroidTunStats {
     @RealObject private AndroidTunStats real;
 
-    @Implementation protected static int __New() { return GoStruct.newRef(); }
     @Implementation protected long getUptimeNano() { return GoStruct.of(real).integer("UptimeNano"); }
-    @Implementation protected void setUptimeNano(long v) { GoStruct.of(real).set("UptimeNano", v); }
 }

@@ -22,11 +22,6 @@ public class ShadowDialerConfig {
     }
 
     @Implementation
-    protected String getCACert() {
-        return GoStruct.of(real).string("CACert");
-    }
-
-    @Implementation
     protected void setCACert(String v) {
         GoStruct.of(real).set("CACert", v);
     }

@@ -17,7 +17,6 @@ public class GURL {
     private final String mPath;
     private final String mQuery;
     private final String mRef;
-    private final String mUsername;
     private final String mPossiblyInvalidSpec;
 
     public GURL(String uri) {
@@ -31,7 +30,7 @@ public class GURL {
         if (parsed == null || parsed.getScheme() == null) {
             mIsValid = false;
             mSpec = "";
-            mScheme = mHost = mPort = mPath = mQuery = mRef = mUsername = "";
+            mScheme = mHost = mPort = mPath = mQuery = mRef = "";
             return;
         }
         mIsValid = true;
@@ -40,7 +39,6 @@ public class GURL {
         mPort = parsed.getPort() < 0 ? "" : String.valueOf(parsed.getPort());
         mQuery = parsed.getRawQuery() == null ? "" : parsed.getRawQuery();
         mRef = parsed.getRawFragment() == null ? "" : parsed.getRawFragment();
-        mUsername = parsed.getRawUserInfo() == null ? "" : parsed.getRawUserInfo().split(":", 2)[0];
         if (parsed.isOpaque()) {
             mPath = parsed.getRawSchemeSpecificPart();
             mSpec = mScheme + ":" + mPath + (mRef.isEmpty() ? "" : "#" + mRef);
@@ -77,24 +75,12 @@ public class GURL {
         return mIsValid;
     }
 
-    public boolean isEmpty() {
-        return mPossiblyInvalidSpec.isEmpty();
-    }
-
     public String getScheme() {
         return mScheme;
     }
 
     public String getHost() {
         return mHost;
-    }
-
-    public String getPath() {
-        return mPath;
-    }
-
-    public String getRef() {
-        return mRef;
     }
 
     public GURL getOrigin() {

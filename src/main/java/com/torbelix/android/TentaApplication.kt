@@ -49,6 +49,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import wrapper.Wrapper
@@ -111,8 +113,8 @@ class TentaApplication : Hilt_TentaApplication(), Configuration.Provider {
             onReposReadySync(this)
         }
 
-        // Repositories, encryption and the other start-up steps; AppVM.init fires reposReady.
-        CoroutineScope(AppExecutor.asyncThreadDispatcher()).launch { appInitSync(this@TentaApplication) }
+        // Repositories, encryption and the other start-up steps; AppVM.init (main thread) fires reposReady.
+        CoroutineScope(Dispatchers.Main).launch { appInitSync(this@TentaApplication) }
 
         // This launch is not awaited, so onCreate returns while these setups may still be running.
         CoroutineScope(AppExecutor.asyncThreadDispatcher()).launch {
@@ -146,7 +148,7 @@ class TentaApplication : Hilt_TentaApplication(), Configuration.Provider {
 
     private fun onXwalkReadyAsync(): Job =
         CoroutineScope(AppExecutor.asyncThreadDispatcher()).launch {
-            AppVM.saveSession()
+            // the engine-ready step of OnXwalkReadyAsync.kt
             com.torbelix.android.onXwalkReadyAsync(this)
         }
 
@@ -217,7 +219,7 @@ class TentaApplication : Hilt_TentaApplication(), Configuration.Provider {
      */
     internal suspend fun initBilling(manager: BillingManager, vm: ClientVM) {
         // follow license changes and apply them to the client state
-        manager.license.stateFlow.asFlow().collect(BillingLicenseCollector(this, manager, vm))
+        manager.license.stateFlow.asFlow().filterNotNull().collect(BillingLicenseCollector(this, manager, vm))
     }
 
     internal fun handleSubscription(manager: BillingManager?, vm: ClientVM?, feature: ProFeature?) {

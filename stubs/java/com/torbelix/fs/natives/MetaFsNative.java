@@ -63,7 +63,7 @@ public final class MetaFsNative {
     private static final Map<Long, Volume> VOLUMES = new HashMap<>();
     private static final Map<Long, OpenFile> FILES = new HashMap<>();
     private static final List<File> GRIND_QUEUE = new ArrayList<>();
-    private static File sGrinderDb;
+    private static String sGrinderKey;
 
     private MetaFsNative() {}
 
@@ -77,11 +77,12 @@ public final class MetaFsNative {
 
     public static synchronized long openFs(String name, String key) {
         if (name == null || key == null) return 0;
+        File dir = new File(baseDir(), name);
         for (Volume v : VOLUMES.values()) {
-            if (v.name.equals(name)) return 0;
+            if (v.dir.equals(dir)) return 0;
         }
         try {
-            Volume v = new Volume(name, new File(baseDir(), name), key);
+            Volume v = new Volume(dir, key);
             long handle = HANDLES.incrementAndGet();
             VOLUMES.put(handle, v);
             return handle;
@@ -91,9 +92,10 @@ public final class MetaFsNative {
     }
 
     public static synchronized int closeFs(String name) {
+        File dir = new File(baseDir(), name);
         for (Iterator<Map.Entry<Long, Volume>> it = VOLUMES.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<Long, Volume> e = it.next();
-            if (e.getValue().name.equals(name)) {
+            if (e.getValue().dir.equals(dir)) {
                 it.remove();
                 return e.getValue().close();
             }
@@ -101,18 +103,22 @@ public final class MetaFsNative {
         return MetaErrors.ERR_NOT_FOUND;
     }
 
-    /** The grinder overwrites and removes the blobs of deleted files; its list lives next to the vaults. */
-    public static synchronized int initGrinder(String path, String key) {
-        sGrinderDb = new File(path == null ? baseDir().getPath() : path);
+    /**
+     * The grinder overwrites and removes the blobs of deleted files; until it is set up (the app hands
+     * over its database key first) deleted blobs are shredded at once.
+     */
+    public static synchronized int initGrinder(String dbKey, String password) {
+        if (dbKey == null) return MetaErrors.ERR_INVALID_PARAM;
+        sGrinderKey = dbKey;
         return MetaErrors.FS_OK;
     }
 
     public static synchronized boolean isGrinderReady() {
-        return sGrinderDb != null;
+        return sGrinderKey != null;
     }
 
     public static synchronized int startGrinder() {
-        if (sGrinderDb == null) return MetaErrors.ERR_GRINDER_NO_INIT;
+        if (sGrinderKey == null) return MetaErrors.ERR_GRINDER_NO_INIT;
         for (File blob : GRIND_QUEUE) {
             shred(blob);
         }
@@ -121,7 +127,9 @@ public final class MetaFsNative {
     }
 
     public static synchronized int rekeyGrinder(String key) {
-        return sGrinderDb == null ? MetaErrors.ERR_GRINDER_NO_INIT : MetaErrors.FS_OK;
+        if (sGrinderKey == null) return MetaErrors.ERR_GRINDER_NO_INIT;
+        sGrinderKey = key;
+        return MetaErrors.FS_OK;
     }
 
     /** Volumes are written in the current format only, so an upgrade finds nothing to convert. */
@@ -732,13 +740,11 @@ public final class MetaFsNative {
     }
 
     public static final class Volume {
-        final String name;
         final File dir;
         private SecretKey dataKey;
         private final Map<String, Entry> entries = new TreeMap<>();
 
-        Volume(String name, File dir, String key) throws Exception {
-            this.name = name;
+        Volume(File dir, String key) throws Exception {
             this.dir = dir;
             dir.mkdirs();
             File header = new File(dir, "header");
@@ -831,7 +837,7 @@ public final class MetaFsNative {
             if (!e.folder) {
                 File blob = blob(e);
                 synchronized (MetaFsNative.class) {
-                    if (sGrinderDb != null) {
+                    if (sGrinderKey != null) {
                         File queued = new File(dir, e.guid + ".deleted");
                         if (blob.renameTo(queued)) GRIND_QUEUE.add(queued);
                     } else {

@@ -48,7 +48,7 @@ abstract class ATentaActivity :
 
     private fun handlePreviousSubscription() {
         Logger.BILLING.v { "handling previous subscription" }
-        val propsRepo = applicationContext.retrieveGlobalPropsRepository()
+        val propsRepo = retrieveGlobalPropsRepository(applicationContext)
         try {
             val subscriptionString =
                 propsRepo.getString("account.subscription", null)
@@ -129,7 +129,7 @@ abstract class ATentaActivity :
             lifecycleScope.launch(Dispatchers.IO) {
                handlePreviousSubscription()
             }
-            DeveloperUtils.getInstance().setupRepoDebug(this)
+            DeveloperUtils.instance.setupRepoDebug(this)
         }
     }
 

@@ -12,6 +12,7 @@ import com.torbelix.android.data.SqLiteHelper;
 import com.torbelix.android.data.metafs.AMetaFsHelper;
 import com.torbelix.android.data.metafs.MetaFsHelpers;
 import com.torbelix.android.data.props.PropsHelper;
+import com.torbelix.android.services.metafs.IMetaFsService;
 import com.torbelix.android.services.metafs.MetaFsService;
 import com.torbelix.android.util.TentaUtils;
 
@@ -489,7 +490,7 @@ public final class AuthenticaionUtils {
                         ByteBlob meuUsage = getMetaFSUsageKey(context, helper.getDbName());
                         ByteBlob oldMFSKey = deriveKey(oldMaster, meuUsage);
                         ByteBlob newMFSKey = deriveKey(masterUpgradeTest, meuUsage);
-                        MetaFsService svc = MetaFsService.with(context, helper);
+                        IMetaFsService svc = MetaFsService.with(context, helper);
                         svc.reKey(oldMFSKey.stringForm(), newMFSKey.stringForm());
                     }
                     // Remove the stale encoded challenge from the preferences DB
@@ -522,7 +523,7 @@ public final class AuthenticaionUtils {
                         ByteBlob meuUsage = getMetaFSUsageKey(context, helper.getDbName());
                         ByteBlob oldMFSKey = deriveKey(oldMaster, meuUsage);
                         ByteBlob newMFSKey = deriveKey(master, meuUsage);
-                        MetaFsService svc = MetaFsService.with(context, helper);
+                        IMetaFsService svc = MetaFsService.with(context, helper);
                         svc.reKey(oldMFSKey.stringForm(), newMFSKey.stringForm());
                     }
                     // Remove the stale encoded challenge from the preferences DB

@@ -185,7 +185,7 @@ public class AddressDataSource extends ATentaDataSource<Address> {
      */
     @Nullable
     public static Address updateUrl(@NonNull final DBContext context, final Address value){
-        AddressDataSource dataSource=(AddressDataSource) openDataSource(context,value.getType());
+        AddressDataSource dataSource=(AddressDataSource) (ATentaDataSource<?>) openDataSource(context,value.getType());
 
         if(dataSource == null){
             return null;
@@ -206,7 +206,7 @@ public class AddressDataSource extends ATentaDataSource<Address> {
     public static ArrayList<Address> getTabHistory(@NonNull final DBContext context, final int tabId){
         ArrayList<Address> hist = new ArrayList<>();
 
-        final AddressDataSource dataSource=(AddressDataSource)openDataSource(context,ITentaData.Type.ADDRESS);
+        final AddressDataSource dataSource=(AddressDataSource) (ATentaDataSource<?>) openDataSource(context,ITentaData.Type.ADDRESS);
         Cursor cursor = dataSource.getDB().rawQuery(
                 "SELECT A._id, A.tab_id, A.title, A.url, A.favicon, A.active, A.cr_time " +
             "FROM addresses A WHERE A.tab_id=? ORDER BY A.cr_time DESC;", new String[]{"" + tabId});
@@ -231,7 +231,7 @@ public class AddressDataSource extends ATentaDataSource<Address> {
      */
     public static final int removeAddressesOfTab(@NonNull final DBContext context, final int tabId) {
 
-        final AddressDataSource dataSource = (AddressDataSource) openDataSource(context, ITentaData.Type.ADDRESS);
+        final AddressDataSource dataSource = (AddressDataSource) (ATentaDataSource<?>) openDataSource(context, ITentaData.Type.ADDRESS);
         int result = dataSource.getDB().delete(TABLE,
                 COL_TAB_ID + "=? ",
                 new String[]{"" + tabId});
@@ -248,7 +248,7 @@ public class AddressDataSource extends ATentaDataSource<Address> {
         String host = uri.getHost();
         if(host==null || host.isEmpty()) return 0;
 
-        final AddressDataSource dataSource = (AddressDataSource) openDataSource(context, ITentaData.Type.ADDRESS);
+        final AddressDataSource dataSource = (AddressDataSource) (ATentaDataSource<?>) openDataSource(context, ITentaData.Type.ADDRESS);
 
         int result = dataSource.getDB().delete(TABLE,
                 "url LIKE ?", new String[]{"%" + host + "%"});

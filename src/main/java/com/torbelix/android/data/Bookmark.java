@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.torbelix.android.exceptions.UninitializedException;
-import com.torbelix.android.util.HashUtils;
+import com.torbelix.android.utils.HashUtils;
 
 /**
  * Web address with title and time of creation.

@@ -127,7 +127,7 @@ public class BookmarkDataSource extends ATentaDataSource<Bookmark> {
     public static final void updateBookmarkFavicons(DBContext context, String url, String favicon){
         // LIKE pattern that ignores a trailing slash, query and fragment
         String match = url.replaceAll("/$","%").replaceAll("[/]*[?#]+[^$]*$","%");
-        BookmarkDataSource dataSource=(BookmarkDataSource)openDataSource(context,ITentaData.Type.BOOKMARK);
+        BookmarkDataSource dataSource=(BookmarkDataSource) (ATentaDataSource<?>) openDataSource(context,ITentaData.Type.BOOKMARK);
 
         dataSource.getDB().execSQL(" UPDATE "+TABLE+" SET "+COL_FAVICON+"=?" +
                 " WHERE active=? AND url LIKE ?;",new Object[]{favicon,ITentaData.State.ACTIVE.state,match});
@@ -140,7 +140,7 @@ public class BookmarkDataSource extends ATentaDataSource<Bookmark> {
      */
     public static final ArrayList<Bookmark> getBookmarks(DBContext context){
         ArrayList<Bookmark> bookmarks =new ArrayList<>();
-        final BookmarkDataSource dataSource=(BookmarkDataSource)openDataSource(context,ITentaData.Type.BOOKMARK);
+        final BookmarkDataSource dataSource=(BookmarkDataSource) (ATentaDataSource<?>) openDataSource(context,ITentaData.Type.BOOKMARK);
 
         Cursor cursor= dataSource.getDB().rawQuery(SELECT+" WHERE B.active=? ORDER BY B.cr_time DESC;",
                 new String[]{""+ITentaData.State.ACTIVE.state});
@@ -185,7 +185,7 @@ public class BookmarkDataSource extends ATentaDataSource<Bookmark> {
      */
     public static boolean isSavable(@NonNull DBContext context,@NonNull String serverId,@NonNull String clientId){
         boolean result=true;
-        final BookmarkDataSource dataSource=(BookmarkDataSource)openDataSource(context,ITentaData.Type.BOOKMARK);
+        final BookmarkDataSource dataSource=(BookmarkDataSource) (ATentaDataSource<?>) openDataSource(context,ITentaData.Type.BOOKMARK);
 
         Cursor cursor= dataSource.getDB().rawQuery("SELECT COUNT(*) cnt FROM " + TABLE + " WHERE " + COL_REDIRECT_URL + " LIKE ? AND " + COL_CLIENT_ID + "=?;",
                 new String[]{serverId+"%",clientId});
@@ -212,7 +212,7 @@ public class BookmarkDataSource extends ATentaDataSource<Bookmark> {
         String host = uri.getHost();
         if(host==null || host.isEmpty()) return 0;
 
-        final BookmarkDataSource dataSource = (BookmarkDataSource) openDataSource(context, ITentaData.Type.BOOKMARK);
+        final BookmarkDataSource dataSource = (BookmarkDataSource) (ATentaDataSource<?>) openDataSource(context, ITentaData.Type.BOOKMARK);
 
         int result = dataSource.getDB().delete(TABLE,
                 "url LIKE ?", new String[]{"%" + host + "%"});

@@ -226,6 +226,7 @@ abstract class DataManager private constructor(val context: Context) {
 		 * @param context the context to retrieve the manager
 		 * @return the preference manager to get values for the preferences
 		 */
+		@JvmStatic
 		fun of(backing: Byte, context: Context): DataManager = when {
 			// Only 1 selects shared preferences. Any other byte gets the database manager.
 			backing == 1.toByte() -> SharedPreferenceManager(context)

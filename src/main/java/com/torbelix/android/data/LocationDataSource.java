@@ -124,15 +124,15 @@ public class LocationDataSource extends ATentaDataSource<Location> {
 		for (Location l : locations) references.put(l.getId(), l);
 		Location ref;
 		// vpns
-		for (VPN v : getAllData(context, ITentaData.Type.VPN)) {
+		for (VPN v : ATentaDataSource.<VPN>getAllData(context, ITentaData.Type.VPN)) {
 			if ((ref = references.get(v.getLocationId())) != null) ref.getVpns().add(v);
 		}
 		// proxies
-		for (Proxy p : getAllData(context, ITentaData.Type.PROXY)) {
+		for (Proxy p : ATentaDataSource.<Proxy>getAllData(context, ITentaData.Type.PROXY)) {
 			if ((ref = references.get(p.getLocationId())) != null) ref.getProxies().add(p);
 		}
 		// mimic
-		for (MimicNode m : getAllData(context, ITentaData.Type.MIMIC)) {
+		for (MimicNode m : ATentaDataSource.<MimicNode>getAllData(context, ITentaData.Type.MIMIC)) {
 			if ((ref = references.get(m.getLocationId())) != null) ref.getMimicNodes().add(m);
 		}
 		return locations;

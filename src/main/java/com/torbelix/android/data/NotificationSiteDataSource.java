@@ -29,7 +29,7 @@ public class NotificationSiteDataSource extends ATentaDataSource<NotificationSit
     /**
      * Same columns in the same order as the SELECT list.
      */
-    private static final String[] COLUMNS = {ID, COL_ZONE_ID, COL_NAME, COL_ICON, COL_HOST, COL_TOKEN, COL_ACTIVE, COL_CR_TIME};
+    private static final String[] COLUMNS = {COL_ID, COL_ZONE_ID, COL_NAME, COL_ICON, COL_HOST, COL_TOKEN, COL_STATE, COL_CREATIONTIME};
 
     NotificationSiteDataSource(@NonNull DBContext context) {
         super(context);
@@ -57,7 +57,7 @@ public class NotificationSiteDataSource extends ATentaDataSource<NotificationSit
         values.put(COL_HOST, data.getHost());
         values.put(COL_TOKEN, data.getToken());
         // Stores the numeric state code that the ACTIVE filters in the queries compare against.
-        values.put(COL_ACTIVE, data.getState().state);
+        values.put(COL_STATE, data.getState().state);
         return values;
     }
 
@@ -70,7 +70,7 @@ public class NotificationSiteDataSource extends ATentaDataSource<NotificationSit
     Cursor getSingleDataCursor(final long id) {
         // Only active rows match, so an inactive id gives an empty cursor.
         return getDB().rawQuery(SELECT +
-                        " WHERE NS." + ID + "=? AND NS." + COL_ACTIVE + "=?;",
+                        " WHERE NS." + COL_ID + "=? AND NS." + COL_STATE + "=?;",
                 new String[]{id + "", ITentaData.State.ACTIVE.state + ""});
     }
 
@@ -80,8 +80,8 @@ public class NotificationSiteDataSource extends ATentaDataSource<NotificationSit
         // Oldest first. Here the active value is the literal 1, while other queries bind
         // ITentaData.State.ACTIVE.state.
         final Cursor cursor = getDB().rawQuery(SELECT +
-                " WHERE NS." + COL_ACTIVE + " = 1 " +
-                " ORDER BY NS." + COL_CR_TIME + " ASC;", null);
+                " WHERE NS." + COL_STATE + " = 1 " +
+                " ORDER BY NS." + COL_CREATIONTIME + " ASC;", null);
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
                 // Rows that cursorToData maps to null are skipped, so the list can be shorter than
@@ -105,15 +105,15 @@ public class NotificationSiteDataSource extends ATentaDataSource<NotificationSit
     }
 
     public static ArrayList<NotificationSite> getSitesForZone(DBContext context, int zoneId, long lastTimestamp) {
-        final NotificationSiteDataSource nds = (NotificationSiteDataSource) openDataSource(context, ITentaData.Type.NOTIFICATION_SITE);
+        final NotificationSiteDataSource nds = (NotificationSiteDataSource) (ATentaDataSource<?>) openDataSource(context, ITentaData.Type.NOTIFICATION_SITE);
         final ArrayList<NotificationSite> sites = new ArrayList<>();
 
         // Keyset paging. It returns up to PAGE_SIZE active sites strictly older than
         // lastTimestamp, newest first. Passing the cr_time of a page's last site fetches the next
         // page. Rows whose cr_time equals lastTimestamp are not returned.
-        Cursor cursor = nds.getDB().rawQuery(SELECT + " WHERE NS." + COL_ACTIVE + "=? AND NS." + COL_ZONE_ID + "=? AND " +
-                        "NS." + COL_CR_TIME + "<? " +
-                        " ORDER BY NS." + COL_CR_TIME + " DESC LIMIT " + PAGE_SIZE + ";",
+        Cursor cursor = nds.getDB().rawQuery(SELECT + " WHERE NS." + COL_STATE + "=? AND NS." + COL_ZONE_ID + "=? AND " +
+                        "NS." + COL_CREATIONTIME + "<? " +
+                        " ORDER BY NS." + COL_CREATIONTIME + " DESC LIMIT " + PAGE_SIZE + ";",
                 new String[]{ITentaData.State.ACTIVE.state + "", zoneId + "", lastTimestamp + ""});
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
@@ -131,13 +131,13 @@ public class NotificationSiteDataSource extends ATentaDataSource<NotificationSit
     }
 
     public static int countSitesForZone(@NonNull DBContext context, Zone zone) {
-        final NotificationSiteDataSource nds = (NotificationSiteDataSource) openDataSource(context, ITentaData.Type.NOTIFICATION_SITE);
+        final NotificationSiteDataSource nds = (NotificationSiteDataSource) (ATentaDataSource<?>) openDataSource(context, ITentaData.Type.NOTIFICATION_SITE);
         // With no data source, the count is 0.
         if (nds == null) {
             return 0;
         }
         int count = 0;
-        Cursor cursor = nds.getDB().rawQuery("select count(*) from " + TABLE + " WHERE " + COL_ACTIVE + " = 1 " +
+        Cursor cursor = nds.getDB().rawQuery("select count(*) from " + TABLE + " WHERE " + COL_STATE + " = 1 " +
                 " AND zone_id=?;", new String[]{zone.getId() + ""});
         if (cursor.moveToFirst()) {
             count = cursor.getInt(0);
@@ -148,7 +148,7 @@ public class NotificationSiteDataSource extends ATentaDataSource<NotificationSit
     }
 
     public static boolean removeAllSitesFromZone(@NonNull DBContext context, @NonNull Zone zone) {
-        final NotificationSiteDataSource nds = (NotificationSiteDataSource) openDataSource(context, ITentaData.Type.NOTIFICATION_SITE);
+        final NotificationSiteDataSource nds = (NotificationSiteDataSource) (ATentaDataSource<?>) openDataSource(context, ITentaData.Type.NOTIFICATION_SITE);
         if (nds == null) {
             return false;
         }
@@ -160,7 +160,7 @@ public class NotificationSiteDataSource extends ATentaDataSource<NotificationSit
     }
 
     public static boolean transferSites(@NonNull DBContext context, @NonNull Zone fromZone, @NonNull Zone toZone) {
-        final NotificationSiteDataSource nds = (NotificationSiteDataSource) openDataSource(context, ITentaData.Type.NOTIFICATION_SITE);
+        final NotificationSiteDataSource nds = (NotificationSiteDataSource) (ATentaDataSource<?>) openDataSource(context, ITentaData.Type.NOTIFICATION_SITE);
         if (nds == null) {
             return false;
         }
@@ -172,7 +172,7 @@ public class NotificationSiteDataSource extends ATentaDataSource<NotificationSit
         db.rawExecSQL(sql);
         // the transfer succeeded when no active site is left in the source zone
         int remaining = 0;
-        Cursor cursor = db.rawQuery("select count(*) from " + TABLE + " WHERE " + COL_ACTIVE + " = 1 " +
+        Cursor cursor = db.rawQuery("select count(*) from " + TABLE + " WHERE " + COL_STATE + " = 1 " +
                 " AND zone_id=?;", new String[]{fromZone.getId() + ""});
         if (cursor.moveToFirst()) {
             remaining = cursor.getInt(0);
@@ -185,14 +185,14 @@ public class NotificationSiteDataSource extends ATentaDataSource<NotificationSit
     @Nullable
     public static NotificationSite getDataByToken(@NonNull final DBContext context, @NonNull String token) {
         NotificationSite site = null;
-        final NotificationSiteDataSource nds = (NotificationSiteDataSource) openDataSource(context, ITentaData.Type.NOTIFICATION_SITE);
+        final NotificationSiteDataSource nds = (NotificationSiteDataSource) (ATentaDataSource<?>) openDataSource(context, ITentaData.Type.NOTIFICATION_SITE);
         if (nds == null) {
             return null;
         }
         // The token is unique in the schema, so LIMIT 1 picks at most that row. An inactive match
         // returns null.
         final Cursor cursor = nds.getDB().rawQuery(SELECT +
-                        " WHERE NS." + COL_TOKEN + "=? AND NS." + COL_ACTIVE + "=? LIMIT 1;",
+                        " WHERE NS." + COL_TOKEN + "=? AND NS." + COL_STATE + "=? LIMIT 1;",
                 new String[]{token, ITentaData.State.ACTIVE.state + ""});
 
         if (cursor.moveToFirst()) {
@@ -220,9 +220,9 @@ public class NotificationSiteDataSource extends ATentaDataSource<NotificationSit
                             COL_ICON + " text default null, " +
                             COL_HOST + " text not null, " +
                             COL_TOKEN + " text not null unique," +
-                            COL_ACTIVE + " integer not null default 1, " +
-                            COL_CR_TIME + " integer not null, " +
-                            "FOREIGN KEY(" + COL_ZONE_ID + ") REFERENCES zones(" + ID + ") ON DELETE CASCADE );", _upgrades);
+                            COL_STATE + " integer not null default 1, " +
+                            COL_CREATIONTIME + " integer not null, " +
+                            "FOREIGN KEY(" + COL_ZONE_ID + ") REFERENCES zones(" + COL_ID + ") ON DELETE CASCADE );", _upgrades);
         }
 
         return INITIALIZER;

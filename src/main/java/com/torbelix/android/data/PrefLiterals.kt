@@ -131,7 +131,7 @@ object PrefLiterals {
     @DataManager.Pref(type = 2, back = Backing.DATABASE)
     val DW_AUTOCONNECT = "dw.autoconnect"
 
-    val DW_AUTOCONNECT_DEFAULT = "false"
+    const val DW_AUTOCONNECT_DEFAULT = "false"
 
     /**
      * No type is given here, so the default declared on Pref applies.
@@ -145,12 +145,12 @@ object PrefLiterals {
     @DataManager.Pref(type = 1, back = Backing.DATABASE)
     val DW_LOCATION_ID = "dw.location_id"
 
-    val DW_LOCATION_ID_DEFAULT = "0"
+    const val DW_LOCATION_ID_DEFAULT = "0"
 
     @DataManager.Pref(type = 1, back = Backing.DATABASE)
     val DW_ON = "dw.on"
 
-    val DW_ON_DEFAULT = "false"
+    const val DW_ON_DEFAULT = "false"
 
     @DataManager.Pref(type = 2, back = Backing.DATABASE)
     val DW_PERMISSION = "dw.permission"

@@ -21,7 +21,7 @@ public class ProxyDataSource extends ATentaDataSource<Proxy> {
 
     private static Initializer INITIALIZER;
 
-    private static final String[] COLUMNS = { ID , COL_LOCATION_ID, COL_PORT, COL_IPV4, COL_IPV6, COL_ACTIVE, COL_CR_TIME };
+    private static final String[] COLUMNS = { COL_ID , COL_LOCATION_ID, COL_PORT, COL_IPV4, COL_IPV6, COL_STATE, COL_CREATIONTIME };
 
     ProxyDataSource(@NonNull DBContext context) {
         super(context);
@@ -44,7 +44,7 @@ public class ProxyDataSource extends ATentaDataSource<Proxy> {
         ContentValues values = new ContentValues();
         // Unlike the autoincrement table of notification sites, _id here is a plain primary key,
         // so it must come from the data.
-        values.put(ID, data.getId());
+        values.put(COL_ID, data.getId());
         values.put(COL_LOCATION_ID, data.getLocationId());
         values.put(COL_PORT, data.getPort());
         // Null addresses are left out of the values, so an insert stores NULL in those nullable
@@ -53,7 +53,7 @@ public class ProxyDataSource extends ATentaDataSource<Proxy> {
             values.put(COL_IPV4, data.getIPv4().getData());
         if (data.getIPv6() != null)
             values.put(COL_IPV6, data.getIPv6().getData());
-        values.put(COL_ACTIVE, data.getState().state);
+        values.put(COL_STATE, data.getState().state);
         return values;
     }
 
@@ -80,9 +80,9 @@ public class ProxyDataSource extends ATentaDataSource<Proxy> {
                             COL_PORT + " integer not null, " +
                             COL_IPV4 + " blob, " +
                             COL_IPV6 + " blob, " +
-                            COL_ACTIVE + " integer not null default 1," +
-                            COL_CR_TIME + " integer not null, " +
-                            "FOREIGN KEY(" + COL_LOCATION_ID + ") REFERENCES locations(" + ID + ") ON DELETE CASCADE);", null, COLUMNS));
+                            COL_STATE + " integer not null default 1," +
+                            COL_CREATIONTIME + " integer not null, " +
+                            "FOREIGN KEY(" + COL_LOCATION_ID + ") REFERENCES locations(" + COL_ID + ") ON DELETE CASCADE);", null, COLUMNS));
 
             // Each proxy references a location. Deleting that location deletes its proxies.
             INITIALIZER = new Initializer(TABLE, COLUMNS,
@@ -92,9 +92,9 @@ public class ProxyDataSource extends ATentaDataSource<Proxy> {
                             COL_PORT + " integer not null, " +
                             COL_IPV4 + " blob, " +
                             COL_IPV6 + " blob, " +
-                            COL_ACTIVE + " integer not null default 1," +
-                            COL_CR_TIME + " integer not null, " +
-                            "FOREIGN KEY(" + COL_LOCATION_ID + ") REFERENCES locations(" + ID + ") ON DELETE CASCADE);", _upgrades);
+                            COL_STATE + " integer not null default 1," +
+                            COL_CREATIONTIME + " integer not null, " +
+                            "FOREIGN KEY(" + COL_LOCATION_ID + ") REFERENCES locations(" + COL_ID + ") ON DELETE CASCADE);", _upgrades);
         }
         return INITIALIZER;
     }

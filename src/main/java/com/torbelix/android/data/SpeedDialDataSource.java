@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseArray;
+import com.torbelix.android.data.ITentaData.State;
+import com.torbelix.android.data.ITentaData.Type;
 
 import java.util.ArrayList;
 

@@ -87,7 +87,7 @@ class AuthLoaderJob(private val operation: AuthOp,
                     Logger.JOB.d { "loading AUTH $url" }
                     // INIT_CLIENT is sent without a bearer token. Every other operation sends the
                     // client's access token.
-                    val bearer = if (op == AuthOpNative.INIT_CLIENT) null else retrieveClientManager().accessToken
+                    val bearer = if (op == AuthOpNative.INIT_CLIENT) null else retrieveClientManager().getAccessToken()
                     val rsp = processResponse(op, requestManager.load(op.getRequestUrl(url), bearer))
                     // The response is posted before the result is returned, so observers hear
                     // about failures too.

@@ -2,11 +2,12 @@ package com.torbelix.android.jobs;
 
 import androidx.lifecycle.LiveData;
 
+import com.torbelix.android.vpn.NetworkConstants;
 import com.torbelix.android.client.model.ClientVM;
 import com.torbelix.android.repo.main.VpnCenterBridge;
 import com.torbelix.android.repo.main.ZoneBridge;
-import com.torbelix.android.repo.main.models.Location;
-import com.torbelix.android.repo.main.models.MimicSetup;
+import com.torbelix.android.vpn.Location;
+import com.torbelix.android.vpn.MimicSetup;
 import com.torbelix.android.repo.props.Prefs;
 import com.torbelix.android.repo.props.Vpns;
 import com.torbelix.android.utils.AppExecutor;

@@ -3,13 +3,14 @@ package com.torbelix.android.jobs;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import com.torbelix.android.grpc.vpncenter.VpnCenterSync;
+import com.torbelix.android.vpn.NetworkConstants;
+import com.torbelix.android.vpn.vpncenter.VpnCenterSync;
 import com.torbelix.android.mimic.VPNConfig;
 import com.torbelix.android.repo.AppVM;
 import com.torbelix.android.repo.main.VpnCenterBridge;
-import com.torbelix.android.repo.main.entities.FriskedMimic;
-import com.torbelix.android.repo.main.models.Location;
-import com.torbelix.android.repo.main.models.VpnCenterResponse;
+import com.torbelix.android.vpn.entities.FriskedMimic;
+import com.torbelix.android.vpn.Location;
+import com.torbelix.android.vpn.vpncenter.VpnCenterResponse;
 import com.torbelix.android.utils.AppExecutor;
 
 import fentator.Fentator;

@@ -13,6 +13,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
+import com.torbelix.android.vpn.NetworkConstants;
 import com.torbelix.android.repo.main.VpnCenterBridge;
 
 import java.util.concurrent.TimeUnit;

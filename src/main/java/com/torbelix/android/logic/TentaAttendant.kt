@@ -19,6 +19,7 @@ import com.torbelix.android.logic.system.CloseDetectorService
 import com.torbelix.android.metafs.MetaFsService
 import com.torbelix.android.metafs.data.XWalkDomStorageHelper
 import com.torbelix.android.metafs.util.retrieveMetaFsManager
+import com.torbelix.android.metafs.util.retrieveMetaFsRepository
 import com.torbelix.android.mimic.MimicManager
 import com.torbelix.android.mimic.MimicVpnService
 import com.torbelix.android.repo.AppVM
@@ -118,8 +119,8 @@ class TentaAttendant {
             // Clears every notification the app has posted.
             notificationManager.cancelAll()
             if (withExit) {
-                retrieveMetaFsManager(context.applicationContext).domStorageHelper?.onDeletionDoneRunnable =
-                    XWalkDomStorageHelper.ExitRunnableType.POWER_OFF
+                retrieveMetaFsManager(context.applicationContext).domStorageHelper?.setOnDeletionDoneRunnable(
+                    XWalkDomStorageHelper.ExitRunnableType.POWER_OFF)
             }
             // Runs after the exit runnable is set, so the DOM storage clearing started here can
             // carry out the power-off exit.
@@ -145,7 +146,7 @@ class TentaAttendant {
             CloseDetectorService.resetActiveTabIfNeeded()
             val dbMgr = retrieveZoneRepository()
             dbMgr.deleteTabsOnExit(true)
-            val zongs = dbMgr.getDeleteTabsOnExitZoneIds()
+            val zongs = retrieveMetaFsRepository(context.applicationContext).getDeleteTabsOnExitZoneIds()
             // Launched in its own scope, so it keeps running after the worker returns success;
             // success does not mean the zone data is cleared yet.
             CoroutineScope(Dispatchers.Default).launch {

@@ -21,7 +21,7 @@ class ConnectionStatus {
         // deduct thru simple rules, earlier checks take precedence
         return if (MimicVpnService.currentLocation == null)
             VpnState.DISCONNECTED
-        else if (MimicVpnService.currentLocation!!.state != 1)
+        else if (MimicVpnService.currentLocation!!.state != 1.toByte())
             VpnState.LOCATION_DOWN
         else if (!networkConnected)
             VpnState.NO_NETWORK

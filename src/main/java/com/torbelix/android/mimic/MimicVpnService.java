@@ -30,9 +30,9 @@ import com.torbelix.android.logic.ServiceManager;
 import com.torbelix.android.logic.system.AppWidgetManager;
 import com.torbelix.android.logic.system.NotificationCenter;
 import com.torbelix.android.repo.main.VpnCenterBridge;
-import com.torbelix.android.repo.main.models.Dns;
-import com.torbelix.android.repo.main.models.Location;
-import com.torbelix.android.repo.main.models.MimicSetup;
+import com.torbelix.android.dns.Dns;
+import com.torbelix.android.vpn.Location;
+import com.torbelix.android.vpn.MimicSetup;
 import com.torbelix.android.repo.props.Prefs;
 import com.torbelix.android.utils.AppExecutor;
 import com.torbelix.android.utils.TentaUtils;
@@ -149,7 +149,7 @@ public class MimicVpnService extends VpnService implements AndroidTunListener {
         // Uses postValue, so this may be called from any thread. Stopping the service runs
         // onDestroy, which disconnects.
         stateLd.postValue(VpnState.DISCONNECTED);
-        AppWidgetManager.updateAppWidgets(context);
+        AppWidgetManager.INSTANCE.updateWidgets(context);
         context.stopService(new Intent(context, MimicVpnService.class));
     }
 
@@ -619,7 +619,7 @@ public class MimicVpnService extends VpnService implements AndroidTunListener {
             final MimicState state = MimicState.get((int) status);
             this.status.setMimicState(state);
             networkCallback.handleMimicState(state);
-            AppWidgetManager.updateAppWidgets(MimicVpnService.this);
+            AppWidgetManager.INSTANCE.updateWidgets(MimicVpnService.this);
             stateLd.setValue(this.status.state);
             updateNotification();
             updateDownHandler();

@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 
 import com.torbelix.android.logic.R
 
-enum class VpnState constructor(@param:StringRes val textResource: Int)
+enum class VpnState constructor(@param:StringRes @JvmField val textResource: Int)
 {
     NO_NETWORK(R.string.locstate_nonetwork),
     CONNECTING(R.string.locstate_connecting),

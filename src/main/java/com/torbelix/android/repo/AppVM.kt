@@ -199,6 +199,7 @@ class AppVM(application: Application) : AndroidViewModel(application) {
          * Does nothing before init. With background true the operation runs on IO and this returns
          * before it completes.
          */
+        @JvmStatic
         fun runInTransaction(background: Boolean, switchFK: Boolean, operation: Runnable) {
             if (instance == null) {
                 return

@@ -13,6 +13,7 @@ import com.torbelix.android.data.DBContext;
 import com.torbelix.android.data.ITentaData;
 import com.torbelix.android.data.Tab;
 import com.torbelix.android.data.metafs.MetaFsHelpers;
+import com.torbelix.android.services.metafs.IMetaFsService;
 import com.torbelix.android.services.metafs.MetaFsService;
 import com.torbelix.android.services.metafs.callback.MetaFsWriteCallback;
 
@@ -75,7 +76,7 @@ public final class BitmapSaver {
             rawFileName = this.data.getId() + "";
         }
         String fn = rawFileName;
-        MetaFsService service = MetaFsService.with(this.listener.getContext(), isFavicon ? MetaFsHelpers.FAVICONS : MetaFsHelpers.TABSHOTS);
+        IMetaFsService service = MetaFsService.with(this.listener.getContext(), isFavicon ? MetaFsHelpers.FAVICONS : MetaFsHelpers.TABSHOTS);
         service.writeFile(rawFileName, true, new MetaFsWriteCallback() {
             @Override
             public byte[] getData() {

@@ -17,6 +17,7 @@ import com.torbelix.android.R;
 import com.torbelix.android.data.Address;
 import com.torbelix.android.data.Bookmark;
 import com.torbelix.android.data.ITentaData;
+import com.torbelix.android.metafs.bitmap.TextDrawable;
 
 import elbero.Elbero;
 

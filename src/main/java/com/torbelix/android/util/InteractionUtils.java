@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.torbelix.android.data.props.GlobalProps;
+import com.torbelix.android.utils.HashUtils;
 import com.torbelix.android.widgets.settings.DataManager;
 import com.torbelix.android.widgets.settings.PrefLiterals;
 

@@ -302,7 +302,7 @@ public class MediaUtils
         finally
         {
             // Released on success and failure alike so the native retriever is never left open.
-            mmr.release();
+            try { mmr.release(); } catch (IOException ignored) { /* the retriever is closed either way */ }
         }
 
         return bitmap;
@@ -334,7 +334,7 @@ public class MediaUtils
         }
         finally
         {
-            retriever.release();
+            try { retriever.release(); } catch (IOException ignored) { /* the retriever is closed either way */ }
         }
 
         return thumbnail;
@@ -370,7 +370,7 @@ public class MediaUtils
         }
         finally
         {
-            retriever.release();
+            try { retriever.release(); } catch (IOException ignored) { /* the retriever is closed either way */ }
         }
 
         return thumbnail;

@@ -27,6 +27,7 @@ object HashUtils {
         return String(res, 0, i)
     }
 
+    @JvmStatic @JvmName("HmacSHA256")
     fun hmacSHA256(key: String, data: String): String {
         try {
             // Key and data are encoded as UTF-8.
@@ -39,6 +40,7 @@ object HashUtils {
         }
     }
 
+    @JvmStatic @JvmName("SHA256")
     fun sha256(vararg args: String): String {
         try {
             val md = MessageDigest.getInstance("SHA-256")

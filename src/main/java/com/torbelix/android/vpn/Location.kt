@@ -54,6 +54,7 @@ class Location(
          * The id threshold value identifying the default location; ids below it
          * (and at least 1) are remote ones, so that the [isRemote] can be checked.
          */
+        @JvmField
         var DEFAULT_LOCATION_ID: Long = Int.MAX_VALUE.toLong()
 
         /**

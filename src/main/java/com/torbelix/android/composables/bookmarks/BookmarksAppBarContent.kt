@@ -40,14 +40,14 @@ internal class BookmarksAppBarContent(
         // opens or closes.
         TopAppBar(
             title = {
-                BookmarksSearchTitle(
-                    searchActive = searchActive,
+                SearchBarContent(
+                    isSearchActive = searchActive,
                     focusRequester = focusRequester,
-                    searchTextState = searchTextState
-                )
+                    queryState = searchTextState
+                )()
             },
             navigationIcon = {
-                BookmarksNavigationIcon(view = view)
+                NavigationIconContent(view = view)()
             },
             actions = {
                 BookmarksAppBarActions(

@@ -29,7 +29,7 @@ internal class SearchBarContent(private val isSearchActive: MutableState<Boolean
 			val keyboardController = LocalSoftwareKeyboardController.current
 			// These selection colours reach only the search field; the bookmarks title never sees
 			// them.
-			CompositionLocalProvider(LocalTextSelectionColors provides textSelectionColors) { SearchFieldContent(isSearchActive, focusRequester, keyboardController, queryState)() }
+			CompositionLocalProvider(LocalTextSelectionColors provides textSelectionColors) { BookmarksScreenSearchContent(isSearchActive, focusRequester, keyboardController, queryState)() }
 		}
 	}
 }

@@ -93,7 +93,7 @@ fun BrowserVpnScreenLandscape(view: View, zoneModel: ZoneModel?, context: Contex
                 ASBTheme.colors.browserVpnColors.appBarText)
         // AndroidView runs its factory only when the view is first created, and there is no update
         // block. A later change to zoneModel or onZone does not reach an existing view.
-        AndroidView(factory = LandscapeWebView(zoneModel, textColor, onZone),
+        AndroidView(factory = LandscapeAdblockText(zoneModel, textColor, onZone),
                 modifier = Modifier
                         .padding(start = dimensionResource(R.dimen.gs_menu_item_padding),
                                 top = dimensionResource(R.dimen.gs_menu_item_padding),
@@ -143,14 +143,14 @@ fun BrowserVpnScreenLandscape(view: View, zoneModel: ZoneModel?, context: Contex
                             start.linkTo(guidingBarrier)
                             end.linkTo(parent.end)
                         }
-                ) { LandscapeUpgradeContent(isDwVpnOn, countryShort, isLocked, onDwCard) }
+                ) { LandscapeCardDeviceWide(isDwVpnOn, countryShort.orEmpty(), isLocked, onDwCard)(this) }
             AnimatedVisibility(visible = isLocked,
                     modifier = Modifier.constrainAs(dwCard) {
                         top.linkTo(parent.top)
                         start.linkTo(guidingBarrier)
                         end.linkTo(parent.end)
                     }) {
-                LandscapeDwContent(nodeName, isDwVpnOn, isLocked, onDwProCard)
+                LandscapeCardDeviceWidePro(nodeName.orEmpty(), isDwVpnOn, isLocked, onDwProCard)(this)
             }
         }
     }
@@ -187,7 +187,7 @@ fun BrowserVpnScreenPortrait(view: View, zoneModel: ZoneModel?, context: Context
                 stringResource(R.string.browser_vpn_title), true, view,
                 dimensionResource(R.dimen.ws_appbar_elevation), ASBTheme.colors.browserVpnColors.appBarBg,
                 ASBTheme.colors.browserVpnColors.appBarText)
-        AndroidView(factory = PortraitWebView(zoneModel, textColor, onZone),
+        AndroidView(factory = PortraitSubtitleText(zoneModel, textColor, onZone),
                 modifier = Modifier
                         .padding(start = dimensionResource(R.dimen.gs_menu_item_padding),
                                 top = dimensionResource(R.dimen.gs_menu_item_padding),
@@ -229,7 +229,7 @@ fun BrowserVpnScreenPortrait(view: View, zoneModel: ZoneModel?, context: Context
                             top.linkTo(guidingBarrier)
                             bottom.linkTo(parent.bottom)
                         }
-        ) { PortraitUpgradeContent(isDwVpnOn, countryShort, isLocked, onDwCard) }
+        ) { BrowserVpnScreenPortrait1_6(isDwVpnOn, countryShort.orEmpty(), isLocked, onDwCard)(this) }
         AnimatedVisibility(visible = isLocked,
                 modifier = Modifier
                         .wrapContentHeight()
@@ -237,7 +237,7 @@ fun BrowserVpnScreenPortrait(view: View, zoneModel: ZoneModel?, context: Context
                             top.linkTo(guidingBarrier)
                             bottom.linkTo(parent.bottom)
                         }
-        ) { PortraitDwContent(nodeName, isDwVpnOn, isLocked, onDwProCard) }
+        ) { BrowserVpnScreenPortrait1_8(nodeName.orEmpty(), isDwVpnOn, isLocked, onDwProCard)(this) }
     }
 }
 

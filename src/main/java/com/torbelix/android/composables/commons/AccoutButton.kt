@@ -53,12 +53,12 @@ fun AccountButton(
                 .padding(horizontal = dimensionResource(R.dimen.addressbar_hmargin))
                 .size(boxSize)
                 .align(Alignment.Center),
-            accountSharedFlow = accountSharedFlow,
+            accountStateFlow = accountSharedFlow,
             accountState = accountState,
-            mediator = mediator,
-            buttonSize = buttonSize,
-            painter = painter,
-            badgePainter = badgePainter
+            accountBadge = mediator ?: AccountBadgeMediator(),
+            size = buttonSize,
+            iconDrawable = painter,
+            badge = badgePainter
         )
     }
 }

@@ -244,7 +244,7 @@ fun AddressBarPreview() {
 }
 
 // True when some activity can handle speech recognition requests
-private fun isSpeechRecognitionSupported(context: Context): Boolean {
+internal fun isSpeechRecognitionSupported(context: Context): Boolean {
     // A missing package manager counts as no speech support.
     val packageManager = context.packageManager ?: return false
     return packageManager.queryIntentActivities(

@@ -131,11 +131,11 @@ fun SettingsHeader(
             // `location` and `label` are passed through unchanged, so null values reach the widget
             // as they are.
             SelectVpnLocationWidget(
-                location = location,
-                label = label,
+                locationName = location,
+                countryCode = label,
                 modifier = Modifier.alpha(alpha = alpha),
-                selected = selected,
-                textColor = ASBTheme.colors.browserVpnColors.text,
+                isFastest = selected,
+                labelColor = ASBTheme.colors.browserVpnColors.text,
                 rippleTheme = rippleTheme,
                 onClick = onClick,
                 testTag = "${testTag}_vpn_location"

@@ -17,7 +17,7 @@ private class PrivacyStatisticsWidgetsContent(
         // statistics is passed on as projectedStatistics.
         PrivacyStatisticsWidgets(
             modifier = modifier,
-            projectedStatistics = statistics,
+            list = statistics,
             context = context
         )
     }

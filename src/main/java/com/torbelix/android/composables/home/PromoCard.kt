@@ -139,9 +139,9 @@ fun PromoCard(
                 Column(modifier = Modifier.fillMaxWidth()) {
                     // The image is drawn only for a non-empty URL. FillWidth scales it to the card
                     // width and keeps its aspect ratio.
-                    if (!promoCard.imageUrl.isNullOrEmpty()) {
+                    if (!promoCard.getImageUrl().isNullOrEmpty()) {
                         GlideImage(
-                            imageModel = { promoCard.imageUrl },
+                            imageModel = { promoCard.getImageUrl() },
                             imageOptions = ImageOptions(
                                 contentScale = ContentScale.FillWidth
                             )
@@ -183,7 +183,7 @@ fun PromoCard(
                         // The green ripple applies to the info icon and the no-thanks button. The
                         // positive button overrides it with its own provider.
                         CompositionLocalProvider(LocalRippleTheme provides GreenRippleTheme) {
-                            if (!promoCard.infoUrl.isNullOrEmpty()) {
+                            if (!promoCard.getInfoUrl().isNullOrEmpty()) {
                                 Image(
                                     modifier = Modifier
                                         .padding(start = dimensionResource(R.dimen.card_component_separator_huge))
@@ -235,7 +235,7 @@ fun PromoCard(
                                         }
                                     ) {
                                         Text(
-                                            text = (promoCard.negativeButton ?: stringResource(R.string.dlg_action_no_thanks)).uppercase(),
+                                            text = (promoCard.getNegativeButton() ?: stringResource(R.string.dlg_action_no_thanks)).uppercase(),
                                             color = ASBTheme.colors.onBackground
                                         )
                                     }

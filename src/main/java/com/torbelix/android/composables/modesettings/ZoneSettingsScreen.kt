@@ -107,7 +107,7 @@ fun ZoneSettingsScreen(
 
                 onLaunchNow,
                 zone,
-                zone.location,
+                zone.getLocation(),
                 onClickVpn,
                 onClickAdBlock,
                 onClickDnt,

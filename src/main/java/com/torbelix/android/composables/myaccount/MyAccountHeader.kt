@@ -110,12 +110,12 @@ fun MyAccountHeader(accountShared: SharedFlow<AccountState>,
                                 onClick = onClickHeader,
                                 role = Role.Button
                             ),
-                        sharedFlow = accountShared,
+                        accountSharedFlow = accountShared,
                         accountState = accountState,
-                        imageSize = dimensionResource(id = R.dimen.icon_size_large),
-                        placeholderImage = painterResource(id = R.drawable.ic_profile_small),
-                        placeholderImageSize = dimensionResource(id = R.dimen.icon_size_med),
-                        customPainter = painter
+                        boxSize = dimensionResource(id = R.dimen.icon_size_large),
+                        painter = painterResource(id = R.drawable.ic_profile_small),
+                        buttonSize = dimensionResource(id = R.dimen.icon_size_med),
+                        badgePainter = painter
                     )
 
                     // The Column has no weight, so long text is bounded only by the end padding

@@ -43,7 +43,7 @@ fun SearchEnginesScreen (
     view: View,
     onSearchEngine: (Int, SearchEngine) -> Unit,
 ) {
-    val searchEngines = viewModel.getSortedSearchEnginesList().observeAsState()
+    val searchEngines = viewModel.sortedSearchEnginesList.observeAsState()
     // Until the stored id is emitted, -1L is compared against item ids, so no row shows the check
     // mark unless an engine has that id.
     val selectedId = viewModel.loadSelectedId().observeAsState(initial = -1L)

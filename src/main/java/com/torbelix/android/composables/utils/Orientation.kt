@@ -15,4 +15,5 @@ fun checkLandscapeOrientation(configuration: Configuration): Boolean {
 }
 
 /** The same check, called on the configuration itself. */
+@JvmName("checkLandscapeOrientationOf")
 fun Configuration.checkLandscapeOrientation(): Boolean = checkLandscapeOrientation(this)

@@ -58,7 +58,8 @@ public class MetaFsHistoryHelper extends AMetaFsHelper
 
     public int nukeUrlDomain( String url, Callback< int[] > cb )
     {
-        return historyStore.nukeDomain( url, cb );
+        // The store reports the nuked tab ids as longs; the tab ids here are ints.
+        return historyStore.nukeDomain( url, ids -> cb.onResult( java.util.Arrays.stream( ids ).mapToInt( id -> (int) id ).toArray() ) );
     }
 
     public void reset()

@@ -9,7 +9,7 @@ import android.util.SparseArray;
 
 import com.torbelix.android.client.model.Plan;
 import com.torbelix.android.data.ATentaDataSource;
-import com.torbelix.android.util.HashUtils;
+import com.torbelix.android.utils.HashUtils;
 
 import java.util.UUID;
 

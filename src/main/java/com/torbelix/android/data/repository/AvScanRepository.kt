@@ -35,7 +35,7 @@ interface AvScanRepository {
 
     fun updateInfectedFilesCount(infectedFilesCount: Int, scanId: Long) {}
 
-    fun getLastScanResultIdFlow(): Flow<Long> = flow {}
+    val lastScanResultIdFlow: Flow<Long> get() = flow {}
 
     fun loadAvInfectedFilesNotDeleted(scanId: Long): Flow<List<InfectedFileEntity>> = flow {}
 

@@ -60,6 +60,7 @@ import com.torbelix.android.utils.Logger
 import com.torbelix.android.utils.StatisticsUtils
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -234,6 +235,8 @@ class HomeFragment : Hilt_HomeFragment() {
         }
     }
 
+    private var zoneChangesJob: Job? = null
+
     /** the doodle image of the home header, set when the header binds it */
     var doodle: ImageFilterView? = null
 
@@ -317,7 +320,9 @@ class HomeFragment : Hilt_HomeFragment() {
         homeViewModel.setZoneId(zoneId)
         zone = zoneViewModel.getZoneModel(zoneId)
         val flow = zoneViewModel.loadZoneChanges(zoneId)
-        viewLifecycleOwner.lifecycleScope.launch {
+        // Only the zone now shown is followed; the collector of the previous zone stops.
+        zoneChangesJob?.cancel()
+        zoneChangesJob = viewLifecycleOwner.lifecycleScope.launch {
             collectZoneChangesLifecycle(viewLifecycleOwner, flow, this@HomeFragment)
         }
     }

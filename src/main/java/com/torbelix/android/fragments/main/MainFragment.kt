@@ -217,7 +217,7 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
                     }
                 }
                 if (!currentSetup.hasValidZone()) {
-                    saveCurrentSetup(MainSetup.homeFor(zoneRepository.getDefaultZone()!!.id))
+                    saveCurrentSetup(MainSetup.homeFor(zoneRepository.defaultZone!!.id))
                 }
                 {
                     "saved state ready with ${this@MainSavedState.currentSetup}"
@@ -245,7 +245,7 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
          */
         internal fun saveCurrentSetup(currentSetup: MainSetup) {
             if (currentSetup.zoneId <= 0L) {
-                saveCurrentSetup(MainSetup.homeFor(zoneRepository.getDefaultZone()!!.id))
+                saveCurrentSetup(MainSetup.homeFor(zoneRepository.defaultZone!!.id))
             } else {
                 savedStateHandle["zone.last.active"] = currentSetup.zoneId
                 savedStateHandle["Key.CurrentTab.id"] = currentSetup.tabId
@@ -457,7 +457,7 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
         // longer exists maps to the default zone id, and a mismatch moves to that zone's home.
         savedStateVM.currentZoneIdStateFlow
             .flatMapLatest { currentZoneId ->
-                zoneViewModel.getZoneModelFlow(currentZoneId).map { zone ->
+                zoneViewModel.loadZoneChanges(currentZoneId).map { zone ->
                     zone?.id ?: zoneViewModel.getDefaultZoneId()
                 }
             }
@@ -611,7 +611,7 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
                                 override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                                     // was not undone, delete it for real
                                     if (event != Snackbar.Callback.DISMISS_EVENT_ACTION) {
-                                        zoneViewModel.deleteTab(tabModel.id)
+                                        zoneViewModel.closeTab(tabModel)
                                     }
                                 }
                             })

@@ -315,7 +315,7 @@ class LocalFileManager extends FileManager {
             for (final FileInfo file : files) {
                 getFilesRecursively(new File(file.getPath()), allFiles);
             }
-            final List<MetaFsFileArgs> allFileArgs = new ArrayList<>(allFiles.size());
+            final ArrayList<MetaFsFileArgs> allFileArgs = new ArrayList<>(allFiles.size());
             for (final FileInfo file : allFiles) {
                 final String rootFolder = VaultFileManager.getRootFolder(file.getHighLevelType());
                 allFileArgs.add(new MetaFsFileArgs(file.getPath(), file.getSize(), rootFolder));

@@ -33,7 +33,7 @@ class RewardHandler(data: JSONObject) : MessageHandler(data) {
                 }
             }
 
-            retrieveRewardsManager(app).refresh(retrieveClientManager().accessToken)
+            retrieveRewardsManager(app).refresh(retrieveClientManager().getAccessToken())
 
         } catch (e: Exception) {
             { "error handling message $data" }

@@ -34,7 +34,7 @@ public final class AdBlockStatisticsDao_Impl extends AdBlockStatisticsDao {
     }
 
     @Override
-    public void insert$privacystatistics_gaTentaRelease(final AdBlockStatisticsEntity statistics) {
+    public void insert(final AdBlockStatisticsEntity statistics) {
         // Room throws here if called inside a suspending transaction, because these methods block
         // the calling thread.
         database.assertNotSuspendingTransaction();
@@ -50,7 +50,7 @@ public final class AdBlockStatisticsDao_Impl extends AdBlockStatisticsDao {
     }
 
     @Override
-    public void update$privacystatistics_gaTentaRelease(final AdBlockStatisticsEntity statistics) {
+    public void update(final AdBlockStatisticsEntity statistics) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {

@@ -34,7 +34,7 @@ public final class AntiFingerprintStatisticsDao_Impl extends AntiFingerprintStat
     }
 
     @Override
-    public void insert$privacystatistics_gaTentaRelease(final AntiFingerprintStatisticsEntity statistics) {
+    public void insert(final AntiFingerprintStatisticsEntity statistics) {
         // Room rejects calls made from within a suspending transaction, since this method blocks
         // its thread.
         database.assertNotSuspendingTransaction();
@@ -50,7 +50,7 @@ public final class AntiFingerprintStatisticsDao_Impl extends AntiFingerprintStat
     }
 
     @Override
-    public void update$privacystatistics_gaTentaRelease(final AntiFingerprintStatisticsEntity statistics) {
+    public void update(final AntiFingerprintStatisticsEntity statistics) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {

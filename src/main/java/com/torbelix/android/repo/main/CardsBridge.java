@@ -7,7 +7,7 @@ import com.torbelix.android.repo.bridge.ABridge;
 import com.torbelix.android.repo.main.dao.ICardsDao;
 import com.torbelix.android.repo.main.models.Bookmark;
 import com.torbelix.android.repo.main.models.DynamicCard;
-import com.torbelix.android.amp.tiles.data.model.SpeedDial;
+import com.torbelix.android.repo.main.models.SpeedDial;
 import com.torbelix.android.utils.livedata.SingleFireLiveData;
 
 import java.util.Date;

@@ -31,11 +31,8 @@ class ZoneViewModel @Inject constructor(
     val repository: ZoneRepository
 ) : ViewModel() {
 
-    /**
-     * A getter with no backing field, so every read returns 0L.
-     */
-    val defaultZoneId: Long
-        get() = 0L
+    /** the first active zone by preset and creation time */
+    fun getDefaultZoneId(): Long = repository.dao.getDefaultZoneId()
 
     fun getDefaultZone() = repository.defaultZone
     fun getFirstZoneIdWithPreset(preset: Int) = repository.getFirstZoneIdWithPreset(preset)

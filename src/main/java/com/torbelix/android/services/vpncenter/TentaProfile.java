@@ -18,6 +18,8 @@ import java.util.UUID;
  */
 class TentaProfile extends VpnProfile implements Parcelable {
     public final int locationId;
+    /** Whether the tunnel covers this app alone or the whole device; set on each connect. */
+    ZoneVPNServiceBase.ConnectionBreadth breadth = ZoneVPNServiceBase.ConnectionBreadth.NONE;
     
     TentaProfile(@NonNull String name, int locationId) {
         super(name);
@@ -37,8 +39,13 @@ class TentaProfile extends VpnProfile implements Parcelable {
         // finds the same stored config.
         mUuid = UUID.nameUUIDFromBytes(name.getBytes());
         locationId = in.readInt();
+        breadth = ZoneVPNServiceBase.ConnectionBreadth.get(in.readInt());
         mAllowedAppsVpnAreDisallowed = false;
         mAuthenticationType = 0;
+    }
+    
+    void setBreadth(ZoneVPNServiceBase.ConnectionBreadth breadth) {
+        this.breadth = breadth;
     }
     
     @Override
@@ -74,10 +81,11 @@ class TentaProfile extends VpnProfile implements Parcelable {
     
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // CREATOR reads the name first, then the constructor reads the location id, so keep this
-        // order.
+        // CREATOR reads the name first, then the constructor reads the location id and breadth, so keep
+        // this order.
         dest.writeString(mName);
         dest.writeInt(locationId);
+        dest.writeInt(breadth.ordinal());
     }
     
     public static final Parcelable.Creator<TentaProfile> CREATOR

@@ -11,10 +11,10 @@ import com.torbelix.android.vpn.entities.FriskedMimic
 class VpnCenterResponse(
     val success: Boolean,
     val message: String?,
-    val locations: MutableList<LocationEntity>?,
-    var mimics: MutableList<FriskedMimic>?,
+    @JvmField val locations: MutableList<LocationEntity>?,
+    @JvmField var mimics: MutableList<FriskedMimic>?,
     val dnses: MutableList<DnsEntity>?,
-    val ca: String?
+    @JvmField val ca: String?
 ) {
 
     /**

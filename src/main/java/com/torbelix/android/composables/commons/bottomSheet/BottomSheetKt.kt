@@ -83,9 +83,9 @@ fun BottomSheet(
 
         BottomSheetText(
           text = title,
-          padding = dimensionResource(R.dimen.bottomsheet_text_top_padding),
-          startPadding = dimensionResource(R.dimen.bottomsheet_modal_padding),
-          endPadding = dimensionResource(R.dimen.bottomsheet_modal_padding),
+          top = dimensionResource(R.dimen.bottomsheet_text_top_padding),
+          start = dimensionResource(R.dimen.bottomsheet_modal_padding),
+          end = dimensionResource(R.dimen.bottomsheet_modal_padding),
           modifier = Modifier
             .constrainAs(titleRef) {
               top.linkTo(parent.top)
@@ -94,12 +94,12 @@ fun BottomSheet(
             }
             .testTag("bottomsheet-title"),
           style = bottomSheetInitType.body2,
-          textColor = ASBTheme.colors.splashColors.text
+          color = ASBTheme.colors.splashColors.text
         )
 
         BottomSheetText(
           text = subtitle,
-          padding = dimensionResource(R.dimen.bottomsheet_text_top_padding),
+          top = dimensionResource(R.dimen.bottomsheet_text_top_padding),
           modifier = Modifier
             .constrainAs(messageRef) {
               // The subtitle stacks directly below the title.
@@ -109,7 +109,7 @@ fun BottomSheet(
             }
             .testTag("bottomsheet-message"),
           style = bottomSheetInitType.body1,
-          textColor = ASBTheme.colors.splashColors.text
+          color = ASBTheme.colors.splashColors.text
         )
       }
     }
@@ -142,8 +142,8 @@ fun BottomSheet(
         }
         .padding(dimensionResource(R.dimen.bottomsheet_icon_padding))
       ,
-        bgImageDimenX = dimensionResource(id = R.dimen.icon_size_large),
-        bgImageDimenY = dimensionResource(id = R.dimen.icon_size_large)
+        width = dimensionResource(id = R.dimen.icon_size_large),
+        height = dimensionResource(id = R.dimen.icon_size_large)
       )
     }
 

@@ -122,9 +122,9 @@ fun CardUpsell(modifier: Modifier = Modifier, title: String, subtitle: String, b
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     },
-                    colors = ButtonDefaults.buttonColors(backgroundColor =
+                    btnBackgroundColor = ButtonDefaults.buttonColors(backgroundColor =
                         ASBTheme.colors.upsellColors.buyBtnBackground),
-                    buttonText = buyBtnText,
+                    text = buyBtnText,
                     textColor = ASBTheme.colors.upsellColors.buttonText,
                     onClick = onBuyBtnClick,
                 )
@@ -148,8 +148,8 @@ fun CardUpsell(modifier: Modifier = Modifier, title: String, subtitle: String, b
                             ),
                             linkText,
                             ASBTheme.colors.upsellColors.cardText,
-                            textStyle = upsellCardType.button,
-                            onClick = onLinkClick,
+                            style = upsellCardType.button,
+                            onClick = { onLinkClick?.invoke() },
                         )
                     }
                 }

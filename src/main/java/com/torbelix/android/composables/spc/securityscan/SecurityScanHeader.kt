@@ -503,6 +503,7 @@ fun SecurityScannerLandscape(
                 end.linkTo(parent.end)
             },
             zoneMode = zoneMode,
+            isPro = isSecure,
             issueState = showBadge,
             visible = showHeaderAction,
             background = backgroundColor,

@@ -101,10 +101,9 @@ fun StartScanButton(modifier: Modifier = Modifier, isError: Boolean, enabled: Bo
                     bottom.linkTo(bgCircle.bottom)
                 },
             progress = progress,
-            color = if (isError) ASBTheme.colors.error else ASBTheme.colors.spcColors.ssProgressBar,
-            strokeWidth = dimensionResource(id = R.dimen.securityscan_progress_indicator_width),
-            backColor = ASBTheme.colors.spcColors.ssProgressBackground,
-            isAnimated = true,
+            progressColor = if (isError) ASBTheme.colors.error else ASBTheme.colors.spcColors.ssProgressBar,
+            progressStrokeWidth = dimensionResource(id = R.dimen.securityscan_progress_indicator_width),
+            backgroundColor = ASBTheme.colors.spcColors.ssProgressBackground,
         )
     }
 }

@@ -20,7 +20,7 @@ import com.torbelix.android.mimic.MimicVpnService;
 import com.torbelix.android.mimic.SimpleVPNState;
 import com.torbelix.android.repo.AppVM;
 import com.torbelix.android.repo.main.VpnCenterBridge;
-import com.torbelix.android.repo.main.models.Location;
+import com.torbelix.android.vpn.Location;
 import com.torbelix.android.utils.DeepLinkProvider;
 import com.torbelix.android.utils.TentaImageUtils;
 import com.torbelix.android.utils.TentaUtils;

@@ -72,7 +72,7 @@ class CmWebShield3Fragment : CmPageFragment() {
       // The body is shown without the colour
       val error = { e }
     }
-    cmPageVm.setCmPageSpannedBody(body)
+    cmPageVm.cmPageSpannedBody = body
 
   }
 

@@ -1,5 +1,6 @@
 package com.torbelix.android.fragments.main.settings
 
+import com.torbelix.android.fragments.logd
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
@@ -56,7 +57,7 @@ class AppearanceFragment : Hilt_AppearanceFragment() {
 
             // This is read before setDefaultNightMode so that the log shows the old mode, not the
             // new one.
-            debugSb { "switching night mode ${if (enforceNightMode) "ON" else "OFF"}: ${DayNightViewModel.modeString(AppCompatDelegate.getDefaultNightMode())} -> ${DayNightViewModel.modeString(newMode)}" }
+            logd { "switching night mode ${if (enforceNightMode) "ON" else "OFF"}: ${DayNightViewModel.modeString(AppCompatDelegate.getDefaultNightMode())} -> ${DayNightViewModel.modeString(newMode)}" }
 
             // This runs after the preference is stored. AppCompat recreates running activities so
             // they pick up the new mode.

@@ -186,32 +186,32 @@ class DevelopersFragment : Hilt_DevelopersFragment() {
         // The listener is detached while the stored value is restored, so setChecked cannot fire
         // it and write the same preference back or restart log recording; it is reattached
         // afterwards.
-        recordLogs.setSwitchListener(null)
+        recordLogs.switchListener = (null)
         recordLogs.setChecked(
             manager.getBoolean(
                 PrefLiterals.DEV_RECORD_LOGS,
                 PrefLiterals.DEV_RECORD_LOGS_DEFAULT
             )
         )
-        recordLogs.setSwitchListener(RecordLogsSwitchListener(manager))
+        recordLogs.switchListener = (RecordLogsSwitchListener(manager))
         // RepoPeeker.
         val showRepoPeeker = view.findViewById<SwitchWidget>(R.id.dev_show_repopeeker)
-        showRepoPeeker.setSwitchListener(null)
+        showRepoPeeker.switchListener = (null)
         showRepoPeeker.setChecked(
             manager.getBoolean(
                 PrefLiterals.DEV_SHOW_REPOPEEKER,
                 PrefLiterals.DEV_SHOW_REPOPEEKER_DEFAULT
             )
         )
-        showRepoPeeker.setSwitchListener(RepoPeekerSwitchListener(manager, this))
+        showRepoPeeker.switchListener = (RepoPeekerSwitchListener(manager, this))
 
         // RemoteConfig.
         val rcUseTweaks = RemoteConfigManager.isUsingTweaks(context)
         val showRcOptions = view.findViewById<SwitchWidget>(R.id.dev_rc_use_tweaks)
-        showRcOptions.setSwitchListener(null)
+        showRcOptions.switchListener = (null)
         showRcOptions.setChecked(rcUseTweaks)
-        showRcOptions.setSwitchListener(object : SwitchWidget.SwitchListener {
-            override fun onCheckedChanged(view: View?, checked: Boolean) {
+        showRcOptions.switchListener = (object : SwitchWidget.SwitchListener<SwitchWidget> {
+            override fun onCheckedChanged(view: SwitchWidget, checked: Boolean) {
                 RemoteConfigManager.setUseTweaks(context, checked)
                 updateRcSection(checked)
             }
@@ -222,14 +222,14 @@ class DevelopersFragment : Hilt_DevelopersFragment() {
 
         // WhatsNew.
         val showNews = view.findViewById<SwitchWidget>(R.id.dev_show_whats_new)
-        showNews.setSwitchListener(null)
+        showNews.switchListener = (null)
         showNews.setChecked(
             manager.getBoolean(
                 PrefLiterals.DEV_SHOW_WHATS_NEW,
                 PrefLiterals.DEV_SHOW_WHATS_NEW_DEFAULT
             )
         )
-        showNews.setSwitchListener(WhatsNewSwitchListener(manager))
+        showNews.switchListener = (WhatsNewSwitchListener(manager))
         // Active Tiers configuration.
         val ediActiveTiers = view.findViewById<AppCompatEditText>(R.id.dev_activetiers_config)
         // Config JSON is long, so the field scrolls sideways rather than wrapping.
@@ -274,8 +274,8 @@ class DevelopersFragment : Hilt_DevelopersFragment() {
         btnPromoCardLast.setOnClickListener(MultiActionClickListener(this, 2))
     }
 
-    class RecordLogsSwitchListener(private val dataManager: DataManager) : SwitchWidget.SwitchListener {
-        override fun onCheckedChanged(view: View?, checked: Boolean) {
+    class RecordLogsSwitchListener(private val dataManager: DataManager) : SwitchWidget.SwitchListener<SwitchWidget> {
+        override fun onCheckedChanged(view: SwitchWidget, checked: Boolean) {
             // The choice is stored as the text "true" or "false" and then applied to recording at
             // once.
             dataManager.setValue(PrefLiterals.DEV_RECORD_LOGS, checked.toString())
@@ -283,8 +283,8 @@ class DevelopersFragment : Hilt_DevelopersFragment() {
         }
     }
 
-    class WhatsNewSwitchListener(private val dataManager: DataManager) : SwitchWidget.SwitchListener {
-        override fun onCheckedChanged(view: View?, checked: Boolean) {
+    class WhatsNewSwitchListener(private val dataManager: DataManager) : SwitchWidget.SwitchListener<SwitchWidget> {
+        override fun onCheckedChanged(view: SwitchWidget, checked: Boolean) {
             dataManager.setValue(PrefLiterals.DEV_SHOW_WHATS_NEW, checked.toString())
         }
     }
@@ -292,8 +292,8 @@ class DevelopersFragment : Hilt_DevelopersFragment() {
     class RepoPeekerSwitchListener(
         private val dataManager: DataManager,
         private val fragment: DevelopersFragment
-    ) : SwitchWidget.SwitchListener {
-        override fun onCheckedChanged(view: View?, checked: Boolean) {
+    ) : SwitchWidget.SwitchListener<SwitchWidget> {
+        override fun onCheckedChanged(view: SwitchWidget, checked: Boolean) {
             // The preference is written before setupRepoDebug runs, so the new value is already
             // stored when it is called.
             dataManager.setValue(PrefLiterals.DEV_SHOW_REPOPEEKER, checked.toString())

@@ -176,7 +176,7 @@ class DeviceWideFragment : Hilt_DeviceWideFragment() {
             val toggleVpnOn = it.getBoolean("permission_state")
             if (toggleVpnOn) {
                 if (clientVM.client.isPro) {
-                    CM.tryIntercept(CM.PERM_DWVPN, this)
+                    CM.PERM_DWVPN.tryIntercept(this)
                         .onFirst { b -> { "CM.PERM_DWVPN displayed --> $b" } }
                     it.clear()
                 }
@@ -203,7 +203,7 @@ class DeviceWideFragment : Hilt_DeviceWideFragment() {
             // finishes the job. Turning off, or turning on with consent already given, is applied
             // directly.
             if (dwViewModel.dwVpnSwitchIsChecked.value == true && VpnService.prepare(ctx) != null) {
-                CM.tryIntercept(CM.PERM_DWVPN, this)
+                CM.PERM_DWVPN.tryIntercept(this)
                     .onFirst { b -> { "CM.PERM_DWVPN displayed --> $b" } }
             } else {
                 // The refresh only follows when setVpnOn reports true.

@@ -36,8 +36,8 @@ class VaultDownloadSettingsFragment : Hilt_VaultDownloadSettingsFragment() {
 		// An unset preference reads as true, so auto reconnect starts switched on; the nullable
 		// result is asserted non-null.
 		automaticReconnect.isChecked = vm.getBool(PrefLiterals.DS_AUTO_RECONNECT, true)!!
-		automaticReconnect.setSwitchListener(object : SwitchWidget.SwitchListener {
-			override fun onCheckedChanged(v: View?, value: Boolean) {
+		automaticReconnect.switchListener = (object : SwitchWidget.SwitchListener<SwitchWidget> {
+			override fun onCheckedChanged(v: SwitchWidget, value: Boolean) {
 				// Every toggle is written straight back to the same preference key.
 				vm.set(PrefLiterals.DS_AUTO_RECONNECT, value)
 			}

@@ -3,10 +3,10 @@ package com.torbelix.android.repo.main.dao;
 import androidx.lifecycle.LiveData;
 
 import com.torbelix.android.repo.main.entities.DynamicCardEntity;
-import com.torbelix.android.amp.tiles.data.entity.SpeedDialEntity;
+import com.torbelix.android.repo.main.entities.SpeedDialEntity;
 import com.torbelix.android.repo.main.models.Bookmark;
 import com.torbelix.android.repo.main.models.DynamicCard;
-import com.torbelix.android.amp.tiles.data.model.SpeedDial;
+import com.torbelix.android.repo.main.models.SpeedDial;
 import com.torbelix.android.utils.AppExecutor;
 import com.torbelix.android.utils.livedata.SingleFireLiveData;
 

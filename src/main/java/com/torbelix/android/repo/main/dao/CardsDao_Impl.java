@@ -14,10 +14,10 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.torbelix.android.repo.DateConverter;
 import com.torbelix.android.repo.main.entities.DynamicCardEntity;
-import com.torbelix.android.amp.tiles.data.entity.SpeedDialEntity;
+import com.torbelix.android.repo.main.entities.SpeedDialEntity;
 import com.torbelix.android.repo.main.models.Bookmark;
 import com.torbelix.android.repo.main.models.DynamicCard;
-import com.torbelix.android.amp.tiles.data.model.SpeedDial;
+import com.torbelix.android.repo.main.models.SpeedDial;
 
 import java.util.ArrayList;
 import java.util.Date;

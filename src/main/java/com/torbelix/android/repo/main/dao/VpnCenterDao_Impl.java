@@ -766,7 +766,7 @@ public final class VpnCenterDao_Impl extends VpnCenterDao {
      * an inactive entry is still returned. _id is selected last, at index 11.
      */
     @Override
-    public DnsImpl getDnsInternal$main_gaTentaRelease(long id) {
+    public DnsImpl getDnsInternal(long id) {
         final String _sql = "SELECT name, ipv4_1, ipv4_2, ipv4_3, ipv6_1, ipv6_2, ipv6_3, hostname_1, hostname_2, hostname_3, tls_enabled, _id FROM dnses WHERE _id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -871,7 +871,7 @@ public final class VpnCenterDao_Impl extends VpnCenterDao {
      * missing and re-emits after any write to dnses.
      */
     @Override
-    public Flow<DnsImpl> loadDnsInternal$main_gaTentaRelease(long id) {
+    public Flow<DnsImpl> loadDnsInternal(long id) {
         final String _sql = "SELECT name, ipv4_1, ipv4_2, ipv4_3, ipv6_1, ipv6_2, ipv6_3, hostname_1, hostname_2, hostname_3, tls_enabled, _id FROM dnses WHERE _id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -983,7 +983,7 @@ public final class VpnCenterDao_Impl extends VpnCenterDao {
      * Emits an empty list, never null, when none match.
      */
     @Override
-    public Flow<List<DnsImpl>> loadDnsListInternal$main_gaTentaRelease() {
+    public Flow<List<DnsImpl>> loadDnsListInternal() {
         final String _sql = "SELECT name, ipv4_1, ipv4_2, ipv4_3, ipv6_1, ipv6_2, ipv6_3, hostname_1, hostname_2, hostname_3, tls_enabled, _id FROM dnses WHERE active = 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return CoroutinesRoom.createFlow(__db, false, new String[] {"dnses"}, new Callable<List<DnsImpl>>() {
@@ -1583,7 +1583,7 @@ public final class VpnCenterDao_Impl extends VpnCenterDao {
      * and 7, it emits rows 4 and 7. Passing 0 gives every active row with a positive id.
      */
     @Override
-    public Flow<List<DnsImpl>> getCustomDnsListInternal$main_gaTentaRelease(long dnsId) {
+    public Flow<List<DnsImpl>> getCustomDnsListInternal(long dnsId) {
         final String _sql = "SELECT name, ipv4_1, ipv4_2, ipv4_3, ipv6_1, ipv6_2, ipv6_3, hostname_1, hostname_2, hostname_3, tls_enabled, _id FROM dnses WHERE active = 1 AND _id > ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -1697,7 +1697,7 @@ public final class VpnCenterDao_Impl extends VpnCenterDao {
      * active.
      */
     @Override
-    public List<DnsImpl> getDnsListInternal$main_gaTentaRelease() {
+    public List<DnsImpl> getDnsListInternal() {
         final String _sql = "SELECT name, ipv4_1, ipv4_2, ipv4_3, ipv6_1, ipv6_2, ipv6_3, hostname_1, hostname_2, hostname_3, tls_enabled, _id FROM dnses WHERE active = 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();

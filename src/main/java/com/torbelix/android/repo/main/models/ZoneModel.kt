@@ -119,16 +119,13 @@ class ZoneModel : Zone, IStatefulData, Parcelable {
 
     /**
      * Returns the associated search engine as a simplified object.
-     */
-    fun getSearchEngine(): SearchEngine =
-        if (searchEngineId != 0L) SearchEngine(searchEngineId, searchName, searchUrl, searchIconUrl, isSearchSecure)
-        else SecurityPresetDefaults.DEFAULT_SEARCHENGINE
-
-    /**
-     * getSearchEngine ignores the stored name, URL, icon and secure flag when the id is 0 and
+     * The getter ignores the stored name, URL, icon and secure flag when the id is 0 and
      * returns the default engine instead.
      */
-    fun setSearchEngine(se: SearchEngine) {
+    var searchEngine: SearchEngine
+        get() = if (searchEngineId != 0L) SearchEngine(searchEngineId, searchName, searchUrl, searchIconUrl, isSearchSecure)
+        else SecurityPresetDefaults.DEFAULT_SEARCHENGINE
+        set(se) {
         searchEngineId = se.id
         searchName = se.name
         searchUrl = se.searchUrl

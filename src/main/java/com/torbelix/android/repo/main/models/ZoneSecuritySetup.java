@@ -3,6 +3,8 @@ package com.torbelix.android.repo.main.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.torbelix.android.dns.Dns;
+
 import java.util.Locale;
 import java.util.Objects;
 

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 
 import com.torbelix.android.data.metafs.MetaFsHelpers;
+import com.torbelix.android.services.metafs.IMetaFsService;
 import com.torbelix.android.services.metafs.MetaFsService;
 import com.torbelix.android.services.metafs.callback.MetaFsWriteCallback;
 import com.torbelix.android.util.MediaUtils;
@@ -119,7 +120,7 @@ public class ThumbnailUtils
 		// JPEG at quality 80. The bytes stay in memory until the write callback asks for them.
 		b.compress(Bitmap.CompressFormat.JPEG, 80, baos);
 
-		MetaFsService mfss = MetaFsService.with(context, MetaFsHelpers.VAULT_THUMBS);
+		IMetaFsService mfss = MetaFsService.with(context, MetaFsHelpers.VAULT_THUMBS);
 		// Stored in the thumbnail vault under path; the status passed to onDone is ignored.
 		mfss.writeFile(path, true, new MetaFsWriteCallback()
 		{

@@ -1,6 +1,5 @@
 package com.torbelix.android.fragments.vault.viewers.book
 
-import androidx.fragment.app.i0_2
 
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
@@ -22,6 +21,6 @@ internal class BookViewerFragmentGotoPage1(
             // Example: page 12 with 10 loaded items reports 10; before loading it reports -1.
             fragment.spineItems!!.size
         }
-        return i0_2.d("can't go to page ", page, ", there are ", count, " pages")
+        return arrayOf<Any?>("can't go to page ", page, ", there are ", count, " pages").joinToString("")
     }
 }

@@ -18,9 +18,9 @@ internal class TocItemClickListener(
     val tocItem: SpineItem = f.tocItems.get(pos)
     // Escaped so the href stays inside the single-quoted script argument
     val url = tocItem.href?.replace("\\", "\\\\")?.replace("'", "\\'")
-    // jSScriptCaller must be set before the list can be clicked, or this throws. The drawer closes
+    // jsCaller must be set before the list can be clicked, or this throws. The drawer closes
     // after the jump is sent.
-    f.jSScriptCaller!!.call(String.format("reader.book.bridge.jumpToPageWithCfi('%s');", url))
+    f.jsCaller!!.call(String.format("reader.book.bridge.jumpToPageWithCfi('%s');", url))
     f.toggleSpineDrawer()
   }
 }
