@@ -106,8 +106,8 @@ class TentaApplication : Hilt_TentaApplication(), Configuration.Provider {
             }
         })
 
-        // The asset updater is launched first and not awaited, then the AMP and password-manager
-        // listeners are registered synchronously.
+        // The async start-up steps (asset updater, billing, jobs, ...) are launched first and not
+        // awaited, then the AMP, password-manager, services and crash-manager steps run synchronously.
         AppVM.onReposReady {
             onReposReadyAsync(this)
             onReposReadySync(this)
@@ -158,8 +158,8 @@ class TentaApplication : Hilt_TentaApplication(), Configuration.Provider {
         }
 
     /**
-     * This blocks whichever thread runs the repos-ready callback until both listeners are
-     * registered; the two blocks run in turn on that thread.
+     * This blocks whichever thread runs the repos-ready callback until the four sync steps are
+     * done; they run in turn on that thread.
      */
     private fun onReposReadySync(application: TentaApplication): List<Unit> = runBlocking {
         reposReadySync(this, application, this@TentaApplication)
