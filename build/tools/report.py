@@ -1,8 +1,9 @@
 #!/usr/bin/env python3
 """Compiles and writes every file's errors to a report, so each part sees its own.
 
-usage: report.py [--whole] [--out DIR] [--prefix P ...]
+usage: report.py [--whole | --java] [--out DIR] [--prefix P ...]
   --whole     compile the whole tree (only the '!' lines of build/excluded.txt apply)
+  --java      every Java file with the build set's Kotlin files, so that javac's errors show
   --out DIR   the app build folder (default target/report-app; give each helper its own)
   --prefix P  print only the files under P (relative to src/main/java), e.g. com/torbelix/android/vpn
 The report goes to DIR/errors.txt: one block a file (path relative to src/main/java), its errors under it.
@@ -49,6 +50,8 @@ def main():
     cmd = ['mvn', '-B', '-q', 'compile', '-Dapp.out=' + out]
     if whole:
         cmd.append('-Dexcludes.mode=--permanent-only')
+    elif '--java' in args:
+        cmd.append('-Dexcludes.mode=--java-whole')
     r = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True)
     log = r.stdout + r.stderr
     os.makedirs(out, exist_ok=True)

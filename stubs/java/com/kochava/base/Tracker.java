@@ -177,6 +177,14 @@ public final class Tracker {
             return put(key, value == null ? null : value.getTime());
         }
 
+        public Event setPrice(double price) {
+            return put("price", price);
+        }
+
+        public Event setCurrency(String currency) {
+            return put("currency", currency);
+        }
+
         public Event addCustom(JSONObject values) {
             java.util.Iterator<String> keys = values.keys();
             while (keys.hasNext()) {

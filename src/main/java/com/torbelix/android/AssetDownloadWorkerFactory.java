@@ -2,7 +2,6 @@ package com.torbelix.android;
 
 import android.content.Context;
 
-import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.torbelix.android.updater.AssetDownloadWorker;
@@ -10,17 +9,17 @@ import com.torbelix.android.updater.AssetDownloadWorker_AssistedFactory;
 import com.torbelix.android.updater.AssetRestClient;
 
 public final class AssetDownloadWorkerFactory implements AssetDownloadWorker_AssistedFactory {
-  public final DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SingletonSwitchingProvider component;
+  public final DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SwitchingProvider<?> component;
 
   public AssetDownloadWorkerFactory(
-      DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SingletonSwitchingProvider component) {
+      DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SwitchingProvider<?> component) {
     this.component = component;
   }
 
   @Override
-  public final ListenableWorker create(Context context, WorkerParameters workerParameters) {
+  public final AssetDownloadWorker create(Context context, WorkerParameters workerParameters) {
     // A new worker and a new rest client are built on every call; the request manager comes from
     // the singleton component's provider at that moment.
-    return new AssetDownloadWorker(context, workerParameters, new AssetRestClient(component.singletonComponent.remoteRequestManager.get()));
+    return new AssetDownloadWorker(context, workerParameters, new AssetRestClient(component.singletonComponentImpl.remoteRequestManagerProvider.get()));
   }
 }

@@ -2,7 +2,6 @@ package com.torbelix.android;
 
 import android.content.Context;
 
-import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.torbelix.android.updater.AssetDownloadWorkerPro;
@@ -11,17 +10,17 @@ import com.torbelix.android.updater.AssetRestClient;
 import com.torbelix.android.updater.AssetVersionRestClient;
 
 public final class AssetDownloadWorkerProFactory implements AssetDownloadWorkerPro_AssistedFactory {
-  public final DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SingletonSwitchingProvider component;
+  public final DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SwitchingProvider<?> component;
 
   public AssetDownloadWorkerProFactory(
-      DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SingletonSwitchingProvider component) {
+      DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SwitchingProvider<?> component) {
     this.component = component;
   }
 
   @Override
-  public final ListenableWorker create(Context context, WorkerParameters workerParameters) {
+  public final AssetDownloadWorkerPro create(Context context, WorkerParameters workerParameters) {
     // Each client gets its own call to the provider, so whether both share one request manager
     // depends on that provider's scope; each create builds new clients.
-    return new AssetDownloadWorkerPro(context, workerParameters, new AssetRestClient(component.singletonComponent.remoteRequestManager.get()), new AssetVersionRestClient(component.singletonComponent.remoteRequestManager.get()));
+    return new AssetDownloadWorkerPro(context, workerParameters, new AssetRestClient(component.singletonComponentImpl.remoteRequestManagerProvider.get()), new AssetVersionRestClient(component.singletonComponentImpl.remoteRequestManagerProvider.get()));
   }
 }

@@ -2,7 +2,6 @@ package com.torbelix.android;
 
 import android.content.Context;
 
-import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.torbelix.android.jobs.AuthLoaderJob;
@@ -13,23 +12,23 @@ import com.torbelix.android.jobs.AuthLoaderJob_AuthLoaderTask_AssistedFactory;
  */
 public final class AuthLoaderTaskFactory implements AuthLoaderJob_AuthLoaderTask_AssistedFactory {
     /**
-     * Singleton-scoped dependencies are reached through this provider's singletonComponent field.
+     * Singleton-scoped dependencies are reached through this provider's singletonComponentImpl field.
      */
-    public final DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SingletonSwitchingProvider component;
+    public final DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SwitchingProvider<?> component;
 
-    public AuthLoaderTaskFactory(DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SingletonSwitchingProvider component) {
+    public AuthLoaderTaskFactory(DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SwitchingProvider<?> component) {
         this.component = component;
     }
 
     @Override
-    public ListenableWorker create(Context appCtx, WorkerParameters wpars) {
+    public AuthLoaderJob.AuthLoaderTask create(Context appCtx, WorkerParameters wpars) {
         // Each call fetches the three dependencies from the singleton providers. WorkManager
         // supplies only the context and parameters. Argument order must match the AuthLoaderTask
         // constructor.
         return new AuthLoaderJob.AuthLoaderTask(appCtx, wpars,
-            component.singletonComponent.privacyRepositoryImplProvider.get(),
-            component.singletonComponent.requestRemoteManagerImplProvider.get(),
-            component.singletonComponent.notificationProvider.get()
+            component.singletonComponentImpl.provideRepoLatchProvider.get(),
+            component.singletonComponentImpl.remoteRequestManagerProvider.get(),
+            component.singletonComponentImpl.provideNotificationProvider.get()
         );
     }
 }

@@ -2,7 +2,6 @@ package com.torbelix.android;
 
 import android.content.Context;
 
-import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.torbelix.android.jobs.AutocompleteSyncJob;
@@ -13,24 +12,24 @@ import com.torbelix.android.jobs.AutocompleteSyncJob_AutocompleteSyncWorker_Assi
  */
 public final class AutocompleteSyncWorkerFactory implements AutocompleteSyncJob_AutocompleteSyncWorker_AssistedFactory {
     /**
-     * Singleton-scoped dependencies are reached through this provider's singletonComponent field.
+     * Singleton-scoped dependencies are reached through this provider's singletonComponentImpl field.
      */
-    public final DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SingletonSwitchingProvider component;
+    public final DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SwitchingProvider<?> component;
 
-    public AutocompleteSyncWorkerFactory(DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SingletonSwitchingProvider component) {
+    public AutocompleteSyncWorkerFactory(DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SwitchingProvider<?> component) {
         this.component = component;
     }
 
     @Override
-    public ListenableWorker create(Context appCtx, WorkerParameters wpars) {
+    public AutocompleteSyncJob.AutocompleteSyncWorker create(Context appCtx, WorkerParameters wpars) {
         // Each call fetches four dependencies from the singleton providers. WorkManager supplies
         // only the context and parameters. The argument order must match the
         // AutocompleteSyncWorker constructor.
         return new AutocompleteSyncJob.AutocompleteSyncWorker(appCtx, wpars,
-            component.singletonComponent.privacyRepositoryImplProvider.get(),
-            component.singletonComponent.sPrefsRepositoryImplProvider.get(),
-            component.singletonComponent.requestRemoteManagerImplProvider.get(),
-            component.singletonComponent.notificationProvider.get()
+            component.singletonComponentImpl.provideRepoLatchProvider.get(),
+            component.singletonComponentImpl.globalPropsRepositoryProvider.get(),
+            component.singletonComponentImpl.remoteRequestManagerProvider.get(),
+            component.singletonComponentImpl.provideNotificationProvider.get()
         );
     }
 }

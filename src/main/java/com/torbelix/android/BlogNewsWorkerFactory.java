@@ -2,7 +2,6 @@ package com.torbelix.android;
 
 import android.content.Context;
 
-import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.torbelix.android.widgets.blognews.BlogNewsWorker;
@@ -13,20 +12,20 @@ import com.torbelix.android.widgets.blognews.BlogNewsWorker_AssistedFactory;
  */
 public final class BlogNewsWorkerFactory implements BlogNewsWorker_AssistedFactory {
     /**
-     * Singleton-scoped dependencies are reached through this provider's singletonComponent field.
+     * Singleton-scoped dependencies are reached through this provider's singletonComponentImpl field.
      */
-    public final DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SingletonSwitchingProvider component;
+    public final DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SwitchingProvider<?> component;
 
-    public BlogNewsWorkerFactory(DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SingletonSwitchingProvider component) {
+    public BlogNewsWorkerFactory(DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SwitchingProvider<?> component) {
         this.component = component;
     }
 
     @Override
-    public ListenableWorker create(Context appCtx, WorkerParameters wpars) {
+    public BlogNewsWorker create(Context appCtx, WorkerParameters wpars) {
         // Only the blog news repository is injected. The context and parameters come from
         // WorkManager on each create call.
         return new BlogNewsWorker(appCtx, wpars,
-            component.singletonComponent.blogNewsRepositoryImplProvider.get()
+            component.singletonComponentImpl.blogNewsRepositoryProvider.get()
         );
     }
 }

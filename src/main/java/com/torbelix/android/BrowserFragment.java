@@ -60,6 +60,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torbelix.android.client.model.Client;
+import com.torbelix.android.client.model.ClientManagerInjectionUtilsKt;
 import com.torbelix.android.components.BadgedImageButton;
 import com.torbelix.android.components.BrowserDialogFragment;
 import com.torbelix.android.components.BrowserDownloadListener;
@@ -402,7 +403,7 @@ public class BrowserFragment extends BrowserFragmentBase
      * browse anyway.
      */
     public void ensureTabProtection() {
-        tabProtected = (getHomeActivity().getActiveZone().isVpnOn() || !Client.isPro()
+        tabProtected = (getHomeActivity().getActiveZone().isVpnOn() || !ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue()
                 || !OpenVPNService.isVpnOn(getHomeActivity()));
 
         if (!tabProtected) {
@@ -1742,7 +1743,7 @@ public class BrowserFragment extends BrowserFragmentBase
     private void updateBrowsingPermitted() {
         if (null != web && isXWalkReady()) {
             tabProtected = tabProtected || getHomeActivity().getActiveZone().isVpnOn() ||
-                    !Client.isPro() || !OpenVPNService.isVpnOn(getHomeActivity());
+                    !ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue() || !OpenVPNService.isVpnOn(getHomeActivity());
 
             boolean allow = tabProtected && browserConnection.isBrowsingPermitted();
             web.setNetworkAvailable(allow);

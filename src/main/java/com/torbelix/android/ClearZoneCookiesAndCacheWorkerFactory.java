@@ -2,7 +2,6 @@ package com.torbelix.android;
 
 import android.content.Context;
 
-import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.torbelix.android.activities.modal.ClearZoneCookiesAndCacheJob;
@@ -13,20 +12,20 @@ import com.torbelix.android.activities.modal.ClearZoneCookiesAndCacheJob_ClearZo
  */
 public final class ClearZoneCookiesAndCacheWorkerFactory implements ClearZoneCookiesAndCacheJob_ClearZoneCookiesAndCacheWorker_AssistedFactory {
     /**
-     * Singleton-scoped dependencies are reached through this provider's singletonComponent field.
+     * Singleton-scoped dependencies are reached through this provider's singletonComponentImpl field.
      */
-    public final DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SingletonSwitchingProvider component;
+    public final DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SwitchingProvider<?> component;
 
-    public ClearZoneCookiesAndCacheWorkerFactory(DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SingletonSwitchingProvider component) {
+    public ClearZoneCookiesAndCacheWorkerFactory(DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SwitchingProvider<?> component) {
         this.component = component;
     }
 
     @Override
-    public ListenableWorker create(Context appCtx, WorkerParameters wpars) {
+    public ClearZoneCookiesAndCacheJob.ClearZoneCookiesAndCacheWorker create(Context appCtx, WorkerParameters wpars) {
         // The MetaFsManager is fetched from its provider on every create call. The context and
         // parameters are passed to the worker unchanged.
         return new ClearZoneCookiesAndCacheJob.ClearZoneCookiesAndCacheWorker(appCtx, wpars,
-            component.singletonComponent.providesMetaFsManagerProvider.get()
+            component.singletonComponentImpl.metaFsManagerProvider.get()
         );
     }
 }

@@ -2533,7 +2533,7 @@ public final class DaggerTentaApplication_HiltComponents_SingletonC {
           // ProcessModule is a Kotlin object reached through INSTANCE. DoubleCheck caches the
           // Boolean, so the process check runs once per component.
           case 3: // java.lang.Boolean
-          return (T) ProcessModule.INSTANCE.provideIsAppProcess();
+          return (T) (Boolean) ProcessModule.INSTANCE.provideIsAppProcess();
 
           case 4: // java.lang.String
           return (T) AppModule_ProvideAppIdFactory.provideAppId(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule), singletonComponentImpl.provideIsAppProcessProvider.get());
@@ -2663,13 +2663,13 @@ public final class DaggerTentaApplication_HiltComponents_SingletonC {
           // normally keeps one factory per component. Cases 32, 33, 36, 37, 44, 47, 56, 57 and 58
           // follow the same pattern.
           case 31: // com.torbelix.android.updater.AssetDownloadWorkerPro_AssistedFactory
-          return (T) new AssetDownloadWorkerProAssistedFactoryImpl(this);
+          return (T) new AssetDownloadWorkerProFactory(this);
 
           case 32: // com.torbelix.android.updater.AssetDownloadWorker_AssistedFactory
-          return (T) new AssetDownloadWorkerAssistedFactoryImpl(this);
+          return (T) new AssetDownloadWorkerFactory(this);
 
           case 33: // com.torbelix.android.jobs.AuthLoaderJob_AuthLoaderTask_AssistedFactory
-          return (T) new AuthLoaderTaskAssistedFactoryImpl(this);
+          return (T) new AuthLoaderTaskFactory(this);
 
           case 34: // com.torbelix.android.repo.main.RepoLatch
           return (T) SecurityPresetDefaultsModule_ProvideRepoLatchFactory.provideRepoLatch();
@@ -2678,10 +2678,10 @@ public final class DaggerTentaApplication_HiltComponents_SingletonC {
           return (T) SecurityPresetDefaultsModule_ProvideNotificationProviderFactory.provideNotificationProvider();
 
           case 36: // com.torbelix.android.jobs.AutocompleteSyncJob_AutocompleteSyncWorker_AssistedFactory
-          return (T) new AutocompleteSyncWorkerAssistedFactoryImpl(this);
+          return (T) new AutocompleteSyncWorkerFactory(this);
 
           case 37: // com.torbelix.android.widgets.blognews.BlogNewsWorker_AssistedFactory
-          return (T) new BlogNewsWorkerAssistedFactoryImpl(this);
+          return (T) new BlogNewsWorkerFactory(this);
 
           // This case needs the blog DAO, the favicon repository and the remote request manager.
           // The favicon repository is the same instance that faviconRepository() returns.
@@ -2706,7 +2706,7 @@ public final class DaggerTentaApplication_HiltComponents_SingletonC {
           return (T) SecurityPresetDefaultsModule_ProvideFaviconCacheFactory.provideFaviconCache();
 
           case 44: // com.torbelix.android.activities.modal.ClearZoneCookiesAndCacheJob_ClearZoneCookiesAndCacheWorker_AssistedFactory
-          return (T) new ClearZoneCookiesAndCacheWorkerAssistedFactoryImpl(this);
+          return (T) new ClearZoneCookiesAndCacheWorkerFactory(this);
 
           // MetaFsManager and MetaFsRepository (80) share one injection helper (46).
           case 45: // com.torbelix.android.metafs.data.MetaFsManager
@@ -2717,7 +2717,7 @@ public final class DaggerTentaApplication_HiltComponents_SingletonC {
           return (T) MetaFsPresetsModule_ProvideMetaFsInjectionHelperFactory.provideMetaFsInjectionHelper(singletonComponentImpl.metaFsPresetsModule, singletonComponentImpl.globalPropsRepositoryProvider.get());
 
           case 47: // com.torbelix.android.privacystatistics.DeleteOldStatisticsJob_DeleteOldStatisticsWorker_AssistedFactory
-          return (T) new DeleteOldStatisticsWorkerAssistedFactoryImpl(this);
+          return (T) new DeleteOldStatisticsWorkerFactory(this);
 
           // Six of these seven DAOs come from the main database accessor. PrefPropsDao comes from
           // the props accessor, so this repository reads from both databases, and first use opens
@@ -2747,13 +2747,13 @@ public final class DaggerTentaApplication_HiltComponents_SingletonC {
           return (T) PropsDaoModule_PrefPropsDaoFactory.prefPropsDao(singletonComponentImpl.propsDatabaseAccessorProvider.get());
 
           case 56: // com.torbelix.android.jobs.ResetJob_ResetTask_AssistedFactory
-          return (T) new ResetTaskAssistedFactoryImpl(this);
+          return (T) new ResetTaskFactory(this);
 
           case 57: // com.torbelix.android.messaging.TokenRefreshWorker_AssistedFactory
-          return (T) new TokenRefreshWorkerAssistedFactoryImpl(this);
+          return (T) new TokenRefreshWorkerFactory(this);
 
           case 58: // com.torbelix.android.vpn.vpncenter.VpnSyncTask_AssistedFactory
-          return (T) new VpnSyncTaskAssistedFactoryImpl(this);
+          return (T) new VpnSyncTaskFactory(this);
 
           // This case takes the same five arguments as case 79 but goes through a different module
           // method. The result is a separate cached object from VpnCenterRepositoryImpl. VpnSync
@@ -2783,7 +2783,7 @@ public final class DaggerTentaApplication_HiltComponents_SingletonC {
           // The default DNS id is cached once. DnsManager (77) and both VPN center repositories
           // (59 and 79) receive the same Long.
           case 65: // java.lang.Long
-          return (T) SecurityPresetDefaultsModule.INSTANCE.provideDefaultDnsId();
+          return (T) (Long) SecurityPresetDefaultsModule.INSTANCE.provideDefaultDnsId();
 
           case 66: // com.torbelix.android.amp.tiles.logic.AmpManager
           return (T) AmpModule_ProvideAmpMangerFactory.provideAmpManger(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule));

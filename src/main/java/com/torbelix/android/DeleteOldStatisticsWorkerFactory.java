@@ -2,7 +2,6 @@ package com.torbelix.android;
 
 import android.content.Context;
 
-import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.torbelix.android.privacystatistics.DeleteOldStatisticsJob;
@@ -13,20 +12,20 @@ import com.torbelix.android.privacystatistics.DeleteOldStatisticsJob_DeleteOldSt
  */
 public final class DeleteOldStatisticsWorkerFactory implements DeleteOldStatisticsJob_DeleteOldStatisticsWorker_AssistedFactory {
     /**
-     * Singleton-scoped dependencies are reached through this provider's singletonComponent field.
+     * Singleton-scoped dependencies are reached through this provider's singletonComponentImpl field.
      */
-    public final DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SingletonSwitchingProvider component;
+    public final DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SwitchingProvider<?> component;
 
-    public DeleteOldStatisticsWorkerFactory(DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SingletonSwitchingProvider component) {
+    public DeleteOldStatisticsWorkerFactory(DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SwitchingProvider<?> component) {
         this.component = component;
     }
 
     @Override
-    public ListenableWorker create(Context context, WorkerParameters workerParams) {
+    public DeleteOldStatisticsJob.DeleteOldStatisticsWorker create(Context context, WorkerParameters workerParams) {
         // The statistics repository is fetched from its provider on every create call. The context
         // and parameters come from WorkManager.
         return new DeleteOldStatisticsJob.DeleteOldStatisticsWorker(context, workerParams,
-            component.singletonComponent.privacyStatisticsRepositoryImplProvider
+            component.singletonComponentImpl.privacyStatisticsRepositoryProvider
                 .get()
         );
     }

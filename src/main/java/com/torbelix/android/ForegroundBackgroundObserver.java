@@ -7,7 +7,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.torbelix.android.services.BackgroundJobManager;
-import com.torbelix.android.services.CloseDetectorService;
+import com.torbelix.android.logic.system.CloseDetectorService;
 
 /**
  * Starts CloseDetectorService on every ON_START of the observed lifecycle; ON_STOP does nothing.

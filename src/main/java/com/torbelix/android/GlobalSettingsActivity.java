@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torbelix.android.client.model.Client;
+import com.torbelix.android.client.model.ClientManagerInjectionUtilsKt;
 import com.torbelix.android.components.CustomDialog;
 import com.torbelix.android.components.TooltipView;
 import com.torbelix.android.components.settings.GlobalSettingsFragment;
@@ -337,7 +338,7 @@ public class GlobalSettingsActivity extends TentaActivity
 
         dialog.dismiss();
 
-        if (!Client.isPro())
+        if (!ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue())
             startPurchaseTour(null);
     }
 
@@ -346,7 +347,7 @@ public class GlobalSettingsActivity extends TentaActivity
 
         dialog.dismiss();
 
-        if (!Client.isPro())
+        if (!ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue())
             startPurchaseTour(null);
     }
 
@@ -370,7 +371,7 @@ public class GlobalSettingsActivity extends TentaActivity
             // current page and title stay as they were.
             case R.string.settings_dw_vpn:
 
-                if (!Client.isPro()) {
+                if (!ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue()) {
 
                     // If not Pro, open info dialog
                     CustomDialog

@@ -58,6 +58,7 @@ import android.widget.Toast;
 import com.torbelix.android.client.AuthActivity;
 import com.torbelix.android.client.model.Account;
 import com.torbelix.android.client.model.Client;
+import com.torbelix.android.client.model.ClientManagerInjectionUtilsKt;
 import com.torbelix.android.client.model.Deal;
 import com.torbelix.android.components.AlertDialogFragment;
 import com.torbelix.android.components.CustomDialog;
@@ -944,7 +945,7 @@ public class HomeActivity extends TentaActivity
                 }
                 break;
             case R.id.btn_member:
-                if (!Client.isPro()) {
+                if (!ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue()) {
                     startPurchaseTour(null);
                 }
                 else {
@@ -1310,7 +1311,7 @@ public class HomeActivity extends TentaActivity
     @Override
     public void onNetworkChanged(@NonNull final SavedNetworkInfo info, @Nullable final NetworkInfo networkInfo)
     {
-        if (Client.isPro()) {
+        if (ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue()) {
             appBar.getContent().updateMemberButton();
         }
 

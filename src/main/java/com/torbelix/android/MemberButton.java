@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.torbelix.android.client.model.Client;
+import com.torbelix.android.client.model.ClientManagerInjectionUtilsKt;
 import com.torbelix.android.client.model.ClientUtils;
 import com.torbelix.android.services.vpncenter.OpenVPNService;
 import com.torbelix.android.services.vpncenter.OpenVPNServiceBase;
@@ -69,11 +70,11 @@ public class MemberButton extends AppCompatButton
             return;
         }
         // Only pro members with a CONNECTED VPN get the connected label and state.
-        this.dwOn = Client.isPro() && OpenVPNService.getCurrentState() == OpenVPNServiceBase.VpnState.CONNECTED;
+        this.dwOn = ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue() && OpenVPNService.getCurrentState() == OpenVPNServiceBase.VpnState.CONNECTED;
 
         this.emphasize = emphasizeState;
         this.setVisibility(View.VISIBLE);
-        if (Client.isPro()) {
+        if (ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue()) {
             this.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.card_component_separator));
             this.setText(dwOn ? labelProDwOn : labelProDwOff);
         }
@@ -92,7 +93,7 @@ public class MemberButton extends AppCompatButton
         // Reserve room for the member type, connection and emphasis states
         int[] stateSetList = super.onCreateDrawableState(extraSpace + (dwOn ? 2 : 1) + (emphasize ? 1 : 0));
         
-        if (Client.isPro())
+        if (ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue())
         {
             mergeDrawableStates(stateSetList, new int[]
                     {

@@ -2,7 +2,6 @@ package com.torbelix.android;
 
 import android.content.Context;
 
-import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.torbelix.android.jobs.ResetJob;
@@ -13,20 +12,20 @@ import com.torbelix.android.jobs.ResetJob_ResetTask_AssistedFactory;
  */
 public final class ResetTaskFactory implements ResetJob_ResetTask_AssistedFactory {
     /**
-     * Singleton-scoped dependencies are reached through this provider's singletonComponent field.
+     * Singleton-scoped dependencies are reached through this provider's singletonComponentImpl field.
      */
-    public final DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SingletonSwitchingProvider component;
+    public final DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SwitchingProvider<?> component;
 
-    public ResetTaskFactory(DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SingletonSwitchingProvider component) {
+    public ResetTaskFactory(DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SwitchingProvider<?> component) {
         this.component = component;
     }
 
     @Override
-    public ListenableWorker create(Context appCtx, WorkerParameters wpars) {
+    public ResetJob.ResetTask create(Context appCtx, WorkerParameters wpars) {
         // Only the notification dependency is injected. The context and parameters come from
         // WorkManager on each call.
         return new ResetJob.ResetTask(appCtx, wpars,
-            component.singletonComponent.notificationProvider.get()
+            component.singletonComponentImpl.provideNotificationProvider.get()
         );
     }
 }

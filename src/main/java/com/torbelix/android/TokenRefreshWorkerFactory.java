@@ -2,7 +2,6 @@ package com.torbelix.android;
 
 import android.content.Context;
 
-import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.torbelix.android.messaging.TokenRefreshWorker;
@@ -13,21 +12,21 @@ import com.torbelix.android.messaging.TokenRefreshWorker_AssistedFactory;
  */
 public final class TokenRefreshWorkerFactory implements TokenRefreshWorker_AssistedFactory {
     /**
-     * Singleton-scoped dependencies are reached through this provider's singletonComponent field.
+     * Singleton-scoped dependencies are reached through this provider's singletonComponentImpl field.
      */
-    public final DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SingletonSwitchingProvider component;
+    public final DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SwitchingProvider<?> component;
 
-    public TokenRefreshWorkerFactory(DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SingletonSwitchingProvider component) {
+    public TokenRefreshWorkerFactory(DaggerTentaApplication_HiltComponents_SingletonC.SingletonComponentImpl.SwitchingProvider<?> component) {
         this.component = component;
     }
 
     @Override
-    public ListenableWorker create(Context appCtx, WorkerParameters wpars) {
+    public TokenRefreshWorker create(Context appCtx, WorkerParameters wpars) {
         // Argument order must match the TokenRefreshWorker constructor: the dependency first, then
         // the messaging repository.
         return new TokenRefreshWorker(appCtx, wpars,
-            component.singletonComponent.tokenRefreshDependencyProvider.get(),
-            component.singletonComponent.messagingRepositoryImplProvider.get()
+            component.singletonComponentImpl.appSetupProvider.get(),
+            component.singletonComponentImpl.messagingRepositoryProvider.get()
         );
     }
 }

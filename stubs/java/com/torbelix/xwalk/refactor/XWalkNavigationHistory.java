@@ -17,6 +17,11 @@ public class XWalkNavigationHistory {
         mView = view;
     }
 
+    /** The number of entries in the list. */
+    public synchronized int size() {
+        return mItems.size();
+    }
+
     public synchronized boolean hasItemAt(int index) {
         return index >= 0 && index < mItems.size();
     }

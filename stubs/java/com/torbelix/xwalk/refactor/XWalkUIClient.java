@@ -43,6 +43,8 @@ public class XWalkUIClient {
 
     public void onNavigationStateChanged(int flags, String url) {}
 
+    public void onOpenDnsSettings(String str) {}
+
     public void onNavigationStarted(XWalkView view, String url, boolean isInMainFrame,
             boolean isSameDocument, boolean isErrorPage) {}
 

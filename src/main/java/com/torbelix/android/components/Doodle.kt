@@ -11,6 +11,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import com.torbelix.android.request.retrieveRequestManager
+import com.torbelix.android.utils.Logger
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -52,7 +53,7 @@ data class Doodle(
                     ?.get(0)
             } catch (e: Exception) {
                 // Any parse or lookup failure yields null rather than an exception.
-                v('a') { "error parsing doodle from $json --> ${e.message}" }
+                Logger.v { "error parsing doodle from $json --> ${e.message}" }
                 null
             }
         }
@@ -71,7 +72,7 @@ data class Doodle(
      * The fallback drawable shows while the image loads and if loading fails.
      */
     fun applyTo(image: ImageView, @DrawableRes fallback: Int, clickHandler: (uri: Uri) -> Any) {
-        v('c') { "applying $this" }
+        Logger.v { "applying $this" }
 
         //return if the doodle has expired
         if (expired) return
@@ -99,7 +100,7 @@ data class Doodle(
                 clickHandler(Uri.parse(clickUrl))
                 try {
                     CoroutineScope(Dispatchers.IO).launch {
-                        image.context.retrieveRequestManager().load(interactionUrl)
+                        interactionUrl?.let { retrieveRequestManager(image.context.applicationContext).load(it) }
                     }
                 } catch (e: Exception) {
                     // a failed interaction request is ignored
@@ -112,7 +113,7 @@ data class Doodle(
         //send a request to the doodle's impression url
             CoroutineScope(Dispatchers.IO).launch {
                 try {
-                    image.context.retrieveRequestManager().load(impressionUrl)
+                    retrieveRequestManager(image.context.applicationContext).load(impressionUrl!!)
                 } catch (e: Exception) {
                     // a failed impression request is ignored
                 }

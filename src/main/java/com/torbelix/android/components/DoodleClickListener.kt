@@ -6,6 +6,7 @@ import android.widget.ImageView
 import com.torbelix.android.analytics.TrackedScreen
 import com.torbelix.android.logic.firebase.retrieveAnalyticsManager
 import com.torbelix.android.repo.AppVM
+import com.torbelix.android.request.retrieveRequestManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,7 +21,7 @@ class DoodleClickListener(val clickHandler: (Uri) -> Unit, val doodle: Doodle, v
             if (!doodle.interactionUrl.isNullOrBlank())
                 // This runs on IO in a scope that is not tied to the view, so it can finish after
                 // the view is gone.
-                CoroutineScope(Dispatchers.IO).launch { doodle.applyTo(image) }
+                CoroutineScope(Dispatchers.IO).launch { retrieveRequestManager(image.context.applicationContext).load(doodle.interactionUrl!!) }
         } catch (e: Exception) {
             // click failures are ignored
         }

@@ -30,19 +30,19 @@ internal class DoodleJsonAdapter(moshi: Moshi) : JsonAdapter<Doodle>() {
         "expired",
     )
 
-    private val keyAdapter = moshi.adapter(String::class.java, emptySet(), "key")
+    private val keyAdapter = moshi.adapter<String>(String::class.java, emptySet(), "key")
 
-    private val imagesAdapter = moshi.adapter<Map<String, String?>>(
+    private val imagesAdapter = moshi.adapter<Map<String, String>>(
         Types.newParameterizedType(Map::class.java, String::class.java, String::class.java),
         emptySet(),
         "images",
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "clickUrl")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "clickUrl")
 
-    private val dateAdapter = moshi.adapter(Date::class.java, emptySet(), "startTime")
+    private val dateAdapter = moshi.adapter<Date>(Date::class.java, emptySet(), "startTime")
 
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "started")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "started")
 
     /**
      * Volatile, so a constructor cached by one thread is visible to others. A race only repeats
@@ -55,7 +55,7 @@ internal class DoodleJsonAdapter(moshi: Moshi) : JsonAdapter<Doodle>() {
 
     override fun fromJson(reader: JsonReader): Doodle {
         var key: String? = null
-        var images: Map<String, String?>? = null
+        var images: Map<String, String>? = null
         var clickUrl: String? = null
         var impressionUrl: String? = null
         var interactionUrl: String? = null

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
+import com.torbelix.android.components.widgets.SortedListAdapter;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;

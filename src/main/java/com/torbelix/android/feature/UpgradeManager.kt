@@ -8,4 +8,7 @@ object UpgradeManager : BrowserFeature {
 
     /** @see [BrowserFeature.paidFeature] */
     override val paidFeature = false
+
+    /** the label of the home header's upgrade button */
+    val nameResource = com.torbelix.android.R.string.btn_upgrade_to_pro
 }

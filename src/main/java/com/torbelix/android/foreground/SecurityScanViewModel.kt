@@ -96,11 +96,11 @@ class SecurityScanViewModel @Inject constructor(
 
     private val mutablePassedItems = MutableStateFlow<List<SecurityScanEntity>>(emptyList())
 
-    val passedItems: StateFlow<List<SecurityScanEntity>> = mutablePassedItems
+    val passedItems: MutableStateFlow<List<SecurityScanEntity>> = mutablePassedItems
 
     private val mutableIssuesItems = MutableStateFlow<List<SecurityScanEntity>>(emptyList())
 
-    val issuesItems: StateFlow<List<SecurityScanEntity>> = mutableIssuesItems
+    val issuesItems: MutableStateFlow<List<SecurityScanEntity>> = mutableIssuesItems
 
     init {
         addSourceToScanFlow(sharedScanFlow)

@@ -1,6 +1,8 @@
 package com.torbelix.android.jobs
 
 import android.content.Context
+import androidx.work.Constraints
+import androidx.work.NetworkType
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -9,4 +11,7 @@ import kotlinx.coroutines.flow.Flow
 interface BackgroundJob {
     fun enqueue(context: Context): Flow<Any>
     val tag: String
+
+    /** The work request's constraints: by default the job waits for a network connection. */
+    fun getConstraints(): Constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
 }

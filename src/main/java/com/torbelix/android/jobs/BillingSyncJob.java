@@ -3,7 +3,9 @@ package com.torbelix.android.jobs;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
+import kotlinx.coroutines.flow.Flow;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
@@ -34,7 +36,7 @@ final class BillingSyncJob implements BackgroundJob {
     }
 
     @Override
-    public LiveData<WorkInfo> enqueue() {
+    public Flow enqueue(Context context) {
 
         final String jobTag = getTag();
         // For example "sync-billing-google". With KEEP below, a pending or running sync for the
@@ -55,7 +57,7 @@ final class BillingSyncJob implements BackgroundJob {
 
         workManager.enqueueUniqueWork(jobName, ExistingWorkPolicy.KEEP, syncRequest);
 
-        return workManager.getWorkInfoByIdLiveData(syncRequest.getId());
+        return FlowLiveDataConversions.asFlow(workManager.getWorkInfoByIdLiveData(syncRequest.getId()));
     }
 
     @Override

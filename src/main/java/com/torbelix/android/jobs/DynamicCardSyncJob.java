@@ -12,7 +12,9 @@ import android.text.Spanned;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
+import kotlinx.coroutines.flow.Flow;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
@@ -66,7 +68,7 @@ public final class DynamicCardSyncJob implements BackgroundJob {
     }
 
     @Override
-    public LiveData<WorkInfo> enqueue() {
+    public Flow enqueue(Context context) {
 
         final String jobTag = getTag();
         final boolean instant = repeatHours == 0;
@@ -100,7 +102,7 @@ public final class DynamicCardSyncJob implements BackgroundJob {
                     (PeriodicWorkRequest) syncRequest);
         }
 
-        return workManager.getWorkInfoByIdLiveData(syncRequest.getId());
+        return FlowLiveDataConversions.asFlow(workManager.getWorkInfoByIdLiveData(syncRequest.getId()));
     }
 
     @Override

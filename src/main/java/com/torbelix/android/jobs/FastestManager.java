@@ -1,9 +1,10 @@
 package com.torbelix.android.jobs;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 
 import com.torbelix.android.vpn.NetworkConstants;
-import com.torbelix.android.client.model.ClientVM;
+import com.torbelix.android.client.model.ClientManagerInjectionUtilsKt;
 import com.torbelix.android.repo.main.VpnCenterBridge;
 import com.torbelix.android.repo.main.ZoneBridge;
 import com.torbelix.android.vpn.Location;
@@ -63,7 +64,7 @@ public class FastestManager implements NetworkConstants {
         ZoneBridge.updateZonesForFastest(locationId, false);
         AppExecutor.mainThread().execute(() -> {
             // Non-pro users get the fastest zones updated as well
-            ClientVM.isConfirmedPro().onFirst(pro -> {
+            new SingleFireLiveData<>(FlowLiveDataConversions.asLiveData(ClientManagerInjectionUtilsKt.retrieveClientManager().isConfirmedPro())).onFirst(pro -> {
                 // A null pro state is treated as pro, so no extra update runs.
                 if (pro != null && !pro)
                     ZoneBridge.updateZonesForFastest(locationId, true);

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
+import kotlinx.coroutines.flow.Flow;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
@@ -45,7 +47,7 @@ public final class ProducSyncJob implements BackgroundJob {
     public static ProducSyncJob instant () { return new ProducSyncJob(); }
 
     @Override
-    public LiveData<WorkInfo> enqueue () {
+    public Flow enqueue (Context context) {
         final String TAG = getTag();
         final WorkManager manager = WorkManager.getInstance();
         final OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(ProductTierSyncTask.class)
@@ -54,7 +56,7 @@ public final class ProducSyncJob implements BackgroundJob {
         // KEEP leaves already enqueued or running work under this tag in place and drops the new
         // request.
         manager.enqueueUniqueWork(TAG, ExistingWorkPolicy.KEEP, workRequest);
-        return manager.getWorkInfoByIdLiveData(workRequest.getId());
+        return FlowLiveDataConversions.asFlow(manager.getWorkInfoByIdLiveData(workRequest.getId()));
     }
 
     /**

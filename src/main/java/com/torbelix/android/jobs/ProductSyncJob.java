@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 import androidx.preference.PreferenceManager;
+import kotlinx.coroutines.flow.Flow;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
@@ -39,7 +41,7 @@ public final class ProductSyncJob implements BackgroundJob {
     }
 
     @Override
-    public LiveData<WorkInfo> enqueue() {
+    public Flow enqueue(Context context) {
         String name = getTag();
         WorkManager wm = WorkManager.getInstance();
 
@@ -49,7 +51,7 @@ public final class ProductSyncJob implements BackgroundJob {
 
         // KEEP leaves an existing pending or running sync in place and drops this request.
         wm.enqueueUniqueWork(name, ExistingWorkPolicy.KEEP, request);
-        return wm.getWorkInfoByIdLiveData(request.getId());
+        return FlowLiveDataConversions.asFlow(wm.getWorkInfoByIdLiveData(request.getId()));
     }
 
     /**

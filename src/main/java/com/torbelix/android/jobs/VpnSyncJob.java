@@ -2,7 +2,9 @@ package com.torbelix.android.jobs;
 
 import android.content.Context;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
+import kotlinx.coroutines.flow.Flow;
 import androidx.work.Data;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ExistingWorkPolicy;
@@ -39,7 +41,7 @@ class VpnSyncJob implements BackgroundJob, NetworkConstants {
     static VpnSyncJob certs() { return new VpnSyncJob(256, 12); }
 
     @Override
-    public LiveData<WorkInfo> enqueue() {
+    public Flow enqueue(Context context) {
         // The api in the name keeps each schedule separate, while the shared SYNC_TAG lets
         // VpnSync.mayExecute see all of them.
         String name = getTag() + "-" + api;
@@ -67,7 +69,7 @@ class VpnSyncJob implements BackgroundJob, NetworkConstants {
             info = wm.getWorkInfoByIdLiveData(request.getId());
         }
 
-        return info;
+        return FlowLiveDataConversions.asFlow(info);
     }
 
     @Override

@@ -27,6 +27,7 @@ class LegacyModule {
 
     @Provides
     @Singleton
+    @JvmName("provideBillingApi\$legacy_repo_gaTentaRelease")
     internal fun provideBillingApi(@ApplicationContext context: Context): LegacyBillingApi {
         // This scope is created only once because the provider is a singleton. The billing API's
         // background work runs on the IO dispatcher.

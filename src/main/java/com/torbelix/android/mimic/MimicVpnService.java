@@ -21,7 +21,7 @@ import androidx.core.app.TaskStackBuilder;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.torbelix.android.client.model.ClientVM;
+import com.torbelix.android.client.model.ClientManagerInjectionUtilsKt;
 import com.torbelix.android.data.DataManager;
 import com.torbelix.android.data.PrefLiterals;
 import com.torbelix.android.jobs.FastestManager;
@@ -466,7 +466,7 @@ public class MimicVpnService extends VpnService implements AndroidTunListener {
         // Turning off is always allowed. Turning on needs a pro client; otherwise the subscribe
         // screen opens and the preference is left unchanged. on is unboxed, so it must not be
         // null.
-        final boolean isOnAuthorized = !on || ClientVM.getClient().isPro();
+        final boolean isOnAuthorized = !on || ClientManagerInjectionUtilsKt.retrieveClientManager(context).getClient().isPro();
         if(isOnAuthorized) {
             DataManager.of((byte) 0, context).setValue("dw.on", on);
             return true;

@@ -9,7 +9,7 @@ import androidx.biometric.BiometricManager;
 import androidx.preference.PreferenceManager;
 
 import com.torbelix.android.data.DataManager;
-import com.torbelix.android.data.PrefLiterals;
+import com.torbelix.android.widgets.settings.PrefLiterals;
 
 /** Set of utils related to PIN settings */
 public class PinUtils {

@@ -31,6 +31,8 @@ import com.torbelix.android.util.NotificationCenter;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import com.torbelix.android.logic.system.CloseDetectorService;
+
 import java.util.Iterator;
 import java.util.List;
 

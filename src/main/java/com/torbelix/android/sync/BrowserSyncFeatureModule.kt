@@ -19,11 +19,13 @@ object BrowserSyncFeatureModule {
      */
     @Provides
     @Singleton
+    @JvmName("provideSyncManager\$sync_api_gaTentaRelease")
     internal fun provideSyncManager(syncState: SyncState, syncRepository: SyncRepository): BrowserSyncManager =
         BrowserSyncManagerEmpty(syncState, syncRepository)
 
     @Provides
     @Singleton
+    @JvmName("provideSyncState\$sync_api_gaTentaRelease")
     internal fun provideSyncState(): SyncState = SyncStateEmpty()
 
     /**

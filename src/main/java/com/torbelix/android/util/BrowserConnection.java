@@ -24,7 +24,7 @@ import com.torbelix.android.services.vpncenter.DNS;
 import com.torbelix.android.services.vpncenter.Location;
 import com.torbelix.android.services.vpncenter.NetworkStatusReceiver;
 import com.torbelix.android.services.vpncenter.SavedNetworkInfo;
-import com.torbelix.net.HostResolverTenta;
+import com.torbelix.net.TentaHostResolver;
 
 /**
  * View model that combines the active zone's VPN toggle, the device network state and the browser
@@ -323,7 +323,7 @@ public class BrowserConnection extends AndroidViewModel implements NetworkStatus
 			
 			hostResolverDelegate = new HostResolverDelegate(zone.getId(), dns);
 			// The global resolver and the browser mimic are given the same DNS config.
-			HostResolverTenta.getInstance().setDelegate(hostResolverDelegate);
+			TentaHostResolver.getInstance().setDelegate(hostResolverDelegate);
 			
 			MimicManager.forBrowser().setDnsConfig(dns);
 		}

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import com.torbelix.android.services.mimic.MimicManager;
 import com.torbelix.android.services.vpncenter.DNS;
-import com.torbelix.net.HostResolverTenta;
+import com.torbelix.net.TentaHostResolver;
 
 import elbero.DebugListener;
 import elbero.DnsData;
@@ -14,7 +14,7 @@ import elbero.IpList;
 /**
  * Routes host lookups through the browser mimic using the DnsData kept for one zone.
  */
-public class HostResolverDelegate implements HostResolverTenta.IDelegate{
+public class HostResolverDelegate implements TentaHostResolver.IDelegate{
     public static final String TAG = "elberoDns";
     /**
      * One DnsData per zone id, shared by every delegate for that zone; entries are never removed

@@ -91,7 +91,7 @@ public class ImageCleanupHelper {
                 if (addr.getFavicon() != null && !addr.getFavicon().isEmpty())
                     favicons.add(addr.getFavicon());
             }
-            for (Bookmark bookmark : ATentaDataSource.getAllData(db, ITentaData.Type.BOOKMARK)) {
+            for (Bookmark bookmark : ATentaDataSource.<Bookmark>getAllData(db, ITentaData.Type.BOOKMARK)) {
                 if (bookmark.getFavicon() != null && !bookmark.getFavicon().isEmpty())
                     favicons.add(bookmark.getFavicon());
             }

@@ -9,14 +9,14 @@ abstract class ALinkManager {
     abstract val proEmailAddress: String
     abstract val myAccountUrl: String
 
-    val USER_AGENT_BRAND: String = "Acme"
-    val brand: String = "acme"
-    val deeplinkScheme: String = "acme"
-    val AUTH_API: String = "https://auth-mobile.acme.example/"
-    val GET_API: String = "https://get-mobile.acme.example/"
-    val BILLING_API: String = "https://billing-mobile.acme.example/"
-    val VPNCENTER_API: String = "vpncenter.acme.example"
-    val REWARDS_API: String = "https://rewards.acme.example/"
-    val SYNC_API: String = "https://sync.acme-sync.example/"
-    val SYNC_AUTH_API: String = "https://auth.acme-sync.example:443/"
+    @JvmField val USER_AGENT_BRAND: String = "Acme"
+    @JvmField val brand: String = "acme"
+    @JvmField val deeplinkScheme: String = "acme"
+    @JvmField val AUTH_API: String = "https://auth-mobile.acme.example/"
+    @JvmField val GET_API: String = "https://get-mobile.acme.example/"
+    @JvmField val BILLING_API: String = "https://billing-mobile.acme.example/"
+    @JvmField val VPNCENTER_API: String = "vpncenter.acme.example"
+    @JvmField val REWARDS_API: String = "https://rewards.acme.example/"
+    @JvmField val SYNC_API: String = "https://sync.acme-sync.example/"
+    @JvmField val SYNC_AUTH_API: String = "https://auth.acme-sync.example:443/"
 }

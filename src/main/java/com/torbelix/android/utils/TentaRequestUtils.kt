@@ -4,11 +4,30 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.perf.ktx.performance
 import com.google.firebase.perf.metrics.HttpMetric
 import com.google.firebase.perf.util.Utils
+import com.torbelix.android.client.model.retrieveClientManager
 import elbero.Elbero
+import elbero.HttpHeader
 import elbero.HttpRequest
 import elbero.HttpResponse
+import java.net.URI
 
 object TentaRequestUtils {
+
+    /**
+     * A POST for [url] with the session's bearer token when one is stored: the query moves into a
+     * form-encoded body, and lookups use the default DNS data.
+     */
+    @JvmStatic
+    fun createRequest(url: String): HttpRequest {
+        val headers = HttpHeader()
+        retrieveClientManager().getAccessToken()?.let { headers.add("Authorization", "Bearer $it") }
+        headers.add("Content-Type", "application/x-www-form-urlencoded")
+        val uri = URI(url)
+        val request = HttpRequest("POST", URI(uri.scheme, uri.authority, uri.path, null, null).toString(),
+            headers, DnsUtils.dnsData, false)
+        request.body = uri.query?.toByteArray()
+        return request
+    }
 
     /**
      * Loads [request] synchronously, recording an [HttpMetric] for it when [trace] is set.

@@ -31,10 +31,12 @@ internal object VpnModule {
      */
     @Provides
     @Singleton
+    @JvmName("provideBrowserVpnManager\$vpn_impl_gaTentaRelease")
     internal fun provideBrowserVpnManager(): BrowserVpnManager = BrowserVpnManagerImpl()
 
     @Provides
     @Singleton
+    @JvmName("provideDeviceWideVpnManager\$vpn_impl_gaTentaRelease")
     internal fun provideDeviceWideVpnManager(): DeviceWideVpnManager = DeviceWideVpnManagerImpl()
 
     /**

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.torbelix.android.R;
-import com.torbelix.android.util.TentaUtils;
+import com.torbelix.android.utils.TentaUtils;
 
 public class ControlBarBehavior extends CoordinatorLayout.Behavior<ControlBarLayout> {
 

@@ -13,6 +13,6 @@ public final class AnimationTimeListener implements TimeAnimator.TimeListener {
     @Override
     public final void onTimeUpdate(TimeAnimator animation, long totalTime, long deltaTime) {
         // Forwards every tick unchanged; TimeAnimator reports both times in milliseconds.
-        helper.listener.onUpdateAnimationState(totalTime, deltaTime);
+        helper.l.onUpdateAnimationState(totalTime, deltaTime);
     }
 }

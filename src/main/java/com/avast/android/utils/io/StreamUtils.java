@@ -21,6 +21,11 @@ import java.util.List;
 
 public final class StreamUtils {
 
+	/** Hears the running count of bytes read so far. */
+	public interface StreamReaderObserver {
+		void onProgressChanged(long total);
+	}
+
 	@NonNull
 	public static byte[] readStreamToByteArray(@NonNull InputStream is) throws IOException {
 		return readStreamToByteArray(is, (StreamReaderObserver) null);

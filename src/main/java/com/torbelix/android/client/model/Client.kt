@@ -5,6 +5,9 @@ import com.avast.android.secure.browser.billing.license.ProFeature
 import com.torbelix.android.feature.UpgradeManager
 import com.torbelix.android.logic.firebase.RC
 import com.torbelix.android.utils.TentaUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.apache.commons.lang3.builder.EqualsBuilder
 import org.apache.commons.lang3.builder.HashCodeBuilder
 
@@ -99,5 +102,15 @@ class Client {
         .append(proFeatureSet)
         .toHashCode()
 
-    companion object
+    companion object {
+        /** The pro state for the support-library screens, fed from the client manager's pro flow. */
+        private val proLiveData by lazy {
+            android.arch.lifecycle.MutableLiveData<Boolean>().also { live ->
+                CoroutineScope(Dispatchers.Main).launch { retrieveClientManager().proFlow.collect { live.value = it } }
+            }
+        }
+
+        @JvmStatic
+        fun PRO(): android.arch.lifecycle.LiveData<Boolean> = proLiveData
+    }
 }

@@ -1,11 +1,18 @@
 package com.torbelix.android.client.model;
 
+import android.content.Context;
+
 import com.torbelix.android.client.model.billing.BillingHelper;
 import com.torbelix.android.repo.props.Prefs;
 
 public final class ClientUtils {
 
     private ClientUtils() {
+    }
+
+    /** Makes sure the client manager is up (it loads the stored client state), so the client can be read. */
+    public static void init(Context context) {
+        ClientManagerInjectionUtilsKt.retrieveClientManager(context.getApplicationContext());
     }
 
     /**

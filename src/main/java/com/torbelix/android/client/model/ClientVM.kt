@@ -63,7 +63,7 @@ class ClientVM @Inject constructor(
     val clientState: AccountState
         get() = client.state
 
-    val proFlow: StateFlow<Boolean?>
+    val proFlow: StateFlow<Boolean>
 
     init {
         // This is the initial value until the first client emission arrives. It uses the same

@@ -10,6 +10,7 @@ import android.speech.RecognizerIntent
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorInt
+import androidx.annotation.IdRes
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -19,6 +20,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.torbelix.android.R
 import com.torbelix.android.components.AppBarTheme
+import com.torbelix.android.components.BadgedImageButton
 import com.torbelix.android.fragments.main.ATentaFragment
 import com.torbelix.android.fragments.main.BrowserFragment
 import com.torbelix.android.utils.TentaImageUtils
@@ -187,6 +189,15 @@ class AddressBar @JvmOverloads constructor(
                 editor!!.toggleEditing(false)
             }
         })
+    }
+
+    /** Shows [letter] as the badge of the button [buttonId] that stands beside the bar. */
+    fun showLetter(@IdRes buttonId: Int, letter: String) {
+        (parent as View).findViewById<BadgedImageButton>(buttonId)?.setBadgeText(letter)
+    }
+
+    fun hideLetter(@IdRes buttonId: Int) {
+        (parent as View).findViewById<BadgedImageButton>(buttonId)?.setBadgeText(null)
     }
 
     fun toggleEditing() {

@@ -52,7 +52,7 @@ import org.apache.commons.lang3.StringUtils
 @ExperimentalMaterialApi
 @ExperimentalComposeUiApi
 @ExperimentalPagerApi
-internal class AddressBarEditor @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
+class AddressBarEditor @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                                           defStyleAttr: Int = 0) :
         AppCompatEditText(context, attrs, defStyleAttr), TextWatcher, View.OnFocusChangeListener,
         View.OnTouchListener, TextView.OnEditorActionListener {

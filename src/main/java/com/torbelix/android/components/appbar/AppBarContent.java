@@ -29,6 +29,7 @@ import android.widget.RelativeLayout;
 import com.torbelix.android.MemberButton;
 import com.torbelix.android.R;
 import com.torbelix.android.client.model.Client;
+import com.torbelix.android.client.model.ClientManagerInjectionUtilsKt;
 import com.torbelix.android.client.model.Deal;
 import com.torbelix.android.components.addressbar.AddressBar;
 import com.torbelix.android.components.appbar.behaviors.AddressBarBehavior;
@@ -412,9 +413,9 @@ public class AppBarContent extends CollapsingToolbarLayout {
    */
   public void updateMemberButton() {
     final boolean dealEligibility = Deal.isUserEligible(getContext(), Deal.TWOYEARSDEAL);
-    dealButton.setVisibility(dealEligibility || !Client.isPro() ? View.VISIBLE : View.GONE);
+    dealButton.setVisibility(dealEligibility || !ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue() ? View.VISIBLE : View.GONE);
     final AppbarTarget target = this.target == null ? AppbarTarget.HOME : this.target;
-    final boolean isShort = target.fragmentTitle == 0 || !Client.isPro() && !dealEligibility;
+    final boolean isShort = target.fragmentTitle == 0 || !ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue() && !dealEligibility;
     memberButton.refresh(isShort, target == AppbarTarget.ZONE_SETTINGS);
   }
 

@@ -127,7 +127,7 @@ enum class CM(
                                             false
                                         } else {
                                             notifVm.showCmCard = true
-                                            notifVm.cmCardLiveData = cmCard
+                                            notifVm.setCmCardLiveData(cmCard)
                                             true
                                         }
                                     } else if (interceptionHelper.getDirection() == null) {

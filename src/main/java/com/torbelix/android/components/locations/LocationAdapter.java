@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.torbelix.android.ATentaFragment;
 import com.torbelix.android.R;
 import com.torbelix.android.client.model.Client;
+import com.torbelix.android.client.model.ClientManagerInjectionUtilsKt;
 import com.torbelix.android.data.ITentaData;
 import com.torbelix.android.services.vpncenter.Location;
 import com.torbelix.android.services.vpncenter.LocationUpdater;
@@ -153,7 +154,7 @@ public class LocationAdapter<F extends ATentaFragment & LocationAdapter.Listener
 
         this.listener = listener;
         // Fixed at construction: the header is shown only to clients that are not pro.
-        this.hasHeader = !Client.isPro();
+        this.hasHeader = !ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue();
 
         // instantiate the location updater singleton
         LocationUpdater.getInstance(listener.getContext());
@@ -361,7 +362,7 @@ public class LocationAdapter<F extends ATentaFragment & LocationAdapter.Listener
                 // Only ACTIVE locations are enabled.
                 itemView.setEnabled(location.getState() == ITentaData.State.ACTIVE);
 
-                boolean isPro = Client.isPro();
+                boolean isPro = ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue();
 
                 if (location.isRemote()) {
                     // Placeholder for the flag on the left, fastest or lock icon on the right

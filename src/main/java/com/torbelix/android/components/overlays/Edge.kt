@@ -9,7 +9,7 @@ interface Edge {
      * Source-only IntDef: lint checks edge arguments and nothing is kept at runtime.
      */
     @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
-    @IntDef(Edge.NONE.toLong(), Edge.TOP.toLong(), Edge.BOTTOM.toLong(), Edge.START.toLong(), Edge.END.toLong())
+    @IntDef(Edge.NONE, Edge.TOP, Edge.BOTTOM, Edge.START, Edge.END)
     annotation class EdgeFlag
 
     companion object {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.torbelix.android.R;
 import com.torbelix.android.client.model.Client;
+import com.torbelix.android.client.model.ClientManagerInjectionUtilsKt;
 import com.torbelix.android.components.CustomDialog;
 import com.torbelix.android.components.SimpleVPNState;
 import com.torbelix.android.components.VpnCircleButton;
@@ -214,7 +215,7 @@ public class DwVpnCard
             }
             case R.id.toggle: {
                 // Non-pro users are sent to the subscription screen instead of toggling the VPN.
-                if (Client.isPro()) {
+                if (ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue()) {
 
                     final boolean turningOn = !OpenVPNService.isVpnOn(getContext());
                     // The VPN is refreshed only when setVpnOn returns true.

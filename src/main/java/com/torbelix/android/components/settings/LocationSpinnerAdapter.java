@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.torbelix.android.R;
 import com.torbelix.android.client.model.Client;
+import com.torbelix.android.client.model.ClientManagerInjectionUtilsKt;
 import com.torbelix.android.components.BadgedImageButton;
 import com.torbelix.android.data.ITentaData;
 import com.torbelix.android.services.vpncenter.Location;
@@ -113,7 +114,7 @@ public class LocationSpinnerAdapter extends SettingsSpinnerBaseAdapter
     	// Pro users can pick any remote location, others only the fastest one. A null item is
     	// never enabled.
     	Location loc = getItem(position);
-    	if(Client.isPro()){
+    	if(ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue()){
     		return loc != null && loc.isRemote();
     	}else{
     		return loc != null && loc.isFastest();
@@ -171,13 +172,13 @@ public class LocationSpinnerAdapter extends SettingsSpinnerBaseAdapter
             v.setCompoundDrawablesWithIntrinsicBounds(
                 AppCompatResources.getDrawable(context, R.drawable.ic_empty_24px), null,
                 loc.isFastest() ? AppCompatResources.getDrawable(context, R.drawable.ic_fastest_24px) :
-                    (!Client.isPro() ?
+                    (!ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue() ?
                         AppCompatResources.getDrawable(context, R.drawable.ic_ssl_lock_med_grey_24dp) : null),
                 null);
             BitmapLoader.load(context, TentaLocationUtils.getFlagUrl(loc.getCountryShort()), new FlagLoadedListener(v));
             // Selectable rows (Pro, or the fastest) let the spinner handle the tap. Locked rows
             // report the tap to the card handler instead.
-            if(Client.isPro() || loc.isFastest())
+            if(ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue() || loc.isFastest())
             	v.setClickable(false);
             else
 	            v.setOnClickListener(new View.OnClickListener() {

@@ -26,6 +26,7 @@ import android.widget.ToggleButton;
 
 import com.torbelix.android.R;
 import com.torbelix.android.client.model.Client;
+import com.torbelix.android.client.model.ClientManagerInjectionUtilsKt;
 import com.torbelix.android.components.CustomDialog;
 import com.torbelix.android.data.ATentaDataSource;
 import com.torbelix.android.data.DBContext;
@@ -562,7 +563,7 @@ public class ZoneSettingsContent extends RelativeLayout implements RadioGroup.On
          .getAllData(new DBContext(context, null), ITentaData.Type.DNS);
 
         // If this is a PRO version, append the custom DNS option, too
-        if (Client.isPro()) {
+        if (ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue()) {
             // The shared sentinel is renamed on every call and appended last, for Pro clients
             // only. Non-Pro lists never contain it.
             ADD_CUSTOM_DNS.setName(context.getString(R.string.settings_dns_custom_add));

@@ -19,6 +19,7 @@ import com.torbelix.android.CustomDnsListActivity;
 import com.torbelix.android.HomeActivity;
 import com.torbelix.android.R;
 import com.torbelix.android.client.model.Client;
+import com.torbelix.android.client.model.ClientManagerInjectionUtilsKt;
 import com.torbelix.android.components.CustomDialog;
 import com.torbelix.android.data.Zone;
 
@@ -129,7 +130,7 @@ public class ZoneSettingsFragment extends ATentaFragment implements ZoneSettings
     @Override
     public void startDnsManager() {
         // Non-pro users get an info dialog instead of the manager.
-        if (Client.isPro()) {
+        if (ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue()) {
             Intent i = new Intent(getContext(), CustomDnsListActivity.class);
             // The activity starts it, so the result goes to HomeActivity's onActivityResult, not
             // to this fragment.
@@ -142,7 +143,7 @@ public class ZoneSettingsFragment extends ATentaFragment implements ZoneSettings
     @Override
     public void startDnsEditor() {
         // For non-pro users this returns without any feedback.
-        if (!Client.isPro()) {
+        if (!ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue()) {
             return;
         }
         Intent i = new Intent(getContext(), CustomDnsDetailActivity.class);

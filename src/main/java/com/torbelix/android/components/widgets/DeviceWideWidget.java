@@ -13,6 +13,7 @@ import android.widget.RemoteViews;
 import com.torbelix.android.GlobalSettingsActivity;
 import com.torbelix.android.R;
 import com.torbelix.android.client.model.Client;
+import com.torbelix.android.client.model.ClientManagerInjectionUtilsKt;
 import com.torbelix.android.client.model.ClientUtils;
 import com.torbelix.android.components.SimpleVPNState;
 import com.torbelix.android.services.vpncenter.Location;
@@ -151,7 +152,7 @@ public class DeviceWideWidget extends AppWidgetProvider implements IWidgetInfo {
             case ACTION_DEVICEWIDE:
                 // Client state must be initialised before isPro is read.
                 ClientUtils.init(context);
-                if (!Client.isPro()) {
+                if (!ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue()) {
                     GlobalSettingsActivity.openforPage(context, R.string.settings_dw_vpn);
                 } else if (OpenVPNService.checkPermission(context)) {
                     boolean hasRemoteService = OpenVPNService.hasInstance();

@@ -22,14 +22,14 @@ class ItemClickDispatcher(private val mode: Int, private val target: View.OnClic
                 val spin = target as Spinner
                 try {
                     parent.setSelection(position)
-                    spin.setSelectedIndex(position)
+                    spin.selectedIndex = position
                     if (spin.itemSelectionListener != null) {
                         val item = parent.getItemAtPosition(position) as Spinner.SpinnerData
                         spin.itemSelectionListener!!.onItemSelected(position, item.title)
                     }
                 } catch (e: Exception) {
                     val message = { "item selection failed: $e" }
-                    spin.setSelectedIndex(-1)
+                    spin.selectedIndex = -1
                 }
                 spin.popupWindow.dismiss()
             }

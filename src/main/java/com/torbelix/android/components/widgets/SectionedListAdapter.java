@@ -141,7 +141,7 @@ public abstract class SectionedListAdapter<D, S>
 	}
 
 	@Override
-	public final SortedListAdapter.ViewHolder<Object> onCreateViewHolder(
+	public final SortedListAdapter.ViewHolder<Object> createViewHolder(
 			final LayoutInflater inflater, final ViewGroup parent, final int viewType) {
 		// The heading view type is checked first. Heading and section view types must differ from
 		// every item view type, or items get the wrong holder.
@@ -228,12 +228,12 @@ public abstract class SectionedListAdapter<D, S>
 	}
 
 	@Override
-	public final boolean areItemsTheSame2(@NonNull final Object item1, @NonNull final Object item2) {
+	public final boolean itemsMatch(@Nullable final Object item1, @NonNull final Object item2) {
 		return callback.areItemsTheSame(item1, item2);
 	}
 
 	@Override
-	public final boolean areContentsTheSame2(@NonNull final Object item1, @NonNull final Object item2) {
+	public final boolean contentsMatch(@Nullable final Object item1, @NonNull final Object item2) {
 		return callback.areContentsTheSame(item1, item2);
 	}
 

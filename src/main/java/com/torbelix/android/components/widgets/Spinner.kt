@@ -53,7 +53,7 @@ class Spinner @JvmOverloads constructor(
     private var labelFormat = 0
     private var dynamicLabel = false
     var itemSelectionListener: SpinnerSelectionListener? = null
-    private val popupWindow: ListPopupWindow
+    internal val popupWindow: ListPopupWindow
     private val spinnerData: ArrayList<SpinnerData> = ArrayList<SpinnerData>()
 
     fun setItemRenderer(itemRenderer: SpinnerItemRenderer) {

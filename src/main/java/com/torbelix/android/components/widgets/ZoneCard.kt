@@ -92,7 +92,7 @@ class ZoneCard @JvmOverloads constructor(
             bHistory.setText(if (zone.isDeleteTabs) R.string.security_mode_bullet_history_on else R.string.security_mode_bullet_history_off)
             val bDnt = emptyListMode.findViewById<TextView>(R.id.bullet_dnt)
             bDnt.setText(if (zone.isDoNotTrack) R.string.security_mode_bullet_dnt_on else R.string.security_mode_bullet_dnt_off)
-        } else if (CustomModeManager.available && zone.isRemote) {
+        } else if (CustomModeManager.available && zone.isRemote()) {
             findViewById<View>(R.id.btn_zonesettings).visibility = VISIBLE
             emptyListMode.findViewById<View>(R.id.group_zone).visibility = VISIBLE
             emptyListMode.findViewById<View>(R.id.group_go_pro).visibility = GONE

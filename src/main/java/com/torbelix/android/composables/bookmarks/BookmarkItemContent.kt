@@ -10,7 +10,7 @@ import com.torbelix.android.repo.main.models.BookmarkModel
 /**
  * Bookmark Item Content Class
  */
-private class BookmarkItemContent(
+internal class BookmarkItemContent(
     private val items: List<Any?>,
     private val selectedId: Long?,
     private val selected: Boolean,

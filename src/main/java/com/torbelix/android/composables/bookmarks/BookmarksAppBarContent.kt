@@ -20,15 +20,14 @@ internal class BookmarksAppBarContent(
     private val focusRequester: FocusRequester,
     private val searchTextState: MutableState<TextFieldValue>,
     private val view: View,
-    private val onBackClick: () -> Unit,
-    private val flags: Int,
-    private val onSearchClick: () -> Unit,
+    private val deleteAllBookmarks: () -> Unit,
+    private val reorderByTitle: () -> Unit,
     private val coroutineScope: CoroutineScope,
     private val listState: LazyListState,
-    private val onSortClick: () -> Unit,
-    private val onMenuClick: () -> Unit,
-    private val onAddClick: () -> Unit,
-    private val onSelectAllClick: () -> Unit,
+    private val reorderByDomain: () -> Unit,
+    private val exportBookmarks: () -> Unit,
+    private val importBookmarks: () -> Unit,
+    private val addNewBookmarks: () -> Unit,
     private val folderDialogVisible: MutableState<Boolean>
 ) {
 
@@ -52,15 +51,14 @@ internal class BookmarksAppBarContent(
             actions = {
                 BookmarksAppBarActions(
                     searchActive = searchActive,
-                    onBackClick = onBackClick,
-                    flags = flags,
-                    onSearchClick = onSearchClick,
+                    deleteAllBookmarks = deleteAllBookmarks,
+                    reorderByTitle = reorderByTitle,
                     coroutineScope = coroutineScope,
                     listState = listState,
-                    onSortClick = onSortClick,
-                    onMenuClick = onMenuClick,
-                    onAddClick = onAddClick,
-                    onSelectAllClick = onSelectAllClick,
+                    reorderByDomain = reorderByDomain,
+                    exportBookmarks = exportBookmarks,
+                    importBookmarks = importBookmarks,
+                    addNewBookmarks = addNewBookmarks,
                     folderDialogVisible = folderDialogVisible
                 )
             },

@@ -42,23 +42,23 @@ internal class BookmarksListContent(
         // The three change callbacks write straight into shared state. This lets the list open
         // search or the folder dialog, or set the selected bookmark, without owning that state.
         SortedBookmarkLazyColumn(
-            listState = listState,
-            searchQuery = query,
-            screen = screen,
-            bottomInset = bottomInset,
-            context = context,
-            modifier = Modifier.fillMaxSize(),
-            bookmarks = bookmarks,
-            folderId = folderId,
-            isSelectionMode = isSelectionMode,
-            onBackClick = onBackClick,
-            onBookmarkOpen = onBookmarkOpen,
-            onBookmarkEdit = onBookmarkEdit,
-            onBookmarkDelete = onBookmarkDelete,
-            onBookmarkMove = onBookmarkMove,
-            onSearchChange = { searchVisible.value = it },
-            onFolderDialogChange = { folderDialogVisible.value = it },
-            onSelectedBookmarkChange = { selectedBookmark.value = it }
+            listState,
+            query,
+            screen,
+            bottomInset,
+            context,
+            Modifier.fillMaxSize(),
+            bookmarks,
+            folderId,
+            isSelectionMode,
+            onBackClick,
+            onBookmarkOpen,
+            onBookmarkEdit,
+            onBookmarkDelete,
+            onBookmarkMove,
+            { searchVisible.value = it },
+            { folderDialogVisible.value = it },
+            { selectedBookmark.value = it }
         )
     }
 }

@@ -113,7 +113,7 @@ fun BookmarksScreen(
             state = scaffoldState,
             scrollStrategy = ScrollStrategy.EnterAlwaysCollapsed,
             toolbar = {
-                bookmarksToolbar(
+                BookmarksAppBarContent(
                     searchVisible,
                     focusRequester,
                     searchText,
@@ -127,7 +127,7 @@ fun BookmarksScreen(
                     importBookmarks,
                     addNewBookmarks,
                     folderDialogVisible
-                )
+                )(this)
             },
             body = {
                 SortedBookmarkLazyColumn(
@@ -165,13 +165,13 @@ fun BookmarksScreen(
                 selectedBookmark.value,
                 bottomInset,
                 bookmarkViewModel,
-                submit = {
+                onPositiveClick = {
                     folderDialogVisible.value = false
                 },
-                cancel = {
+                onNegativeClick = {
                     folderDialogVisible.value = false
                 },
-                dismiss = {
+                onDismiss = {
                     folderDialogVisible.value = false
                     selectedBookmark.value = null
                 }
@@ -183,11 +183,11 @@ fun BookmarksScreen(
                 onOpenInZoneSelected = {
                     onOpenInZoneSelected(it, selectedBookmark.value!!)
                 },
-                cancel = {
+                onNegativeClick = {
                     showOpenInDialog.value = false
                     selectedBookmark.value = null
                 },
-                dismiss = {
+                onDismiss = {
                     showOpenInDialog.value = false
                     selectedBookmark.value = null
                 }
@@ -261,24 +261,24 @@ fun SortedBookmarkLazyColumn(
         val sortedBookmarks = bookmarksGrouped.toList().sortedBy { it.first.toString() }.toMap()
         sortedBookmarks.forEach { (initial, sectionBookmarks) ->
             stickyHeader(key = initial) {
-                sortedHeader(context, initial)
+                StickyBookmarkHeader(context, initial)(this)
             }
             // Ids must be unique across the whole list, because LazyColumn throws on a duplicate
             // key.
-            items(sectionBookmarks, key = { it.id }) { bookmark ->
-                bookmarkListItem(
-                    bookmark,
+            items(sectionBookmarks.size, key = { sectionBookmarks[it].id }) { index ->
+                BookmarkItemContent(
+                    sectionBookmarks,
                     folderId,
                     isSelectionMode,
                     bookmarkOpenIn,
+                    showOpenInDialogAction,
+                    changeSelectedBookmark,
                     bookmarkAddShortcut,
+                    showFolderDialogAction,
                     bookmarkEdit,
                     bookmarkDelete,
-                    onBookmarkClick,
-                    showFolderDialogAction,
-                    showOpenInDialogAction,
-                    changeSelectedBookmark
-                )
+                    onBookmarkClick
+                )(this, index)
             }
         }
     }
@@ -298,7 +298,7 @@ fun BookmarkScreenPreview() {
         Surface(
             color = ASBTheme.colors.background
         ) {
-            bookmarkScreenPreviewContent(fragmentActivity, bookmarkViewModel, trackedScreen)
+            BookmarkScreenPreviewContent(fragmentActivity, bookmarkViewModel, trackedScreen)()
         }
     }
 }
@@ -391,7 +391,7 @@ fun Bookmark(
                     elevation = dimensionResource(R.dimen.no_elevation_card),
                     interactionSource = interactionSource
                 ) {
-                    bookmarkImage(bookmark)
+                    BookmarkImageContent(bookmark)()
                 }
             }
             if (bookmark.isFolder) {
@@ -448,7 +448,7 @@ fun Bookmark(
                     shape = CircleShape,
                     elevation = dimensionResource(R.dimen.no_elevation_card)
                 ) {
-                    bookmarkMenuIcon()
+                    ComposableSingletonsBookmarksScreen.`lambda-9`()
                 }
                 Row(
                     modifier = Modifier
@@ -464,14 +464,14 @@ fun Bookmark(
                         modifier = Modifier
                             .background(ASBTheme.colors.commonColors.dropdownMenuBackground),
                     ) {
-                        bookmarkMenuItems(
-                            menuExpanded,
+                        BookmarkDropdownItems(
                             bookmark,
+                            menuExpanded,
                             openIn,
                             addShortcut,
                             edit,
                             delete
-                        )
+                        )(this)
                     }
                 }
             }

@@ -9,5 +9,5 @@ internal class NavigationIconContent(private val view: View) {
 	/**
 	 * Pops the back stack of the NavController found from this view.
 	 */
-	@Composable operator fun invoke() { IconButton(onClick = { view.findNavController().popBackStack() }) { } }
+	@Composable operator fun invoke() { IconButton(onClick = { view.findNavController().popBackStack() }, content = ComposableSingletonsBookmarksScreen.`lambda-1`) }
 }

@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.torbelix.android.R
 
-private class StickyBookmarkHeader(
+internal class StickyBookmarkHeader(
     private val context: Context,
-    private val header: Any
+    private val header: Any?
 ) {
     /**
      * Non-folder headers take only their first character, so their text must not be empty.

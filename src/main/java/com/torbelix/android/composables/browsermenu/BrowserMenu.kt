@@ -225,15 +225,15 @@ fun BrowserMenuButton(
 }
 
 /**
- * Menu toggle drawn by BrowserMenuToggleContent with no background. The highlighted flag and colorResId
- * decide how the on state looks.
+ * Menu toggle drawn by BrowserMenuToggleContent with no background. The highlighted flag picks
+ * iconResId (on) or uncheckedIconResId (off).
  */
 @Composable
 fun BrowserMenuToggle(
     modifier: Modifier,
     @DrawableRes iconResId: Int,
     @StringRes labelResId: Int,
-    @ColorRes colorResId: Int,
+    @DrawableRes uncheckedIconResId: Int,
     enabled: Boolean? = null,
     highlighted: Boolean,
     onClick: () -> Unit,
@@ -253,7 +253,7 @@ fun BrowserMenuToggle(
                 highlighted = highlighted,
                 iconResId = iconResId,
                 labelResId = labelResId,
-                colorResId = colorResId,
+                uncheckedIconResId = uncheckedIconResId,
                 flagsMask = 0,
             )(it)
         }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.Dimension
  * Places the item in the gap between startReference and endReference, vertically aligned with
  * rowReference.
  */
-private class BrowserMenuLandscapeCenterConstraint(
+internal class BrowserMenuLandscapeCenterConstraint(
     private val startReference: ConstrainedLayoutReference,
     private val endReference: ConstrainedLayoutReference,
     private val rowReference: ConstrainedLayoutReference,

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-private class BrowserMenuLandscapeSideConstraint(
+internal class BrowserMenuLandscapeSideConstraint(
     private val startReference: ConstrainedLayoutReference,
     private val rowReference: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-private class BrowserMenuLandscapeTopConstraint(
+internal class BrowserMenuLandscapeTopConstraint(
     private val aboveReference: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
 

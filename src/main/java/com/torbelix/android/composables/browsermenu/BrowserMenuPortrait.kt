@@ -2,6 +2,8 @@
 
 package com.torbelix.android.composables.browsermenu
 
+import androidx.annotation.DrawableRes
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Divider
 import androidx.compose.material.ExperimentalMaterialApi
@@ -10,6 +12,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.painterResource
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.torbelix.android.R
 import com.torbelix.android.ui.theme.GreenRippleTheme
@@ -180,7 +185,9 @@ fun BrowserMenuPortrait(
         BrowserMenuToggle(
             modifier = Modifier.constrainAs(addTo) { anchorAddTo(vault, share) },
             iconResId = R.drawable.ic_star,
+            uncheckedIconResId = R.drawable.ic_star_outline,
             labelResId = R.string.bm_add_to,
+            highlighted = isStarred,
             onClick = onClickAddTo
         )
 
@@ -203,6 +210,8 @@ fun BrowserMenuPortrait(
                 anchorToggleUserAgent(history, share, closeMenu)
             },
             iconResId = R.drawable.ic_smartphone,
+            uncheckedIconResId = R.drawable.ic_laptop,
+            highlighted = isMobile,
             labelResId = if (isMobile) R.string.bm_toggleuseragent_mobile
             else R.string.bm_toggleuseragent_desktop,
             onClick = onClickVersion
@@ -256,3 +265,39 @@ fun BrowserMenuPortrait(
 
     } /* ConstraintLayout */
 }
+
+/** The handle at the bottom of the menu; a tap closes the menu. */
+@Composable
+internal fun BrowserMenuPortraitContent(
+    modifier: Modifier,
+    @DrawableRes resourceId: Int,
+    onClickCloseMenu: () -> Unit
+) {
+    MenuIconButton(onClick = onClickCloseMenu, modifier = modifier) {
+        Image(painter = painterResource(resourceId), contentDescription = null)
+    }
+}
+
+/*====== anchors of the portrait grid, each one of the layout's constraint blocks ======*/
+private typealias Ref = ConstrainedLayoutReference
+
+private fun ConstrainScope.anchorHistory(bookmarks: Ref) = BrowserMenuPortraitConstraint_1_1_1(bookmarks)(this)
+private fun ConstrainScope.anchorBookmarks(history: Ref, vault: Ref) = BrowserMenuPortraitConstraints3(history, vault)(this)
+private fun ConstrainScope.anchorVault(bookmarks: Ref, settings: Ref, history: Ref) =
+    BrowserMenuPortraitConstraints5(bookmarks, settings, history)(this)
+private fun ConstrainScope.anchorSettings(vault: Ref, history: Ref) = BrowserMenuPortraitConstrainBetween(vault, history)(this)
+private fun ConstrainScope.anchorDivider(history: Ref) = BrowserMenuPortraitConstrainBelow(history)(this)
+private fun ConstrainScope.anchorNewTab(history: Ref, divider: Ref) = BrowserMenuPortraitConstraint_1_10_1(history, divider)(this)
+private fun ConstrainScope.anchorSecureTab(bookmarks: Ref, newTab: Ref) = BrowserMenuPortraitConstraint_1_12_1(bookmarks, newTab)(this)
+private fun ConstrainScope.anchorRefresh(vault: Ref, newTab: Ref) = BrowserMenuPortraitConstraint_1_14_1(vault, newTab)(this)
+private fun ConstrainScope.anchorFind(settings: Ref, newTab: Ref) = BrowserMenuPortraitConstraint_1_16_1(settings, newTab)(this)
+private fun ConstrainScope.anchorShare(history: Ref, newTab: Ref) = BrowserMenuPortraitConstraint_1_18_1(history, newTab)(this)
+private fun ConstrainScope.anchorPinToHome(bookmarks: Ref, share: Ref) = BrowserMenuPortraitConstraint_1_20_1(bookmarks, share)(this)
+private fun ConstrainScope.anchorAddTo(vault: Ref, share: Ref) = BrowserMenuPortraitConstraint_1_22_1(vault, share)(this)
+private fun ConstrainScope.anchorAddShortcut(settings: Ref, share: Ref) = BrowserMenuPortraitConstraint_1_24_1(settings, share)(this)
+private fun ConstrainScope.anchorToggleUserAgent(history: Ref, share: Ref, closeMenu: Ref) =
+    BrowserMenuPortraitConstraints26(history, share, closeMenu)(this)
+private fun ConstrainScope.anchorCloseTab(bookmarks: Ref, userAgent: Ref) = BrowserMenuPortraitConstraints28(bookmarks, userAgent)(this)
+private fun ConstrainScope.anchorNuke(vault: Ref, userAgent: Ref) = BrowserMenuPortraitConstraints30(vault, userAgent)(this)
+private fun ConstrainScope.anchorCloseBrowser(settings: Ref, userAgent: Ref) = BrowserMenuPortraitConstraints32(settings, userAgent)(this)
+private fun ConstrainScope.anchorCloseMenu() = BrowserMenuPortraitParentConstraints.parentConstraints(this)

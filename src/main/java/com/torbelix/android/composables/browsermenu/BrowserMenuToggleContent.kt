@@ -92,7 +92,7 @@ fun BrowserMenuToggleContent(
         highlighted: Boolean,
         iconResId: Int,
         labelResId: Int,
-        colorResId: Int,
+        uncheckedIconResId: Int,
         flagsMask: Int
 ): @Composable (MultipleEventsCutterManager) -> Unit = {
     manager ->
@@ -110,9 +110,9 @@ fun BrowserMenuToggleContent(
             content = BrowserMenuToggleContent(
                     highlighted,
                     iconResId,
-                    labelResId,
+                    uncheckedIconResId,
                     enabled,
-                    colorResId,
+                    labelResId,
                     flagsMask
             )
     )

@@ -13,6 +13,6 @@ internal class	BrowserVpnScreenPortrait1_6(
 	override fun invoke(scope: AnimatedVisibilityScope)
 	{
 		// A null checked shows the same as false; only true marks the card checked.
-		CardDeviceWide(title = title, checked = checked == true, isActive = isActive, onClick = onClick)
+		CardDeviceWide(subtitle = title, verified = checked == true, disabled = isActive, onDwCard = onClick)
 	}
 }

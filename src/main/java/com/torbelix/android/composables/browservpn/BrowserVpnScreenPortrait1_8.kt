@@ -13,6 +13,6 @@ internal class	BrowserVpnScreenPortrait1_8(
 	override fun invoke(scope: AnimatedVisibilityScope)
 	{
 		// A null checked shows the same as false; only true marks the card checked.
-		CardDeviceWidePro(title = title, checked = checked == true, isActive = isActive, onClick = onClick)
+		CardDeviceWidePro(subtitle = title, isChecked = checked == true, isEnabled = isActive, onDwProCard = onClick)
 	}
 }

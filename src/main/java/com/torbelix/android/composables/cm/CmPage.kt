@@ -3,10 +3,14 @@
 package com.torbelix.android.composables.cm
 
 import android.text.SpannableStringBuilder
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Checkbox
@@ -18,19 +22,29 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.intl.Locale
+import androidx.compose.ui.text.toUpperCase
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.torbelix.android.R
+import com.torbelix.android.composables.commons.LinkifyString
 import com.torbelix.android.composables.utils.checkLandscapeOrientation
 import com.torbelix.android.ui.theme.ASBTheme
 import com.torbelix.android.ui.theme.GreenRippleTheme
 import com.torbelix.android.ui.theme.cmPageType
+import unnamed.figmaStatusPink
+import unnamed.figmaTextGreyCool
 
 @Composable
 fun CheckboxMute(modifier: Modifier = Modifier) {
@@ -165,30 +179,13 @@ fun CmPageLandscape(
     val rippleTheme = GreenRippleTheme
     CompositionLocalProvider(LocalRippleTheme provides rippleTheme) {
         ConstraintLayout(modifier = modifier.fillMaxSize()) {
-            // The reference is created even when there is no icon; it is only bound to a child
-            // when the image is drawn.
-            val compIcon = createRef()
-            // With a null icon nothing is placed, and the layout is empty but still fills the
-            // available space.
-            if (icon != null) {
-                // Size is applied before padding, so the 270dp box includes the padding and the
-                // image is drawn in 270 - 2 * 16 = 238dp.
-                Image(
-                    modifier = Modifier
-                        .size(270.dp)
-                        .padding(16.dp)
-                        .constrainAs(compIcon) {
-                            // All four edges are linked to the parent, which centres the image
-                            // both horizontally and vertically.
-                            top.linkTo(parent.top)
-                            start.linkTo(parent.start)
-                            bottom.linkTo(parent.bottom)
-                            end.linkTo(parent.end)
-                        },
-                    painter = icon,
-                    contentDescription = null
-                )
-            }
+            // The negative label is the action label next to the main button; the close button
+            // shows only for a dismissable page.
+            CmPageLandscapeLayoutContent(
+                this, dismissable, title, color, icon, subtitle, linkTextRes, onLinkPressed,
+                richText, description, secondaryLabel, checked, actionLabel, onPositiveBnt,
+                onNegativeBnt, onClose
+            )()
         }
     }
 }
@@ -219,7 +216,77 @@ fun CmPagePortrait(
     val rippleTheme = GreenRippleTheme
     CompositionLocalProvider(LocalRippleTheme provides rippleTheme) {
         ConstraintLayout(modifier = modifier.fillMaxSize()) {
-
+            val (contentRef, buttonsRef, dividerRef, closeRef) = createRefs()
+            // Icon, title, subtitle and body fill the space above the buttons.
+            ConstraintLayout(
+                modifier = Modifier
+                    .padding(dimensionResource(R.dimen.cm_page_content_side))
+                    .constrainAs(contentRef, CmPagePortraitTopConstraints(buttonsRef))
+            ) {
+                val (iconRef, titleRef, subtitleRef, bodyRef) = createRefs()
+                icon?.let {
+                    Image(
+                        painter = it,
+                        contentDescription = null,
+                        modifier = Modifier.constrainAs(iconRef, CmPagePortraitHelperConstraints(titleRef)),
+                        contentScale = ContentScale.Fit
+                    )
+                }
+                Text(
+                    text = title?.toUpperCase(Locale.current) ?: "",
+                    modifier = Modifier.constrainAs(titleRef, CmPagePortraitBetweenConstraint(iconRef, subtitleRef)),
+                    style = cmPageType.h1,
+                    color = color ?: figmaStatusPink
+                )
+                Text(
+                    text = subtitle ?: "",
+                    modifier = Modifier.constrainAs(subtitleRef, CmPagePortraitAboveConstraint(bodyRef)),
+                    style = cmPageType.h2,
+                    color = ASBTheme.colors.cmColors.text
+                )
+                // The body is the linkified text, else the rich text, else the plain description.
+                if (linkTextRes != null) {
+                    LinkifyString(
+                        Modifier.constrainAs(bodyRef, CmPagePortraitBelowConstraint(subtitleRef)),
+                        textResId = linkTextRes,
+                        textSize = 16f,
+                        textColor = ASBTheme.colors.onBackground,
+                        onLinkPressed = onLinkPressed
+                    )
+                } else if (richText != null) {
+                    AndroidView(
+                        CmPagePortraitTextView(richText, ASBTheme.colors.onBackground.toArgb()),
+                        modifier = Modifier.constrainAs(bodyRef, CmPagePortraitLowerConstraint(subtitleRef))
+                    )
+                } else {
+                    Text(
+                        description ?: "",
+                        modifier = Modifier.constrainAs(bodyRef, CmPagePortraitBottomConstraint(subtitleRef)),
+                        style = cmPageType.body1,
+                        color = ASBTheme.colors.onBackground
+                    )
+                }
+            }
+            // The main button, the negative label under it and the mute checkbox.
+            ConstraintLayout(
+                modifier = Modifier
+                    .constrainAs(buttonsRef, CmPagePortraitEdgeConstraint)
+                    .padding(dimensionResource(R.dimen.cm_page_content_side))
+            ) {
+                CmPagePortraitContent(this, secondaryLabel, checked, actionLabel, onPositiveBnt, onNegativeBnt)()
+            }
+            Spacer(
+                modifier = Modifier
+                    .constrainAs(dividerRef, CmPagePortraitTopAlignedConstraint(buttonsRef))
+                    .alpha(0.5f)
+                    .background(figmaTextGreyCool)
+                    .height(dimensionResource(R.dimen.spc_spacer_height))
+            )
+            AnimatedVisibility(
+                visible = dismissable ?: false,
+                modifier = Modifier.constrainAs(closeRef, CmPagePortraitTopEndConstraint),
+                content = { with(CmPagePortraitIconButton(onClose)) { invoke() } }
+            )
         }
     }
 }

@@ -15,9 +15,8 @@ import com.torbelix.android.composables.commons.GreenRoundedButton
  * Lays out the landscape page's buttons: an optional action label packed next to the main button,
  * and a secondary action tied to the action label.
  */
-private class CmPageLandscapeButtons(
+internal class CmPageLandscapeButtons(
     private val scope: ConstraintLayoutScope,
-    private val onLayoutChanged: () -> Unit,
     private val actionUrl: String?,
     private val secondaryVisible: Boolean?,
     private val buttonText: String?,
@@ -26,12 +25,6 @@ private class CmPageLandscapeButtons(
 ) {
     @Composable
     fun paint() {
-        // Taken before reset() so that the rebuilt helpers can be compared with this pass's
-        // starting state.
-        val scopeStateBeforeUpdate = with(scope) { helpersHashCode }
-
-        scope.reset()
-
         with(scope) {
             val (actionRef, buttonRef, secondaryRef) = scope.createRefs()
 
@@ -42,17 +35,17 @@ private class CmPageLandscapeButtons(
                 visible = actionUrl != null,
                 modifier = Modifier.constrainAs(
                     actionRef,
-                    remember(buttonRef) { FirstChainConstraints(buttonRef) }
+                    remember(buttonRef) { CmPageLandscapeSideBySide(buttonRef) }
                 ),
-                content = { ActionLabel(actionUrl, onActionClick) },
+                content = CmPageLandscapeLabel(actionUrl, onActionClick).content,
             )
             AnimatedVisibility(
                 visible = secondaryVisible ?: false,
                 modifier = Modifier.constrainAs(
                     secondaryRef,
-                    remember(actionRef) { SecondaryConstraints(actionRef) }
+                    remember(actionRef) { CmPageLandscapeFillReference(actionRef) }
                 ),
-                content = secondaryActionContent(),
+                content = ComposableSingletonsCmPage.lambda3,
             )
 
             val buttonPadding = dimensionResource(id = R.dimen.actionbutton_padding)
@@ -60,18 +53,13 @@ private class CmPageLandscapeButtons(
             GreenRoundedButton(
                 modifier = Modifier.constrainAs(
                     buttonRef,
-                    remember(actionUrl, actionRef) { ButtonConstraints(actionUrl, actionRef) },
+                    remember(actionUrl, actionRef) { CmPageLandscapeStartConstraint(actionUrl, actionRef) },
                 ),
                 text = buttonText ?: "",
                 verticalPadding = buttonPadding,
                 shape = RoundedCornerShape(dimensionResource(id = R.dimen.cm_page_radius)),
                 onClick = onButtonClick,
             )
-        }
-
-        // onLayoutChanged is called only when this pass changed the helpers.
-        if (scope.helpersHashCode != scopeStateBeforeUpdate) {
-            onLayoutChanged()
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.text.toUpperCase
@@ -24,27 +25,19 @@ import unnamed.figmaStatusPink
  * Lays out the landscape page's text half: title and icon, then subtitle, then one body. Each
  * position is set relative to a guideline at half the width.
  */
-private class CmPageLandscapeContent(
+internal class CmPageLandscapeContent(
     private val scope: ConstraintLayoutScope,
-    private val onLayoutChanged: () -> Unit,
     private val title: String?,
     private val titleColor: Color?,
     private val icon: Painter?,
     private val subtitle: String?,
     @param:StringRes private val linkResId: Int?,
-    private val onLinkClick: ((String) -> Unit)?,
+    private val onLinkClick: (String) -> Unit,
     private val htmlText: SpannableStringBuilder?,
     private val plainText: String?,
 ) {
     @Composable
     fun paint() {
-        // Helpers are rebuilt on every pass; a changed hash means the layout has to be updated.
-        val scopeStateBeforeUpdate = with(scope) { helpersHashCode }
-
-        // Clears the helpers from the previous pass so that the guideline and refs below are
-        // created again, not added on top.
-        scope.reset()
-
         with(scope) {
             val guideline = scope.createGuidelineFromStart(.5f)
 
@@ -57,7 +50,7 @@ private class CmPageLandscapeContent(
                 text = title?.toUpperCase(Locale.current) ?: "",
                 modifier = Modifier.constrainAs(
                     titleRef,
-                    remember(guideline, iconRef) { TitleConstraints(iconRef, guideline) }
+                    remember(guideline, iconRef) { CmPageLandscapeEndAnchored(iconRef, guideline) }
                 ),
                 style = cmPageType.h1,
                 color = titleColor ?: figmaStatusPink,
@@ -70,7 +63,7 @@ private class CmPageLandscapeContent(
                     modifier = Modifier
                         .constrainAs(
                             iconRef,
-                            remember(guideline, titleRef) { IconConstraints(titleRef, guideline) }
+                            remember(guideline, titleRef) { CmPageLandscapeBelowReferenceEndAnchored(titleRef, guideline) }
                         ),
                     alignment = Alignment.Center,
                     contentScale = ContentScale.Fit,
@@ -82,7 +75,7 @@ private class CmPageLandscapeContent(
                 modifier = Modifier.constrainAs(
                     subtitleRef,
                     remember(guideline, titleRef, bodyRef) {
-                        SubtitleConstraints(
+                        CmPageLandscapeStartAnchoredBetween(
                             guideline,
                             titleRef,
                             bodyRef
@@ -97,7 +90,7 @@ private class CmPageLandscapeContent(
                 LinkifyString(
                     Modifier.constrainAs(
                         bodyRef,
-                        remember(guideline, subtitleRef) { LinkConstraints(subtitleRef, guideline) }
+                        remember(guideline, subtitleRef) { CmPageLandscapeStartAnchoredBelow(subtitleRef, guideline) }
                     ),
                     textResId = linkResId,
                     textSize = 16f,
@@ -106,10 +99,10 @@ private class CmPageLandscapeContent(
                 )
             } else if (htmlText != null) {
                 AndroidView(
-                    HtmlTextView(htmlText, ASBTheme.colors.onBackground.hashCode()),
+                    CmPageLandscapeTextView(htmlText, ASBTheme.colors.onBackground.toArgb()),
                     modifier = Modifier.constrainAs(
                         bodyRef,
-                        remember(guideline, subtitleRef) { HtmlTextConstraints(subtitleRef, guideline) }
+                        remember(guideline, subtitleRef) { CmPageLandscapeStartAnchoredBelowOther(subtitleRef, guideline) }
                     )
                 )
             } else {
@@ -117,18 +110,12 @@ private class CmPageLandscapeContent(
                     plainText ?: "",
                     modifier = Modifier.constrainAs(
                         bodyRef,
-                        remember(guideline, subtitleRef) { BodyConstraints(subtitleRef, guideline) }
+                        remember(guideline, subtitleRef) { CmPageLandscapeStartAnchoredBelowLast(subtitleRef, guideline) }
                     ),
                     style = cmPageType.body1,
                     color = ASBTheme.colors.onBackground,
                 )
             }
-        }
-
-        // The hash differs only if the helpers built in this pass differ from the last one.
-        // Otherwise no layout update is requested.
-        if (scope.helpersHashCode != scopeStateBeforeUpdate) {
-            onLayoutChanged()
         }
     }
 }

@@ -13,23 +13,15 @@ import com.torbelix.android.composables.commons.GreenRoundedButton
 
 class CmPagePortraitContent(
     private val scope: ConstraintLayoutScope,
-    private val composeFlags: Int,
-    private val onLayoutChanged: () -> Unit,
     private val label: String?,
     private val secondaryVisible: Boolean?,
     private val buttonText: String?,
     private val onButtonClick: () -> Unit,
-    private val buttonFlags: Int,
     private val onAction: () -> Unit
 ) {
 
     @Composable
     operator fun invoke() {
-        // Snapshot the helper hash before reset(); the check at the end compares against it to
-        // detect a changed layout.
-        val currentHash = with(scope) {
-            helpersHashCode.also { reset() }
-        }
 
         val (bar, desc, button) = scope.createRefs()
 
@@ -41,11 +33,11 @@ class CmPagePortraitContent(
         AnimatedVisibility(
             modifier = with(scope) { Modifier.constrainAs(bar, labelConstraints) },
             visible = labelVisible,
-            content = { CmPagePortraitLabel(label, onAction) }
+            content = { with(CmPagePortraitButton(label, onAction)) { invoke() } }
         )
 
         // Mute checkbox
-        val secondaryConstraints = remember(bar) { CmPagePortraitTopConstraint(bar) }
+        val secondaryConstraints = remember(bar) { CmPagePortraitReferenceConstraint(bar) }
         AnimatedVisibility(
             modifier = with(scope) { Modifier.constrainAs(button, secondaryConstraints) },
             visible = secondaryVisible ?: false,
@@ -59,10 +51,12 @@ class CmPagePortraitContent(
 
         GreenRoundedButton(
             modifier = with(scope) {
-                Modifier.padding(top = dimensionResource(R.dimen.cm_page_button_vpad)).constrainAs(
-                    desc,
-                    CmPagePortraitButtonConstraint.instance
-                )
+                Modifier.padding(top = dimensionResource(R.dimen.cm_page_button_vpad)).constrainAs(desc) {
+                    // The button heads the region; the label and the mute checkbox hang below it.
+                    top.linkTo(parent.top)
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
+                }
             },
             text = text,
             verticalPadding = padding,
@@ -70,11 +64,5 @@ class CmPagePortraitContent(
             onClick = onButtonClick
         )
 
-        // Callback for on-demand refresh
-        if (scope.helpersHashCode != currentHash) {
-            // Runs during composition only when the helper hash differs from the snapshot taken
-            // before reset().
-            onLayoutChanged()
-        }
     }
 }

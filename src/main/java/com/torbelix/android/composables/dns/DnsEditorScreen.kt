@@ -171,7 +171,7 @@ fun DnsEditorScreenPreview() {
  */
 @OptIn(ExperimentalComposeUiApi::class, ExperimentalFoundationApi::class)
 @Composable
-private fun TextFieldWithFocusRequesters(
+internal fun TextFieldWithFocusRequesters(
     modifier: Modifier = Modifier,
     enabled: Boolean = false,
     requester: FocusRequester,

@@ -50,7 +50,7 @@ internal fun DnsEditorScreenContent(
     ip6Tertiary: MutableState<TextFieldValue>,
     title: MutableState<TextFieldValue>,
     customVisible: MutableState<Boolean>,
-    onSaveClick: () -> Unit,
+    onDeleteClick: () -> Unit,
 ) {
     val baseSide = dimensionResource(id = R.dimen.gs_menu_side)
     val headerSidePadding = dimensionResource(id = R.dimen.gs_menu_item_padding)
@@ -68,7 +68,7 @@ internal fun DnsEditorScreenContent(
         .navigationBarsWithImePadding()
         .height(screenHeightPx)
         .verticalScroll(rememberScrollState(), true)
-    // Starts as body1, the same style as the hint. TitleFocusHandler is given this state so the
+    // Starts as body1, the same style as the hint. NameFieldFocusChanged is given this state so the
     // title's text style can follow focus changes.
     val titleTypography = remember { mutableStateOf<TextStyle>(dnsEditorType.body1) }
     Column(
@@ -79,15 +79,15 @@ internal fun DnsEditorScreenContent(
             // Keyed on the state objects, so the handler survives recomposition and is rebuilt
             // only when a different state instance is passed in.
             val onTitleFocusChanged = remember(title, titleTypography) {
-                TitleFocusHandler(
-                    toggleState = title,
-                    titleTypography = titleTypography
+                NameFieldFocusChanged(
+                    nameField = title,
+                    labelStyle = titleTypography
                 )
             }
             val onTitleValueChanged = remember(title, customVisible) {
-                TitleChangeHandler(
-                    toggleState = title,
-                    customVisible = customVisible
+                NameFieldValueChanged(
+                    nameField = title,
+                    nameEmpty = customVisible
                 )
             }
             // Focus indexes follow the field order. The field at position k uses
@@ -98,25 +98,21 @@ internal fun DnsEditorScreenContent(
                 modifier = Modifier
                     .padding(top = dimensionResource(id = R.dimen.gs_menu_side))
                     .onFocusChanged(onTitleFocusChanged),
-                autoFocus = true,
-                next = focusRequesters[0],
-                downNext = focusRequesters[1],
+                enabled = true,
+                requester = focusRequesters[0],
+                nextRequester = focusRequesters[1],
                 value = title.value,
                 onValueChange = onTitleValueChanged,
-                hint = stringResource(id = R.string.settings_dns_title),
-                textType = titleTypography.value,
-                hintType = dnsEditorType.body1,
-                useSkeleton = customVisible.value
+                label = stringResource(id = R.string.settings_dns_title),
+                textStyle = titleTypography.value,
+                labelStyle = dnsEditorType.body1,
+                isError = customVisible.value
             )
-            // Shown only while customVisible is true. TitleChangeHandler receives the same state,
-            // so editing the title can show or hide this section.
-            AnimatedVisibility(visible = customVisible.value) {
-                CustomDnsSection(
-                    enabled = customVisible
-                )
-            }
+            // Shown only while customVisible is true. NameFieldValueChanged receives the same state,
+            // so editing the title can show or hide this error line.
+            AnimatedVisibility(visible = customVisible.value, content = NameErrorText(this, customVisible))
         }
-        // The save button appears only for an existing custom entry. A null dns or a built-in
+        // The delete button appears only for an existing custom entry. A null dns or a built-in
         // entry gets no button.
         if (dns != null && dns.isCustom) {
             Box(modifier = Modifier.fillMaxWidth()) {
@@ -125,11 +121,10 @@ internal fun DnsEditorScreenContent(
                         .align(Alignment.CenterEnd)
                         .fillMaxWidth(0.5f)
                         .padding(top = dimensionResource(id = R.dimen.auth_side_v)),
-                    onClick = onSaveClick,
-                    colors = ButtonDefaults.buttonColors(backgroundColor = ASBTheme.colors.colorAccent)
-                ) {
-
-                }
+                    onClick = onDeleteClick,
+                    colors = ButtonDefaults.buttonColors(backgroundColor = ASBTheme.colors.colorAccent),
+                    content = dnsEditorDeleteTextLambda
+                )
             }
         }
         // Read from dns only on first composition, and dns must be non-null by this point. Later
@@ -144,89 +139,81 @@ internal fun DnsEditorScreenContent(
             title = stringResource(id = R.string.settings_dns_custom_tls_title),
             checkedSubtitle = stringResource(id = R.string.settings_dns_custom_tls_summary_on),
             uncheckedSubtitle = stringResource(id = R.string.settings_dns_custom_tls_summary_off),
-            onSwitch = CustomTlsToggleHandler(dns = dns, toggleState = tlsState)
+            onSwitch = TlsToggle(dns = dns, tlsEnabled = tlsState)
         )
         GlobalHeader(textRes = R.string.settings_dns_hostnames, startPadding = headerSidePadding, bottomPadding = headerSidePadding)
         // Each field's change lambda is remembered per state object, so recomposition reuses the
         // same callback. Each lambda only stores the new value and does no validation.
         TextFieldWithFocusRequesters(
-
-            next = focusRequesters[1],
-            downNext = focusRequesters[2],
+            requester = focusRequesters[1],
+            nextRequester = focusRequesters[2],
             value = hostnamePrimary.value,
-            hint = stringResource(id = R.string.settings_dns_primary),
+            label = stringResource(id = R.string.settings_dns_primary),
             onValueChange = remember(hostnamePrimary) {
                 { newValue: TextFieldValue -> hostnamePrimary.value = newValue }
             }
         )
         TextFieldWithFocusRequesters(
-
-            next = focusRequesters[2],
-            downNext = focusRequesters[3],
+            requester = focusRequesters[2],
+            nextRequester = focusRequesters[3],
             value = hostnameSecondary.value,
-            hint = stringResource(id = R.string.settings_dns_secondary),
+            label = stringResource(id = R.string.settings_dns_secondary),
             onValueChange = remember(hostnameSecondary) {
                 { newValue: TextFieldValue -> hostnameSecondary.value = newValue }
             }
         )
         TextFieldWithFocusRequesters(
-
-            next = focusRequesters[3],
-            downNext = focusRequesters[4],
+            requester = focusRequesters[3],
+            nextRequester = focusRequesters[4],
             value = hostnameTertiary.value,
-            hint = stringResource(id = R.string.settings_dns_tertiary),
+            label = stringResource(id = R.string.settings_dns_tertiary),
             onValueChange = remember(hostnameTertiary) {
                 { newValue: TextFieldValue -> hostnameTertiary.value = newValue }
             }
         )
         GlobalHeader(textRes = R.string.settings_dns_ip4, startPadding = headerSidePadding, bottomPadding = headerSidePadding)
         TextFieldWithFocusRequesters(
-
-            next = focusRequesters[4],
-            downNext = focusRequesters[5],
+            requester = focusRequesters[4],
+            nextRequester = focusRequesters[5],
             value = ip4Primary.value,
-            hint = stringResource(id = R.string.settings_dns_primary),
+            label = stringResource(id = R.string.settings_dns_primary),
             onValueChange = remember(ip4Primary) {
                 { newValue: TextFieldValue -> ip4Primary.value = newValue }
             }
         )
         TextFieldWithFocusRequesters(
-
-            next = focusRequesters[5],
-            downNext = focusRequesters[6],
+            requester = focusRequesters[5],
+            nextRequester = focusRequesters[6],
             value = ip4Secondary.value,
-            hint = stringResource(id = R.string.settings_dns_secondary),
+            label = stringResource(id = R.string.settings_dns_secondary),
             onValueChange = remember(ip4Secondary) {
                 { newValue: TextFieldValue -> ip4Secondary.value = newValue }
             }
         )
         TextFieldWithFocusRequesters(
-
-            next = focusRequesters[6],
-            downNext = focusRequesters[7],
+            requester = focusRequesters[6],
+            nextRequester = focusRequesters[7],
             value = ip4Tertiary.value,
-            hint = stringResource(id = R.string.settings_dns_tertiary),
+            label = stringResource(id = R.string.settings_dns_tertiary),
             onValueChange = remember(ip4Tertiary) {
                 { newValue: TextFieldValue -> ip4Tertiary.value = newValue }
             }
         )
         GlobalHeader(textRes = R.string.settings_dns_ip6, startPadding = headerSidePadding, bottomPadding = headerSidePadding)
         TextFieldWithFocusRequesters(
-
-            next = focusRequesters[7],
-            downNext = focusRequesters[8],
+            requester = focusRequesters[7],
+            nextRequester = focusRequesters[8],
             value = ip6Primary.value,
-            hint = stringResource(id = R.string.settings_dns_primary),
+            label = stringResource(id = R.string.settings_dns_primary),
             onValueChange = remember(ip6Primary) {
                 { newValue: TextFieldValue -> ip6Primary.value = newValue }
             }
         )
         TextFieldWithFocusRequesters(
-
-            next = focusRequesters[8],
-            downNext = focusRequesters[9],
+            requester = focusRequesters[8],
+            nextRequester = focusRequesters[9],
             value = ip6Secondary.value,
-            hint = stringResource(id = R.string.settings_dns_secondary),
+            label = stringResource(id = R.string.settings_dns_secondary),
             onValueChange = remember(ip6Secondary) {
                 { newValue: TextFieldValue -> ip6Secondary.value = newValue }
             }
@@ -234,12 +221,11 @@ internal fun DnsEditorScreenContent(
         // This is the only field with ImeAction.Done, because it is the last in the focus chain.
         // The earlier fields use the component's default action.
         TextFieldWithFocusRequesters(
-
-            next = focusRequesters[9],
-            downNext = focusRequesters[10],
+            requester = focusRequesters[9],
+            nextRequester = focusRequesters[10],
             value = ip6Tertiary.value,
-            imeAction = ImeAction.Done,
-            hint = stringResource(id = R.string.settings_dns_tertiary),
+            imeActionOption = ImeAction.Done,
+            label = stringResource(id = R.string.settings_dns_tertiary),
             onValueChange = remember(ip6Tertiary) {
                 { newValue: TextFieldValue -> ip6Tertiary.value = newValue }
             }

@@ -29,8 +29,7 @@ internal class DnsEditorScreenProviders(
     private val textFieldState9: MutableState<TextFieldValue>,
     private val textFieldState10: MutableState<TextFieldValue>,
     private val errorState: MutableState<Boolean>,
-    private val onDone: () -> Unit,
-    private val groupKey: Int
+    private val onDone: () -> Unit
 ) {
     @Composable
     operator fun invoke() {
@@ -53,8 +52,7 @@ internal class DnsEditorScreenProviders(
                 textFieldState9,
                 textFieldState10,
                 errorState,
-                onDone,
-                groupKey
+                onDone
             )
         }
     }

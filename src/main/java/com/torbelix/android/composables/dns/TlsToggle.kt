@@ -10,6 +10,6 @@ internal class TlsToggle(
     override fun invoke() {
         // State flips first and dns copies it. A null dns throws after the flip.
         tlsEnabled.value = !tlsEnabled.value
-        dns!!.tlsEnabled = tlsEnabled.value
+        dns!!.isTlsEnabled = tlsEnabled.value
     }
 }

@@ -20,7 +20,6 @@ import com.torbelix.android.ui.theme.ASBTheme
 @ExperimentalComposeUiApi
 internal class ZoneHistoryContentLambda(private val focused: MutableState<Boolean>,
     private val placeholder: String,
-    private val flags: Int,
     private val focusRequester: FocusRequester,
     private val textState: MutableState<TextFieldValue>) :
     @Composable() () -> Unit {

@@ -28,9 +28,9 @@ internal class ZoneHistoryItemContent(
             // Animated placement relies on the list giving each row a stable key.
             ZoneHistoryItem(
                 modifier = Modifier.animateItemPlacement(tween(durationMillis = 250)),
-                history = history,
-                onOpen = { onOpen(history) },
-                onRemove = { onRemove(history) },
+                zoneHistory = history,
+                openInNewTab = { onOpen(history) },
+                nukeSite = { onRemove(history) },
                 compact = compact
             )
         }

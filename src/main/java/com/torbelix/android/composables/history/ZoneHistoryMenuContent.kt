@@ -18,14 +18,16 @@ internal class ZoneHistoryMenuContent(
             onClick = {
                 expanded.value = false
                 onEdit()
-            }
-        ) { ZoneHistoryScreenEdit() }
+            },
+            content = ComposableSingletonsZoneHistoryScreen.lambda_5
+        )
 
         DropdownMenuItem(
             onClick = {
                 expanded.value = false
                 onDelete()
-            }
-        ) { ZoneHistoryScreenDelete() }
+            },
+            content = ComposableSingletonsZoneHistoryScreen.lambda_6
+        )
     }
 }

@@ -28,14 +28,14 @@ internal class ZoneHistoryPreviewContent(
         val view = View(context)
         // Throws if the reference's element is still null when the preview composes.
         ZoneHistoryScreen(
-            parentView = view,
-            userId = 1L,
+            view = view,
+            zoneId = 1L,
             zoneViewModel = zoneViewModelRef.element
                 ?: throw UninitializedPropertyAccessException("lateinit property zoneViewModel has not been initialized"),
-            title = "Title",
-            onHistoryItemClick = ZoneHistoryPreviewItemClick,
-            onItemDelete = ZoneHistoryPreviewItemDelete,
-            onEmptyAction = ZoneHistoryPreviewEmptyAction
+            appbarTitle = "Title",
+            openInNewTab = ZoneHistoryPreviewItemClick,
+            nukeSite = ZoneHistoryPreviewItemDelete,
+            deleteAll = ZoneHistoryPreviewEmptyAction
         )
     }
 }

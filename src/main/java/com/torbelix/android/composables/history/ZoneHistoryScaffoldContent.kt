@@ -48,25 +48,25 @@ internal class ZoneHistoryScaffoldContent(
             ) {
                 // Because visible is always true, only the fade-in from 0.3 alpha plays when this
                 // branch enters composition; it never animates out.
-                ZoneHistoryEmptyContent()
+                ComposableSingletonsZoneHistoryScreen.lambda_3(this)
             }
         } else {
             SortedZoneHistoryLazyColumn(
-                filterText = searchText.value,
-                zoneHistories = zoneHistories.value,
-                onItemClick = onItemClick,
-                onItemDelete = onItemDelete,
-                isSortedByDate = isSortedByDate
+                searchText = searchText.value,
+                list = zoneHistories.value,
+                openInNewTab = onItemClick,
+                nukeSite = onItemDelete,
+                compact = isSortedByDate
             )
         }
 
         // Keyed on the visibility value, so each toggle cancels the running effect and starts a
         // new one.
         LaunchedEffect(searchVisible.value) {
-            ZoneHistorySearchFocusEffect(
-                searchVisible = searchVisible,
+            zoneHistoryFocusEffect(
+                searchActive = searchVisible,
                 focusRequester = focusRequester,
-                searchText = searchText
+                query = searchText
             )
         }
     }

@@ -167,23 +167,25 @@ fun ZoneHistoryScreen(view: View, zoneId: Long, zoneViewModel: ZoneViewModel, is
     val listState = rememberLazyListState()
     val scope = rememberCoroutineScope()
     // The saver keeps the search text and selection across recreation.
-    var searchText by rememberSaveable(stateSaver = TextFieldValue.Saver) {
+    val searchTextState = rememberSaveable(stateSaver = TextFieldValue.Saver) {
         mutableStateOf(TextFieldValue(""))
     }
     val focusRequester = remember {
         FocusRequester()
     }
-    val zoneHistoryList by zoneViewModel.loadZoneHistory(zoneId).collectAsStateLifecycleAware()
+    val zoneHistoryListState = zoneViewModel.loadZoneHistory(zoneId).collectAsStateLifecycleAware()
     // Turning off the elevation overlay keeps elevated surfaces from being tinted lighter in a
     // dark theme.
     CompositionLocalProvider(LocalElevationOverlay provides null) {
         // With EnterAlwaysCollapsed, the toolbar reappears collapsed on any upward scroll and
         // expands only once the list reaches its top.
+        // The toolbar holds the title, the search field and the delete-all menu; the body shows the
+        // list, or the empty text once the history is known to be empty.
         CollapsingToolbarScaffold(modifier = Modifier
             .fillMaxSize(), state = scaffoldState, scrollStrategy = ScrollStrategy.EnterAlwaysCollapsed, toolbar = {
-            Text(appbarTitle, style = zoneHistoryType.caption)
+            ZoneHistoryToolbar(search, appbarTitle, focusRequester, searchTextState, view, false, deleteAll, scope, listState)
         }) {
-            SortedZoneHistoryLazyColumn(searchText, zoneHistoryList, openInNewTab, nukeSite, isSortedByDate)
+            ZoneHistoryScaffoldContent(openInNewTab, nukeSite, isSortedByDate, search, zoneHistoryListState, searchTextState, focusRequester)(this)
         }
     }
 }

@@ -25,7 +25,7 @@ import me.onebone.toolbar.CollapsingToolbarScope
  */
 @Composable
 internal fun CollapsingToolbarScope.ZoneHistoryToolbar(searchActive: MutableState<Boolean>,
-                                                       title: String, titleRes: Int,
+                                                       title: String,
                                                        focusRequester: FocusRequester,
                                                        query: MutableState<TextFieldValue>,
                                                        view: View, menuHidden: Boolean,
@@ -33,19 +33,19 @@ internal fun CollapsingToolbarScope.ZoneHistoryToolbar(searchActive: MutableStat
                                                        scope: CoroutineScope,
                                                        listState: LazyListState) {
     TopAppBar(backgroundColor = ASBTheme.colors.primary, title = {
-        ZoneHistoryTitle(searchActive, title, titleRes, focusRequester, query)
-    }, navigationIcon = { ZoneHistoryNavigationIcon(view) }, actions = {
+        ZoneHistoryContentLambda(searchActive, title, focusRequester, query)()
+    }, navigationIcon = NavigationIconLambda(view), actions = {
         val expanded = remember { mutableStateOf(false) }
         TopAppbarWithSearchAndMenu(
-            openSearches = searchActive.value,
-            openSearchesChanged = remember(searchActive) { searchActiveChanged(searchActive) },
-            onQueryChanged = remember(searchActive, query) { queryChanged(searchActive, query) },
-            expanded = expanded.value,
-            expandedChanged = remember(expanded) { expandedChanged(expanded) }) {
+            isSearchOpen = searchActive.value,
+            onClickIconSearch = remember(searchActive) { OpenSearchLambda(searchActive) },
+            onClickCloseSearch = remember(searchActive, query) { CloseSearchLambda(searchActive, query) },
+            isExpanded = expanded.value,
+            onExpand = remember(expanded) { { _: Boolean -> ZoneHistoryToggleExpanded(expanded)() } }) {
             // With menuHidden set the toggle still flips expanded, but no menu is drawn.
             if (!menuHidden)
                 DropdownMenu(expanded = expanded.value,
-                             onDismissRequest = remember(expanded) { expandedDismissed(expanded) },
+                             onDismissRequest = remember(expanded) { ZoneHistoryCollapseExpanded(expanded) },
                              modifier = Modifier
                                  .background(ASBTheme.colors.commonColors.dropdownMenuBackground)) {
                     // Close the menu before running onBack. The scroll suspends, so it runs in the
@@ -54,7 +54,7 @@ internal fun CollapsingToolbarScope.ZoneHistoryToolbar(searchActive: MutableStat
                         expanded.value = false
                         onBack()
                         scope.launch { listState.animateScrollToItem(0) }
-                    }) { ZoneHistoryMenuItemLabel() }
+                    }, content = ComposableSingletonsZoneHistoryScreen.lambda_2)
                 }
         }
     })

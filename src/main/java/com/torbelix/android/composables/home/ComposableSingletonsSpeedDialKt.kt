@@ -35,9 +35,9 @@ object ComposableSingletonsSpeedDialKt {
      */
     internal val `lambda-4`: @Composable () -> Unit = {
         SpeedDial(
-            items = null,
-            gravity = true,
-            onItemClick = {
+            dial = null,
+            isAdd = true,
+            navigateToSpeedDialEditor = {
             }
         )
     }

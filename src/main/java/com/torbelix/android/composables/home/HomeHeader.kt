@@ -115,7 +115,7 @@ fun LazyListScope.homeHeader(
     accountSharedFlow: SharedFlow<AccountState>,
     accountState: AccountState?,
     accountBadge: AccountBadgeMediator,
-    isProFlow: StateFlow<Boolean>,
+    isProFlow: StateFlow<Boolean?>,
     initialIsPro: Boolean,
     statDataList: List<StatData>,
     showStats: Boolean,
@@ -180,9 +180,9 @@ fun LazyListScope.homeHeader(
                                     role = Role.Button,
                                     onClick = onAccountBtn,
                                 ),
-                            accountFlow = accountSharedFlow,
+                            accountSharedFlow = accountSharedFlow,
                             accountState = accountState,
-                            avatarBadge = accountBadge,
+                            mediator = accountBadge,
                         )
 
                         // upgrade button, only when upgrades are available
@@ -195,7 +195,7 @@ fun LazyListScope.homeHeader(
                                 // spc buttons, which align to it, do not shift.
                                 Button(
                                     modifier = Modifier
-                                        .alpha(if (isProState.value) 0f else 1f)
+                                        .alpha(if (isProState.value == true) 0f else 1f)
                                         .padding(start = dimensionResource(id = R.dimen.homepage_hpadding_small))
                                         .height(dimensionResource(id = R.dimen.icon_size_default))
                                         .constrainAs(objectButton) {
@@ -211,7 +211,7 @@ fun LazyListScope.homeHeader(
                                         contentColor = ASBTheme.colors.homeColors.buttonText,
                                     ),
                                     onClick = onUpgradeBtn,
-                                    enabled = !isProState.value,
+                                    enabled = isProState.value != true,
                                     contentPadding = PaddingValues(
                                         horizontal = dimensionResource(id = R.dimen.widget_padding_default),
                                         vertical = dimensionResource(id = R.dimen.widget_padding_none),
@@ -246,7 +246,7 @@ fun LazyListScope.homeHeader(
                                     onClick = onSpcBtn,
                                 ),
                             zoneModel = zoneModel,
-                            isSystemInDarkTheme = isPro,
+                            showBadge = isPro,
                         )
                     }
 
@@ -273,10 +273,10 @@ fun LazyListScope.homeHeader(
                         // through as the pager's menu flag, with the remove and configure
                         // callbacks.
                         PrivacyStatisticsPager(
-                            statData = statDataList,
-                            showMenu = showStats,
-                            onRemove = onRemoveStats,
-                            onConfigure = onConfigureStats,
+                            statDataList = statDataList,
+                            visible = showStats,
+                            onRemoveStats = onRemoveStats,
+                            onConfigureStats = onConfigureStats,
                         )
                     }
 

@@ -73,7 +73,7 @@ fun HomeScreen(
     onSpcBtn: () -> Unit,
     onRemoveStats: () -> Unit,
     onConfigureStats: () -> Unit,
-    onSearch: (TextView, Int, KeyEvent) -> Unit,
+    onSearch: (TextView, Int, KeyEvent?) -> Unit,
     onAddressBar: () -> Unit,
     onAddressBarValueChanged: (String) -> Unit,
     onAddressBarScanQr: () -> Unit,
@@ -89,10 +89,10 @@ fun HomeScreen(
     navigateFromTentaToAvast: () -> Unit,
     onTentaSunsetCardClicked: () -> Unit,
     openSE: () -> Unit,
-    onPromoCardLearnMoreClicked: (PromoCard) -> Unit,
+    onPromoCardLearnMoreClicked: (PromoCard?) -> Unit,
     onCardPositiveAction: (StaticCardData) -> Boolean,
     onCardNegativeAction: (StaticCardData) -> Unit,
-    copyToClipboard: (String, String) -> Unit,
+    copyToClipboard: (String, String?) -> Unit,
     onSpeedDialClick: (SpeedDial) -> Unit,
     editSpeedDial: (SpeedDial) -> Unit,
     speedDialFireImpressionUrl: (SpeedDial) -> Unit,
@@ -120,11 +120,11 @@ fun HomeScreen(
     val zoneId by homeVM.zoneId.collectAsStateLifecycleAware(homeVM.initialZoneId)
     // zoneId must be non-null here, or the !! throws during composition. Until the flow emits, the
     // model for initialZoneId is shown, so the first frame already has a zone to draw.
-    val zoneModel: ZoneModel by zoneVM.loadZoneChanges(zoneId!!)
+    val zoneModel: ZoneModel? by zoneVM.loadZoneChanges(zoneId!!)
         .collectAsStateLifecycleAware(zoneVM.getZoneModel(homeVM.initialZoneId))
     val autoCompleteSuggestions = AutoCompleteSuggestions(LocalContext.current)
 
-    // No initial value is given, so this stays null until the LiveData emits. HomeContent has to
+    // No initial value is given, so this stays null until the LiveData emits. HomeScreenContent has to
     // accept a null flag.
     val showCmCard by notifiableVM.showCmCardLiveData.observeAsState()
     // Null until the LiveData emits, the same as showCmCard.
@@ -153,9 +153,9 @@ fun HomeScreen(
             ) {
                 // Providing null for LocalOverscrollConfiguration turns off the overscroll effect
                 // for everything inside. The arguments are positional, so their order must match
-                // HomeContent's parameter list exactly; swapping two lambdas of the same type
+                // HomeScreenContent's parameter list exactly; swapping two lambdas of the same type
                 // would still compile.
-                HomeContent(
+                HomeScreenContent(
                     paddingValues,
                     cmCard,
                     cmCardOnNegativeAction,
@@ -206,7 +206,7 @@ fun HomeScreen(
                     addressBarValue,
                     suggestionAddressBarValue,
                     showCmCard,
-                    cmCardOnPositiveAction)
+                    cmCardOnPositiveAction).invoke()
             }
         })
 }
@@ -250,7 +250,7 @@ fun HomeScreenPreview() {
         onSpcBtn = { },
         onRemoveStats = { },
         onConfigureStats = { },
-        onSearch = { _: TextView, _: Int, _: KeyEvent -> },
+        onSearch = { _: TextView, _: Int, _: KeyEvent? -> },
         onAddressBar = { },
         onAddressBarValueChanged = { },
         onAddressBarScanQr = { },

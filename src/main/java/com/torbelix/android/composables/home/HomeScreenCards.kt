@@ -29,6 +29,7 @@ import com.torbelix.android.foreground.cards.TentaSunsetCardData
 import com.torbelix.android.foreground.cards.VersionCardData
 import com.torbelix.android.fragments.main.HomeFragment
 import com.torbelix.android.repo.main.models.ACardModel
+import com.torbelix.android.utils.Logger
 
 @ExperimentalPagerApi
 @ExperimentalComposeUiApi
@@ -61,12 +62,12 @@ fun buildHomeScreenCardsList(
                         }
                     }
                 } catch (error: Exception) {
-                    { "could not create card for $cardData --> ${error.message}" }
+                    Logger.DEBUG.d { "could not create card for $cardData --> ${error.message}" }
                 }
             }
         }
-    homeScreenCards.sortWith(HomeFragment.CARD_COMPARATOR);
-    { "cardsList split $homeScreenCards" }
+    homeScreenCards.sortWith(HomeFragment.CARD_COMPARATOR)
+    Logger.DEBUG.d { "cardsList split $homeScreenCards" }
     return homeScreenCards
 }
 
@@ -87,8 +88,8 @@ fun LazyListScope.homeScreenCards(
     item {
         // Not remembered, so every recomposition of this item rebuilds the list and reruns
         // shouldHide and setup for each card.
-        val list = buildHomeScreenCardsList(promoCards, LocalContext.current);
-        { "HomeScreen -> Cards -> homeScreenCards: $list" }
+        val list = buildHomeScreenCardsList(promoCards, LocalContext.current)
+        Logger.DEBUG.d { "HomeScreen -> Cards -> homeScreenCards: $list" }
         Column(
             verticalArrangement = Arrangement.Top,
         ) {
@@ -110,23 +111,23 @@ fun LazyListScope.homeScreenCards(
                         }
                         is LoveTentaCardData -> {
                             LoveTentaCard(
-                                cardData = aCardCard,
+                                staticCardData = aCardCard,
                                 onPositiveAction = { onCardPositiveAction(aCardCard as StaticCardData) },
                                 onNegativeAction = { onCardNegativeAction(aCardCard as StaticCardData) }
                             )
                         }
                         is VersionCardData -> {
                             HomeScreenVersionCard(
-                                cardData =  { onCardPositiveAction(aCardCard as StaticCardData) },
-                                onCopyToClipboard = copyToClipboard
+                                onClickCard =  { onCardPositiveAction(aCardCard as StaticCardData) },
+                                copyToClipboard = copyToClipboard
                             )
                         }
                         is PromoCard -> {
                             PromoCard(
-                                data = aCardCard,
-                                onCardClicked = { onPromoCardLearnMoreClicked(aCardCard) } ,
+                                promoCard = aCardCard,
+                                onLearnMoreClick = { onPromoCardLearnMoreClicked(aCardCard) } ,
                                 onPositiveAction = { onCardPositiveAction(aCardCard as StaticCardData) },
-                                onNegativeAction = { onCardNegativeAction(aCardCard as StaticCardData)  }
+                                onDismiss = { onCardNegativeAction(aCardCard as StaticCardData)  }
                             )
                         }
                         else -> {}

@@ -35,64 +35,42 @@ Passes arguments to all the items and item providers in the list — the extensi
 content providers.
 
 - [client] - ClientVM for account state
-- [showSpeedDials] - Flag for speed dials visibility
+- [isLoggedIn] - whether an account is signed in (the header's badge flag)
 - [accountBadgeMediator] - Account badge mediator
 - [statData] - Stats data
-- [isCompact] - Flag for compact mode status
-- [onAccountClick] - Account click callback
-- [onHistoryClick] - History click callback
-- [onDownloadsClick] - Downloads click callback
-- [onSettingsClick] - Settings click callback
-- [onNewTabClick] - New tab click callback
-- [onAvatarClick] - Avatar click callback
-- [viewModel] - HomeViewModel
-- [cardsViewModel] - CardsViewModel
-- [zoneViewModel] - ZoneViewModel
-- [onSpeedDialClick] - Speed dial click callback
-- [onAddSpeedDialClick] - Add speed dial click callback
-- [onSpeedDialEdit] - Speed dial edit callback
-- [onSpeedDialDelete] - Speed dial delete callback
+- [showFavorites] - whether the statistics pager shows
+- [onAccountClick], [onUpgradeClick], [onSpcClick] - the header's buttons
+- [onRemoveStats], [onConfigureStats] - the statistics menu
+- [setDoodle] - receives the doodle view
+- [viewModel], [cardsViewModel], [zoneViewModel] - view models
+- [onSpeedDialClick], [onAddSpeedDialClick], [onSpeedDialEdit], [onSpeedDialImpression] - speed dials
 - [promoCardDeck] - Promo card deck
-- [onPromoClick] - Promo click callback
-- [onPromoDismiss] - Promo dismiss callback
+- [onPromoClick], [onPromoDismiss] - the sunset card's learn-more and card clicks
 - [onPromoCardClick] - Promo card click callback
-- [onCardCheck] - Card check callback
-- [onCardClick] - Card click callback
-- [onSearchTerm] - Search term callback
-- [ampTilesViewModel] - AmpTilesViewModel
-- [analyticsManager] - AnalyticsManager
-- [suggestions] - AutoCompleteSuggestions
-- [onAmpTileClick] - Amp tile click callback
-- [onSuggestionClick] - Suggestion click callback
-- [onHistoryItemClick] - History item click callback
-- [expandedState] - Expanded state
-- [zoneState] - Zone state
+- [onCardCheck], [onCardClick] - static cards' positive and negative actions
+- [onSearchTerm] - copies a text to the clipboard
+- [ampTilesViewModel], [analyticsManager], [suggestions] - auto-complete sources
+- [onAmpTileClick], [onSuggestionClick], [onHistoryItemClick] - auto-complete actions
+- [expandedState] - whether the address bar has the focus
+- [zoneState], [zoneIdState] - the zone shown
 - [fragment] - MainContentFragment
-- [onEditorAction] - Editor action callback
-- [onCloseClick] - Close click callback
-- [onClearClick] - Clear click callback
-- [onTextChange] - Text change callback
-- [changedBits] - Compose changed bits
-- [onBackClick] - Back click callback
-- [onForwardClick] - Forward click callback
-- [onReloadClick] - Reload click callback
-- [changedBits2] - Compose changed bits (2)
-- [zoneIdState] - Zone id state
-- [textState] - Text state
-- [hintState] - Hint text state
+- [onEditorAction], [onScanQr], [onMicrophone], [onTextChange], [onAddressBar], [clearSuggestion],
+  [openSE] - the address bar's actions
+- [textState] - the address bar's text
+- [hintState] - a suggestion copied up into the address bar
  */
 internal class HomeScreenLazyList(
     private val client: ClientVM,
-    private val showSpeedDials: Boolean,
+    private val isLoggedIn: Boolean,
     private val accountBadgeMediator: AccountBadgeMediator,
     private val statData: List<StatData>,
-    private val isCompact: Boolean,
+    private val showFavorites: Boolean,
     private val onAccountClick: () -> Unit,
-    private val onHistoryClick: () -> Unit,
-    private val onDownloadsClick: () -> Unit,
-    private val onSettingsClick: () -> Unit,
-    private val onNewTabClick: () -> Unit,
-    private val onAvatarClick: (anchor: ImageFilterView?) -> Unit,
+    private val onUpgradeClick: () -> Unit,
+    private val onSpcClick: () -> Unit,
+    private val onRemoveStats: () -> Unit,
+    private val onConfigureStats: () -> Unit,
+    private val setDoodle: (anchor: ImageFilterView?) -> Unit,
 
     private val viewModel: HomeFragment.HomeViewModel,
     private val cardsViewModel: CardsViewModel,
@@ -100,14 +78,14 @@ internal class HomeScreenLazyList(
     private val onSpeedDialClick: (item: SpeedDial) -> Unit,
     private val onAddSpeedDialClick: () -> Unit,
     private val onSpeedDialEdit: (item: SpeedDial) -> Unit,
-    private val onSpeedDialDelete: (item: SpeedDial) -> Unit,
+    private val onSpeedDialImpression: (item: SpeedDial) -> Unit,
     private val promoCardDeck: PromoCardDeck,
     private val onPromoClick: () -> Unit,
     private val onPromoDismiss: () -> Unit,
-    private val onPromoCardClick: (item: PromoCard) -> Unit,
+    private val onPromoCardClick: (item: PromoCard?) -> Unit,
     private val onCardCheck: (item: StaticCardData) -> Boolean,
     private val onCardClick: (item: StaticCardData) -> Unit,
-    private val onSearchTerm: (source: String, target: String) -> Unit,
+    private val onSearchTerm: (source: String, target: String?) -> Unit,
     private val ampTilesViewModel: AmpTilesViewModel,
     private val analyticsManager: AnalyticsManager,
     private val suggestions: AutoCompleteSuggestions,
@@ -119,17 +97,15 @@ internal class HomeScreenLazyList(
     private val zoneState: State<ZoneModel?>,
 
     private val fragment: MainContentFragment,
-    private val onEditorAction: (TextView?, Int, KeyEvent?) -> Unit,
-    private val onCloseClick: () -> Unit,
-    private val onClearClick: () -> Unit,
+    private val onEditorAction: (TextView, Int, KeyEvent?) -> Unit,
+    private val onScanQr: () -> Unit,
+    private val onMicrophone: () -> Unit,
     private val onTextChange: (String) -> Unit,
-    private val changedBits: Int,
-    private val onBackClick: () -> Unit,
-    private val onForwardClick: () -> Unit,
-    private val onReloadClick: () -> Unit,
-    private val changedBits2: Int,
+    private val onAddressBar: () -> Unit,
+    private val clearSuggestion: () -> Unit,
+    private val openSE: () -> Unit,
     private val zoneIdState: State<Long?>,
-    private val textState: State<String>,
+    private val textState: State<String?>,
     private val hintState: State<String?>
 ) : (LazyListScope) -> Unit{
 
@@ -148,22 +124,22 @@ internal class HomeScreenLazyList(
         val clientPro = client.proFlow.value
 
         scope.homeHeader(
-            expanded = expanded,
-            zone = zone,
-            showSpeedDials = showSpeedDials,
-            accountStateFlow = clientState,
+            hidden = expanded,
+            zoneModel = zone,
+            isPro = isLoggedIn,
+            accountSharedFlow = clientState,
             accountState = accountUiState,
-            accountBadgeMediator = accountBadgeMediator,
-            proFlow = clientProFlow,
-            isPro = clientPro,
-            statData = statData,
-            isCompact = isCompact,
-            onAccountClick = onAccountClick,
-            onHistoryClick = onHistoryClick,
-            onDownloadsClick = onDownloadsClick,
-            onSettingsClick = onSettingsClick,
-            onNewTabClick = onNewTabClick,
-            onAvatarClick = onAvatarClick
+            accountBadge = accountBadgeMediator,
+            isProFlow = clientProFlow,
+            initialIsPro = clientPro == true,
+            statDataList = statData,
+            showStats = showFavorites,
+            onAccountBtn = onAccountClick,
+            onUpgradeBtn = onUpgradeClick,
+            onSpcBtn = onSpcClick,
+            onRemoveStats = onRemoveStats,
+            onConfigureStats = onConfigureStats,
+            setDoodle = setDoodle
         )
 
         // State objects are handed over rather than their values, so the header reads them within
@@ -173,14 +149,12 @@ internal class HomeScreenLazyList(
                 fragment = fragment,
                 viewModel = viewModel,
                 onEditorAction = onEditorAction,
-                onSubmit = onCloseClick,
-                onClear = onClearClick,
+                onScanQr = onScanQr,
+                onMicrophone = onMicrophone,
                 onTextChange = onTextChange,
-                changedBits = changedBits,
-                onSuggestionClick = onBackClick,
-                onMenuClick = onForwardClick,
-                onSettingsClick = onReloadClick,
-                changedBits2 = changedBits2,
+                onAddressBar = onAddressBar,
+                clearSuggestion = clearSuggestion,
+                openSE = openSE,
                 zoneState = zoneState,
                 zoneIdState = zoneIdState,
                 textState = textState,
@@ -196,7 +170,7 @@ internal class HomeScreenLazyList(
         val dialsFlow = cardsViewModel.speedDials
         // This uses the same SECURE fallback as the sticky header when no zone id is set, so the
         // strictness lookup below never receives null.
-        val currentZoneId = zoneIdState.value ?: ZoneSecurityPreset.SECURE.id
+        val currentZoneId = zoneIdState.value ?: ZoneSecurityPreset.SECURE.id.toLong()
         val isAdBlockStrict = zoneViewModel.loadIsAdBlockStrict(currentZoneId)
 
         scope.speedDialGrid(
@@ -209,7 +183,7 @@ internal class HomeScreenLazyList(
             onSpeedDialClick,
             onAddSpeedDialClick,
             onSpeedDialEdit,
-            onSpeedDialDelete
+            onSpeedDialImpression
         )
 
         // The expanded flag is read again here instead of reusing zoneExpanded. Both reads happen
@@ -233,7 +207,7 @@ internal class HomeScreenLazyList(
         val historyFlow = zoneViewModel.loadZoneHistory(zoneId)
         val ampTiles = ampTilesViewModel.autoCompleteAmpTiles
         val ampColumnCount = ampTilesViewModel.autoCompleteAmpColCount
-        val currentText = textState.value
+        val currentText = textState.value ?: ""
         val rootExpanded = expandedState.value
 
         // The zone is dereferenced only when search suggestions are available, and zoneState must

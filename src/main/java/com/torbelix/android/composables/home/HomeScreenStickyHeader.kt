@@ -27,35 +27,31 @@ import com.torbelix.android.ui.theme.ASBTheme
 - [fragment] - MainContentFragment
 - [viewModel] - HomeViewModel
 - [onEditorAction] - Editor action callback
-- [onSubmit] - Submit callback
-- [onClear] - Clear callback
+- [onScanQr] - QR scan callback
+- [onMicrophone] - Voice input callback
 - [onTextChange] - Text change callback
-- [changedBits] - Compose changed bits
-- [onSuggestionClick] - Suggestion click callback
-- [onMenuClick] - Menu click callback
-- [onSettingsClick] - Settings click callback
-- [changedBits2] - Compose changed bits (2)
+- [onAddressBar] - Address bar click callback
+- [clearSuggestion] - Clears the suggestion copied up
+- [openSE] - Opens the search engine chooser
 - [zoneState] - Zone state
 - [zoneIdState] - Zone id state
 - [textState] - Text state
-- [hintState] - Hint state
+- [hintState] - State of the suggestion copied up into the bar
 - [focusedState] - Focus state
  */
 internal class HomeScreenStickyHeader(
     private val fragment: MainContentFragment,
     private val viewModel: HomeFragment.HomeViewModel,
-    private val onEditorAction: (TextView?, Int, KeyEvent?) -> Unit,
-    private val onSubmit: () -> Unit,
-    private val onClear: () -> Unit,
+    private val onEditorAction: (TextView, Int, KeyEvent?) -> Unit,
+    private val onScanQr: () -> Unit,
+    private val onMicrophone: () -> Unit,
     private val onTextChange: (String) -> Unit,
-    changedBits: Int,
-    private val onSuggestionClick: () -> Unit,
-    private val onMenuClick: () -> Unit,
-    private val onSettingsClick: () -> Unit,
-    changedBits2: Int,
+    private val onAddressBar: () -> Unit,
+    private val clearSuggestion: () -> Unit,
+    private val openSE: () -> Unit,
     private val zoneState: State<ZoneModel?>,
     private val zoneIdState: State<Long?>,
-    private val textState: State<String>,
+    private val textState: State<String?>,
     private val hintState: State<String?>,
     private val focusedState: State<Boolean>
 ) : @Composable (LazyItemScope) -> Unit{
@@ -81,7 +77,7 @@ internal class HomeScreenStickyHeader(
         val zone = zoneState.value
         // A missing zone id falls back to the SECURE preset, so AddressBar always receives a
         // non-null id.
-        val zoneId = zoneIdState.value ?: ZoneSecurityPreset.SECURE.id
+        val zoneId = zoneIdState.value ?: ZoneSecurityPreset.SECURE.id.toLong()
         val address = textState.value
         val hint = hintState.value
         val focused = focusedState.value
@@ -90,22 +86,25 @@ internal class HomeScreenStickyHeader(
         val textChangeListener = remember(onTextChange) { HomeScreenSearchInput(onTextChange) }
 
         // Pinned AddressBar
+        // The address bar is keyed by its host; the text typed and a suggestion copied up come
+        // from the view model, and a search from a view-less editor is dropped.
         AddressBar(
             modifier = addressMod,
-            host = fa,
-            viewModel = viewModel,
+            key = fa,
+            homeVM = viewModel,
             zoneId = zoneId,
-            zone = zone,
-            address = address,
-            hint = hint,
-            onEditorAction = onEditorAction,
-            onSubmit = onSubmit,
-            onClear = onClear,
-            onTextChange = textChangeListener,
-            focused = focused,
-            onSuggestionClick = onSuggestionClick,
-            onMenuClick = onMenuClick,
-            onSettingsClick = onSettingsClick
+            zoneModel = zone,
+            addressBarValue = address ?: "",
+            suggestionAddressBarValue = hint ?: "",
+            isLoading = false,
+            isFocused = focused,
+            onSearch = { v, actionId, event -> if (v != null) onEditorAction(v, actionId, event) },
+            onScanQr = onScanQr,
+            onMicrophone = onMicrophone,
+            onAddressBarValueChanged = textChangeListener,
+            onAddressBar = onAddressBar,
+            clearSuggestionAddressBarValue = clearSuggestion,
+            openSE = openSE
         )
     }
 

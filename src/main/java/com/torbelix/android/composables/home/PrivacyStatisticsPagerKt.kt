@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.torbelix.android.composables.home
 
 import android.content.Context
@@ -34,6 +36,16 @@ import com.torbelix.android.components.stats.StatData
 import com.torbelix.android.composables.utils.checkLandscapeOrientation
 import com.torbelix.android.ui.theme.ASBTheme
 import com.torbelix.android.ui.theme.homeType
+import androidx.compose.foundation.LocalOverscrollConfiguration
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import com.google.accompanist.pager.HorizontalPagerIndicator
+import com.google.accompanist.pager.PagerState
+import com.torbelix.android.ui.theme.GreenRippleTheme
+import kotlin.jvm.internal.Ref
 import kotlin.math.min
 import kotlin.math.roundToInt
 
@@ -144,7 +156,7 @@ fun PrivacyStatisticsWidget(
             // The factory builds the view once. The update block refreshes it with statData on
             // each recomposition.
             AndroidView(
-                factory = { statData.createWidgetView(localContext, widgetColor) },
+                factory = StatTextViewFactory(statData, localContext, widgetColor),
                 modifier = Modifier
                     .padding(
                         end = dimensionResource(id = R.dimen.statistics_widget_padding_horizontal)
@@ -154,7 +166,7 @@ fun PrivacyStatisticsWidget(
                         top.linkTo(parent.top)
                         bottom.linkTo(parent.bottom)
                     },
-                update = { statData.updateWidgetView(it, localContext) }
+                update = StatTextUpdater(statData, localContext)
             )
             Text(
                 text = statData.pagerTitleString(localContext),
@@ -251,4 +263,53 @@ internal fun PrivacyStatisticsWidgets(
         }
     }
 
+}
+
+/**
+ * The pager inside its ConstraintLayout: the pages of widgets, the menu at the end (configure,
+ * remove) and, for more than one page, the page indicator under them.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@ExperimentalPagerApi
+@Composable
+internal fun ConstraintLayoutScope.PrivacyStatisticsPagerContent(
+    pageCount: Int,
+    pagerState: PagerState,
+    pageStats: List<StatData>,
+    context: Context,
+    pageState: MutableState<Boolean>,
+    onConfigureStats: () -> Unit,
+    onRemoveStats: () -> Unit,
+    visibleState: MutableState<Boolean>
+) {
+    val (pagerContentRef, menuRef, pagerIndicatorRef) = createRefs()
+    val pageCountRef = Ref.IntRef().apply { element = pageCount }
+    val scope = this
+    // The overscroll effect is turned off for the pager content.
+    CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
+        PagerGroup(pageCountRef, pagerState, scope, pagerContentRef, menuRef, pageStats, context)
+    }
+    Box(Modifier.constrainAs(menuRef, PrivacyEndConstraint)) {
+        // Clicks in this box show the green ripple instead of the default one.
+        CompositionLocalProvider(LocalRippleTheme provides GreenRippleTheme) {
+            PrivacyMenuButton(pageState, onConfigureStats, onRemoveStats, visibleState)
+        }
+    }
+    AnimatedVisibility(
+        pageCount > 1,
+        modifier = Modifier.constrainAs(pagerIndicatorRef) {
+            // Sits below the pager content and is centred horizontally in the parent.
+            top.linkTo(pagerContentRef.bottom)
+            bottom.linkTo(parent.bottom)
+            start.linkTo(parent.start)
+            end.linkTo(parent.end)
+        },
+    ) {
+        HorizontalPagerIndicator(
+            pagerState = pagerState,
+            pageCount = pageCount,
+            activeColor = ASBTheme.colors.statisticsColors.indicatorActive,
+            inactiveColor = ASBTheme.colors.statisticsColors.indicatorInactive
+        )
+    }
 }

@@ -99,7 +99,7 @@ fun SpeedDialsVerticalGrid(
 fun LazyListScope.speedDialGrid(
     columnCountStateFlow: StateFlow<Int>,
     unfilteredSpeedDialListFlow: SharedFlow<List<SpeedDial?>>,
-    adBlockStrictStateFlow: StateFlow<Boolean>,
+    adBlockStrictStateFlow: StateFlow<Boolean?>,
     adBlockProfile: AdBlockProfile?,
     hidden: Boolean,
     cachedSpeedDials: List<SpeedDial?>,
@@ -122,7 +122,7 @@ fun LazyListScope.speedDialGrid(
             val adBlockStrictState = adBlockStrictStateFlow.collectAsStateLifecycleAware(adBlockProfile == AdBlockProfile.STRICT)
             val columnCountState = columnCountStateFlow.collectAsStateLifecycleAware()
             val (speedDialList, visibleCount) = updateSpeedDials(
-                oneAdBlockActiveIsStrict = adBlockStrictState.value,
+                oneAdBlockActiveIsStrict = adBlockStrictState.value ?: (adBlockProfile == AdBlockProfile.STRICT),
                 columnCount = columnCountState.value,
                 unfilteredSpeedDialList = unfilteredSpeedDialList.value,
                 onSponsoredShown = speedDialFireImpressionUrl
@@ -172,7 +172,7 @@ fun buildVisibleSpeedDials(
     onSponsoredShown: (SpeedDial) -> Unit
 ): Pair<List<SpeedDial?>, Int> {
     val finalList = ArrayList<SpeedDial?>()
-    val speedDialCardList = ArrayList<ACardModel?>()
+    val speedDialCardList = ArrayList<ACardModel>()
     speedDials?.let {
         finalList.clear()
         finalList.addAll(speedDials)

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.appcompat.widget.AppCompatTextView
 import com.torbelix.android.components.stats.StatData
 
-private class StatTextUpdater(
+internal class StatTextUpdater(
     private val data: StatData,
     private val context: Context
 ) : (AppCompatTextView) -> Unit {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.torbelix.android.components.stats.StatData
 
-private class StatTextViewFactory(
+internal class StatTextViewFactory(
     private val data: StatData,
     private val context: Context,
     private val color: Int

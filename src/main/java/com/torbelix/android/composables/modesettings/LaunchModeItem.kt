@@ -15,8 +15,7 @@ import com.torbelix.android.composables.commons.GreenRoundedButton
 import com.torbelix.android.ui.theme.zoneSettingsType
 
 internal class LaunchModeItem(
-    private val onLaunch: () -> Unit,
-    private val flags: Int
+    private val onLaunch: () -> Unit
 ) {
 
     @Composable

@@ -8,6 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.torbelix.android.R
 import com.torbelix.android.composables.commons.widgets.ActionWidget
+import com.torbelix.android.composables.globalsettings.securityanddatasettings.ResetAlertDialog
 import com.torbelix.android.feature.CustomModeManager
 import com.torbelix.android.repo.main.models.ZoneModel
 import com.torbelix.android.repo.main.models.ZoneSecurityPreset
@@ -16,7 +17,6 @@ internal class ResetModeItem(
     private val preset: ZoneSecurityPreset,
     val model: ZoneModel,
     private val onRestore: () -> Unit,
-    private val flags: Int,
     private val onReset: () -> Unit
 ) {
 
@@ -56,9 +56,9 @@ internal class ResetModeItem(
             )
         }
         if (showDeleteDialog.value) {
-            // Arguments are positional, so their order must match ResetModeAlertDialog's
+            // Arguments are positional, so their order must match ResetAlertDialog's
             // parameters.
-            ResetModeAlertDialog(
+            ResetAlertDialog(
                 alertTitle,
                 alertMessage,
                 stringResource(id = R.string.okay),

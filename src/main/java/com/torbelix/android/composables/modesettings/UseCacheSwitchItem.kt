@@ -15,7 +15,6 @@ import com.torbelix.android.ui.theme.ASBTheme
  */
 internal class UseCacheSwitchItem(
     private val onToggleClick: () -> Unit,
-    private val changedFlags: Int,
     private val useCacheState: State<Boolean>,
 ) : @Composable (LazyItemScope) -> Unit{
     

@@ -11,8 +11,7 @@ import com.torbelix.android.ui.theme.ASBTheme
 
 class ZoneSettingsAdBlockItem(
     val model: ZoneModel,
-    val onClick: () -> Unit,
-    val changed: Int
+    val onClick: () -> Unit
 ) {
 
     @Composable

@@ -29,25 +29,17 @@ import com.torbelix.android.ui.theme.zoneSettingsType
  */
 internal class ZoneSettingsConstraintContent(
     private val scope: ConstraintLayoutScope,
-    private val baseFlags: Int,
-    private val onLayoutChanged: () -> Unit,
     private val preset: ZoneSecurityPreset,
     private val res: ZoneSettingsRes,
-    private val onPresetChange: (Boolean) -> Unit,
+    private val onPresetChange: (String) -> Unit,
     private val onCustomChange: (Boolean) -> Unit,
-    private val flags: Int,
     private val state1: State<String>,
     private val state2: State<Boolean>
-) : () -> Unit {
+) {
     
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         
-        // Helpers hash before this pass, compared afterwards to detect layout changes.
-        val layoutId = scope.helpersHashCode
-        // Reset must come after reading the hash and before createRefs, so refs and helpers from
-        // the last pass don't build up.
-        scope.reset()
         val (label, editable) = scope.createRefs()
         
         val changeTitleRowMod = with(scope) {
@@ -81,7 +73,7 @@ internal class ZoneSettingsConstraintContent(
             // Outside CUSTOM the button is disabled and given alpha 0, so it still takes space but
             // can't be seen or clicked. The click lambda is remembered per onCustomChange.
             IconButton(enabled = ZoneSecurityPreset.CUSTOM == preset,
-                content = { GsNounIcon(iconId = iconOf(R.array.ic_white_paper_pencil_id)) },
+                content = ComposableSingletonsZoneSettingsScreen.lambda1,
                 modifier = with(scope) {
                     Modifier
                         .alpha(if (ZoneSecurityPreset.CUSTOM == preset) 1f else 0f)
@@ -96,7 +88,5 @@ internal class ZoneSettingsConstraintContent(
                         }
                 }, onClick = remember(onCustomChange) { { onCustomChange(true) } })
         }
-        // Report layout change for possible update listeners.
-        if (scope.helpersHashCode != layoutId) onLayoutChanged()
     }
 }

@@ -12,7 +12,6 @@ import com.torbelix.android.ui.theme.ASBTheme
 
 class ZoneSettingsDnsItem(
     val onClick: () -> Unit,
-    val changed: Int,
     val dnsState: State<DnsType?>
 ) {
 

@@ -13,7 +13,6 @@ import com.torbelix.android.ui.theme.ASBTheme
 class ZoneSettingsDntItem(
     val preset: ZoneSecurityPreset,
     val onClick: () -> Unit,
-    val changed: Int,
     val dntState: State<Boolean>
 ) {
 

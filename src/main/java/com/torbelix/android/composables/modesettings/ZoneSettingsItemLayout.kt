@@ -9,14 +9,13 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.torbelix.android.repo.main.models.ZoneSecurityPreset
 
 /**
- * Lazy-list row that forwards every constructor value unchanged to ConstraintLayoutContent.
+ * Lazy-list row that forwards every constructor value unchanged to ZoneSettingsConstraintContent.
  */
 internal class ZoneSettingsItemLayout(
     private val preset: ZoneSecurityPreset,
     val res: ZoneSettingsRes,
     val onNameChanged: (String) -> Unit,
     val onEnabledChanged: (Boolean) -> Unit,
-    private val flags: Int,
     private val nameState: State<String>,
     private val enabledState: State<Boolean>
 ) {
@@ -30,15 +29,15 @@ internal class ZoneSettingsItemLayout(
         // The row spans the full list width, and the children are placed inside this
         // ConstraintLayout.
         ConstraintLayout(modifier = modifier) {
-            ConstraintLayoutContent(
+            ZoneSettingsConstraintContent(
+                scope = this,
                 preset = preset,
                 res = res,
-                onNameChanged = onNameChanged,
-                onEnabledChanged = onEnabledChanged,
-                flags = flags,
-                nameState = nameState,
-                enabledState = enabledState
-            )
+                onPresetChange = onNameChanged,
+                onCustomChange = onEnabledChanged,
+                state1 = nameState,
+                state2 = enabledState
+            )()
         }
     }
 }

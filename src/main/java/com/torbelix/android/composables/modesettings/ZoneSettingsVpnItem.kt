@@ -15,8 +15,7 @@ import com.torbelix.android.vpn.Location
 class ZoneSettingsVpnItem(
     val model: ZoneModel,
     val location: Location,
-    val onClick: () -> Unit,
-    val changed: Int
+    val onClick: () -> Unit
 ) {
 
     @Composable

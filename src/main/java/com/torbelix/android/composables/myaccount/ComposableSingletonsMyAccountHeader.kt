@@ -43,23 +43,23 @@ object ComposableSingletonsMyAccountHeader {
 
     /**
      * Shows the header signed out. The same AccountState value feeds both the flow and
-     * accountDetails so they agree, and every click handler does nothing.
+     * accountState so they agree, and every click handler does nothing.
      */
     internal val `lambda-3`: @Composable () -> Unit = @Composable {
         val loginStateToDisplay = AccountState.SIGNED_OUT
         MyAccountHeader(
-            tenantToDisplay = MutableStateFlow(loginStateToDisplay),
-            accountDetails = loginStateToDisplay,
-            isSubEnabled = true,
-            canUpsell = true,
-            isUpsellVisible = true,
-            landingCardTitle = stringResource(id = R.string.myaccount_turn_on_sync),
-            landingCardSubtitle = stringResource(id = R.string.myaccount_sync_descr),
-            isSynced = false,
-            isUserEligible = true,
-            onSyncButtonClick = { /* do nothing */ },
-            onUpgradeButtonClick = {},
-            onLoginButtonClick = {}
+            accountShared = MutableStateFlow(loginStateToDisplay),
+            accountState = loginStateToDisplay,
+            isEnabled = true,
+            isPro = true,
+            highlightSubtitle = true,
+            title = stringResource(id = R.string.myaccount_turn_on_sync),
+            description = stringResource(id = R.string.myaccount_sync_descr),
+            isSettingsSelected = false,
+            showRewardsBadge = true,
+            onSettingsClick = { /* do nothing */ },
+            onRewardsClick = {},
+            onClickHeader = {}
         )
     }
 }

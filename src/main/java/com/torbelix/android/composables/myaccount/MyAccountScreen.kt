@@ -143,7 +143,7 @@ fun MyAccountScreen(
         // subscription widgets, not only in the no-subscription branch.
         if(showUpgradeButton) {
             Button(
-                    onClick = { onClickLogout() },
+                    onClick = { onClickUpgradeToPro() },
                     modifier = Modifier
                             .fillMaxWidth()
                             .padding(

@@ -42,7 +42,7 @@ class ConfirmButton(
       onClick = task,
       shape = shape,
       colors = colors,
-      content = ManagePasswordScreenSingletons.`lambda-5`
+      content = managePasswordDoneButtonLabel
     )
   }
 }

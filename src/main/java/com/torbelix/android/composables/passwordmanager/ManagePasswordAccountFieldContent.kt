@@ -31,7 +31,6 @@ internal class ManagePasswordAccountFieldContent(
     private val isError: Boolean,
     private val onValueChange: (String) -> Unit,
     private val value: TextFieldValue,
-    private val textFlags: Int,
     private val context: Context,
     private val validityState: MutableState<Boolean>
 ) {
@@ -101,24 +100,23 @@ internal class ManagePasswordAccountFieldContent(
             // field or divider.
             CompositionLocalProvider(LocalRippleTheme provides GreenRippleTheme) {
                 // The layout scope is passed in so this content can use the refs created above.
-                ConstrainedNodeContent(
-                    chain = this@ConstraintLayout,
-                    horizontalChain = showPassIcon,
-                    header = field,
-                    onValueChange = onValueChange,
+                AccountFieldTrailingContent(
+                    scope = this@ConstraintLayout,
+                    iconReference = showPassIcon,
+                    buttonReference = field,
+                    onCopy = onValueChange,
                     value = value,
-                    textFlags = textFlags,
-                    isPasswordField = isPasswordField,
-                    passwordField = imageAction,
-                    passwordVisibility = passwordVisibility,
-                    actionButtonIcon = actionButtonIcon
-                )
+                    showToggle = isPasswordField,
+                    toggleReference = imageAction,
+                    visibleState = passwordVisibility,
+                    toggleIcon = actionButtonIcon
+                )()
             }
 
             Divider(modifier = Modifier
                 .constrainAs(divider){
                     width = Dimension.fillToConstraints
-                    ConstrainTopBlock(constraintReference = field, context = context)
+                    AccountFieldTitleConstraint(topReference = field, context = context)(this)
                 },
                 color = if (isError) {
                     ASBTheme.colors.error

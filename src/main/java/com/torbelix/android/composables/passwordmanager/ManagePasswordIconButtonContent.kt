@@ -6,11 +6,10 @@ import androidx.compose.runtime.Composable
 internal class ManagePasswordIconButtonContent(private val onClick: () -> Unit) {
     @Composable
     operator fun invoke() {
-        // The content is empty, so no icon is drawn, but clicks still reach onClick.
+        // The back arrow; clicks reach onClick.
         IconButton(
-            onClick = onClick
-        ) {
-
-        }
+            onClick = onClick,
+            content = managePasswordBackIcon
+        )
     }
 }

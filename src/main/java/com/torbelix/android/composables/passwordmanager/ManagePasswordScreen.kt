@@ -86,16 +86,16 @@ fun ManagePasswordScreen(
 			state = state,
 			scrollStrategy = ScrollStrategy.EnterAlwaysCollapsed,
 			toolbar = {
-				ManagePasswordScreenToolbar(showLoginDetailsDialog, onClickBack)
+				ManagePasswordTopBarContent(onClickBack, showLoginDetailsDialog)(this)
 			},
 			body = {
-				ManagePasswordScreenBody(
+				ManagePasswordScreenContent(
 					site,
 					emailInput,
-					passwordInput,
 					onEmailChange,
 					isMenuExpanded,
 					copyField,
+					passwordInput,
 					onPasswordChange,
 					changeFlag,
 					onClickBack,
@@ -222,16 +222,15 @@ fun ManagePasswordAccountField(
 			} else VisualTransformation.None,
 			cursorBrush = SolidColor(figmaTextGreyDark),
 			decorationBox = { innerTextField ->
-				ManagePasswordFieldDecoration(
+				ManagePasswordAccountFieldContent(
 					showPassword,
 					isPasswordField,
 					isError,
 					copyField,
 					input,
 					localContext,
-					focusState,
-					innerTextField
-				)
+					focusState
+				)(innerTextField)
 			}
 		)
 	}

@@ -66,7 +66,7 @@ fun CollapsingToolbarScaffoldScope.ManagePasswordScreenContent(
             style = passwordManagerType.subtitle1,
             color = ASBTheme.colors.colorAccent,
             topPadding = dimensionResource(R.dimen.pass_manager_padding_small),
-            topPadding = dimensionResource(R.dimen.pass_manager_hpadding)
+            startPadding = dimensionResource(R.dimen.pass_manager_hpadding)
         )
         // Kept to one line; a long value is cut with an ellipsis instead of wrapping.
         Text(
@@ -86,29 +86,29 @@ fun CollapsingToolbarScaffoldScope.ManagePasswordScreenContent(
         // The edit clears this field's flag before the change is passed on, so the mark disappears
         // on the first keystroke.
         ManagePasswordAccountField(
-            currentValue = accountField,
-            up = accountInputRequester,
-            down = passwordInputRequester,
-            onValueChanged = { newValue: TextFieldValue ->
+            input = accountField,
+            emailFocusRequester = accountInputRequester,
+            passwordFocusRequester = passwordInputRequester,
+            onInputChange = { newValue: TextFieldValue ->
                 accountFocused.value = false
                 onAccountChange(newValue)
             },
-            onFieldEvent = { value: String -> onFieldEvent(value, false) },
-            isFocused = accountFocused.value
+            copyField = { value: String -> onFieldEvent(value, false) },
+            isError = accountFocused.value
         )
         // onFieldEvent gets false from the account field and true from this one, so the caller can
         // tell them apart.
         ManagePasswordAccountField(
-            currentValue = passwordField,
-            up = accountInputRequester,
-            down = passwordInputRequester,
-            onValueChanged = { newValue: TextFieldValue ->
+            input = passwordField,
+            emailFocusRequester = accountInputRequester,
+            passwordFocusRequester = passwordInputRequester,
+            onInputChange = { newValue: TextFieldValue ->
                 passwordFocused.value = false
                 onPasswordChange(newValue)
             },
-            isLast = true,
-            onFieldEvent = { value: String -> onFieldEvent(value, true) },
-            isFocused = passwordFocused.value
+            isPasswordField = true,
+            copyField = { value: String -> onFieldEvent(value, true) },
+            isError = passwordFocused.value
         )
         Row(
             modifier = Modifier
@@ -127,7 +127,7 @@ fun CollapsingToolbarScaffoldScope.ManagePasswordScreenContent(
                     end = dimensionResource(R.dimen.pass_manager_large_hpadding)
                 )
             ) {
-                Text("")
+                managePasswordCancelButtonLabel()
             }
             CompositionLocalProvider(LocalRippleTheme provides GreenRippleTheme) {
                 // Confirms only when both fields hold a value; otherwise flags the empty ones
@@ -142,7 +142,7 @@ fun CollapsingToolbarScaffoldScope.ManagePasswordScreenContent(
                         }
                     }
                 ) {
-                    Text("")
+                    managePasswordDoneButtonLabel()
                 }
             }
         }

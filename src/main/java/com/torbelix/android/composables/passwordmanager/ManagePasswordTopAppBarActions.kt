@@ -11,9 +11,8 @@ internal class ManagePasswordTopAppBarActions(private val visibilityState: Mutab
         // This only ever sets the flag to true. The code that owns the state must set it back to
         // false.
         IconButton(
-            onClick = { visibilityState.value = true }
-        ) {
-
-        }
+            onClick = { visibilityState.value = true },
+            content = managePasswordDeleteIcon
+        )
     }
 }

@@ -7,12 +7,11 @@ import com.torbelix.android.ui.theme.ASBTheme
 import me.onebone.toolbar.CollapsingToolbarScope
 
 /**
- * Navigation icon gets the back handler and changed value; the menu's open state lives in the
+ * Navigation icon gets the back handler; the menu's open state lives in the
  * caller's isMenuExpanded, which the actions share.
  */
 class ManagePasswordTopBarContent(
   private val onBackClick: () -> Unit,
-  private val changed: Int,
   private val isMenuExpanded: MutableState<Boolean>
 ) : @Composable (CollapsingToolbarScope) -> Unit{
 
@@ -20,9 +19,9 @@ class ManagePasswordTopBarContent(
   override fun invoke(scope: CollapsingToolbarScope) {
 
     TopAppBar(
-      title = ManagePasswordScreenSingletons.`lambda-1`,
-      navigationIcon = ManagePasswordNavigationIcon(onBackClick, changed),
-      actions = ManagePasswordActions(isMenuExpanded),
+      title = managePasswordTitleText,
+      navigationIcon = { ManagePasswordIconButtonContent(onBackClick)() },
+      actions = { with(ManagePasswordTopAppBarActions(isMenuExpanded)) { invoke() } },
       backgroundColor = ASBTheme.colors.primary
     )
   }

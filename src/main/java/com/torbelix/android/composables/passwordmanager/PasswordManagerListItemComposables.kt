@@ -15,6 +15,6 @@ val passwordManagerListItemPreview: @Composable () -> Unit = {
         color = ASBTheme.colors.background,
 
         ) {
-        PasswordManagerListItem(entity = entity, onItemClick = {})
+        PasswordManagerListItem(item = entity, onClick = {})
     }
 }

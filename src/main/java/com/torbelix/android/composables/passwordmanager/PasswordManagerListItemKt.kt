@@ -70,14 +70,14 @@ fun PasswordManagerListItemScreenPreview() {
 
     ASBTheme {
 
-       val  item = XWalkPasswordForm().also {
-            it.url = "https://anothersite.example"
-            it.action = "https://anothersite.example"
-            it.mUsernameValue = "username@mail.example"
-            it.mUsernameElement = "login"
-            it.mPasswordElement = "password"
-            it.mPasswordValue = "password"
-        }
+       val  item = XWalkPasswordForm(
+            "https://anothersite.example",
+            "login",
+            "username@mail.example",
+            "password",
+            "password",
+            "https://anothersite.example"
+        )
 
         // onClick does nothing here, so clicking in the preview has no effect.
         PasswordManagerListItem(item = item, onClick = { })

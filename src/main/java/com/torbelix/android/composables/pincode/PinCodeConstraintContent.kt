@@ -33,30 +33,19 @@ import unnamed.figmaStatusPink
  */
 internal class PinCodeConstraintContent(
     private val scope: ConstraintLayoutScope,
-    private val changedFlags: Int,
-    private val onComplete: () -> Unit,
-    private val biometricEnabled: Boolean,
+    private val isLandscape: Boolean,
     private val context: Context,
-    private val onDigitEntered: (Char, Boolean, Boolean, Boolean) -> Unit,
-    private val pinState: MutableState<AsbPinCode.PinCodeUiState>,
-    private val pinText: MutableState<String>,
-    private val unused: Int,
+    private val onSubmit: (ArrayList<Byte>, Byte?, Boolean, Boolean) -> Unit,
+    private val pinDigits: MutableState<ArrayList<Byte>>,
+    private val maskedPin: MutableState<String>,
     private val screen: TrackedScreen,
-    private val titleState: State<String>,
-    private val subtitleState: State<String>,
-    private val errorState: State<Boolean>,
+    private val titleState: State<String?>,
+    private val subtitleState: State<String?>,
+    private val errorState: State<Boolean?>,
 ) : @Composable () -> Unit {
 
     @Composable
     override fun invoke() = with(scope) {
-        // Capture the helper hash before reset() so the check at the end compares this pass's
-        // helpers with the previous pass's. Taking it after reset would compare against the
-        // freshly cleared value instead.
-        val internalChange = helpersHashCode
-        // Clears the helpers recorded on the previous pass before they are created again below.
-        // Without this, each recomposition would add the guideline once more.
-        reset()
-
         // createRefs() destructures into at most sixteen references, so the nineteen widgets are
         // split across two calls.
         val (display, dividerTop, title, subtitle, dividerBottom, disclaimer, logo) = createRefs()
@@ -72,11 +61,11 @@ internal class PinCodeConstraintContent(
         val defaultMargin = dimensionResource(R.dimen.pin_margin_default)
 
         // PIN display area
-        val displayConstraint = remember(biometricEnabled, verticalGuide) {
-            // The block is rebuilt only when biometricEnabled or the guideline changes. Any new
+        val displayConstraint = remember(isLandscape, verticalGuide) {
+            // The block is rebuilt only when isLandscape or the guideline changes. Any new
             // value the block reads must also be added to the remember keys, or a stale block will
             // be kept.
-            displayConstraint(biometricEnabled, verticalGuide)
+            PinCodeStartAnchorConstraint(isLandscape, verticalGuide)
         }
         // One line, no wrapping and clipped overflow keep a long PIN display from pushing the
         // divider and keypad down.
@@ -85,7 +74,7 @@ internal class PinCodeConstraintContent(
                 .constrainAs(display, displayConstraint)
                 .padding(start = contentMargin, top = pipTopPadding, end = contentMargin)
                 .fillMaxWidth(),
-            text = pinDisplayText(pinText),
+            text = maskedPin.value,
             color = ASBTheme.colors.colorAccent,
             overflow = TextOverflow.Clip,
             softWrap = false,
@@ -95,8 +84,8 @@ internal class PinCodeConstraintContent(
         )
 
         // Top divider
-        val topDividerConstraint = remember(biometricEnabled, verticalGuide, display) {
-            dividerConstraint(display, verticalGuide, biometricEnabled)
+        val topDividerConstraint = remember(isLandscape, verticalGuide, display) {
+            PinCodeLayout2(display, verticalGuide, isLandscape)
         }
         Divider(
             modifier = Modifier
@@ -107,35 +96,35 @@ internal class PinCodeConstraintContent(
         )
 
         // Title
-        val titleConstraint = remember(biometricEnabled, verticalGuide, dividerTop) {
-            titleConstraint(dividerTop, verticalGuide, biometricEnabled)
+        val titleConstraint = remember(isLandscape, verticalGuide, dividerTop) {
+            RowTopConstraint(dividerTop, verticalGuide, isLandscape)
         }
         PinTitle(
             modifier = Modifier
                 .constrainAs(title, titleConstraint)
                 .padding(top = contentPadding),
-            titleText(titleState)
+            titleState.value ?: ""
         )
 
         // Subtitle
-        val subtitleConstraint = remember(biometricEnabled, verticalGuide, disclaimer, title) {
-            subtitleConstraint(disclaimer, title, verticalGuide, biometricEnabled)
+        val subtitleConstraint = remember(isLandscape, verticalGuide, disclaimer, title) {
+            LastRowConstraint(disclaimer, title, digit1, verticalGuide, isLandscape)
         }
         PinSubtitle(
             modifier = Modifier
                 .constrainAs(subtitle, subtitleConstraint)
                 .padding(horizontal = contentMargin),
-            text = subtitleText(subtitleState),
-            textColor = when {
+            text = (subtitleState.value ?: ""),
+            color = when {
                 // The error flag wins first. After it, the two fingerprint messages are matched by
                 // their localized text, so they are pink only when the subtitle is exactly that
                 // string resource.
-                hasError(errorState) -> figmaStatusPink
-                subtitleText(subtitleState) == context.getString(R.string.strength_fingerprint_error) -> {
+                errorState.value == true -> figmaStatusPink
+                (subtitleState.value ?: "") == context.getString(R.string.strength_fingerprint_error) -> {
                     figmaStatusPink
                 }
 
-                subtitleText(subtitleState) == context.getString(R.string.strength_fingerprint_failed) -> {
+                (subtitleState.value ?: "") == context.getString(R.string.strength_fingerprint_failed) -> {
                     figmaStatusPink
                 }
 
@@ -144,153 +133,153 @@ internal class PinCodeConstraintContent(
         )
 
         // Digit keys
-        val key1Constraint = remember(biometricEnabled, subtitle, digit2, digit4) {
-            key1Constraint(subtitle, digit2, digit4, biometricEnabled)
+        val key1Constraint = remember(isLandscape, subtitle, digit2, digit4) {
+            ConstrainTopDigit(isLandscape, subtitle, digit2, digit4)
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit1, key1Constraint),
             keypadText = "1",
-            onClick = remember(onDigitEntered, pinState, pinText) {
-                digitAction(onDigitEntered, pinState, pinText, '1')
+            onClick = remember(onSubmit, pinDigits, maskedPin) {
+                PressDigitOne(onSubmit, pinDigits, maskedPin)
             },
         )
 
-        // Keys 2, 5, 8 and 0 depend only on their neighbours, so biometricEnabled and the
+        // Keys 2, 5, 8 and 0 depend only on their neighbours, so isLandscape and the
         // guideline are not among their keys.
         val key2Constraint = remember(digit1, digit3) {
-            key2Constraint(digit1, digit3)
+            ConstrainCenter(digit1, digit3)
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit2, key2Constraint),
             keypadText = "2",
-            onClick = remember(onDigitEntered, pinState, pinText) {
-                digitAction(onDigitEntered, pinState, pinText, '2')
+            onClick = remember(onSubmit, pinDigits, maskedPin) {
+                PressDigitTwo(onSubmit, pinDigits, maskedPin)
             },
         )
 
-        val key3Constraint = remember(biometricEnabled, verticalGuide, digit2, digit1) {
-            key3Constraint(digit2, digit1, verticalGuide, biometricEnabled)
+        val key3Constraint = remember(isLandscape, verticalGuide, digit2, digit1) {
+            ConstrainLastDigit(isLandscape, verticalGuide, digit2, digit1)
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit3, key3Constraint),
             keypadText = "3",
-            onClick = remember(onDigitEntered, pinState, pinText) {
-                digitAction(onDigitEntered, pinState, pinText, '3')
+            onClick = remember(onSubmit, pinDigits, maskedPin) {
+                PinDigit3Action(onSubmit, pinDigits, maskedPin)
             },
         )
 
         val key4Constraint = remember(digit5, digit1, digit7) {
-            key4Constraint(digit5, digit1, digit7)
+            PinCodeLayout11(digit5, digit1, digit7)
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit4, key4Constraint),
             keypadText = "4",
-            onClick = remember(onDigitEntered, pinState, pinText) {
-                digitAction(onDigitEntered, pinState, pinText, '4')
+            onClick = remember(onSubmit, pinDigits, maskedPin) {
+                PinDigit4Action(onSubmit, pinDigits, maskedPin)
             },
         )
 
         val key5Constraint = remember(digit4, digit6) {
-            key5Constraint(digit4, digit6)
+            KeyCellConstraint(digit4, digit6)
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit5, key5Constraint),
             keypadText = "5",
-            onClick = remember(onDigitEntered, pinState, pinText) {
-                digitAction(onDigitEntered, pinState, pinText, '5')
+            onClick = remember(onSubmit, pinDigits, maskedPin) {
+                PinDigit5Action(onSubmit, pinDigits, maskedPin)
             },
         )
 
-        val key6Constraint = remember(biometricEnabled, verticalGuide, digit5, digit4) {
-            key6Constraint(digit5, digit4, verticalGuide, biometricEnabled)
+        val key6Constraint = remember(isLandscape, verticalGuide, digit5, digit4) {
+            PinCodeLayout15(digit5, digit4, verticalGuide, isLandscape)
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit6, key6Constraint),
             keypadText = "6",
-            onClick = remember(onDigitEntered, pinState, pinText) {
-                digitAction(onDigitEntered, pinState, pinText, '6')
+            onClick = remember(onSubmit, pinDigits, maskedPin) {
+                PinDigit6Action(onSubmit, pinDigits, maskedPin)
             },
         )
 
         val key7Constraint = remember(digit8, digit4, clear) {
-            key7Constraint(digit8, digit4, clear)
+            PinCodeLayout17(digit8, digit4, clear)
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit7, key7Constraint),
             keypadText = "7",
-            onClick = remember(onDigitEntered, pinState, pinText) {
-                digitAction(onDigitEntered, pinState, pinText, '7')
+            onClick = remember(onSubmit, pinDigits, maskedPin) {
+                PinDigit7Action(onSubmit, pinDigits, maskedPin)
             },
         )
 
         val key8Constraint = remember(digit7, digit9) {
-            key8Constraint(digit7, digit9)
+            PinCodeLayout13(digit7, digit9)
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit8, key8Constraint),
             keypadText = "8",
-            onClick = remember(onDigitEntered, pinState, pinText) {
-                digitAction(onDigitEntered, pinState, pinText, '8')
+            onClick = remember(onSubmit, pinDigits, maskedPin) {
+                PinDigit8Action(onSubmit, pinDigits, maskedPin)
             },
         )
 
-        val key9Constraint = remember(biometricEnabled, verticalGuide, digit8, digit7) {
-            key9Constraint(digit8, digit7, verticalGuide, biometricEnabled)
+        val key9Constraint = remember(isLandscape, verticalGuide, digit8, digit7) {
+            PinDotEndConstraint(digit8, digit7, verticalGuide, isLandscape)
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit9, key9Constraint),
             keypadText = "9",
-            onClick = remember(onDigitEntered, pinState, pinText) {
-                digitAction(onDigitEntered, pinState, pinText, '9')
+            onClick = remember(onSubmit, pinDigits, maskedPin) {
+                Key9Action(onSubmit, pinDigits, maskedPin)
             },
         )
 
         // The clear key is tied to the bottom divider, which anchors the bottom keypad row above
         // it.
-        val clearConstraint = remember(digit0, digit7, biometricEnabled, dividerBottom) {
-            clearConstraint(digit0, digit7, biometricEnabled, dividerBottom)
+        val clearConstraint = remember(digit0, digit7, isLandscape, dividerBottom) {
+            KeyRowConstraint(digit0, digit7, dividerBottom, isLandscape)
         }
         PinActionButton(
             modifier = Modifier.constrainAs(clear, clearConstraint),
             keypadText = stringResource(R.string.acc_pin_clear),
             iconResId = R.drawable.ic_pinpad_close,
-            onClick = remember(onDigitEntered, pinState, pinText) {
-                clearAction(onDigitEntered, pinState, pinText)
+            onClick = remember(onSubmit, pinDigits, maskedPin) {
+                DeleteAction(onSubmit, pinDigits, maskedPin)
             }
         )
 
         val key0Constraint = remember(clear, submit) {
-            key0Constraint(clear, submit)
+            PinCodeLayout19(clear, submit)
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit0, key0Constraint),
             keypadText = "0",
-            onClick = remember(onDigitEntered, pinState, pinText) {
-                digitAction(onDigitEntered, pinState, pinText, '0')
+            onClick = remember(onSubmit, pinDigits, maskedPin) {
+                Key0Action(onSubmit, pinDigits, maskedPin)
             },
         )
 
-        val submitConstraint = remember(biometricEnabled, verticalGuide, digit0, clear) {
-            submitConstraint(digit0, clear, verticalGuide, biometricEnabled)
+        val submitConstraint = remember(isLandscape, verticalGuide, digit0, clear) {
+            PinDotStartConstraint(digit0, clear, verticalGuide, isLandscape)
         }
         PinActionButton(
             modifier = Modifier.constrainAs(submit, submitConstraint),
             keypadText = stringResource(R.string.acc_pin_submit),
             iconResId = R.drawable.ic_pinpad_checkmark,
-            onClick = remember(screen, onDigitEntered, pinState, pinText) {
-                submitAction(screen, onDigitEntered, pinState, pinText)
+            onClick = remember(screen, onSubmit, pinDigits, maskedPin) {
+                ApplyAction(screen, onSubmit, pinDigits, maskedPin)
             },
         )
 
         // Bottom divider
         val bottomDividerConstraint = remember(
-            biometricEnabled,
+            isLandscape,
             verticalGuide,
             logo,
             clear,
             disclaimer
         ) {
-            bottomDividerConstraint(logo, clear, disclaimer, verticalGuide, biometricEnabled)
+            ConstrainFirstDigit(isLandscape, verticalGuide, logo, clear)
         }
         Divider(
             modifier = Modifier
@@ -300,8 +289,8 @@ internal class PinCodeConstraintContent(
         )
 
         // Disclaimer
-        val disclaimerConstraint = remember(biometricEnabled, dividerBottom, verticalGuide) {
-            disclaimerConstraint(dividerBottom, verticalGuide, biometricEnabled)
+        val disclaimerConstraint = remember(isLandscape, dividerBottom, verticalGuide) {
+            RowBoundsConstraint(dividerBottom, verticalGuide, isLandscape)
         }
         Text(
             modifier = Modifier
@@ -312,11 +301,11 @@ internal class PinCodeConstraintContent(
             style = pinCodeType.h6
         )
 
-        // The logo reference is always created, but the logo is only composed and placed when
-        // biometrics are enabled.
-        if (biometricEnabled) {
+        // The logo reference is always created, but the logo is only composed and placed in
+        // landscape; in portrait the screen draws the brand below the card.
+        if (isLandscape) {
             val logoConstraint = remember(verticalGuide) {
-                logoConstraint(verticalGuide)
+                ConstrainToStartAnchor(verticalGuide)
             }
             Image(
                 modifier = Modifier
@@ -325,13 +314,6 @@ internal class PinCodeConstraintContent(
                 painter = painterResource(R.drawable.ic_icon_brandname),
                 contentDescription = null,
             )
-        }
-
-        // Notify when the layout helpers changed during this pass
-        if (helpersHashCode != internalChange) {
-            // Runs only when the helpers produced in this pass hash differently from the previous
-            // pass, such as a changed guideline.
-            onComplete()
         }
     }
 }

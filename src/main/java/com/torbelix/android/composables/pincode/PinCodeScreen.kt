@@ -33,7 +33,7 @@ import com.torbelix.android.ui.R
 fun PinCode(
     screen: TrackedScreen,
     pinViewModel: PinViewModel,
-    updateScreen: (fullPin: ArrayList<Byte>, lastEnteredKey: Byte, isAccepted: Boolean,
+    updateScreen: (fullPin: ArrayList<Byte>, lastEnteredKey: Byte?, isAccepted: Boolean,
                    isFullPin: Boolean) -> Unit,
     onFingerprintClicked: () -> Unit
 ) {
@@ -94,30 +94,35 @@ fun PinCode(
             elevation = dimensionResource(com.torbelix.android.logic.R.dimen.elevation_high)
         ) {
             PinCodeContent(
-                isLandscape = isLandscape,
+                isEnabled = isLandscape,
                 context = context,
-                updateScreen = updateScreen,
-                pin = pin,
-                pinMask = pinMask,
+                onSubmit = updateScreen,
+                pinDigits = pin,
+                maskedPin = pinMask,
                 screen = screen,
-                title = title,
-                subtitle = subtitle,
-                isSubtitleError = isSubtitleError
-            )
+                titleText = title,
+                pinText = subtitle,
+                errorState = isSubtitleError
+            )()
         }
         // Placed relative to the card, so it moves with whichever top guideline the card uses.
         Image(
             painter = painterResource(R.drawable.ic_logo),
             contentDescription = null,
             modifier = Modifier
-                .constrainAs(logo, PinCodeTopConstraint(leftMidBottom))
+                .constrainAs(logo) {
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
+                    top.linkTo(parent.top)
+                    bottom.linkTo(leftMidBottom.top)
+                }
                 .size(dimensionResource(R.dimen.pin_handle_size))
         )
         // The fingerprint ref is shared, so at most one composable may claim it per composition.
         if (PinUtils.shouldDisplayBiometricCheck(context)) {
             PinFingerprint(
                 modifier = Modifier
-                    .constrainAs(fingerprint, PinCodeFingerprintConstraint(leftMidBottom))
+                    .constrainAs(fingerprint, PinCodeTopConstraint(leftMidBottom))
                     .padding(
                         if (isLandscape) {
                             dimensionResource(R.dimen.no_elevation_card)
@@ -125,7 +130,7 @@ fun PinCode(
                             dimensionResource(R.dimen.pin_margin_default)
                         }
                     ),
-                onFingerprintClicked = onFingerprintClicked
+                onClick = onFingerprintClicked
             )
         } else {
             if (!isLandscape) {
@@ -133,7 +138,7 @@ fun PinCode(
                     painter = painterResource(R.drawable.ic_icon_brandname),
                     contentDescription = null,
                     modifier = Modifier
-                        .constrainAs(fingerprint, PinCodeBrandConstraint)
+                        .constrainAs(fingerprint, PinCodeBottomConstraint)
                         .padding(dimensionResource(R.dimen.pin_margin_default))
                 )
             }
@@ -149,8 +154,8 @@ fun PreviewPinCodePortrait() {
     lateinit var pinViewModel: PinViewModel
     PinCode(
         TrackedScreen.PINScreen, pinViewModel,
-        PreviewUpdateScreen,
-        PreviewFingerprintClick
+        PreviewPinCodeIgnoredInput,
+        PreviewPinCodeNoOpAction
     )
 }
 

@@ -3,4 +3,4 @@ package com.torbelix.android.composables.pincode
 /**
  * For previews only
  */
-val PreviewPinCodeIgnoredInput: (ArrayList<Byte>, Byte, Boolean, Boolean) -> Unit = { _, _, _, _ -> }
+val PreviewPinCodeIgnoredInput: (ArrayList<Byte>, Byte?, Boolean, Boolean) -> Unit = { _, _, _, _ -> }

@@ -96,16 +96,16 @@ fun SpcHeader(
     // the text.
     val text = stringResource(R.string.spc_subtitle, zoneMode)
     // The accent colour covers only the first place zoneMode appears in the formatted subtitle,
-    // from start to start plus its length.
-    val start = text.indexOf(zoneMode)
+    // from zoneStart to zoneStart plus its length.
+    val zoneStart = text.indexOf(zoneMode)
 
     val annotations = listOf(
         AnnotatedString.Range(
             SpanStyle(
                 color = ASBTheme.colors.colorAccent
             ),
-            start,
-            start + zoneMode.length
+            zoneStart,
+            zoneStart + zoneMode.length
         )
     )
 
@@ -225,10 +225,10 @@ fun SpcHeader(
             )
         }
 
-        // The greeting comes from ThemeUtils.getGreeting(), and its text sets the height of the
+        // The greeting comes from ThemeUtils.greeting, and its text sets the height of the
         // row above the Pro line.
         Text(
-            text = stringResource(ThemeUtils.getGreeting()),
+            text = stringResource(ThemeUtils.greeting),
             modifier = Modifier
                 .padding(
                     start = dimensionResource(R.dimen.spc_content_padding),
@@ -352,7 +352,7 @@ fun SpcHeader(
                         content = {
                             Text(
                                 text = stringResource(R.string.main_home_secure),
-                                style = ASBTheme.typography.label,
+                                style = spcType.button,
                                 maxLines = 1,
                             )
                         }
@@ -394,7 +394,7 @@ fun SpcHeader(
                             content = {
                                 Text(
                                     text = stringResource(R.string.main_home_basic),
-                                    style = ASBTheme.typography.label,
+                                    style = spcType.button,
                                     maxLines = 1,
                                 )
                             }

@@ -98,11 +98,11 @@ fun UpsellCarousel(
                             bottom.linkTo(if (isBuyNow()) indicator.top else buy.top)
                         },
                     upsellView = {
-                        UpsellCarouselPage1(
-                            isBuyNow = isBuyNow,
+                        CarouselPagerSection(
+                            showPager = isBuyNow,
                             pagerState = pagerState,
                             items
-                        )
+                        )()
                     },
                     onClose = { onClose() }
                 )
@@ -138,7 +138,7 @@ fun UpsellCarousel(
                         onPurchaseBtn = onPurchaseBtn,
                         monthlyButtonText = monthlyButtonText,
                         yearlyButtonText = yearlyButtonText,
-                        version = version
+                        policyVersion = version
                     )
 
                 } else {
@@ -149,7 +149,7 @@ fun UpsellCarousel(
                         modifier = Modifier.constrainAs(buy) {
                             bottom.linkTo(parent.bottom)
                         },
-                        isBuyNow = false,
+                        showCancelDisclaimer = false,
                         setupDisclaimerLink = setupDisclaimerLink,
                         onBtnLoginClick = { onBtnLoginClick() },
                         badgeText = badgeText,
@@ -176,7 +176,7 @@ fun UpsellCarousel(
                             top.linkTo(parent.top)
                             bottom.linkTo(buy.top)
                         },
-                    upsellView = { UpsellCarouselPage2(isLandscape = isLandscape, isBuyNow = isBuyNow) },
+                    upsellView = { CarouselV2Section(compactPadding = isLandscape, showPager = isBuyNow)() },
                     onClose = { onClose() }
                 )
 
@@ -194,14 +194,14 @@ fun UpsellCarousel(
                         onPurchaseBtn = onPurchaseBtn,
                         monthlyButtonText = monthlyButtonText,
                         yearlyButtonText = yearlyButtonText,
-                        version = version
+                        policyVersion = version
                     )
                 } else {
                     BuyV5(
                         modifier = Modifier.constrainAs(buy) {
                             bottom.linkTo(parent.bottom)
                         },
-                        isBuyNow = false,
+                        showCancelDisclaimer = false,
                         setupDisclaimerLink = setupDisclaimerLink,
                         onBtnLoginClick = { onBtnLoginClick() },
                         badgeText = badgeText,
@@ -225,7 +225,7 @@ fun UpsellCarousel(
                             top.linkTo(parent.top)
                             bottom.linkTo(buy.top)
                         },
-                    upsellView = { UpsellCarouselPage3(isLandscape = isLandscape, isBuyNow = isBuyNow) },
+                    upsellView = { UpsellCarouselContent(isV3 = isBuyNow, noPadding = isLandscape)() },
                     onClose = { onClose() }
                 )
 
@@ -241,14 +241,14 @@ fun UpsellCarousel(
                         onPurchaseBtn = onPurchaseBtn,
                         monthlyButtonText = monthlyButtonText,
                         yearlyButtonText = yearlyButtonText,
-                        version = version
+                        policyVersion = version
                     )
                 } else {
                     BuyV5(
                         modifier = Modifier.constrainAs(buy) {
                             bottom.linkTo(parent.bottom)
                         },
-                        isBuyNow = false,
+                        showCancelDisclaimer = false,
                         setupDisclaimerLink = setupDisclaimerLink,
                         onBtnLoginClick = { onBtnLoginClick() },
                         badgeText = badgeText,
@@ -273,13 +273,11 @@ fun UpsellCarousel(
                 // The green ripple is scoped to the close button only. The title, pager and buy
                 // section keep the surrounding ripple theme.
                 CompositionLocalProvider(LocalRippleTheme provides GreenRippleTheme) {
-                    UpsellCarouselPage4(
-                        modifier = Modifier.constrainAs(close) {
-                            top.linkTo(parent.top)
-                            end.linkTo(parent.end)
-                        },
+                    IconButtonContent(
+                        scope = this@ConstraintLayout,
+                        reference = close,
                         immediateClose
-                    )
+                    )()
                 }
 
                 Text(
@@ -307,7 +305,7 @@ fun UpsellCarousel(
                         top.linkTo(title.bottom)
                         bottom.linkTo(indicator.top)
                     },state = pagerState) {
-                    UpsellCarouselItem4(items = items, it)
+                    PagerItemContent(items = items, page = it)
                 }
 
                 HorizontalPagerIndicator(
@@ -361,7 +359,7 @@ fun UpsellCarousel(
                                 bottom.linkTo(buy.top)
                             },
                         upsellView = {
-                            UpsellCarouselPage2()
+                            CarouselV2Section(compactPadding = isLandscape, showPager = isBuyNow)()
                         },
                         onClose = { onClose() }
                     )
@@ -370,13 +368,11 @@ fun UpsellCarousel(
                         // Version 5 hands onClose to its close button, while version 4 uses
                         // immediateClose. Changing either one changes which callback the top-right
                         // button fires.
-                        UpsellCarouselPage5(
-                            modifier = Modifier.constrainAs(close) {
-                                top.linkTo(parent.top)
-                                end.linkTo(parent.end)
-                            },
+                        IconButtonContent(
+                            scope = this@ConstraintLayout,
+                            reference = close,
                             onClose
-                        )
+                        )()
                     }
 
                     Text(
@@ -404,7 +400,7 @@ fun UpsellCarousel(
                             top.linkTo(title.bottom)
                             bottom.linkTo(indicator.top)
                         }, state = pagerState) {
-                        UpsellCarouselItem5(items = items, it)
+                        UpsellPagerPage(items = items)(this, it)
                     }
 
                     HorizontalPagerIndicator(
@@ -427,7 +423,7 @@ fun UpsellCarousel(
                     modifier = Modifier.constrainAs(buy) {
                         bottom.linkTo(parent.bottom)
                     },
-                    isBuyNow = isBuyNow.invoke(),
+                    showCancelDisclaimer = isBuyNow.invoke(),
                     setupDisclaimerLink = setupDisclaimerLink,
                     onBtnLoginClick = { onBtnLoginClick.invoke() },
                     badgeText = badgeText,
@@ -456,11 +452,10 @@ fun UpsellCarousel(
                             bottom.linkTo(if (isBuyNow()) indicator.top else buy.top)
                         },
                     upsellView = {
-                        UpsellCarouselPage6(
-                            isBuyNow = isBuyNow,
-                            isLandscape = isLandscape,
+                        UpsellCarouselContent(isV3 = isBuyNow, noPadding = isLandscape)(
+                            isPagerShown = isBuyNow,
                             pagerState = pagerState,
-                            items
+                            items = items
                         )
                     },
                     onClose = { onClose() }
@@ -487,7 +482,7 @@ fun UpsellCarousel(
                     modifier = Modifier.constrainAs(buy) {
                         bottom.linkTo(parent.bottom)
                     },
-                    isBuyNow = isBuyNow(),
+                    yearlyOnly = isBuyNow(),
                     badgeText = if(!isBuyNow()) badgeText
                                 else stringResource(id = R.string.pro_upgrade_now).uppercase(Locale.getDefault()),
                     setupDisclaimerLink = setupDisclaimerLink,

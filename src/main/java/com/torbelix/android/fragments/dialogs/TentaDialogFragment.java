@@ -104,7 +104,7 @@ public class TentaDialogFragment extends AvastDialogFragmentBase implements View
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container) {
+    public View createView(LayoutInflater inflater, ViewGroup container) {
 
         View rootView;
         Bundle args = requireArguments();

@@ -3,7 +3,7 @@ package com.torbelix.android.fragments.main
 import com.torbelix.android.amp.tiles.data.model.AmpTileView
 
 internal class AmpTileClickAction(
-    private val base: BrowserFragmentBase
+    private val base: BrowserFragmentBase0
 ) : (AmpTileView) -> Unit {
 
     override fun invoke(tile: AmpTileView) {

@@ -28,7 +28,7 @@ internal class AutoCompleteListContent(
             SearchSuggestionsManager.available
                     && fragment.browserStateVM.getShowSearchSuggestionsDefaultValue(fragment.zone!!),
             true,
-            AutoCompleteTileAction(fragment),
+            AmpTileClickAction(fragment),
             AutoCompleteCopyCallback(fragment),
             AutoCompleteUrlCallback(fragment)
         )

@@ -756,7 +756,7 @@ class BrowserFragment : Hilt_BrowserFragment() {
         // With the VPN off the location is 0, and that same value is sent to the extractor and
         // recorded in analytics.
         val location = if (zone!!.isVpnOn) zone!!.locationId else 0L
-        val dns = browserConnection.hostResolver!!.getdnsData()
+        val dns = browserConnection.hostResolver!!.dnsData
         val tabUrl = tab!!.url
         val cookie = cookieManager.getCookie(tabUrl)
         MimicManager.forVideoDownloader().extract(location, dns, null, tabUrl, cookie,
@@ -1046,7 +1046,7 @@ class BrowserFragment : Hilt_BrowserFragment() {
 
         // load address accordingly
         @Suppress("NON_EXHAUSTIVE_WHEN")
-        when (combo.type) {
+        when (combo.getType()) {
             INTENT -> {
                 try {
                     val intent = ActivityUtils.getChooserIntent(activity, combo.uri.toString())
@@ -1181,12 +1181,12 @@ class BrowserFragment : Hilt_BrowserFragment() {
 
     /** the zone's ad blocking or its whitelist changed: new agent for the zone, reload when needed */
     private suspend fun onAdBlockWhitelistChanged(changed: Boolean) {
-        `BrowserFragment$init$$inlined$collectLifecycleAware$4$1$1`(this).emit(changed)
+        BrowserFragmentZoneAdBlockCollector(this).emit(changed)
     }
 
     /** the network came or went: the status bar shows the zone's state again */
     private suspend fun onNetworkConnectionChanged(connected: Boolean) {
-        `BrowserFragment$init$$inlined$collectLifecycleAware$5$1$1`(this).emit(connected)
+        BrowserFragmentStatusbarCollector(this).emit(connected)
     }
 
     fun onBookmarkIdChanged(id: Long) {
@@ -1461,9 +1461,9 @@ class BrowserFragment : Hilt_BrowserFragment() {
       { "downloading $url to ${fileToShare.path}" }
       MetaFsService.with(activity, metaFsManager.vaultHelper).download(
         url, fileToShare.path,true, zone!!.id, cookieManager.getCookie(url), null
-      ) { success ->
+      ) { errorCode ->
         val host = this@BrowserFragment.activity
-        if (success && host != null && fileToShare.exists()) {
+        if (errorCode == 0 && host != null && fileToShare.exists()) {
           val sharingIntent = Intent(Intent.ACTION_SEND)
           sharingIntent.type = "image/*"
           sharingIntent.putExtra(
@@ -1599,7 +1599,7 @@ class BrowserFragment : Hilt_BrowserFragment() {
                           coroutineScope.launch {
                             pmBottomSheetState.hide()
                           }
-                          delegate.fillCredential(credential)
+                          delegate.onCredentialSelected(credential)
                         }
                     ) {
                       Row(
@@ -1719,7 +1719,7 @@ class BrowserFragment : Hilt_BrowserFragment() {
                 shape = RectangleShape,
                 onClick = {
                   uiTrackingNegaticeClick()
-                  delegate.react(XWalkSavePasswordMessageDelegate.SAVE_PASSWORD_NOPE)
+                  delegate.DialogDismissed()
                 },
               ) {
                 Text(
@@ -1734,7 +1734,7 @@ class BrowserFragment : Hilt_BrowserFragment() {
                 shape = RectangleShape,
                 onClick = {
                   uiTrackingPositiveClick()
-                  delegate.react(XWalkSavePasswordMessageDelegate.SAVE_PASSWORD_SURE)
+                  delegate.SaveButtonClicked()
                 },
               ) {
                 Text(
@@ -1848,7 +1848,7 @@ class BrowserFragment : Hilt_BrowserFragment() {
   private fun updateVideoDownloaderState(url: String) {
     // The previous downloader manager is torn down before the new URL is checked for video.
     MimicManager.tearDownVideoDownloaderManager()
-    addressBar.downloaderWidget?.setState(VideoChecker.hasVideo(url))
+    addressBar.downloaderWidget?.state = VideoChecker.hasVideo(url)
   }
 
     override fun destroyBrowser() {
@@ -2714,7 +2714,7 @@ class BrowserFragment : Hilt_BrowserFragment() {
 
             val urlCombo = TentaUtils.parseUrlCombo(url)
 
-            when (urlCombo.type) {
+            when (urlCombo.getType()) {
                 // Plain and empty URLs are left to the view.
                 UrlCombo.UrlComboType.URL, UrlCombo.UrlComboType.EMPTY -> {
                     return false

@@ -1,6 +1,6 @@
 package com.torbelix.android.fragments.main
 
-internal class `BrowserFragment$isAbsoluteHref$1`(private val href: String?) : () -> Any? {
+internal class BrowserFragmentAbsoluteHrefMessage(private val href: String?) : () -> Any? {
 
     /**
      * href may be null, which prints as "null".

@@ -2,7 +2,7 @@ package com.torbelix.android.fragments.main
 
 import com.torbelix.android.repo.main.models.Zone
 
-internal class `BrowserFragment$init$5$2`(
+internal class BrowserFragmentAgentSetupMessage(
     private val zone: Zone,
     private val fragment: BrowserFragment
 ) : () -> Any? {

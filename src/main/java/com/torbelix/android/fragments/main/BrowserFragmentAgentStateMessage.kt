@@ -2,7 +2,7 @@ package com.torbelix.android.fragments.main
 
 import com.torbelix.android.adblock.AdBlockProfile
 
-internal class `BrowserFragment$init$5$4`(
+internal class BrowserFragmentAgentStateMessage(
     private val fragment: BrowserFragment,
     private val profile: AdBlockProfile?,
     private val changed: Boolean,

@@ -312,7 +312,7 @@ abstract class BrowserFragmentBase0 : MainContentFragment() {
             try {
                 // Request code 1123 must match the check in onActivityResult, or the speech result
                 // never reaches the microphone widget.
-                startActivityForResult(intent, 1123)
+                startActivityForResult(intent ?: return true, 1123)
             } catch (e: ActivityNotFoundException) {
                 // no activity available for speech input
             }
@@ -346,15 +346,10 @@ abstract class BrowserFragmentBase0 : MainContentFragment() {
             .setContent {
                 // Starts as "" until the flow emits. Collection stops while the lifecycle is
                 // inactive.
-                val addrBarValue by browserStateVM.addressBarValueStateFlow
+                val addrBarValue = browserStateVM.addressBarValueStateFlow
                     .collectAsStateLifecycleAware("")
-                ASBTheme {
-                    BrowserTabBrowserModeZoneSearchSuggestionOrBangsScrollingDropDownScaffold(
-                        content = {},
-                        addressToolbarValue = addrBarValue,
-                        vpnEnabled = false,
-                        darkTheme = false
-                    )
+                ASBTheme(darkTheme = false) {
+                    AutoCompleteContent(this@BrowserFragmentBase0, addrBarValue).invoke()
                 }
             }
     }
@@ -490,7 +485,7 @@ abstract class BrowserFragmentBase0 : MainContentFragment() {
                 val microphoneWidget: MicrophoneWidget? = addressBar.microphoneWidget
                 val i: Intent? = microphoneWidget?.startForResult()
                 try {
-                    startActivityForResult(i, 1123)
+                    startActivityForResult(i ?: return, 1123)
                 } catch (e: ActivityNotFoundException) {
                     // no activity available for speech input
                 }

@@ -1,6 +1,6 @@
 package com.torbelix.android.fragments.main
 
-internal class `BrowserFragment$init$1` : () -> Any? {
+internal class BrowserFragmentIllegalTabIdMessage : () -> Any? {
 
     /**
      * The message text is built only when the lambda is invoked.
@@ -12,7 +12,7 @@ internal class `BrowserFragment$init$1` : () -> Any? {
         const val initialTabId : Int = 0
 
         init {
-            `BrowserFragment$init$1`()
+            BrowserFragmentIllegalTabIdMessage()
         }
 
     }

@@ -10,4 +10,4 @@ import kotlinx.coroutines.flow.cancellable
 suspend fun `BrowserFragment$init$$inlined$collectLifecycleAware$4$1`(
     flow: Flow<Boolean>,
     fragment: BrowserFragment
-) = flow.cancellable().collect(`BrowserFragment$init$$inlined$collectLifecycleAware$4$1$1`(fragment))
+) = flow.cancellable().collect(BrowserFragmentZoneAdBlockCollector(fragment))

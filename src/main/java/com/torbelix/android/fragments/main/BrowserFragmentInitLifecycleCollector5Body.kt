@@ -9,4 +9,4 @@ import kotlinx.coroutines.flow.cancellable
 suspend fun `BrowserFragment$init$$inlined$collectLifecycleAware$5$1`(
     flow: Flow<Boolean>,
     fragment: BrowserFragment
-) = flow.cancellable().collect(`BrowserFragment$init$$inlined$collectLifecycleAware$5$1$1`(fragment))
+) = flow.cancellable().collect(BrowserFragmentStatusbarCollector(fragment))

@@ -2,7 +2,7 @@ package com.torbelix.android.fragments.main
 
 import com.torbelix.android.utils.UrlCombo
 
-internal class `BrowserFragment$load$3`(private val combo: UrlCombo) : () -> Any? {
+internal class BrowserFragmentLoadMessage(private val combo: UrlCombo) : () -> Any? {
 
     /**
      * Relies on UrlCombo's toString for the text.

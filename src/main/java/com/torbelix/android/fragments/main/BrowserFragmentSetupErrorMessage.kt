@@ -1,6 +1,6 @@
 package com.torbelix.android.fragments.main
 
-internal class `BrowserFragment$init$5$5`(
+internal class BrowserFragmentSetupErrorMessage(
     private val exception: Exception
 ) : () -> Any? {
 

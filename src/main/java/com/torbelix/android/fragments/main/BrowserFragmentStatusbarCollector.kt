@@ -2,7 +2,7 @@ package com.torbelix.android.fragments.main
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class `BrowserFragment$init$$inlined$collectLifecycleAware$5$1$1`(
+class BrowserFragmentStatusbarCollector(
     private val fragment: BrowserFragment
 ) : FlowCollector<Boolean?> {
 

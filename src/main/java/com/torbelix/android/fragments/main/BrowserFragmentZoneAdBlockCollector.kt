@@ -2,7 +2,7 @@ package com.torbelix.android.fragments.main
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class `BrowserFragment$init$$inlined$collectLifecycleAware$4$1$1`(
+class BrowserFragmentZoneAdBlockCollector(
     private val fragment: BrowserFragment
 ) : FlowCollector<Boolean?> {
 
@@ -15,7 +15,7 @@ class `BrowserFragment$init$$inlined$collectLifecycleAware$4$1$1`(
         // With no zone yet, the agent comes from the zone id stored under "zone.last.active", or
         // -1 when it is unset.
         if (activeZone == null) {
-            `BrowserFragment$init$5$1`(changed)
+            BrowserFragmentZoneNullMessage(changed)
             try {
                 // Any exception here, including from a null view model, is caught below, and the
                 // agent is left unchanged.
@@ -26,9 +26,9 @@ class `BrowserFragment$init$$inlined$collectLifecycleAware$4$1$1`(
                 val safeZone = zone ?: return
                 // update and obtain agent for the new profile
                 fragment.adBlockAgent = fragment.adBlockManager.forProfile(safeZone.adBlockProfile)
-                `BrowserFragment$init$5$2`(safeZone, fragment)
+                BrowserFragmentAgentSetupMessage(safeZone, fragment)
             } catch (e: Exception) {
-                `BrowserFragment$init$5$3`(e)
+                BrowserFragmentZoneErrorMessage(e)
             }
         } else {
             val opt = activeZone.adBlockProfile
@@ -38,7 +38,7 @@ class `BrowserFragment$init$$inlined$collectLifecycleAware$4$1$1`(
                 var profileChanged = fragment.adBlockAgent?.profile != opt
                 if (profileChanged)
                     fragment.adBlockAgent = fragment.adBlockManager.forProfile(opt)
-                `BrowserFragment$init$5$4`(fragment, opt, changed, profileChanged)
+                BrowserFragmentAgentStateMessage(fragment, opt, changed, profileChanged)
 
                 // activeZone is never null here
                 if (fragment.isResumed) {
@@ -60,7 +60,7 @@ class `BrowserFragment$init$$inlined$collectLifecycleAware$4$1$1`(
                     }
                     fragment.shouldReloadForSetupChange = shouldReload
                 } catch (e: Exception) {
-                    `BrowserFragment$init$5$5`(e)
+                    BrowserFragmentSetupErrorMessage(e)
                     // If a lookup threw, profileChanged still holds the profile comparison.
                     fragment.shouldReloadForSetupChange =
                         fragment.web != null && profileChanged

@@ -1,6 +1,6 @@
 package com.torbelix.android.fragments.main
 
-internal class `BrowserFragment$init$5$3`(
+internal class BrowserFragmentZoneErrorMessage(
     private val exception: Exception
 ) : () -> Any? {
 

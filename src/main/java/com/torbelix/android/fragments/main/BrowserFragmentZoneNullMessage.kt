@@ -1,6 +1,6 @@
 package com.torbelix.android.fragments.main
 
-internal class `BrowserFragment$init$5$1`(
+internal class BrowserFragmentZoneNullMessage(
     private val changed: Boolean
 ) : () -> Any? {
 

@@ -90,10 +90,10 @@ class BrowserShieldFragment : Hilt_BrowserShieldFragment() {
         // flags are only filled once the whitelist flow emits.
         browserShieldVM.update(
             zone = zone,
-            isGlobalWhitelisted = whitelistVM.isGlobalWhitelisted(currentUrl),
-            isLocalWhitelisted = whitelistVM.isLocalWhitelisted(currentUrl),
-            blockedAds = blockedCount,
-            currentSite = mainDomain
+            whitelisted = whitelistVM.isGlobalWhitelisted(currentUrl),
+            whitelistedLocally = whitelistVM.isLocalWhitelisted(currentUrl),
+            blockedCount = blockedCount,
+            currentHost = mainDomain
         )
 
         // Apply remote updates of the zone model
@@ -113,8 +113,8 @@ class BrowserShieldFragment : Hilt_BrowserShieldFragment() {
                             // whitelist collector has run at least once.
                             browserShieldVM.update(
                                 zone = zone,
-                                isGlobalWhitelisted = globalWhitelisted,
-                                isLocalWhitelisted = localWhitelisted
+                                whitelisted = globalWhitelisted,
+                                whitelistedLocally = localWhitelisted
                             )
                         }
                     }
@@ -144,24 +144,24 @@ class BrowserShieldFragment : Hilt_BrowserShieldFragment() {
 
                 // Composable screen
                 BrowserShieldScreen(
-                    browserShieldVM = browserShieldVM,
-                    securityScanManager = securityScanManager.available,
-                    browserVpnManager = vpnManager.getBrowserVpnManager().available,
-                    adBlockManager = adBlockManager.available,
+                    viewModel = browserShieldVM,
+                    isHeaderEnabled = securityScanManager.available,
+                    isVpnWidgetEnabled = vpnManager.browserVpnManager.available,
+                    isAdBlockEnabled = adBlockManager.available,
                     zone = zone,
-                    proFlow = clientVM.proFlow,
+                    isProStateFlow = clientVM.proFlow,
                     issueBadgeStateFlow = spcViewModel.issueBadgeStateFlow,
-                    onBrowserVpnButton = {
+                    onVpnWidget = {
                         navigate(
                             BrowserShieldFragmentDirections.actionGlobalToBrowservpn(zone.id)
                         )
                     },
-                    onAdBlockButton = {
+                    onAdBlockWidget = {
                         navigate(
                             BrowserShieldFragmentDirections.actionGlobalToAdblock(zone.id)
                         )
                     },
-                    onBlockAdsSwitch = { isChecked ->
+                    onAdsSwitch = { isChecked ->
                         if (StringUtils.isNotBlank(mainDomain)) {
                             // A site excluded globally cannot be changed here, so the switch opens
                             // the AdBlock screen and leaves the shield state as it is.
@@ -186,7 +186,7 @@ class BrowserShieldFragment : Hilt_BrowserShieldFragment() {
                                 }
                                 // The switch state and the analytics value ("1" for on, "0" for
                                 // off) are only updated on this branch.
-                                browserShieldVM.setAdsSwitchOn(isChecked)
+                                browserShieldVM.isAdsSwitchOn = isChecked
                                 analyticsManager.recordInteraction(
                                     screen, "TBD", "switch-block-ads-on-site",
                                     mapOf(
@@ -199,22 +199,22 @@ class BrowserShieldFragment : Hilt_BrowserShieldFragment() {
                     onDeleteTabsSwitch = { isChecked ->
                         // The switch value is stored inverted in the zone model
                         zoneViewModel.setDTE(zone.id,!isChecked)
-                        zone.deleteTabs = !isChecked
-                        browserShieldVM.setDeleteTabsSwitchOn(!isChecked)
+                        zone.isDeleteTabs = !isChecked
+                        browserShieldVM.isDeleteTabsSwitchOn = !isChecked
                         analyticsManager.recordInteraction(
                             screen, "TBD", "switch-delete-browsing-data",
                             mapOf("event_value" to
                                     if (!isChecked) "1" else "0"
                             ))
                     },
-                    onZoneSettingsButton = {
+                    onModeSettingsWidget = {
                         navigate(BrowserShieldFragmentDirections.actionGlobalToZonesettings(zone.id, zone))
                     },
                     onCloseButton = {
                         popBackStack()
                         analyticsManager.recordInteraction(screen, "closed", "btn-x")
                     },
-                    onOpenIssues = {
+                    onSecurityScanTab = {
                         navigate(BrowserShieldFragmentDirections.actionGlobalToSecurityscan(zone),
                             NavOptions.Builder().setPopUpTo(currentDestinationId, true).build())
                     }

@@ -10,6 +10,11 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import androidx.navigation.NavOptions
 import com.torbelix.android.R
 import com.torbelix.android.analytics.TrackedScreen
@@ -46,6 +51,12 @@ class SecurityScanFragment : Hilt_SecurityScanFragment() {
 	 */
 	private var pendingScanType: ScanType? = null
 
+	/** the client's pro flag, false until it is known */
+	private val isProFlow: StateFlow<Boolean> by lazy {
+		clientVM.proFlow.map { it == true }
+			.stateIn(lifecycleScope, SharingStarted.Eagerly, clientVM.proFlow.value == true)
+	}
+
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		// The zone comes from the navigation arguments. Later handlers replace it with fresh
@@ -70,60 +81,60 @@ class SecurityScanFragment : Hilt_SecurityScanFragment() {
 			it.findViewById<ComposeView>(R.id.compose_view_security_scan).setContent {
 				ASBTheme {
 					SecurityScanScreen(
-						securityScanViewModel = securityScanViewModel,
-						currentZone = zone,
-						isPro = clientVM.proFlow,
-						spcBadgeState = spcViewModel.issueBadgeStateFlow,
-						onBrowserShieldClicked = {
+						viewModel = securityScanViewModel,
+						zone = zone,
+						isProStateFlow = isProFlow,
+						issueBadgeStateFlow = spcViewModel.issueBadgeStateFlow,
+						onBrowserShieldTab = {
 							val dir =
 								SecurityScanFragmentDirections.actionGlobalToBrowsershield(zone)
 							val navOpts =
 								NavOptions.Builder().setPopUpTo(currentDestinationId, true).build()
 							navigate(dir, navOpts)
 						},
-						onZoneSettingsClicked = {
+						onSubtitle = {
 							val dir = MainNavigationDirections.actionGlobalToZonesettings(
 								zone.id,
 								zone
 							)
 							navigate(dir)
 						},
-						onCloseClicked = {
+						onCloseButton = {
 							popBackStack()
 							analyticsManager.recordInteraction(
-								groupName = screen,
-								name = "closed",
-								elementId = "btn-x"
+								screen = screen,
+								action = "closed",
+								element = "btn-x"
 							)
 						},
-						onStartScanClicked = {
+						onStartScan = {
 							val ctx = requireContext()
 							securityScanViewModel.restartScan(zone, ctx, this@SecurityScanFragment)
 							analyticsManager.recordInteraction(
-								groupName = screen,
-								name = "start-scan",
-								elementId = "btn-start-scan"
+								screen = screen,
+								action = "start-scan",
+								element = "btn-start-scan"
 							)
 						},
-						onUpgradeClicked = {
+						onUpgrade = {
 							val dir = SecurityScanFragmentDirections.actionGlobalToUpsell(screen.id)
 							navigate(dir)
 							analyticsManager.recordInteraction(
-								groupName = screen,
-								name = "cta",
-								elementId = "btn-upgrade-now"
+								screen = screen,
+								action = "cta",
+								element = "btn-upgrade-now"
 							)
 						},
-						onLaunchAdvancedTestClicked = {
+						onAdvancedTest = {
 							analyticsManager.recordInteraction(
-								groupName = screen,
-								name = "advanced_test",
-								elementId = "btn-launch-advanced-test"
+								screen = screen,
+								action = "advanced_test",
+								element = "btn-launch-advanced-test"
 							)
 							mainContentViewModel.proposeContent(zone.id, ADVANCED_TEST_URL)
 							popBackStack()
 						},
-						onScanItemClicked = { scanItem ->
+						onCard = { scanItem ->
 							logd { "item clicked: $scanItem"}
 							val issue = scanItem.scanResult == ScanResult.ISSUE
 							pendingScanType = scanItem.scanType
@@ -199,11 +210,11 @@ class SecurityScanFragment : Hilt_SecurityScanFragment() {
 									navigate(
 										SecurityScanFragmentDirections
 											.actionGlobalToPin(
-												mode =
+												action =
 												if (scanItem.scanResult == ScanResult.ISSUE) PIN_MODE_SET
 												else PIN_MODE_CHANGE,
-												zoneId = null,
-												outputEventType = "scan-pin"
+												requestCode = null,
+												reason = "scan-pin"
 											)
 									).also {
 										recordCtaInteraction(
@@ -216,7 +227,7 @@ class SecurityScanFragment : Hilt_SecurityScanFragment() {
 								// Runs two navigations in order and records a CTA for each.
 								ScanType.CENSORSHIP -> {
 									navigate(
-										if (clientVM.proFlow.value)
+										if (clientVM.proFlow.value == true)
 											SecurityScanFragmentDirections.actionGlobalToDeviceWide()
 										else SecurityScanFragmentDirections.actionGlobalToUpsell(4101)
 									).also {
@@ -277,7 +288,7 @@ class SecurityScanFragment : Hilt_SecurityScanFragment() {
 								else -> {}
 							}
 						},
-						onIgnoreScanItem = {
+						onIgnore = {
 							logd { "item ignored: item" }
 							it?.let {
 								// The override is stored before the per-type ignore event is
@@ -319,20 +330,20 @@ class SecurityScanFragment : Hilt_SecurityScanFragment() {
 	) {
 		if (issue) {
 			analyticsManager.recordInteraction(
-				groupName = screen.groupName,
-				name = screen.id,
-				type = "cta",
-				elementId = buttonId
+				screenGroup = screen.groupName,
+				screenId = screen.id,
+				action = "cta",
+				element = buttonId
 			)
 		}
 	}
 
 	private fun recordIgnoreInteraction(screen: TrackedScreen) {
 		analyticsManager.recordInteraction(
-			groupName = screen.groupName,
-			name = screen.id,
-			type = "closed",
-			elementId = "btn-ignore"
+			screenGroup = screen.groupName,
+			screenId = screen.id,
+			action = "closed",
+			element = "btn-ignore"
 		)
 	}
 
@@ -356,7 +367,7 @@ class SecurityScanFragment : Hilt_SecurityScanFragment() {
 		val succeeded = mutableListOf<SecurityScanEntity>()
 		val failed = mutableListOf<SecurityScanEntity>()
 		val progress = if (scan != null &&
-			(scan.header.isAnalysing || securityScanViewModel.isAvAnalysing)
+			(scan.header.isAnalysing || securityScanViewModel.isAvAnalysing())
 		)
 			// Share of scan types already in the scan, in whole percent with integer division. For
 			// example, 3 of 10 types gives 30. Outside analysis it is always 100.
@@ -372,7 +383,7 @@ class SecurityScanFragment : Hilt_SecurityScanFragment() {
 				securityScanViewModel.statusLabel = ctx.getString(R.string.ssp_online_threats)
 			}
 			scan.header.isAnalysing -> {
-				if (securityScanViewModel.isAvAnalysing) {
+				if (securityScanViewModel.isAvAnalysing()) {
 					securityScanViewModel.statusLabelColor = SS_STATUS_LABEL_COLOR_OK
 					securityScanViewModel.statusLabel =
 						ctx.getString(R.string.ssp_scan_md_files)
@@ -401,8 +412,8 @@ class SecurityScanFragment : Hilt_SecurityScanFragment() {
 				else -> {}
 			}
 		}
-		securityScanViewModel.passedItems = succeeded
-		securityScanViewModel.issuesItems = failed
+		securityScanViewModel.passedItems.value = succeeded
+		securityScanViewModel.issuesItems.value = failed
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -10,40 +10,39 @@ import com.torbelix.android.composables.upsell.UpsellCarousel
 
 internal class UpsellContent(
     private val fragment: UpsellFragment,
-    private val checkedState: State<Boolean>,
-    private val headline: State<String>,
-    private val offerState: State<OfferState>,
-    private val disclaimer: State<String>,
-    private val features: State<List<String>>
+    private val isBuyNow: Boolean,
+    private val badgeText: String,
+    private val offerState: State<OfferState?>,
+    private val monthlyPrice: String,
+    private val yearlyPrice: List<String>
 ) : @Composable (() -> Unit) {
     @Composable
     override operator fun invoke() {
         // Nothing is composed while the fragment has no view.
         if (fragment.view != null)
-            // The remembered lambda reads checkedState at call time, so it follows later changes
-            // without being recreated.
+            // The remembered lambda is rebuilt when the buy-now flag changes.
             UpsellCarousel(
-                isTablet = remember(checkedState) { { checkedState.value } },
-                upsellVariant = fragment.fetchCurrentVariant(),
+                isBuyNow = remember(isBuyNow) { { isBuyNow } },
+                version = fragment.variant,
 
-                onPurchaseLaterClick = {
-                    if (checkedState.value) {
-                        // When checkedState is true, buyNow is set to false before the trial
+                onClose = {
+                    if (isBuyNow) {
+                        // On the buy-now screen, buyNow is set to false before the trial
                         // starts, then prices are refreshed.
-                        fragment.savedStateVM.buyNow = !checkedState.value
+                        fragment.savedStateVM.isBuyNow = !isBuyNow
                         fragment.savedStateVM.startTrial()
                         fragment.updatePrices()
                     } else fragment.closeUpsell()
                 },
-                onCloseClick = {
+                immediateClose = {
                     fragment.closeUpsell()
                 },
-                onDisclaimerClick = { fragment.setupDisclaimerLink(it) },
-                onLoginClick = { fragment.startLoginFlow() },
+                setupDisclaimerLink = { fragment.setupDisclaimerLink(it) },
+                onBtnLoginClick = { fragment.startLoginFlow() },
 
-                offerEntitlementsHeadlineForStatistics = headline.value,
+                badgeText = badgeText,
 
-                onPurchaseClick = {
+                onPurchaseBtn = {
                     fragment.onPurchaseClick(it)
 
                     if (offerState.value !is OfferState.Prepared) {
@@ -61,8 +60,8 @@ internal class UpsellContent(
                     }
                 },
 
-                disclaimerText = disclaimer.value,
-                offerFeatures = features.value
+                monthlyButtonText = monthlyPrice,
+                yearlyButtonText = yearlyPrice
             )
     }
 }

@@ -28,6 +28,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.avast.android.secure.browser.billing.BillingManager
+import com.avast.android.secure.browser.billing.license.LicenseManagerState
+import com.avast.android.secure.browser.billing.offers.OfferState
 import com.avast.android.secure.browser.billing.license.ProFeature
 import com.avast.android.secure.browser.billing.offers.ProOffer
 import com.avast.android.secure.browser.mycomm.account.AccountManager
@@ -186,7 +188,7 @@ class UpsellFragment : Hilt_UpsellFragment(), UpsellVariant {
                     val activeTiers = try {
                         // The log uses the promo deck tiers only when the deck has at least four
                         // entries; otherwise it uses the remote config value.
-                        val cardsTiers = PromoCardDeck().getTiers()
+                        val cardsTiers = PromoCardDeck().populate().tiers
                         if ((cardsTiers?.length() ?: 0) < 4) RC.ACTIVE_TIERS.string
                         else cardsTiers.toString()
                     } catch (e1: Throwable) {
@@ -200,7 +202,7 @@ class UpsellFragment : Hilt_UpsellFragment(), UpsellVariant {
             }
 
         fun initLicensing(activity: FragmentActivity, callback: (ProFeature?) -> Unit) {
-            billingManager.license.stateFlow.observe(activity) { callback(it) }
+            billingManager.license.stateFlow.observe(activity) { callback((it as? LicenseManagerState.Success)?.proFeature) }
         }
 
         /**
@@ -212,7 +214,7 @@ class UpsellFragment : Hilt_UpsellFragment(), UpsellVariant {
             billingManager.offer.stateFlow.observe(lifecycleOwner) { state ->
                 viewModelScope.launch(Dispatchers.IO) {
                     offers.clear()
-                    state?.offers?.let { offers.addAll(it) }
+                    (state as? OfferState.Prepared)?.offers?.let { offers.addAll(it) }
                     // Readers get a copy, so clearing and refilling offers on the next emission
                     // does not change a list already handed out.
                     tiers = offers.toList()
@@ -232,7 +234,7 @@ class UpsellFragment : Hilt_UpsellFragment(), UpsellVariant {
                 "Key.Upsell.buynow.tracked",
                 "Key.Upsell.trial.tracked",
                 "Key.Upsell.trial"
-            ).forEach(savedStateHandle::remove)
+            ).forEach { savedStateHandle.remove<Any>(it) }
         }
 
         companion object
@@ -281,14 +283,10 @@ class UpsellFragment : Hilt_UpsellFragment(), UpsellVariant {
 
                 ASBTheme {
                     UpsellContent(
+                        this@UpsellFragment,
                         isBuyNow, badgeInput, offer,
-                        monthlyPrice, yearlyPrice,
-                        onPurchase = ::onPurchaseClick,
-                        onRestore = ::startLoginFlow,
-                        onMyAccount = ::goToMyAccount,
-                        onLink = ::setupDisclaimerLink,
-                        onClose = ::closeUpsell
-                    )
+                        monthlyPrice, yearlyPrice
+                    ).invoke()
                 }
             }
         }
@@ -299,7 +297,7 @@ class UpsellFragment : Hilt_UpsellFragment(), UpsellVariant {
 
         val args: UpsellFragmentArgs by navArgs()
         // A navSrc of 0 is treated as not supplied and replaced with the -100 sentinel.
-        navSrc = args.navSrc.takeIf { it != 0L }
+        navSrc = args.navSrc.toLong().takeIf { it != 0L }
             ?: -100L
 
         val proFlow = clientVM.proFlow
@@ -308,7 +306,7 @@ class UpsellFragment : Hilt_UpsellFragment(), UpsellVariant {
         // closes as soon as the user is pro.
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                proFlow.collect { isPro -> if (isPro) closeUpsell() }
+                proFlow.collect { isPro -> if (isPro == true) closeUpsell() }
             }
         }
 
@@ -335,7 +333,7 @@ class UpsellFragment : Hilt_UpsellFragment(), UpsellVariant {
     fun resolveTrackedScreenId(trial: Boolean): Int {
         // Trial-only variants always report their normal screen id. Variant 6 has its own trial
         // id.
-        val tryTrial = trial && !UpsellUI.forVariant(variant).isTrialOnly
+        val tryTrial = trial && !UpsellUI.forVariant(variant).isTrialOnly()
 
         return when { // @formatter:off
             tryTrial && variant != 6 -> TrackedScreen.UpsellTrialScreen.id
@@ -362,7 +360,7 @@ class UpsellFragment : Hilt_UpsellFragment(), UpsellVariant {
         val ui = UpsellUI.forVariant(variant)
         // A trial-only variant always asks for a trial tier, even when no trial was started.
         // Tracking below still receives the raw trial flag.
-        val tier = savedStateVM.getTier(period, trial || ui.isTrialOnly)
+        val tier = savedStateVM.getTier(period, trial || ui.isTrialOnly())
 
         Logger.BILLING.d { "purchase click: variant=$variant, trial=$trial, period=$period, tier=$tier" }
 

@@ -103,7 +103,7 @@ public class MediaListAdapter extends SectionedListAdapter {
       }
 
       @Override
-      public void bind3(FileInfo fi) {
+      public void bindItem(FileInfo fi) {
          // Media grid items (view type 5) don't tint their background when selected
          if (getItemViewType() != 5) {
             itemView.setSelected(fi.isSelected());
@@ -149,9 +149,9 @@ public class MediaListAdapter extends SectionedListAdapter {
       }
 
       @Override
-      public void bind3(FileInfo fi) {
+      public void bindItem(FileInfo fi) {
 
-         super.bind3(fi);
+         super.bindItem(fi);
 
          // A recycled holder may still be waiting for the previous item's thumbnail. Cancelling it
          // first stops a late result from showing in this row.
@@ -206,9 +206,9 @@ public class MediaListAdapter extends SectionedListAdapter {
       }
 
       @Override
-      public void bind3(FileInfo fi) {
+      public void bindItem(FileInfo fi) {
 
-         super.bind3(fi);
+         super.bindItem(fi);
 
          selectIcon.setVisibility(fi.isSelected() ? View.VISIBLE : View.GONE);
          if (fi.getType() == FileInfo.Type.VIDEO_FILE) {
@@ -235,9 +235,9 @@ public class MediaListAdapter extends SectionedListAdapter {
       }
 
       @Override
-      public void bind3(FileInfo fi) {
+      public void bindItem(FileInfo fi) {
 
-         super.bind3(fi);
+         super.bindItem(fi);
 
          // Modification date and time in the user's locale formats, joined by a space.
          dateView.setText(DateFormat.getDateFormat(context).format(fi.getModificationTime())
@@ -263,7 +263,7 @@ public class MediaListAdapter extends SectionedListAdapter {
       }
 
       @Override
-      public final void bind3(Long section) {
+      public final void bindItem(Long section) {
 
          titleView.setText(getSectionTitle(section));
       }

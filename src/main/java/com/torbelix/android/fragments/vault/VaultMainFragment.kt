@@ -96,8 +96,8 @@ class VaultMainFragment : Hilt_VaultMainFragment(), NavigationBar.IMediaNavigato
 
     override val currentDestinationId: Int = R.id.vaultMain
 
-    override val accessibilityTitle: String
-        get() = currentPath
+    override fun getAccessibilityTitle(): String =
+        currentPath
 
     override fun getViewType(): Int {
         return -3
@@ -162,7 +162,7 @@ class VaultMainFragment : Hilt_VaultMainFragment(), NavigationBar.IMediaNavigato
             return true
         } else if ("vault.operation.decrypt.warning" == requestCode) {
             if (resultCode == 0 && result != null) {
-                val files: MutableList<FileInfo?> = ArrayList()
+                val files: MutableList<FileInfo> = ArrayList()
                 val fileInfo: FileInfo = result.getParcelable("fileInfo")!!
                 files.add(fileInfo)
                 val cacheDir = ShareUtil.getShareDir(
@@ -196,7 +196,7 @@ class VaultMainFragment : Hilt_VaultMainFragment(), NavigationBar.IMediaNavigato
 
             settingsWidget.setOnClickListener {
                 navigate(
-                    VaultMainFragmentDirections.actionVaultMainToVaultDownloadManagerSettings()
+                    VaultMainFragmentDirections.actionVaultMainToVaultDownloadSettings()
                 )
             }
             downloadManager.setOnClickListener { navigate(VaultMainFragmentDirections.actionVaultMainToVaultDownloadManager()) }
@@ -216,10 +216,10 @@ class VaultMainFragment : Hilt_VaultMainFragment(), NavigationBar.IMediaNavigato
         }
         // The recent strip uses the file system and opener chosen in onCreate.
         recentListView = view.findViewById<RecentListView>(R.id.recent_list)
-        recentListView?.setNavigator(this)
+        recentListView?.navigator = this
         recentListView?.setFileSystem(fileSystem!!)
         recentListView?.setListener(mediaOpener!!)
-        recentListView?.setContainer(view.findViewById<View>(R.id.recent_files))
+        recentListView?.container = view.findViewById<View>(R.id.recent_files)
         recentListView?.reload(false, fileSystem!!)
         return view
     }
@@ -364,7 +364,7 @@ class VaultMainFragment : Hilt_VaultMainFragment(), NavigationBar.IMediaNavigato
         if (fileOperation == null && sharedState != null) {
             fileOperation = FileOperation(requireContext(), sharedState)
         }
-        navigationBar.setNavigator(this)
+        navigationBar.navigator = this
         navigationBar.setPath(currentPath)
         navigationBar.visibility = if (isRootFolder) View.GONE else View.VISIBLE
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -454,7 +454,7 @@ class VaultMainFragment : Hilt_VaultMainFragment(), NavigationBar.IMediaNavigato
                         // STARTED. onViewCreated is still early enough.
                         val requestPermissionLauncher = registerForActivityResult(
                             ActivityResultContracts.RequestMultiplePermissions()
-                        ) { isGranted: Map<String?, Boolean> ->
+                        ) { isGranted: Map<String, Boolean> ->
                             onStoragePermissionChanged(                                isGranted[Manifest.permission.READ_EXTERNAL_STORAGE] == true && isGranted[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true                            )
                         }
                         requestPermissionLauncher.launch(
@@ -563,8 +563,8 @@ class VaultMainFragment : Hilt_VaultMainFragment(), NavigationBar.IMediaNavigato
                 super.onDismissed(transientBottomBar, event)
                 if (event != DISMISS_EVENT_ACTION) fileManager!!.delete(
                     selectedFiles,
-                    object : FileManager.Callback<Any?> {
-                        override fun onSuccess(result: Any?) {
+                    object : FileManager.Callback<List<FileInfo>> {
+                        override fun onSuccess(result: List<FileInfo>?) {
                         }
 
                         override fun onFailure() {
@@ -650,7 +650,7 @@ class VaultMainFragment : Hilt_VaultMainFragment(), NavigationBar.IMediaNavigato
         pickerCreateFolder?.visibility = if (isRootFolder || isRecentFiles || !isVaultFileSystem) View.GONE else View.VISIBLE
         pickerAction?.visibility =
             if (sourcePicker) View.GONE else View.VISIBLE
-        actionBottomBar.setTitle(title)
+        actionBottomBar.setTitle(title.toString())
         actionBottomBar.setActionItemListener(object : ActionBottomBar.ActionItemListener {
             override fun onItemClicked(id: Int) {
                 if (id == R.id.action_create_folder) {
@@ -1015,8 +1015,9 @@ class VaultMainFragment : Hilt_VaultMainFragment(), NavigationBar.IMediaNavigato
     override fun onPendingOperationFinished(
         operationType: OperationType,
         srcFiles: List<MetaFsFileArgs>,
-        files: List<MetaFsFileArgs>?
+        succeededFiles: List<MetaFsFileArgs?>?
     ) {
+        val files = succeededFiles?.filterNotNull()
         // Results that finish while the fragment is not resumed are dropped.
         if (!isResumed) {
             return
@@ -1024,8 +1025,8 @@ class VaultMainFragment : Hilt_VaultMainFragment(), NavigationBar.IMediaNavigato
         if (files == null || files.isEmpty()) return
         when (operationType) {
             OperationType.SHARE -> {
-                val paths = Array(files.size) { files[it].path!! }
-                ShareUtil.share(requireContext(), *paths)
+                val paths = Array<String?>(files.size) { files[it].path!! }
+                ShareUtil.share(requireContext(), paths)
             }
             OperationType.DECRYPT_OPEN -> {
                 if (files.size == 1) {
@@ -1258,9 +1259,9 @@ class VaultMainFragment : Hilt_VaultMainFragment(), NavigationBar.IMediaNavigato
             // The recent-files view lists recent entries. Every other path lists the physical
             // folder behind currentPath.
             if (isRecentFiles) {
-                fileManager!!.listRecent(0, object : FileManager.Callback<List<FileInfo>> {
-                    override fun onSuccess(result: List<FileInfo>?) {
-                        callback.onSuccess(result)
+                fileManager!!.listRecent(0, object : FileManager.Callback<FileManager.RecentFiles> {
+                    override fun onSuccess(result: FileManager.RecentFiles?) {
+                        callback.onSuccess(result?.topFiles)
                     }
 
                     override fun onFailure() {

@@ -15,6 +15,6 @@ private class VaultMainFragmentAMediaOpenerLoadData1(val callback: FileManager.C
 
     override fun onSuccess(recentFiles: FileManager.RecentFiles?) {
         // A null result is dropped without calling either method of the wrapped callback.
-        recentFiles?.let { callback.onSuccess(it.getTopFiles()) }
+        recentFiles?.let { callback.onSuccess(it.topFiles) }
     }
 }

@@ -51,7 +51,7 @@ public class ExtensionManager {
             // The field is assigned before deserialize runs, so a throw there still leaves a
             // non-null helper.
             uBlockHelper = new UBlockHelper();
-            uBlockHelper.deserialize(buffer);
+            uBlockHelper = Ublock.deserialize(buffer);
             is.close();
         } catch (Exception ignored) {
         }

@@ -11,6 +11,6 @@ public final class NewCardHandler extends MessageHandler {
     /**
      * Accepts the message without acting on it.
      */
-    @Override protected void handleMessage() {
+    @Override public void handleMessage() {
     }
 }

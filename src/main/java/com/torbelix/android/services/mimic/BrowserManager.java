@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.torbelix.android.services.vpnprovider.MimicGateway;
 import com.torbelix.android.util.HostResolverDelegate;
 import com.torbelix.mimicvpn.MimicSocketGateway;
-import com.torbelix.net.HostResolverTenta;
+import com.torbelix.net.TentaHostResolver;
 
 import elbero.DnsData;
 import elbero.Elbero;
@@ -195,7 +195,7 @@ final class BrowserManager extends MimicManager implements IBrowserManager {
         boolean run(@NonNull MimicManager.MimicLooper.MimicLooperCallback callback) {
             if (callback.activeTunnel != null) {
                 byte[][] addresses = fakeIpManager.generate(hostname, false);
-                HostResolverTenta.getInstance().onResolved(0, addresses, requestId);
+                TentaHostResolver.getInstance().onResolved(0, addresses, requestId);
             } else {
                 // The request id travels with the listener so the late answer reaches the right
                 // request.
@@ -216,9 +216,9 @@ final class BrowserManager extends MimicManager implements IBrowserManager {
             public void resolved(String host, IpList ips) {
                 // An empty result is reported as -105 with no addresses.
                 if (ips.isEmpty()) {
-                    HostResolverTenta.getInstance().onResolved(-105, (byte[][]) null, xRequestId);
+                    TentaHostResolver.getInstance().onResolved(-105, (byte[][]) null, xRequestId);
                 } else {
-                    HostResolverTenta.getInstance().onResolved(0, HostResolverDelegate.convertIpList(ips), xRequestId);
+                    TentaHostResolver.getInstance().onResolved(0, HostResolverDelegate.convertIpList(ips), xRequestId);
                 }
             }
         }

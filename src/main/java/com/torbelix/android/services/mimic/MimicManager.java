@@ -782,7 +782,8 @@ public abstract class MimicManager implements IMimicManager {
         }
 
         @Override
-        public void statistics(final long bytesIn, final long bytesOut, final long packetsIn, final long packetsOut) {
+        public void statistics(final long uploadElapsed, final long bytesOut, final long packetsOut,
+                final long downloadElapsed, final long bytesIn, final long packetsIn) {
             runOnLooper(new Runnable() {
                 @Override
                 public void run() {

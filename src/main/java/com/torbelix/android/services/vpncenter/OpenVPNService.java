@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.torbelix.android.client.model.Client;
+import com.torbelix.android.client.model.ClientManagerInjectionUtilsKt;
 import com.torbelix.android.components.widgets.DeviceWideWidget;
 import com.torbelix.android.data.DBContext;
 import com.torbelix.android.services.BackgroundJobManager;
@@ -195,7 +196,7 @@ public class OpenVPNService extends OpenVPNServiceBase
     {
         boolean isForeground = foreground != null && foreground.length > 0 && foreground[0];
 
-        if (!Client.isPro())
+        if (!ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue())
         {
             if (isForeground) stopForeground(true);
             powerOff(this);

@@ -28,6 +28,7 @@ import com.torbelix.android.GlobalSettingsActivity;
 import com.torbelix.android.R;
 import com.torbelix.android.VpnPermissionActivity;
 import com.torbelix.android.client.model.Client;
+import com.torbelix.android.client.model.ClientManagerInjectionUtilsKt;
 import com.torbelix.android.components.widgets.DeviceWideWidget;
 import com.torbelix.android.data.DBContext;
 import com.torbelix.android.data.ITentaData;
@@ -265,12 +266,12 @@ public abstract class OpenVPNServiceBase extends VpnService implements VpnStatus
     }
 
     /**
-     * Storing true requires Client.isPro(). Otherwise nothing is stored, the subscribe screen is
+     * Storing true requires ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue(). Otherwise nothing is stored, the subscribe screen is
      * opened and false is returned. Storing false is always allowed. The flag is unboxed, so null
      * throws NullPointerException.
      */
     public static boolean setVpnOn(@NonNull final Context context, final Boolean on) {
-        boolean allow = !on || Client.isPro();
+        boolean allow = !on || ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue();
 
         if (allow) {
             DataManager

@@ -30,18 +30,18 @@ open class SingleFireLiveData<T> : MediatorLiveData<T>
 	// ********************************************
 	/** Listen/observe ONLY to the next upcoming update. This method should only be called from the
 	 * MAIN thread.  If not, it will be automatically re-dispatched to the main thread. */
-	fun onFirst(callback: (T) -> Unit) = onFirst(null, callback)
+	fun onFirst(callback: Observer<T>) = onFirst(null, callback)
 	/** Same as [onFirst] but the specified condition predicate will be used to
 	 * filter the notifications and dispatch only if the condition applies (while still removing the
 	 * observation after the first callback application, no matter if the condition applied or not). */
 	@MainThread
-	fun onFirst(condition: ((T) -> Boolean)?, callback: (T) -> Unit) {
+	fun onFirst(condition: ((T) -> Boolean)?, callback: Observer<T>) {
 		// The observer removes itself after its first call, even when the condition rejected the
 		// value. A caller that wants a later matching value must call onFirst again.
 		val obs = object : Observer<T> { override fun onChanged(t: T)
 		{
 			if (condition == null || condition(t)) {
-				callback(t)
+				callback.onChanged(t)
 			}
 			removeObserver(this)
 		}}

@@ -150,7 +150,7 @@ abstract class FileManager protected constructor(protected val fileSystem: FileS
      * @param file     The file for which the thumbnail should be identified.
      * @param callback Callback runnable for success/failure.
      */
-    protected abstract fun loadThumbnail(file: FileInfo, callback: Callback<Bitmap>): Runnable?
+    abstract fun loadThumbnail(file: FileInfo, callback: Callback<Bitmap>): Runnable?
 
     /**
      * Removes from the Media Vault file repository any logged "recent file" with the given path.<br></br>

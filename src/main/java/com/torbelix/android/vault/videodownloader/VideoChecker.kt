@@ -15,7 +15,7 @@ object VideoChecker {
      * 0 not started, 1 initializing, 2 ready; only 2 lets hasVideo call the downloader.
      */
     private val initState: AtomicInteger = AtomicInteger(0)
-    private val listeners: ArrayList<Listener> = ArrayList()
+    @JvmField val listeners: ArrayList<Listener> = ArrayList()
 
     /**
      * Add a listener to be notified once the video downloader is initialized.

@@ -9,7 +9,6 @@ public final class VideoCheckerListenerNotifier implements Runnable {
         // A listener that throws stops the rest from being notified, and changing the list from a
         // callback breaks the iteration.
         for (VideoChecker.Listener listener : (ArrayList<VideoChecker.Listener>) VideoChecker.listeners) {
-            new VideoChecker$init$3$1(listener);
             listener.onVideoCheckerInitialized();
         }
     }

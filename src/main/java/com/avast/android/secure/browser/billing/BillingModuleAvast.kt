@@ -20,6 +20,7 @@ object BillingModuleAvast {
      */
     @Provides
     @Singleton
+    @JvmName("provideLicenseManager\$billing_gaTentaRelease")
     internal fun provideLicenseManager(legacyRepository: LegacyRepository): LicenseManager {
         return LicenseManagerImpl(legacyRepository)
     }

@@ -86,7 +86,7 @@ open class CmVpn2Card(val zoneId: Long?) : CmCard() {
 
             // A zone already using VPN counts as VPN turned on; recording it makes later calls
             // stop at the neverTurnedOn check.
-            if (zoneRepository.isVpnUsed()) {
+            if (zoneRepository.isVpnUsed) {
                 setVpnTurnedOn()
                 return false
             }

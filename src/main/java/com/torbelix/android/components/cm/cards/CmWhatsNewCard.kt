@@ -12,7 +12,7 @@ open class CmWhatsNewCard(
         val context: Context?
 ) : CmCard() {
 
-    override val screen = TrackedScreen.Untracked
+    override fun getScreen(): TrackedScreen = TrackedScreen.Untracked
 
     companion object {
         /**

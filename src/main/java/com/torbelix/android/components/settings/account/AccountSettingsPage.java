@@ -22,6 +22,7 @@ import com.torbelix.android.client.AuthViewModel;
 import com.torbelix.android.client.model.Account;
 import com.torbelix.android.client.model.AccountDetail;
 import com.torbelix.android.client.model.Client;
+import com.torbelix.android.client.model.ClientManagerInjectionUtilsKt;
 import com.torbelix.android.client.model.Deal;
 import com.torbelix.android.client.model.Product;
 import com.torbelix.android.client.model.Profile;
@@ -247,7 +248,7 @@ public class AccountSettingsPage extends AccountPage implements AuthLoader.AuthL
         }
         
         // Changing email and deleting are offered only in LOGGED_IN. Support additionally requires
-        // Client.isPro().
+        // ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue().
         content.findViewById(R.id.settings_account_change_email)
                 .setVisibility(
                         state == Account.State.LOGGED_IN
@@ -262,7 +263,7 @@ public class AccountSettingsPage extends AccountPage implements AuthLoader.AuthL
 
         content.findViewById(R.id.settings_account_support)
                 .setVisibility(
-                        state == Account.State.LOGGED_IN && Client.isPro()
+                        state == Account.State.LOGGED_IN && ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue()
                                 ? View.VISIBLE : View.GONE
                 );
 
@@ -322,7 +323,7 @@ public class AccountSettingsPage extends AccountPage implements AuthLoader.AuthL
             Subscription sub;
             // A pro user without a profile plan gets a title built from the store subscription's
             // status, billing type and expiry.
-            if (Client.isPro() && (sub = Client.getSubscription()) != null) {
+            if (ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue() && (sub = Client.getSubscription()) != null) {
                 planView.setTitle(ctx.getString(
                         R.string.myaccount_settings_plan_title_pro_loggedout,
                         ctx.getString(sub.cancelled ? R.string.myaccount_settings_plan_canceled
@@ -397,7 +398,7 @@ public class AccountSettingsPage extends AccountPage implements AuthLoader.AuthL
             Context ctx = callback.getContext();
             if (ctx == null) return;
             // The VPN is turned off only for users without a purchase.
-            if (!Client.isProWithPurchase() && OpenVPNService.isVpnOn(ctx)) {
+            if (!ClientManagerInjectionUtilsKt.retrieveClientManager().getClient().isProWithPurchase() && OpenVPNService.isVpnOn(ctx)) {
                 OpenVPNService.turnOffVpn(ctx, "client with no purchase logged out");
             }
             Account.Session session = Client.getAccount().getSession();

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.torbelix.android.R;
-import com.torbelix.android.utils.ImageSpanner;
+import com.torbelix.android.util.ImageSpanner;
 
 /**
  * Text view that shows one pip per entered key. The count is tracked separately from the text.

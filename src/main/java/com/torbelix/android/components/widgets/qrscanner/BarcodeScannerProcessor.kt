@@ -43,7 +43,7 @@ class BarcodeScannerProcessor (private val onDetection: ((raw: String) -> Unit))
                                     //  update the overlay
                                     if (scannerOverlay.addBarcode(qrCode)) {
                                         //  and process the original ML code
-                                        onDetection(it.url)
+                                        onDetection(it.url!!)
                                     }
                                 }
                             } catch (t: Exception) {

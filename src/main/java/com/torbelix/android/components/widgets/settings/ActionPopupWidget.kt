@@ -23,7 +23,7 @@ class ActionPopupWidget @JvmOverloads constructor(
     val dropdown: ListPopupWindow
     private val popupButton: AppCompatImageButton
 
-    private var popupListener: OnPopupActionItemSelectedListener? = null
+    internal var popupListener: OnPopupActionItemSelectedListener? = null
 
     @LayoutRes
     override fun getLayout(): Int {

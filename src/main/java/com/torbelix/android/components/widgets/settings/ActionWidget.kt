@@ -67,7 +67,7 @@ class ActionWidget @JvmOverloads constructor(
      */
     fun setEndIcon(@DrawableRes endIcon: Int, useTint: Boolean) {
         (titleView as HotspotButton).let {
-            it.useIconTint = useTint
+            it.setUseIconTint(useTint)
             it.setIconResource(endIcon)
         }
     }
@@ -76,6 +76,6 @@ class ActionWidget @JvmOverloads constructor(
      * Null removes the badge. The icon view must be a BadgedImageButton.
      */
     fun setBadge(badgeIcon: Bitmap?) {
-        (iconView as BadgedImageButton).badgeIcon = badgeIcon
+        (iconView as BadgedImageButton).setBadgeIcon(badgeIcon)
     }
 }

@@ -70,11 +70,11 @@ class ListWidget @JvmOverloads constructor(
         spinner.setDefaultLabel(title.toString())
         // Registered once and kept for the widget's lifetime. Each selection goes to whichever
         // listener is set at that moment; with none set, it is dropped.
-        spinner.setItemSelectionListener(object : Spinner.SpinnerSelectionListener {
+        spinner.itemSelectionListener = object : Spinner.SpinnerSelectionListener {
             override fun onItemSelected(position: Int, title: String?) {
                 selectionListener?.onItemSelected(position, title)
             }
-        })
+        }
 
         if (spinIcon != 0) {
             spinner.setIconResource(spinIcon)
@@ -113,15 +113,15 @@ class ListWidget @JvmOverloads constructor(
     val selection: Spinner.SpinnerData?
         get() = spinner.getSelection()
     val isEmpty: Boolean
-        get() = spinner.isEmpty()
+        get() = spinner.isEmpty
 
     /**
      * Reads and writes go straight to the spinner; nothing is stored here.
      */
     var selectedIndex: Int
-        get() = spinner.getSelectedIndex()
+        get() = spinner.selectedIndex
         set(index) {
-            spinner.setSelectedIndex(index)
+            spinner.selectedIndex = index
         }
 
     /* Opens the dropdown of the inner spinner. */

@@ -34,11 +34,11 @@ abstract class SettingsWidget<D : SettingData<*>> @JvmOverloads
   /**
    * This widget's layout resource from specific types
    */
-  @get:LayoutRes abstract val layout: Int
+  @LayoutRes abstract fun getLayout(): Int
   /**
    * This widget's layout ID of the title view
    */
-  @get:IdRes abstract val titleId: Int
+  @IdRes abstract fun getTitleId(): Int
   /**
    * This widget's title text
    */
@@ -76,8 +76,8 @@ abstract class SettingsWidget<D : SettingData<*>> @JvmOverloads
     ta.recycle()
     // Inflates the subclass layout into this view, so the lookups below need the menu_description
     // and menu_icon ids in that layout.
-    inflate(context, layout, this)
-    titleView = findViewById(titleId)
+    inflate(context, getLayout(), this)
+    titleView = findViewById(getTitleId())
     descriptionView = findViewById(R.id.menu_description)
     iconView = findViewById(R.id.menu_icon)
     // A size of 0 means the attribute is unset, so the icon keeps its size from the layout.

@@ -27,11 +27,11 @@ class SwitchWidget @JvmOverloads constructor(context: Context, attrs: AttributeS
   /**
    * This widget's layout resource
    */
-  override val layout: Int get() = R.layout.settings_widget_switch
+  override fun getLayout(): Int = R.layout.settings_widget_switch
   /**
    * This widget's layout ID of the title view
    */
-  override val titleId: Int get() = R.id.menu_switch_title
+  override fun getTitleId(): Int = R.id.menu_switch_title
   /**
    * This widget's switch view, which also serves as its title view
    */
@@ -247,8 +247,8 @@ class SwitchWidget @JvmOverloads constructor(context: Context, attrs: AttributeS
     @get:StringRes val descDisabledRes: Int, val isChecked: Boolean)
     : SettingData<SwitchWidget>(id, titleRes, descRes, iconRes) {
     /**
-     * @see [SettingData.type]
+     * @see [SettingData.getType]
      */
-    override val type: Byte get() = 2
+    override fun getType(): Byte = SettingType.SWITCH
   }
 }

@@ -1,11 +1,10 @@
 package com.torbelix.android.composables.globalsettings.securityanddatasettings
 
 /**
- * Adapts a non-null (String, String) callback onto a handler that accepts nullable strings, and
- * forwards both unchanged.
+ * Hands the parameter and value unchanged on to the handler.
  */
 class BiometricPinSetCallback(
-    private val onValueChange: ((String?, String?) -> Unit)
+    private val onValueChange: ((String, String) -> Unit)
 ) : ((String, String) -> Unit) {
     override fun invoke(param: String, value: String) {
         onValueChange(param, value)

@@ -17,9 +17,9 @@ import com.torbelix.android.composables.commons.widgets.SwitchWidget
 class BiometricUnlockItem(
     private val locked: Boolean,
     private val initialChecked: Boolean,
-    private val onChange: (String?, String?) -> Unit,
+    private val onChange: (String, String?) -> Unit,
     private val view: View,
-    private val onPinSet: (String?, String?) -> Unit
+    private val onPinSet: (String, String) -> Unit
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {

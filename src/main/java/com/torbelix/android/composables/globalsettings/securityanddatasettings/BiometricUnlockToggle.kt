@@ -4,10 +4,10 @@ import android.view.View
 import androidx.compose.runtime.MutableState
 
 class BiometricUnlockToggle(
-    private val onChange: (String?, String?) -> Unit,
+    private val onChange: (String, String?) -> Unit,
     private val view: View,
     private val state: MutableState<Boolean>,
-    private val onPinSet: (String?, String?) -> Unit
+    private val onPinSet: (String, String) -> Unit
 ) : () -> Unit {
     /**
      * The state is flipped first, so both onChange and setupPinCode receive the new value rather

@@ -15,19 +15,19 @@ class PinTimeoutItem(
     private val checked: Boolean,
     private val index: Int,
     private val view: View,
-    private val onValueChange: (String?, String?) -> Unit
+    private val onValueChange: (String, String?) -> Unit
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
         ListWidget(
-            enabled = !checked,
-            titleName = stringResource(R.string.lock_timeout_title),
-            summaryWhenDisabled = stringResource(R.string.lock_timeout_summary_disabled),
-            listOfValues = stringArrayResource(R.array.lock_timeouts),
-            summaryName = R.string.lock_timeout_summary,
-            valueToShow = index,
-            changed = PinTimeoutSelected(view, checked, onValueChange),
-            resourceId = "pin_timeout"
+            on = !checked,
+            title = stringResource(R.string.lock_timeout_title),
+            descriptionOff = stringResource(R.string.lock_timeout_summary_disabled),
+            descriptionOnOptions = stringArrayResource(R.array.lock_timeouts),
+            descriptionOnRes = R.string.lock_timeout_summary,
+            selectedIndex = index,
+            onMenuItemClick = PinTimeoutSelected(view, checked, onValueChange),
+            tag = "pin_timeout"
         )
     }
 }

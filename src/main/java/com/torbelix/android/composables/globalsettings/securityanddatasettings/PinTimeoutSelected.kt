@@ -9,7 +9,7 @@ import android.view.View
 class PinTimeoutSelected(
     private val view: View,
     private val checked: Boolean,
-    private val onValueChange: (String?, String?) -> Unit
+    private val onValueChange: (String, String?) -> Unit
 ) : (Int) -> Unit {
     override fun invoke(position: Int) {
         setupLockItem(position, view)

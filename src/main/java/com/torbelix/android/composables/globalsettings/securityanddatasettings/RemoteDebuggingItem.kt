@@ -16,9 +16,9 @@ import com.torbelix.android.composables.commons.widgets.SwitchWidget
  */
 class RemoteDebuggingItem(
     private val enabled: Boolean,
-    private val onChange: (String?, String?) -> Unit,
+    private val onChange: (String, String?) -> Unit,
     private val view: View,
-    private val onCallback: (String?, String?) -> Unit
+    private val onCallback: (String, String) -> Unit
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {

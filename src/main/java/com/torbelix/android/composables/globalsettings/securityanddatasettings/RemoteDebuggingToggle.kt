@@ -4,10 +4,10 @@ import android.view.View
 import androidx.compose.runtime.MutableState
 
 class RemoteDebuggingToggle(
-    private val onChange: (String?, String?) -> Unit,
+    private val onChange: (String, String?) -> Unit,
     private val view: View,
     private val state: MutableState<Boolean>,
-    private val onCallback: (String?, String?) -> Unit
+    private val onCallback: (String, String) -> Unit
 ) : () -> Unit {
     /**
      * The state is flipped before reporting, so onChange and setupRemoteDebugging both get the new

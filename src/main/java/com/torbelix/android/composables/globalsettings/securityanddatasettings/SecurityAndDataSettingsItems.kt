@@ -12,15 +12,14 @@ import com.torbelix.android.feature.PinFeature
  */
 internal class SecurityAndDataSettingsItems(
     private val hasPin: Boolean,
-    private val pinSummaryResId: Int,
-    private val pinTitleResId: Int,
+    private val lockTimeout: Int,
     private val anchorView: View,
     private val onTrack: (String, String?) -> Unit,
     private val biometricOn: Boolean,
-    private val onBiometricTrack: (String, String?) -> Unit,
+    private val onBiometricTrack: (String, String) -> Unit,
     private val onPinClick: () -> Unit,
-    private val autoLockOn: Boolean,
-    private val onAutoLockTrack: (String, String?) -> Unit,
+    private val remoteDebuggingOn: Boolean,
+    private val onRemoteDebuggingTrack: (String, String) -> Unit,
     private val showResetDialog: MutableState<Boolean>,
     private val onProgramChanged: (Boolean) -> Unit,
     private val programOn: Boolean,
@@ -28,14 +27,14 @@ internal class SecurityAndDataSettingsItems(
 ) {
 
     operator fun LazyListScope.invoke() {
-        item { TopItem() }
+        item { with(SecurityAndDataSettingsSpacer) { Content() } }
         // PIN-related items are only listed when the PIN feature is available
         if (PinFeature.available) {
-            item { PinSetupItem(hasPin, pinSummaryResId, pinTitleResId, anchorView, onTrack) }
-            item { BiometricItem(hasPin, biometricOn, onTrack, anchorView, onBiometricTrack) }
-            item { PinItem(hasPin, onPinClick, pinTitleResId) }
+            item { with(PinTimeoutItem(hasPin, lockTimeout, anchorView, onTrack)) { invoke() } }
+            item { with(BiometricUnlockItem(hasPin, biometricOn, onTrack, anchorView, onBiometricTrack)) { invoke() } }
+            item { with(PinChangeItem(hasPin, onPinClick)) { invoke() } }
         }
-        item { AutoLockItem(autoLockOn, onTrack, anchorView, onAutoLockTrack) }
+        item { with(RemoteDebuggingItem(remoteDebuggingOn, onTrack, anchorView, onRemoteDebuggingTrack)) { invoke() } }
         // onTrack is passed as ResetItem's reset callback. Tapping only records CX_RESET and shows
         // showResetDialog.
         item { with(ResetItem(showResetDialog, onTrack)) { invoke() } }

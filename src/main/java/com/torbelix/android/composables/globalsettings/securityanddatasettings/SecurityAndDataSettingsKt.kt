@@ -78,7 +78,7 @@ fun LearnMore(testTag: String = "learn_more", onClickLearnMore: () -> Unit) {
 @Preview
 fun PreviewSecurityAndSettingsWidget() {
     val view = View(LocalContext.current)
-    lateinit var trackUI: (String, String) -> Unit
+    lateinit var trackUI: (String, String?) -> Unit
 
     ASBTheme {
         // The arguments are positional, so their order must follow the screen's parameter list.
@@ -107,22 +107,22 @@ fun PreviewSecurityAndSettingsWidget() {
 @ExperimentalComposeUiApi
 @Composable
 fun SecurityAndDataSettingsScreen(
-    view: View,
-    javascriptSwitch: Boolean,
-    javascriptType: Int,
-    cookieSwitch: Boolean,
-    pinCodeAction: () -> Unit,
-    showWarning: Boolean,
-    resetAction: () -> Unit,
-    isFingerprintVisible: Boolean,
-    setupCEP: (Boolean) -> Unit,
-    openInBrowser: () -> Unit,
-    trackUI: (String, String) -> Unit,
-    fingerprintTrackUI: (String, String) -> Unit,
-    remoteDebuggingTrackUI: (String, String) -> Unit
+    anchorView: View,
+    defaultPin: Boolean,
+    lockTimeout: Int,
+    fingerprintUnlock: Boolean,
+    setPin: () -> Unit,
+    remoteDebugging: Boolean,
+    reset: () -> Unit,
+    analyticsState: Boolean,
+    analyticsToggle: (Boolean) -> Unit,
+    openPP: () -> Unit,
+    analytics: (String, String?) -> Unit,
+    fingerPrintAnalytics: (String, String) -> Unit,
+    debuggingAnalytics: (String, String) -> Unit
 ) {
     CollapsingAppBarScreen(
-        view = view,
+        view = anchorView,
         title = stringResource(id = R.string.settings_security),
         titleVisible = true
     ) {
@@ -134,21 +134,21 @@ fun SecurityAndDataSettingsScreen(
             color = ASBTheme.colors.background
         ) {
             SecurityAndDataSettingsScreenContent(
-                showDialog = showDialog,
-                resetAction = resetAction,
-                javascriptSwitch = javascriptSwitch,
-                javascriptType = javascriptType,
-                view = view,
-                trackUI = trackUI,
-                cookieSwitch = cookieSwitch,
-                pinCodeAction = pinCodeAction,
-                fingerprintTrackUI = fingerprintTrackUI,
-                showWarning = showWarning,
-                remoteDebuggingTrackUI = remoteDebuggingTrackUI,
-                setupCEP = setupCEP,
-                isFingerprintVisible = isFingerprintVisible,
-                openInBrowser = openInBrowser
-            )
+                showResetDialog = showDialog,
+                onReset = reset,
+                lockTimeout = lockTimeout,
+                defaultPin = defaultPin,
+                rootView = anchorView,
+                analytics = analytics,
+                fingerprintUnlock = fingerprintUnlock,
+                fingerPrintAnalytics = fingerPrintAnalytics,
+                setPin = setPin,
+                remoteDebugging = remoteDebugging,
+                debuggingAnalytics = debuggingAnalytics,
+                analyticsToggle = analyticsToggle,
+                analyticsState = analyticsState,
+                openPP = openPP
+            )()
         }
     }
 }

@@ -16,20 +16,18 @@ import com.torbelix.android.R
 internal class SecurityAndDataSettingsScreenContent(
     private val showResetDialog: MutableState<Boolean>,
     private val onReset: () -> Unit,
-    private val headerCount: Int,
-    private val isEnabled: Boolean,
-    private val fontSize: Int,
+    private val lockTimeout: Int,
+    private val defaultPin: Boolean,
     private val rootView: View,
-    private val onPreferenceChange: (String, String) -> Unit,
-    private val isChecked: Boolean,
-    private val onValueChange: (String, String) -> Unit,
-    private val onClearData: () -> Unit,
-    private val isVisible: Boolean,
-    private val onEntrySelected: (String, String) -> Unit,
-    private val selectedIndex: Int,
-    private val onToggle: (Boolean) -> Unit,
-    private val isLocked: Boolean,
-    private val onBack: () -> Unit,
+    private val analytics: (String, String?) -> Unit,
+    private val fingerprintUnlock: Boolean,
+    private val fingerPrintAnalytics: (String, String) -> Unit,
+    private val setPin: () -> Unit,
+    private val remoteDebugging: Boolean,
+    private val debuggingAnalytics: (String, String) -> Unit,
+    private val analyticsToggle: (Boolean) -> Unit,
+    private val analyticsState: Boolean,
+    private val openPP: () -> Unit,
 ) : @Composable () -> Unit {
 
     @Composable
@@ -44,24 +42,23 @@ internal class SecurityAndDataSettingsScreenContent(
         }
     }
 
-    private fun listContent(): LazyListScope.() -> Unit =
-        SecurityAndDataSettingsListContent(
-            isEnabled = isEnabled,
-            fontSize = fontSize,
-            headerCount = headerCount,
-            rootView = rootView,
-            onPreferenceChange = onPreferenceChange,
-            isChecked = isChecked,
-            onValueChange = onValueChange,
-            onClearData = onClearData,
-            isVisible = isVisible,
-            onEntrySelected = onEntrySelected,
+    private fun listContent(): LazyListScope.() -> Unit = {
+        with(SecurityAndDataSettingsItems(
+            hasPin = defaultPin,
+            lockTimeout = lockTimeout,
+            anchorView = rootView,
+            onTrack = analytics,
+            biometricOn = fingerprintUnlock,
+            onBiometricTrack = fingerPrintAnalytics,
+            onPinClick = setPin,
+            remoteDebuggingOn = remoteDebugging,
+            onRemoteDebuggingTrack = debuggingAnalytics,
             showResetDialog = showResetDialog,
-            selectedIndex = selectedIndex,
-            onToggle = onToggle,
-            isLocked = isLocked,
-            onBack = onBack,
-        )
+            onProgramChanged = analyticsToggle,
+            programOn = analyticsState,
+            onLearnMore = openPP,
+        )) { invoke() }
+    }
 
     @Composable
     private fun ResetConfirmationDialog() =

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -20,6 +21,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 
 import com.torbelix.android.R
 import com.torbelix.android.composables.commons.CircularProgressIndex
+import com.torbelix.android.composables.commons.GreenRoundedButton
 import com.torbelix.android.composables.commons.SkipButton
 import com.torbelix.android.ui.theme.ASBTheme
 import com.torbelix.android.ui.theme.onboardingType
@@ -32,7 +34,6 @@ import unnamed.figmaStatusPink
  */
 @Composable
 internal fun ConstraintLayoutScope.OnboardingV3ConstraintContent(
-    onLayoutChanged: () -> Unit,
     isHidden: Boolean,
     onSkip: () -> Unit,
     pageIndex: Int,
@@ -44,13 +45,6 @@ internal fun ConstraintLayoutScope.OnboardingV3ConstraintContent(
     progressText: String,
     onClick: () -> Unit
 ) {
-    // Captured before reset() so the end of this function can tell whether the helpers changed
-    // during this composition.
-    val currentHashCode: Int = helpersHashCode
-    // Clears references and helpers from the previous composition, so refs are created again from
-    // scratch.
-    reset()
-
     val (skipButtonRef, androidViewRef, titleRef, progressRef, lineRef, issuesRef, progressTextRef, continueButtonRef) = createRefs()
     val margin = dimensionResource(id = R.dimen.onboarding_skip_margin)
     val verticalMargin = dimensionResource(id = R.dimen.onboardingv3_padding_vertical)
@@ -61,20 +55,20 @@ internal fun ConstraintLayoutScope.OnboardingV3ConstraintContent(
         modifier = Modifier
             .padding(margin)
             .alpha(alpha = if (isHidden) 0f else 1f)
-            .constrainAs(skipButtonRef, OnboardingV3PortraitConstraints.topEndConstraints),
+            .constrainAs(skipButtonRef, TopEndToParentConstraints),
         enabled = !isHidden,
-        onSkip = onSkip,
+        onSkipPressed = onSkip,
     )
     AndroidView(
         factory = remember(pageIndex, isLastPage) {
-            AndroidViewFactory(pageIndex, isLastPage)
+            AnimatedImageFactory(pageIndex, isLastPage)
         },
         update = remember(pageIndex, isLastPage) {
-            AndroidViewUpdate(pageIndex, isLastPage)
+            AnimatedImageUpdate(pageIndex, isLastPage)
         },
         modifier = Modifier.constrainAs(
             androidViewRef,
-            remember(skipButtonRef, titleRef) { AndroidViewConstraint(skipButtonRef, titleRef) }
+            remember(skipButtonRef, titleRef) { OnboardingV3ScreenPortraitFillHeightConstraints(skipButtonRef, titleRef) }
         )
     )
     Text(
@@ -83,7 +77,7 @@ internal fun ConstraintLayoutScope.OnboardingV3ConstraintContent(
             .padding(horizontal = horizontalMargin, vertical = verticalMargin)
             .constrainAs(
                 titleRef,
-                remember(androidViewRef, progressRef) { TitleConstraint(androidViewRef, progressRef) }
+                remember(androidViewRef, progressRef) { ConstrainBetweenRefsA(androidViewRef, progressRef) }
             ),
         color = ASBTheme.colors.onboardingColors.textColor,
         style = onboardingType.h1
@@ -91,10 +85,10 @@ internal fun ConstraintLayoutScope.OnboardingV3ConstraintContent(
     CircularProgressIndex(
         modifier = Modifier.constrainAs(
             progressRef,
-            remember(titleRef, lineRef) { ProgressConstraint(titleRef, lineRef) },
+            remember(titleRef, lineRef) { ConstrainBetweenRefsB(titleRef, lineRef) },
         ),
         progress = progress,
-        progressSteps = progressSteps
+        percent = progressSteps
     )
 
     // fillMaxHeight(0.003f) draws a thin divider, e.g. 2.4dp tall when the height available is
@@ -149,18 +143,15 @@ internal fun ConstraintLayoutScope.OnboardingV3ConstraintContent(
         visible = isHidden,
         modifier = Modifier
             .padding(vertical = verticalMargin)
-            .constrainAs(continueButtonRef, remember(issuesRef) { FadeConstraint(issuesRef) }),
+            .constrainAs(continueButtonRef, remember(issuesRef) { ConstrainBelowAboveRef(issuesRef) }),
         enter = fadeIn(),
         content = {
-            AnimatedButton(
-                onClick = onClick,
-                vhp = dimensionResource(id = R.dimen.onboardingv3_padding_horizontal),
-                buttonText = stringResource(id = R.string.ssp_animation_button_text)
+            GreenRoundedButton(
+                text = stringResource(id = R.string.ssp_animation_button_text),
+                verticalPadding = dimensionResource(id = R.dimen.onboardingv3_padding_horizontal),
+                shape = RoundedCornerShape(dimensionResource(id = R.dimen.onboardingv4_button_shape)),
+                onClick = onClick
             )
         }
     )
-    // Let the enclosing ConstraintLayout know that its helpers changed
-    if (helpersHashCode != currentHashCode) {
-        onLayoutChanged()
-    }
 }

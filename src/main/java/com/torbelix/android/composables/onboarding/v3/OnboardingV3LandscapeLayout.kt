@@ -71,23 +71,17 @@ internal class OnboardingV3ScreenLandscapeLayout(
                 style = onboardingType.h1
             )
 
-            // The factory runs only once, so the idle state is set again in update on each
-            // recomposition. The card animates only while isAnimating is true and pageIndex is
-            // past the first page.
+            // pageIndex holds the page's animation resource. The factory runs only once, so update
+            // applies the animation again on each recomposition; it loops while isAnimating is true.
             AndroidView(
-                factory = { context ->
-                    SafetyStatusItemView(context).apply { idle(!(isAnimating && pageIndex > 0)) }
-                },
+                factory = AnimatedImageFactory(pageIndex, isAnimating),
                 modifier = Modifier.constrainAs(cardRef) {
                     top.linkTo(titleRef.bottom)
                     bottom.linkTo(dividerRef.top)
                     start.linkTo(parent.start)
                     end.linkTo(centerGuideline)
                 },
-                update = { cardView ->
-                    val isActiveValue = isAnimating && (pageIndex > 0)
-                    cardView.idle(!isActiveValue)
-                }
+                update = AnimatedImageUpdate(pageIndex, isAnimating)
             )
 
             CircularProgressIndex(

@@ -97,20 +97,18 @@ fun OnboardingV3ScreenLandscape(
 
         // Disable the elevation overlay for the content inside the layout
         CompositionLocalProvider(LocalElevationOverlay provides null) {
-            OnboardingV3ScreenLandscapeContent(
+            OnboardingV3ScreenLandscapeLayout(
                 animatedProgress,
                 imageRes,
-                pageIndex,
                 progress,
-                bigAnimation,
-                this,
+                pageIndex,
                 titleText,
                 progressLog,
                 onSkipPressed,
                 onStartBrowsingPressed,
                 showLogo,
                 showProgress
-            )
+            ).Content()
         }
     }
 }
@@ -174,7 +172,7 @@ fun OnboardingV3ScreenPortrait(
 
         // Disable the elevation overlay for the content inside the layout
         CompositionLocalProvider(LocalElevationOverlay provides null) {
-            OnboardingV3ScreenPortraitContent(
+            OnboardingV3ScreenPortraitCard(
                 animatedProgress,
                 imageRes,
                 pageIndex,
@@ -185,9 +183,9 @@ fun OnboardingV3ScreenPortrait(
                 progressLog,
                 onSkipPressed,
                 onStartBrowsingPressed,
-                showLogo,
-                showProgress
-            )
+                showProgress,
+                showLogo
+            )()
         }
     }
 }

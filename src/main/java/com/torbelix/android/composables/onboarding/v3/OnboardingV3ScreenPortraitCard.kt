@@ -16,12 +16,11 @@ import com.torbelix.android.R
  * Composable lambda holding every input of the card. The scope and reference must come from the
  * enclosing ConstraintLayout, because constrainAs is only valid inside that scope.
  */
-private class OnboardingV3ScreenPortraitCard(
+internal class OnboardingV3ScreenPortraitCard(
   private val cardElevation: Float,
   private val headerRes: Int,
   private val issuesFound: Int,
   private val progress: Int,
-  private val pageIndex: Int,
   private val reference: ConstrainedLayoutReference,
   private val scope: ConstraintLayoutScope,
   private val title: String,
@@ -55,8 +54,19 @@ private class OnboardingV3ScreenPortraitCard(
         R.dimen.onboarding_card_elevation)) {
       // Page content of the card, laid out with the standard optimization level
       ConstraintLayout(modifier = Modifier, optimizationLevel = 257) {
-        constraintLayoutContent(loopAnimation, onSkipPressed, headerRes, issuesFound, lastPage,
-            title, cardElevation, progress, pageIndex, processLog, onStartBrowsingPressed)
+        // The skip button gives way to the start-browsing button on the last page.
+        OnboardingV3ConstraintContent(
+            isHidden = lastPage,
+            onSkip = onSkipPressed,
+            pageIndex = headerRes,
+            isLastPage = loopAnimation,
+            title = title,
+            progress = cardElevation,
+            progressSteps = progress,
+            issuesCount = issuesFound,
+            progressText = processLog,
+            onClick = onStartBrowsingPressed
+        )
       }
     }
   }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.Dimension
  * Height stretches to fill the gap between aboveRef's bottom and belowRef's top. If that gap is
  * zero, the element gets no height. Width wraps and is centred.
  */
-private class OnboardingV3ScreenPortraitFillHeightConstraints(
+internal class OnboardingV3ScreenPortraitFillHeightConstraints(
     private val aboveRef: ConstrainedLayoutReference,
     private val belowRef: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {

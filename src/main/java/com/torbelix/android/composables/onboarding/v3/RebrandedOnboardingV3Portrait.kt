@@ -76,7 +76,7 @@ fun RebrandedOnboardingPortrait(
                     end.linkTo(parent.end)
                 },
             enabled = !isProgressCompleted,
-            onSkipClicked = onSkipPressed
+            onSkipPressed = onSkipPressed
         )
 
         AndroidView(
@@ -134,7 +134,7 @@ fun RebrandedOnboardingPortrait(
                     width = Dimension.fillToConstraints
                 },
             progress = progressBarValue,
-            maxProgress = progressBarMax
+            percent = progressBarMax
         )
 
         // The first count picks the plural form and the second fills the format argument, e.g. 1

@@ -34,30 +34,30 @@ internal class InfectedFilesConstraintContent(
             modifier = with(scope) {
                 Modifier
                     .fillMaxSize()
-                    .constrainAs(reference, FillParentConstraints)
+                    .constrainAs(reference) { centerTo(parent) }
             }
         ) {
             val (actionBarRef, listRef) = createRefs()
 
             ActionBar(
-                modifier = Modifier.constrainAs(actionBarRef, ActionBarConstraints),
-                files = files,
+                modifier = Modifier.constrainAs(actionBarRef, InfectedFilesFullWidth),
+                infectedFiles = files,
                 selectedFiles = selectedFiles,
-                allowRestore = false
+                selectable = false
             )
 
             LazyColumn(
                 modifier = Modifier
                     .padding(bottom = dimensionResource(R.dimen.av_file_list_padding_bottom))
                     .background(ASBTheme.colors.background)
-                    .constrainAs(listRef, remember(actionBarRef) { ListConstraints(actionBarRef) })
+                    .constrainAs(listRef, remember(actionBarRef) { InfectedFilesBelowAnchor(actionBarRef) })
             ) {
                 itemsIndexed(files) { _, file ->
                     val selected = selectedFiles.contains(file)
                     ListItemMvFile(
-                        file = file,
+                        fileInfo = file,
                         selected = selected,
-                        onSelect = remember(selectedFiles) { ToggleFileSelection(selectedFiles) }
+                        onClick = remember(selectedFiles) { InfectedFileToggle(selectedFiles) }
                     )
                 }
             }

@@ -12,6 +12,6 @@ import com.torbelix.android.repo.main.entities.SecurityScanEntity
 class LandscapeScansVisibilityItem(val scans: List<SecurityScanEntity>) : @Composable (LazyItemScope) -> Unit{
     @Composable
     override fun invoke(scope: LazyItemScope) = scope.run {
-        AnimatedVisibility(scans.isNotEmpty()) { }
+        AnimatedVisibility(scans.isNotEmpty()) { ShieldsText() }
     }
 }

@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.sp
 
 import com.torbelix.android.R
 import com.torbelix.android.ui.theme.ASBTheme
+import com.torbelix.android.utils.Logger
 import com.torbelix.android.utils.TentaUtils
 import com.torbelix.android.vault.fileinfo.FileInfo
 import com.torbelix.android.vault.filemanager.FileManager
@@ -91,15 +92,15 @@ fun FileThumbnail(fileInfo: FileInfo, selected: Boolean) {
         // keeps the placeholder.
         if (FileInfo.hasThumbnail(FileInfo.getFileType(fileInfo.name))) {
             val mediaFs = FileManager.getFor(LocalContext.current, FileManager.FileSystem.VAULT)
-            mediaFs.loadThumbnail(fileInfo, object: FileManager.Callback<Bitmap?> {
+            mediaFs.loadThumbnail(fileInfo, object: FileManager.Callback<Bitmap> {
                 // A failed load clears any earlier bitmap so the placeholder comes back.
                 override fun onFailure() {
                     bitmap.value = null
-                    v { "Failed loading bitmap for ${fileInfo.name}" }
+                    Logger.v { "Failed loading bitmap for ${fileInfo.name}" }
                 }
                 override fun onSuccess(result: Bitmap?) {
                     bitmap.value = result
-                    v { "Loaded bitmap for ${fileInfo.name}, null?:" + (result == null) }
+                    Logger.v { "Loaded bitmap for ${fileInfo.name}, null?:" + (result == null) }
                 }
             })
         }

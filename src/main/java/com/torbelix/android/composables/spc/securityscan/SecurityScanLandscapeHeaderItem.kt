@@ -7,54 +7,53 @@ import com.torbelix.android.ui.theme.ASBTheme
 
 /**
  * Landscape variant of the scan header: passes its values through to SecurityScanHeader with
- * isLandscape fixed to true, so one header composable serves both orientations.
+ * the screen's orientation, so one header composable serves both orientations.
  */
 internal class SecurityScanLandscapeHeaderItem(
-    private val isIdle: Boolean,
-    private val titleRes: Int,
-    private val headerTitle: String,
-    private val headerSubtitle: String,
-    private val scanDate: String,
-    private val scanCount: String,
-    private val scanResult: String,
-    private val scanSummary: String,
-    private val colorValue: ULong,
+    private val isScanning: Boolean,
+    private val progress: Int,
+    private val zoneMode: String,
+    private val lastScanLabel: String,
+    private val ipAddressLabel: String,
+    private val locationLabel: String,
+    private val ispLabel: String,
+    private val scanStatusLabel: String,
+    private val scanStatusLabelColor: Color,
     private val isPro: Boolean,
-    private val isExpanded: Boolean,
-    private val hasIcon: Boolean,
-    private val showProgress: Boolean,
-    private val onHeaderClick: () -> Unit,
-    private val onDismiss: () -> Unit,
-    private val onDetails: () -> Unit,
-    private val onFix: () -> Unit,
-    private val onIgnore: () -> Unit
+    private val hasIssueBadge: Boolean,
+    private val isIpScanInvalid: Boolean,
+    private val isLandscape: Boolean,
+    private val onBrowserShieldTab: () -> Unit,
+    private val onSubtitle: () -> Unit,
+    private val onCloseButton: () -> Unit,
+    private val onUpgrade: () -> Unit,
+    private val onStartScan: () -> Unit
 ) {
     @Composable
     fun Content() {
-        // colorValue is handed to the Color(ULong) constructor, so it must be a packed Compose
-        // Color value such as Color.value, not a plain ARGB int. The bullet shows whenever the
-        // scan is not idle.
+        // The scan button is enabled whenever no scan runs; its ring shows the error color when
+        // the IP scan is invalid.
         SecurityScanHeader(
-            titleRes = titleRes,
-            headerTitle = headerTitle,
-            headerSubtitle = headerSubtitle,
-            scanDate = scanDate,
-            scanCount = scanCount,
-            scanResult = scanResult,
-            scanSummary = scanSummary,
-            tint = Color(colorValue),
-            isPro = isPro,
-            isLandscape = true,
-            isExpanded = isExpanded,
-            hasIcon = hasIcon,
-            showBullet = !isIdle,
-            showProgress = showProgress,
-            background = ASBTheme.colors.spcColors.ssHeaderBackground,
-            onHeaderClick = { onHeaderClick() },
-            onDismiss = { onDismiss() },
-            onDetails = { onDetails() },
-            onFix = { onFix() },
-            onIgnore = { onIgnore() }
+            progress = progress,
+            zoneMode = zoneMode,
+            lastScanLabel = lastScanLabel,
+            ipAddressLabel = ipAddressLabel,
+            locationLabel = locationLabel,
+            ispLabel = ispLabel,
+            scanStatusLabel = scanStatusLabel,
+            statusColor = scanStatusLabelColor,
+            isSecure = isPro,
+            isLandscape = isLandscape,
+            showBadge = hasIssueBadge,
+            showHeaderAction = true,
+            startScanEnabled = !isScanning,
+            startScanActive = isIpScanInvalid,
+            backgroundColor = ASBTheme.colors.spcColors.ssHeaderBackground,
+            onBrowserShieldTab = { onBrowserShieldTab() },
+            onSubtitle = { onSubtitle() },
+            onCloseButton = { onCloseButton() },
+            onUpgrade = { onUpgrade() },
+            onStartScan = { onStartScan() }
         )
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Horizontal strip with one card per scan issue. countFlow is the same for every card, and every
- * card shows noAds as the inverse of isLocked.
+ * card is enabled only when not isLocked.
  */
 internal class SecurityScanLandscapeIssueRowItem(
     private val issues: List<SecurityScanEntity>,
@@ -45,15 +45,15 @@ internal class SecurityScanLandscapeIssueRowItem(
                             end = dimensionResource(id = R.dimen.scan_item_hmargin),
                             bottom = dimensionResource(id = R.dimen.scan_item_vmargin)
                         ),
-                        icon = painterResource(id = scanType.iconRes),
+                        iconDrawable = painterResource(id = scanType.iconRes),
                         scanType = scanType,
-                        noAds = !isLocked,
-                        pro = scanType.pro,
-                        countFlow = countFlow,
-                        onClick = {
+                        enabled = !isLocked,
+                        isPro = scanType.pro,
+                        avInfectedFilesStateFlow = countFlow,
+                        onCard = {
                             onIssueClick(issue)
                         },
-                        onFix = { onIssueFix(issue) }
+                        onIgnoreButton = { onIssueFix(issue) }
                     )
                 }
             }

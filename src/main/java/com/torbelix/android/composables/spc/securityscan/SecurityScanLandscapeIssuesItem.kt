@@ -11,7 +11,7 @@ internal class SecurityScanLandscapeIssuesItem(private val issues: List<Security
         // The list only decides visibility here. An empty list hides the issues area with an exit
         // animation rather than removing it at once.
         AnimatedVisibility(issues.isNotEmpty()) {
-            SecurityScanLandscapeIssues()
+            AttentionHeader()
         }
     }
 }

@@ -13,7 +13,7 @@ internal class SecurityScanPortraitFooterItem(
         // The footer animates in only when at least one entity exists. An empty list hides it.
         AnimatedVisibility(
             visible = entities.isNotEmpty(),
-            content = footer
+            content = { ShieldsText() }
         )
     }
 }

@@ -12,50 +12,50 @@ import com.torbelix.android.ui.theme.ASBTheme
  * read from the theme at composition.
  */
 internal class SecurityScanPortraitHeaderItem(
-    private val title: String?,
-    private val isNotScanning: Boolean,
-    private val threatCount: Int,
-    private val summary: String,
-    private val lastScanned: String,
-    private val statusText: String,
-    private val recommendation: String,
-    private val footnote: String,
-    private val tintColor: Color,
-    private val hasIssues: Boolean,
-    private val isExpanded: Boolean,
-    private val isLoading: Boolean,
-    private val isEnabled: Boolean,
-    private val onScanClick: () -> Unit,
-    private val onDetailsClick: () -> Unit,
-    private val onFixClick: () -> Unit,
-    private val onIgnoreClick: () -> Unit,
-    private val onDismissClick: () -> Unit
+    private val isScanning: Boolean,
+    private val progress: Int,
+    private val scanStatusLabel: String?,
+    private val zoneMode: String,
+    private val lastScanLabel: String,
+    private val ipAddressLabel: String,
+    private val locationLabel: String,
+    private val ispLabel: String,
+    private val scanStatusLabelColor: Color,
+    private val isPro: Boolean,
+    private val hasIssueBadge: Boolean,
+    private val isIpScanInvalid: Boolean,
+    private val isLandscape: Boolean,
+    private val onBrowserShieldTab: () -> Unit,
+    private val onSubtitle: () -> Unit,
+    private val onCloseButton: () -> Unit,
+    private val onUpgrade: () -> Unit,
+    private val onStartScan: () -> Unit
 ) {
     @Composable
     fun Content() {
-        // A null title falls back to the online-threats string. Details show only when scanning is
-        // on, the inverse of isNotScanning. Layout is always portrait.
+        // A null status label falls back to the online-threats string. The scan button is enabled
+        // only while no scan runs, and its ring shows the error color when the IP scan is invalid.
         SecurityScanHeader(
-            title = title ?: stringResource(id = R.string.ssp_online_threats),
-            threatCount = threatCount,
-            summary = summary,
-            lastScanned = lastScanned,
-            statusText = statusText,
-            recommendation = recommendation,
-            footnote = footnote,
-            tintColor = tintColor,
-            hasIssues = hasIssues,
-            isPortrait = true,
-            isExpanded = isExpanded,
-            isLoading = isLoading,
-            showDetails = !isNotScanning,
-            isScanEnabled = isEnabled,
-            bgColor = ASBTheme.colors.spcColors.ssHeaderBackground,
-            onScanClick = { onScanClick() },
-            onDetailsClick = { onDetailsClick() },
-            onFixClick = { onFixClick() },
-            onIgnoreClick = { onIgnoreClick() },
-            onDismissClick = { onDismissClick() }
+            scanStatusLabel = scanStatusLabel ?: stringResource(id = R.string.ssp_online_threats),
+            progress = progress,
+            zoneMode = zoneMode,
+            lastScanLabel = lastScanLabel,
+            ipAddressLabel = ipAddressLabel,
+            locationLabel = locationLabel,
+            ispLabel = ispLabel,
+            statusColor = scanStatusLabelColor,
+            isSecure = isPro,
+            isLandscape = isLandscape,
+            showBadge = hasIssueBadge,
+            showHeaderAction = true,
+            startScanEnabled = !isScanning,
+            startScanActive = isIpScanInvalid,
+            backgroundColor = ASBTheme.colors.spcColors.ssHeaderBackground,
+            onBrowserShieldTab = { onBrowserShieldTab() },
+            onSubtitle = { onSubtitle() },
+            onCloseButton = { onCloseButton() },
+            onUpgrade = { onUpgrade() },
+            onStartScan = { onStartScan() }
         )
     }
 }

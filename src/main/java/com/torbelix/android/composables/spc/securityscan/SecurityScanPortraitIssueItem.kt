@@ -43,17 +43,17 @@ internal class SecurityScanPortraitIssueItem(
                     bottom = dimensionResource(R.dimen.scan_item_vmargin)
                 )
                 .testTag("issue_item"),
-            icon = painterResource(id = scanType.iconRes),
+            iconDrawable = painterResource(id = scanType.iconRes),
             scanType = scanType,
-            isAvailable = !isLocked,
+            enabled = !isLocked,
             isPro = scanType.pro,
-            countFlow = countFlow,
-            onAction = {
+            avInfectedFilesStateFlow = countFlow,
+            onCard = {
                 onItemClick(
                     /* entity = */ issueEntity
                 )
             },
-            onIgnore = {
+            onIgnoreButton = {
                 onIgnoreItemClick(
                     /* entity = */ issueEntity
                 )

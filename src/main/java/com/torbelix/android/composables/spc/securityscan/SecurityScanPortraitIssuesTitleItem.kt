@@ -13,7 +13,7 @@ internal class SecurityScanPortraitIssuesTitleItem(
         // The title animates in only when at least one entity exists. An empty list hides it.
         AnimatedVisibility(
             visible = entities.isNotEmpty(),
-            content = actionsTitleItem
+            content = { AttentionHeader() }
         )
     }
 }

@@ -91,7 +91,7 @@ fun SecurityScanLandscapeScreen(
     ) {
         // Header section
         item {
-            SecurityScanLandscapeHeader(
+            SecurityScanLandscapeHeaderItem(
                 isScanning = isScanning,
                 progress = progress,
                 zoneMode = zoneMode,
@@ -110,58 +110,58 @@ fun SecurityScanLandscapeScreen(
                 onCloseButton = onCloseButton,
                 onUpgrade = onUpgrade,
                 onStartScan = onStartScan
-            )
+            ).Content()
         }
 
         // Issues section
         item {
-            SecurityScanLandscapeIssuesHeader(
+            SecurityScanLandscapeIssuesItem(
                 issues = issuesItems
-            )
+            ).Content()
         }
 
         item {
-            SecurityScanLandscapeIssues(
+            SecurityScanLandscapeIssueRowItem(
                 issues = issuesItems,
                 context = context,
-                isScanning = isScanning,
+                isLocked = isScanning,
                 countFlow = avInfectedFilesStateFlow,
                 onIssueClick = onCard,
-                onIssueIgnore = onIgnore
-            )
+                onIssueFix = onIgnore
+            ).Content()
         }
 
         // Passed section
         item {
-            SecurityScanLandscapePassedHeader(
+            LandscapeScansVisibilityItem(
                 scans = passItems
-            )
+            )(this)
         }
 
         item {
-            SecurityScanLandscapePassed(
+            LandscapeScanRow(
                 scans = passItems,
                 context = context,
                 onItemClick = onCard
-            )
+            )(this)
         }
 
         // Advanced test section
         item {
-            SecurityScanLandscapeAdvancedTest(
+            LandscapeAdvancedTestItem(
                 onAction = onAdvancedTest
-            )
+            )(this)
         }
 
         item {
-            SecurityScanLandscapeDivider()
+            BrandLogoItem()
         }
 
         // Footer section
         item {
-            SecurityScanLandscapeFooter(
+            LandscapeFooterItem(
                 isPro = isPro
-            )
+            )(this)
         }
     }
 }
@@ -204,7 +204,7 @@ fun SecurityScanPortraitScreen(
     ) {
         // Header section
         item {
-            SecurityScanPortraitHeader(
+            SecurityScanPortraitHeaderItem(
                 isScanning = isScanning,
                 progress = progress,
                 scanStatusLabel = scanStatusLabel,
@@ -223,67 +223,67 @@ fun SecurityScanPortraitScreen(
                 onCloseButton = onCloseButton,
                 onUpgrade = onUpgrade,
                 onStartScan = onStartScan
-            )
+            ).Content()
         }
 
         // Issues section
         item {
-            SecurityScanPortraitIssuesHeader(
+            SecurityScanPortraitIssuesTitleItem(
                 entities = issuesItems
-            )
+            ).Content()
         }
 
         // Each issue is its own lazy item with no key, so rows are identified by position.
         // Reordering issues reuses the composition state of whatever row was at that index.
         issuesItems.forEach { issue ->
             item {
-                SecurityScanPortraitIssue(
+                SecurityScanPortraitIssueItem(
                     context = context,
                     scanType = issue.scanType,
-                    isScanning = isScanning,
+                    isLocked = isScanning,
                     countFlow = avInfectedFilesStateFlow,
                     onItemClick = onCard,
                     issueEntity = issue,
                     onIgnoreItemClick = onIgnore
-                )
+                ).Content()
             }
         }
 
         // Passed section
         item {
-            SecurityScanPortraitPassedHeader(
+            SecurityScanPortraitFooterItem(
                 entities = passItems
-            )
+            ).Content()
         }
 
         // Passed entries follow the same position-based item scheme as the issues above.
         passItems.forEach { passedScan ->
             item {
-                SecurityScanPortraitPassed(
+                SecurityScanItemContent(
                     context = context,
                     scanType = passedScan.scanType,
                     onItemClick = onCard,
                     entity = passedScan
-                )
+                )(this)
             }
         }
 
         // Advanced test section
         item {
-            SecurityScanPortraitAdvancedTest(
+            AdvancedTestContent(
                 onAdvancedTestClick = onAdvancedTest
-            )
+            ).invoke(this)
         }
 
         item {
-            SecurityScanPortraitDivider()
+            BrandLogoFooterItem()
         }
 
         // Footer section
         item {
-            SecurityScanPortraitFooter(
+            FooterTextContent(
                 isPro = isPro
-            )
+            ).invoke(this)
         }
     }
 }
@@ -307,22 +307,22 @@ fun SecurityScanScreen(
     onCard: (SecurityScanEntity) -> Unit,
     onIgnore: (SecurityScanEntity) -> Unit,
 ) {
-    val isPro by collectAsStateLifecycleAware(isProStateFlow)
-    val hasIssues by collectAsStateLifecycleAware(issueBadgeStateFlow)
+    val isPro by isProStateFlow.collectAsStateLifecycleAware()
+    val hasIssues by issueBadgeStateFlow.collectAsStateLifecycleAware()
 
     // mv is null until the scan flow emits. Until then the IP, provider and location labels show a
     // dash, and the last-scan label is empty.
-    val mv by collectAsStateLifecycleAware(viewModel.scanFlow, null)
-    val passedItems by collectAsStateLifecycleAware(viewModel.passedItems, emptyList())
-    val issuesItems by collectAsStateLifecycleAware(viewModel.issuesItems, emptyList())
+    val mv by viewModel.scanFlow.collectAsStateLifecycleAware(null)
+    val passedItems by viewModel.passedItems.collectAsStateLifecycleAware(emptyList())
+    val issuesItems by viewModel.issuesItems.collectAsStateLifecycleAware(emptyList())
     // Progress starts at 100 before the first emission, so no partial progress is shown before
     // real data arrives.
-    val progress by collectAsStateLifecycleAware(viewModel.progressStateFlow, 100)
+    val progress by viewModel.progressStateFlow.collectAsStateLifecycleAware(100)
     // The scanning state is looked up for this zone's id rather than globally.
-    val isScanning by collectAsStateLifecycleAware(viewModel.isScanning(zone.id))
+    val isScanning by viewModel.isScanning(zone.id).collectAsStateLifecycleAware()
     // Until the view model emits a status, the online-threats string is shown.
-    val statusLabel by collectAsStateLifecycleAware(viewModel.statusLabelStateFlow, stringResource(R.string.ssp_online_threats))
-    val statusClr by collectAsStateLifecycleAware(viewModel.statusLabelColorStateFlow)
+    val statusLabel by viewModel.statusLabelStateFlow.collectAsStateLifecycleAware(stringResource(R.string.ssp_online_threats))
+    val statusClr by viewModel.statusLabelColorStateFlow.collectAsStateLifecycleAware()
     // Only the flow is handed down, not its value. Each issue row collects the infected-file count
     // itself.
     val infectedFilesStateFlow = viewModel.infectedMvFilesCountStateFlow

@@ -90,8 +90,8 @@ fun BuyV1V2V3(
                 }
                 ChooseProDisclaimer(
                     modifierNote,
-                    note = proTypeChoose.caption,
-                    textColor = ASBTheme.colors.upsellColors.greyVariant
+                    style = proTypeChoose.caption,
+                    color = ASBTheme.colors.upsellColors.greyVariant
                 )
             }
             val headerModifier = Modifier.constrainAs(header) {
@@ -117,7 +117,7 @@ fun BuyV1V2V3(
                     } else dimensionResource(R.dimen.pro_content_side)
                 ),
                 height = dimensionResource(R.dimen.pro_upsell_btn_height_large),
-                text = monthlyButtonText,
+                monthlyButtonText = monthlyButtonText,
                 onPurchaseBtn
             )
             val yearlyModifier = Modifier.constrainAs(yearly) {
@@ -178,7 +178,7 @@ fun BuyV1V2V3(
                 )
                 RestorePurchase(
                     modifier = modifierLogin,
-                    onBtnLoginClick = { onBtnLoginClick() }
+                    onClick = { onBtnLoginClick() }
                 )
             }
             // In landscape the disclaimer fills the left column under the monthly button, with

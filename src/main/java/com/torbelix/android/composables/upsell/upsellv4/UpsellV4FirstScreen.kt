@@ -111,7 +111,7 @@ internal fun UpsellV4FirstScreen(item: UpsellV4Item) {
                 bottom.linkTo(subtitle2.top)
                 width = Dimension.fillToConstraints
             },
-            text = item.subtitle1
+            textId = item.subtitle1
         )
         UpsellV4Row(
             modifier = Modifier.constrainAs(subtitle2) {
@@ -120,7 +120,7 @@ internal fun UpsellV4FirstScreen(item: UpsellV4Item) {
                 bottom.linkTo(subtitle3.top)
                 width = Dimension.fillToConstraints
             },
-            text = item.subtitle2
+            textId = item.subtitle2
         )
         UpsellV4Row(
             modifier = Modifier
@@ -134,7 +134,7 @@ internal fun UpsellV4FirstScreen(item: UpsellV4Item) {
                     bottom.linkTo(parent.bottom)
                     width = Dimension.fillToConstraints
                 },
-            text = item.subtitle3
+            textId = item.subtitle3
         )
     }
 }

@@ -166,8 +166,11 @@ fun BuyV5(
                 }
 
                 ProButtonYearly(
+                    modifier = buttonModifier,
                     yearlyButtonText = yearlyButtonText,
+                    onPurchaseBtn = onPurchaseBtn,
                     color = ASBTheme.colors.upsellColors.buttonText,
+                    hideOldPrice = false
                     )
 
                 ProButtonBadge(
@@ -180,7 +183,7 @@ fun BuyV5(
                         start.linkTo(payYearly.start)
                         end.linkTo(payYearly.end)
                     },
-                    badgeText = badgeText,
+                    text = badgeText,
                 )
 
                 // Restore purchase is composed only when signed out. The constraints that link to
@@ -208,7 +211,7 @@ fun BuyV5(
                                     dimensionResource(id = R.dimen.pro_upsell_no_padding)
                                 } else dimensionResource(id = R.dimen.pro_tier_padding)
                             ),
-                        onBtnLoginClick = { onBtnLoginClick() },
+                        onClick = { onBtnLoginClick() },
                     )
                 }
 
@@ -266,8 +269,8 @@ fun BuyV5(
                         }
                     ChooseProDisclaimer(
                         modifier = chooseDisclaimerModifier,
-                        textStyle = proTypeChoose.body1,
-                        textColor = ASBTheme.colors.upsellColors.greyVariant,
+                        style = proTypeChoose.body1,
+                        color = ASBTheme.colors.upsellColors.greyVariant,
                     )
                     // Stacks directly under the choose text, and the portrait monthly button is
                     // anchored to its bottom.
@@ -279,9 +282,9 @@ fun BuyV5(
                         }
                     SevenDayTrialDisclaimer(
                         modifier = sevenDaysDisclaimerModifier,
-                        textColor = ASBTheme.colors.upsellColors.purpleVariant,
-                        start = dimensionResource(id = R.dimen.pro_upsell_no_padding),
-                        textStyle = proTypeChoose.body1
+                        color = ASBTheme.colors.upsellColors.purpleVariant,
+                        trialPadding = dimensionResource(id = R.dimen.pro_upsell_no_padding),
+                        style = proTypeChoose.body1
                     )
                 }
 
@@ -304,14 +307,14 @@ fun BuyV5(
 
                 }
                 ProButtonMonthly(
-                    buttonMonthly = buttonMonthlyModifier
+                    modifier = buttonMonthlyModifier
                         .padding(
                             bottom = if (landscapeOrientation) {
                                 dimensionResource(id = R.dimen.pro_upsell_no_padding)
                             } else dimensionResource(id = R.dimen.pro_content_side)
                         ),
-                    buttonText = monthlyButtonText,
-                    billingPeriod = onPurchaseBtn
+                    monthlyButtonText = monthlyButtonText,
+                    onPurchaseBtn = onPurchaseBtn
                 )
 
                 val buttonYearlyModifier = Modifier
@@ -343,8 +346,11 @@ fun BuyV5(
                     }
 
                 ProButtonYearly(
+                    modifier = buttonYearlyModifier,
                     yearlyButtonText = yearlyButtonText,
+                    onPurchaseBtn = onPurchaseBtn,
                     color = ASBTheme.colors.upsellColors.buttonText,
+                    hideOldPrice = false
                     )
                 // Same badge placement as the other branch, centred on the yearly button's top
                 // edge.
@@ -355,7 +361,7 @@ fun BuyV5(
                         start.linkTo(payYearly.start)
                         end.linkTo(payYearly.end)
                     },
-                    badgeText = badgeText,
+                    text = badgeText,
                 )
 
                 // Identical to the restore block in the cancel-disclaimer branch.
@@ -381,7 +387,7 @@ fun BuyV5(
                                     dimensionResource(id = R.dimen.pro_upsell_no_padding)
                                 } else dimensionResource(id = R.dimen.pro_tier_padding)
                             ),
-                        onBtnLoginClick = { onBtnLoginClick() },
+                        onClick = { onBtnLoginClick() },
                     )
                 }
 

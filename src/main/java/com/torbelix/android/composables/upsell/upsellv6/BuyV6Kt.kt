@@ -102,8 +102,8 @@ fun BuyV6(
                             },
                             bottom = dimensionResource(R.dimen.pro_content_side)
                         ),
-                    textStyleUpsell = upsellMoneyBackTextType.body2,
-                    textColor = ASBTheme.colors.upsellColors.moneyBackText
+                    style = upsellMoneyBackTextType.body2,
+                    color = ASBTheme.colors.upsellColors.moneyBackText
                 )
             } else {
                 // In landscape without yearlyOnly nothing is constrained to headerRef, so
@@ -119,8 +119,8 @@ fun BuyV6(
                                 top.linkTo(parent.top, margin = 0.dp)
                                 width = Dimension.fillToConstraints
                             },
-                        topTitlePadding = dimensionResource(R.dimen.pro_content_padding),
-                        bottomTitlePadding = dimensionResource(R.dimen.pro_content_side)
+                        marginTop = dimensionResource(R.dimen.pro_content_padding),
+                        marginBottom = dimensionResource(R.dimen.pro_content_side)
                     )
                 }
             }
@@ -147,6 +147,7 @@ fun BuyV6(
                 },
                 yearlyButtonText = yearlyButtonText,
                 onPurchaseBtn = onPurchaseBtn,
+                hideOldPrice = false,
                 )
 
             ProButtonBadge(
@@ -158,7 +159,7 @@ fun BuyV6(
                     start.linkTo(yearlyButton.start, margin = 0.dp)
                     end.linkTo(yearlyButton.end, margin = 0.dp)
                 },
-                badgeText = badgeText
+                text = badgeText
             )
 
             // The monthly button is composed even when yearlyOnly is set. References between the
@@ -185,7 +186,7 @@ fun BuyV6(
                 },
                 height = dimensionResource(R.dimen.pro_upsell_btn_height_medium),
                 monthlyButtonText = monthlyButtonText,
-                onPurchaseClick = onPurchaseBtn
+                onPurchaseBtn = onPurchaseBtn
             )
 
             // RestorePurchase is shown only while signed out. Linkify has no constraint on
@@ -220,7 +221,7 @@ fun BuyV6(
                                 }
                             },
                         ),
-                    onBtnLoginClick = { onBtnLoginClick() }
+                    onClick = { onBtnLoginClick() }
                 )
             }
 

@@ -82,7 +82,7 @@ class AvInfectedFilesFragment : Hilt_AvInfectedFilesFragment() {
                     // empty list. A scanned file is added once per infected entry with the same
                     // name, so duplicate entries yield duplicates.
                     listInfected?.forEach { infectedFile ->
-                        securityScanViewModel.getMvFiles().forEach { file ->
+                        securityScanViewModel.mvFiles.forEach { file ->
                             if (file.name == infectedFile.fileName) {
                                 infectedList.add(file)
                             }

@@ -40,7 +40,7 @@ class AvViewModel @Inject constructor(
      * Each call builds a new StateFlow. The upstream stays active for 5 s after the last collector
      * leaves. The initial value is read synchronously during this call.
      */
-    fun loadAvInfectedFilesNotDeletedStateFLow(scanId: Long): StateFlow<List<InfectedFileEntity>> =
+    fun loadAvInfectedFilesNotDeletedStateFLow(scanId: Long): StateFlow<List<InfectedFileEntity>?> =
         avScanRepo.loadAvInfectedFilesNotDeleted(scanId).stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5000),
@@ -51,7 +51,7 @@ class AvViewModel @Inject constructor(
         return avScanRepo.getAvDeletedFilesCountByScanId(getLastScanId())
     }
 
-    fun getLastScanId() = avScanRepo.getLastScanResultId()
+    fun getLastScanId() = avScanRepo.lastScanResultId
 
     fun setInfectedFiles(infectedFiles: List<FileInfo>) {
         mutableInfectedFiles.value =  infectedFiles

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.torbelix.android.R;
 import com.torbelix.android.components.widgets.HotspotButton;
-import com.torbelix.android.components.widgets.SectionedListAdapter;
-import com.torbelix.android.components.widgets.SortedListAdapter;
+import com.torbelix.android.widgets.SectionedListAdapter;
+import com.torbelix.android.widgets.SortedListAdapter;
 import com.torbelix.android.repo.main.models.BookmarkModel;
 import com.torbelix.android.utils.FaviconUtils;
 import com.torbelix.android.utils.TentaUtils;

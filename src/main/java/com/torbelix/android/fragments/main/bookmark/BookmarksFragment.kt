@@ -8,13 +8,18 @@ import android.widget.Toast
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.torbelix.android.R
 import com.torbelix.android.analytics.TrackedScreen
+import com.torbelix.android.composables.bookmarks.BookmarksScreen
 import com.torbelix.android.foreground.MainContentViewModel
 import com.torbelix.android.repo.main.BookmarkViewModel
 import com.torbelix.android.repo.main.CardsViewModel
@@ -24,6 +29,7 @@ import com.torbelix.android.repo.main.models.Zone
 import com.torbelix.android.repo.props.GlobalPropsViewModel
 import com.torbelix.android.ui.theme.ASBTheme
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
 import org.apache.commons.lang3.StringUtils
 
 @ExperimentalFoundationApi
@@ -79,10 +85,41 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
 
         folderId = BookmarksFragmentArgs.fromBundle(requireArguments()).folderId
 
+        // The shown folder's content, refreshed from the repository while the view is started.
+        val bookmarks = mutableStateListOf<BookmarkModel>()
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.collectLifecycleAware(bookmarkViewModel.loadFolderContent(folderId), bookmarks)
+        }
+
         // Set compose content
         view.findViewById<ComposeView>(R.id.compose_view_bookmarks).setContent {
             ASBTheme {
-                BookmarksScreen(parentFragment = this)
+                // Seeded from the stored sectioning ordinal; the reorder actions write it back.
+                val sectioning = remember { mutableStateOf(globalPropsViewModel.getInt("bookmark.sectioning", 0)!!) }
+                BookmarksScreen(
+                    view = view,
+                    fragmentActivity = requireActivity(),
+                    bookmarkViewModel = bookmarkViewModel,
+                    bookmarks = bookmarks,
+                    folderId = folderId,
+                    isSelectionMode = false,
+                    bottomInset = folderId,
+                    sortOrder = sectioning.value,
+                    reorderByTitle = ReorderTitleAction(this, sectioning),
+                    reorderByDomain = ReorderByDomain(this, sectioning),
+                    deleteAllBookmarks = DeleteAllBookmarks(this, bookmarks),
+                    exportBookmarks = ExportBookmarks(this),
+                    importBookmarks = ImportBookmarks(this),
+                    addNewBookmarks = AddBookmark(this),
+                    addNewFolder = AddFolder(this),
+                    screen = screen,
+                    bookmarkOpenIn = OpenInSelectMode(this),
+                    onOpenInZoneSelected = OpenInZone(this),
+                    bookmarkAddShortcut = AddShortcut(this),
+                    bookmarkEdit = EditBookmark(this),
+                    bookmarkDelete = DeleteBookmark(this, bookmarks),
+                    onBookmarkClick = OpenBookmark(this)
+                )
             }
         }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.torbelix.android.R;
-import com.torbelix.android.components.widgets.SortedListAdapter;
+import com.torbelix.android.widgets.SortedListAdapter;
 import com.torbelix.android.repo.main.models.NeverSave;
 import com.torbelix.android.utils.TentaUtils;
 

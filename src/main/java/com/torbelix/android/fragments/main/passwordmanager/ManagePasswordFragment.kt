@@ -50,7 +50,7 @@ class ManagePasswordFragment : Hilt_ManagePasswordFragment() {
             val deviceRef = ManagePasswordFragmentArgs
                 .fromBundle(requireArguments())
 
-            PasswordManager.passwordStore?.allXWalkPasswordForm?.find {
+            PasswordManager.getPasswordStore()?.allXWalkPasswordForm?.find {
                 it.url == deviceRef.url
                         && it.usernameValue == deviceRef.user
                         && it.passwordValue == deviceRef.password
@@ -73,16 +73,16 @@ class ManagePasswordFragment : Hilt_ManagePasswordFragment() {
                     }
 
                     ManagePasswordScreen(
-                        domain = credentialRef.url,
-                        inputUsername = inputUsername.value,
-                        inputPassword = inputPassword.value,
-                        onDelete = {
+                        site = credentialRef.url,
+                        emailInput = inputUsername.value,
+                        passwordInput = inputPassword.value,
+                        onClickDelete = {
                             analyticsManager.recordInteraction(screen, "delete", "btn-delete")
 
-                            PasswordManager.passwordStore?.removePasswordFormEntry(credentialRef)
+                            PasswordManager.getPasswordStore()?.removePasswordFormEntry(credentialRef)
                             popBackStack()
                         },
-                        copyToClipboard = { textForClip: String, isSensitive: Boolean ->
+                        copyField = { textForClip: String, isSensitive: Boolean ->
                             val clipboardManager =
                                 requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                             val clip = ClipData.newPlainText(
@@ -111,13 +111,13 @@ class ManagePasswordFragment : Hilt_ManagePasswordFragment() {
                                     .show()
                             }
                         },
-                        onChangeUsername = remember(inputUsername) {
+                        onEmailChange = remember(inputUsername) {
                             { inputUsername.value = it }
                         },
-                        onChangePassword = remember(inputPassword) {
+                        onPasswordChange = remember(inputPassword) {
                             { inputPassword.value = it }
                         },
-                        onCancel = remember(this@ManagePasswordFragment) {
+                        onClickBack = remember(this@ManagePasswordFragment) {
                             {
                                 // Remembered per fragment, so the same callback instance is kept
                                 // across recompositions.
@@ -125,13 +125,13 @@ class ManagePasswordFragment : Hilt_ManagePasswordFragment() {
                                 popBackStack()
                             }
                         },
-                        onDone = {
+                        onClickDone = {
                             analyticsManager.recordInteraction(screen, "cta", "btn-done")
 
                             credentialRef.setNewPasswordValue(inputPassword.value.text)
                             credentialRef.setNewUsernameValue(inputUsername.value.text)
 
-                            PasswordManager.passwordStore?.editCredential(credentialRef)
+                            PasswordManager.getPasswordStore()?.editCredential(credentialRef)
                             popBackStack()
                         },
                     )

@@ -57,7 +57,7 @@ class PasswordManagerFragment : Hilt_PasswordManagerFragment() {
                     // A null store or form list becomes an empty list, so the screen never
                     // receives null.
                     passwordManagerViewModel.setPasswordFormList(
-                        PasswordManager.passwordStore?.allXWalkPasswordForm?.toList().orEmpty()
+                        PasswordManager.getPasswordStore()?.allXWalkPasswordForm?.toList().orEmpty()
                     )
                 }
             }
@@ -89,14 +89,14 @@ class PasswordManagerFragment : Hilt_PasswordManagerFragment() {
                                 )
                             },
                             { setValue ->
-                                passwordManagerViewModel.setSearching(setValue)
+                                passwordManagerViewModel.searching = setValue
                             },
                             {
                                 // The searching flag is cleared after popping because the
                                 // activity-scoped model would otherwise keep it for the next
                                 // visit.
                                 popBackStack()
-                                passwordManagerViewModel.setSearching(false)
+                                passwordManagerViewModel.searching = false
                             },
                             {
                                 analyticsManager.recordInteraction(
@@ -117,6 +117,6 @@ class PasswordManagerFragment : Hilt_PasswordManagerFragment() {
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        passwordManagerViewModel.setSearching(false)
+        passwordManagerViewModel.searching = false
     }
 }

@@ -66,7 +66,7 @@ class DevelopersFragment : Hilt_DevelopersFragment() {
     fun applyPromoAsset(assetLocation: String) {
         // Does nothing while the fragment is detached, because the asset load needs a context.
         context?.let { context ->
-            RC.PROMO_DECK.mockedConfig = DeveloperUtils.instance.loadAsset(context, assetLocation)
+            RC.PROMO_DECK.setMockedConfig(DeveloperUtils.instance.loadAsset(context, assetLocation))
             updateRcSection(true)
         }
     }
@@ -75,7 +75,7 @@ class DevelopersFragment : Hilt_DevelopersFragment() {
         // Like the promo asset, the variation is only applied while attached, and the section is
         // then redrawn to show it.
         if (context != null) {
-            RC.UPSELL_VARIATION.mockedConfig = variationKey
+            RC.UPSELL_VARIATION.setMockedConfig(variationKey)
             updateRcSection(true)
         }
     }
@@ -94,11 +94,11 @@ class DevelopersFragment : Hilt_DevelopersFragment() {
         rc.visibility = if (show) View.VISIBLE else View.GONE
         val context = requireContext()
         if (!show) {
-            RC.ACTIVE_TIERS.mockedConfig = null
-            RC.DOODLE.mockedConfig = null
-            RC.FORCED_PRO.mockedConfig = null
-            RC.UPSELL_VARIATION.mockedConfig = null
-            RC.PROMO_DECK.mockedConfig = null
+            RC.ACTIVE_TIERS.setMockedConfig(null)
+            RC.DOODLE.setMockedConfig(null)
+            RC.FORCED_PRO.setMockedConfig(null)
+            RC.UPSELL_VARIATION.setMockedConfig(null)
+            RC.PROMO_DECK.setMockedConfig(null)
         } else {
             // Seeds the tiers field with a four-entry sample array when no tiers config is set.
             applyConfigField(
@@ -143,7 +143,7 @@ class DevelopersFragment : Hilt_DevelopersFragment() {
         val crashlyticsApply = content.findViewById<View>(R.id.dev_crashlytics_apply)
         crashlyticsApply.setOnClickListener(CrashlyticsUserIdClickListener(content, this))
         // Log Files size.
-        val logFilesSize = DeveloperUtils.instance.logFilesSize
+        val logFilesSize = DeveloperUtils.instance.getLogFilesSize()
         val logsHeader = content.findViewById<HeaderWidget>(R.id.dev_record_logs_header)
         logsHeader.setText(
             getString(
@@ -155,7 +155,7 @@ class DevelopersFragment : Hilt_DevelopersFragment() {
         val logsGet = content.findViewById<ActionWidget>(R.id.dev_record_logs_get)
         logsGet.setOnClickListener(ShareLogsClickListener(this))
         // Crashlog files size.
-        val crashFilesSize = DeveloperUtils.instance.crashFilesSize
+        val crashFilesSize = DeveloperUtils.instance.getCrashFilesSize()
         val crashesHeader = content.findViewById<HeaderWidget>(R.id.dev_crashes_header)
         crashesHeader.setText(
             getString(
@@ -306,14 +306,14 @@ class DevelopersFragment : Hilt_DevelopersFragment() {
          * Shows the config of [rc] pretty-printed in the field [id]; a blank config is replaced by [element].
          */
         @JvmStatic
-        fun applyConfigField(id: Int, view: View, rc: RC, element: String) {
+        fun applyConfigField(id: Int, view: View, rc: RC, element: String?) {
             val field = view.findViewById<AppCompatEditText>(id)
             var json = rc.string
             if (StringUtils.isBlank(json)) {
                 json = element
                 // A blank config is replaced in the mock as well as in the field, so the sample
                 // shown is also the value in effect.
-                rc.mockedConfig = element
+                rc.setMockedConfig(element)
             }
             // The text is reindented by two spaces if it parses as an array, else as an object;
             // otherwise it is shown exactly as stored.
@@ -339,7 +339,7 @@ class DevelopersFragment : Hilt_DevelopersFragment() {
                 val array = JSONArray(sourceJson)
                 // Only a JSON array is accepted; it is stored re-serialized, so user whitespace is
                 // dropped. On a parse error the previous mock stays as it was.
-                RC.DOODLE.mockedConfig = array.toString()
+                RC.DOODLE.setMockedConfig(array.toString())
             } catch (e: JSONException) {
                 doodleConfig.error = "Error in doodle JSON!"
             }
@@ -356,7 +356,7 @@ class DevelopersFragment : Hilt_DevelopersFragment() {
                 } catch (e: JSONException) {
                     obparsed = JSONObject(sourceJson)
                 }
-                RC.PROMO_DECK.mockedConfig = obparsed.toString()
+                RC.PROMO_DECK.setMockedConfig(obparsed.toString())
             } catch (e: JSONException) {
                 promoConfig.error = "Error in promo deck JSON!"
             }
@@ -369,7 +369,7 @@ class DevelopersFragment : Hilt_DevelopersFragment() {
                 val sourceJson = forcedProConfig.text.toString()
                 // Only a JSON object is accepted here; on a parse error the previous mock is kept.
                 val parsedObject = JSONObject(sourceJson)
-                RC.FORCED_PRO.mockedConfig = parsedObject.toString()
+                RC.FORCED_PRO.setMockedConfig(parsedObject.toString())
             } catch (e: JSONException) {
                 forcedProConfig.error = "Error in forced PRO JSON!"
             }

@@ -93,8 +93,8 @@ class SecurityFragment : Hilt_SecurityFragment() {
                                     startNavigationForResult(
                                         SecurityScanFragmentDirections.actionGlobalToPin(
                                             action = "reset",
-                                            requester = "rc.security.fragment.pin.code",
-                                            forceDialog = "fromsettings"
+                                            requestCode = "rc.security.fragment.pin.code",
+                                            reason = "fromsettings"
                                         )
                                     )
                                 }
@@ -110,7 +110,7 @@ class SecurityFragment : Hilt_SecurityFragment() {
                                     analyticsManager.record(IT.SDSETTINGS_LEARNMORE)
                                     // The flow is built once per tap, and take(1) means at most
                                     // one tab leads to navigation.
-                                    val tabFlow = zoneViewModel.createTab(id = 0, url = url)
+                                    val tabFlow = zoneViewModel.createTab(zoneId = 0, url = url)
                                         .take(1)
                                     // The view lifecycle owner is captured once, so the coroutine
                                     // is cancelled when this view is destroyed, not when the
@@ -130,7 +130,7 @@ class SecurityFragment : Hilt_SecurityFragment() {
                                                         // visible effect.
                                                         navigate(
                                                             SecurityScanFragmentDirections.actionGlobalToBrowser(
-                                                                zone = tab.zoneId,
+                                                                zoneId = tab.zoneId,
                                                                 tabId = tab.id
                                                             )
                                                         )
@@ -196,8 +196,8 @@ class SecurityFragment : Hilt_SecurityFragment() {
         navigate(
             SecurityFragmentDirections.actionGlobalToPin(
                 action = if (isDefaultPin) "set" else "change",
-                requester = null,
-                forceDialog = "fromsettings"
+                requestCode = null,
+                reason = "fromsettings"
             )
         )
     }

@@ -6,12 +6,12 @@ import com.torbelix.android.vault.fileinfo.DownloadFileInfo
 import com.torbelix.android.vault.filemanager.FileManager
 
 internal class UpdateDownloadListCallback(private val fragment: VaultDownloadManagerFragment) :
-    FileManager.Callback<List<DownloadFileInfo?>?> {
+    FileManager.Callback<List<DownloadFileInfo>> {
 
     /**
      * A null list shows as empty, and null entries are dropped.
      */
-    override fun onSuccess(downloadFiles: List<DownloadFileInfo?>?) {
+    override fun onSuccess(downloadFiles: List<DownloadFileInfo>?) {
         fragment.adapter?.let {
             it.setDownloadFileInfoList(downloadFiles?.filterNotNull() ?: emptyList())
             it.notifyDataSetChanged()

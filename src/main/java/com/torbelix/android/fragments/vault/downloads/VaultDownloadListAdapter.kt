@@ -163,7 +163,7 @@ class VaultDownloadListAdapter(
                     // The file-type icon set above stays until onSuccess swaps in the bitmap. On
                     // failure that icon remains.
                     holder.thumbnailLoadCanceller =
-                        thumbnailLoader.loadThumbnail(position, object : FileManager.Callback<Bitmap?> {
+                        thumbnailLoader.loadThumbnail(position, object : FileManager.Callback<Bitmap> {
                             override fun onFailure() {
                                 holder.thumbnailLoadCanceller = null
                             }
@@ -214,7 +214,7 @@ class VaultDownloadListAdapter(
     interface DownloadItemThumbnailLoader {
         fun loadThumbnail(
             downloadItemIndex: Int,
-            callback: FileManager.Callback<Bitmap?>
+            callback: FileManager.Callback<Bitmap>
         ): Runnable?
     }
 

@@ -110,7 +110,7 @@ class VaultDownloadManagerFragment : Hilt_VaultDownloadManagerFragment(), VaultD
      * An index with no item gets a do-nothing Runnable, so callers always receive something to
      * run.
      */
-    override fun loadThumbnail(downloadItemIndex: Int, callback: FileManager.Callback<Bitmap?>): Runnable {
+    override fun loadThumbnail(downloadItemIndex: Int, callback: FileManager.Callback<Bitmap>): Runnable {
         return adapter!!.getDownloadFileInfo(downloadItemIndex)?.let {
             getFor(
                 requireContext(),
@@ -154,7 +154,7 @@ class VaultDownloadManagerFragment : Hilt_VaultDownloadManagerFragment(), VaultD
 
         appBar.navigationBar
             .apply { navigator = this@VaultDownloadManagerFragment }
-            .apply { path = getRootedPath(VAULT, getString(R.string.dm_title))!! }
+            .apply { setPath(getRootedPath(VAULT, getString(R.string.dm_title))!!) }
 
         val args = VaultDownloadManagerFragmentArgs.fromBundle(requireArguments())
         targeted = args.targeted

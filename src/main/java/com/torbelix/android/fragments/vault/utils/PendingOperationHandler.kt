@@ -135,9 +135,9 @@ class PendingOperationHandler(
         // 0 means no operation, both initially and after stop().
         if (operationId > 0) {
             MetaFsService.with(context, retrieveMetaFsManager().vaultHelper)
-                .snapshot(object : MetaFsResultCallback<ArrayList<MetaFsOperationSnapshot?>?>() {
+                .snapshot(object : MetaFsResultCallback<ArrayList<MetaFsOperationSnapshot>?>() {
 
-                    override fun onDone(errorCode: Int, result: ArrayList<MetaFsOperationSnapshot?>?) {
+                    override fun onDone(errorCode: Int, result: ArrayList<MetaFsOperationSnapshot>?) {
                         // A null result, or no non-null snapshot with this id, means the operation
                         // is absent.
                         if (result?.any { it != null && it.id == operationId } != true) {

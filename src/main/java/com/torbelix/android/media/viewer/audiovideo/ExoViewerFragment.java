@@ -17,20 +17,20 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
-import com.google.android.exoplayer2.ui.PlaybackControlView;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.torbelix.android.R;
 import com.torbelix.android.data.metafs.MetaFsHelpers;
@@ -46,7 +46,7 @@ import java.io.File;
  */
 public class ExoViewerFragment extends AViewerFragment
         implements
-        Player.EventListener, PlaybackControlView.VisibilityListener, View.OnClickListener {
+        Player.Listener, PlayerControlView.VisibilityListener, View.OnClickListener {
 
     private static final String KEY_PLAYING = "EVF.Playing";
     private static final String KEY_CURRENT_POSITION = "EVF.Current.Position";
@@ -62,7 +62,7 @@ public class ExoViewerFragment extends AViewerFragment
     private ProgressBar spinner;
     private ImageButton playButton, pauseButton, replayButton;
 
-    private SimpleExoPlayerView playerView;
+    private PlayerView playerView;
     private SimpleExoPlayer player;
 
     private long currentPosition; // -1 means the default start position
@@ -185,13 +185,13 @@ public class ExoViewerFragment extends AViewerFragment
 
         // Define the track selector.
 
-        TrackSelector trackSelector = new DefaultTrackSelector();
+        TrackSelector trackSelector = new DefaultTrackSelector(context);
 
         // Create the player.
         // We can use a custom load control to configure the renderer.
 
-        player = ExoPlayerFactory.newSimpleInstance(
-                context, trackSelector);
+        player = new SimpleExoPlayer.Builder(context)
+                .setTrackSelector(trackSelector).build();
 
         // Set the player start state.
 
@@ -208,9 +208,9 @@ public class ExoViewerFragment extends AViewerFragment
                 MetaFsHelpers.VAULT.open(context), MetaFsHelpers.VAULT.getBlockSize());
 
         // With a retry count of 0, a load failure reaches onPlayerError without retries.
-        MediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory)
-                .setMinLoadableRetryCount(0)
-                .createMediaSource(uri);
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(0))
+                .createMediaSource(MediaItem.fromUri(uri));
 
         // Prepare the media source.
 
@@ -342,7 +342,7 @@ public class ExoViewerFragment extends AViewerFragment
     }
 
     @Override
-    public void onPlayerError(ExoPlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
         // Leaves the viewer first, then reports the failure with the file name as title.
         getNavigator().goBack();
 
@@ -356,12 +356,12 @@ public class ExoViewerFragment extends AViewerFragment
     ///
 
     @Override
-    public void onTimelineChanged(Timeline timeline, Object manifest) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
         // no op
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    public void onTracksChanged(Tracks tracks) {
         // no op
     }
 
@@ -390,7 +390,6 @@ public class ExoViewerFragment extends AViewerFragment
         // no op
     }
 
-    @Override
     public void onSeekProcessed() {
         // no op
     }

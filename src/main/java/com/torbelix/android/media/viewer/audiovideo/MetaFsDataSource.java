@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
 import com.torbelix.android.services.metafs.util.MetaFsReadStream;
 import com.torbelix.fs.MetaFileSystem;
 
@@ -29,6 +30,13 @@ public class MetaFsDataSource implements DataSource {
     public MetaFsDataSource(@NonNull MetaFileSystem mfs, int mfsBlockSize) {
         this.mfs = mfs;
         this.mfsBlockSize = mfsBlockSize;
+    }
+
+    /**
+     * Vault reads are local, so no transfer is reported to bandwidth listeners.
+     */
+    @Override
+    public void addTransferListener(TransferListener transferListener) {
     }
 
     @Override

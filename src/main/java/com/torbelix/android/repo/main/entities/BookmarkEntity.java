@@ -85,6 +85,6 @@ public class BookmarkEntity extends ATentaData {
     @Override
     public String toString() {
         // The title is left out, so two bookmarks on the same url and favicon log alike.
-        return "[Bookmark " + id + ": " + url + " (favicon: " + faviconId + ")]";
+        return "[Bookmark " + getId() + ": " + url + " (favicon: " + faviconId + ")]";
     }
 }

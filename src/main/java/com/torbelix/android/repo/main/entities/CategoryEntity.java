@@ -36,15 +36,15 @@ public class CategoryEntity extends ATentaData {
 
     @Override
     public String toString() {
-        return "Category(" + id + "): " + name;
+        return "Category(" + getId() + "): " + name;
     }
 
     public static final CategoryEntity DEFAULT;
     static {
         DEFAULT = new CategoryEntity("Default");
         // Fixed id 1, matching Category.DEFAULT.
-        DEFAULT.id = 1;
-        DEFAULT.state = 1;
-        DEFAULT.creationTime = new Date();
+        DEFAULT.setId(1);
+        DEFAULT.setState((byte) 1);
+        DEFAULT.setCreationTime(new Date());
     }
 }

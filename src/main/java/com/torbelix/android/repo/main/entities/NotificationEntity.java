@@ -63,13 +63,13 @@ public class NotificationEntity extends ATentaData {
     @Override
     public String toString() {
         // Shows only the class name and id.
-        return "[" + getClass().getSimpleName() + " " + id;
+        return "[" + getClass().getSimpleName() + " " + getId();
     }
 
     @Override
     public boolean equals(Object obj) {
         // Identity is the id alone; two notifications with the same id but different content
         // compare equal.
-        return obj instanceof NotificationEntity && ((NotificationEntity) obj).id == id;
+        return obj instanceof NotificationEntity && ((NotificationEntity) obj).getId() == getId();
     }
 }

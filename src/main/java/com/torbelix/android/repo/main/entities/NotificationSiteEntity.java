@@ -51,7 +51,7 @@ public class NotificationSiteEntity extends ATentaData {
     public String toString() {
         // Same format as NotificationSite.toString, so logs of the entity and the model read
         // alike.
-        return "[NotificationSite " + id + ": " + host + " (" + name + " / " + icon + ")]";
+        return "[NotificationSite " + getId() + ": " + host + " (" + name + " / " + icon + ")]";
     }
 
     @Override
@@ -59,7 +59,7 @@ public class NotificationSiteEntity extends ATentaData {
         // Equal when either the ids or the hosts match, so one id-or-host test finds a site; the
         // argument's host must be non-null.
         return obj instanceof NotificationSiteEntity &&
-            (((NotificationSiteEntity) obj).id == id ||
+            (((NotificationSiteEntity) obj).getId() == getId() ||
                 ((NotificationSiteEntity) obj).host.equals(host));
     }
 }

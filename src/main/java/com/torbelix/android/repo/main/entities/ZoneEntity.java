@@ -29,7 +29,7 @@ public class ZoneEntity extends ATentaData {
     protected boolean adBlock = true;
     protected long searchEngineId = DEFAULT_ENGINE_ID;
     protected long dnsId = DEFAULT_DNS_ID;
-    protected int presetId = ZoneSecurityPreset.CUSTOM.id;
+    protected int presetId = ZoneSecurityPreset.CUSTOM.getId();
 
     /**
      * Sets only location and name; id, state and creationTime stay as the no-argument superclass
@@ -123,6 +123,6 @@ public class ZoneEntity extends ATentaData {
     public String toString() {
         // Locale.US keeps the digits of id and locationId ASCII whatever the device locale is.
         return String.format(Locale.US, "[%s %d (%s) loc %d]", this.getClass().getSimpleName(),
-                id, name, locationId);
+                getId(), name, locationId);
     }
 }

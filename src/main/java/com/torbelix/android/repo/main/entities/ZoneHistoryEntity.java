@@ -52,8 +52,8 @@ public class ZoneHistoryEntity extends ATentaData {
     public String toString() {
         // Prints the last access time before the creation time, both through the same DF_LOG
         // format.
-        return "[ZoneHistory " + id + "/" + zoneId + ": " + TentaUtils.DF_LOG.format(lastAccessTime) +
-            "|" + TentaUtils.DF_LOG.format(creationTime) + "  " +
+        return "[ZoneHistory " + getId() + "/" + zoneId + ": " + TentaUtils.DF_LOG.format(lastAccessTime) +
+            "|" + TentaUtils.DF_LOG.format(getCreationTime()) + "  " +
             url + " (" + title + "), favicon: " + faviconId + "]";
     }
 }

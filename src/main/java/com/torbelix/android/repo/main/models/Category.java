@@ -34,7 +34,6 @@ public class Category implements IModel, Comparable<Category> {
         return id;
     }
 
-    @Override
     public String getName() {
         return name;
     }

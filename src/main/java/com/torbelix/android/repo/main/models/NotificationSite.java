@@ -34,7 +34,6 @@ public class NotificationSite implements IModel {
         return zoneId;
     }
 
-    @Override
     public String getName() {
         return name;
     }

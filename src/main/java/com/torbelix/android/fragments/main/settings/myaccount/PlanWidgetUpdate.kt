@@ -14,7 +14,7 @@ internal fun MyAccountFragment.updatePlanWidget(
     proFeature: State<ProFeature?>
 ) {
     // A null or blank sku gives a null offer, which ProOfferUpdater still receives.
-    val offer = if (StringUtils.isNotBlank(sku)) billingManager.getOffer().getOffer(sku!!) else null
+    val offer = if (StringUtils.isNotBlank(sku)) billingManager.offer.getOffer(sku!!) else null
     val looper = Looper.getMainLooper() ?: run {
         { "main looper is null, can't update my account for $offer" }
         return

@@ -8,7 +8,7 @@ internal class SendFeedbackAction constructor(private val fragment: MyAccountFra
     override fun invoke() {
         // Subject and body come from string resources, so they follow the device language.
         fragment.startActivity(
-            TentaUtils.getEmailIntent(LinkManager.current().getProEmailAddress(), fragment.getString(R.string.feedback_pro_subject), fragment.getString(R.string.feedback))
+            TentaUtils.getEmailIntent(LinkManager.current().proEmailAddress, fragment.getString(R.string.feedback_pro_subject), fragment.getString(R.string.feedback))
         )
     }
 }

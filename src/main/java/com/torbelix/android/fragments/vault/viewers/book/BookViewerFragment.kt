@@ -228,7 +228,7 @@ class BookViewerFragment :
         }
         if (readerUiClient == null) {
             readerUiClient = ReaderUIClient(bookReader)
-            readerUiClient!!.setBrowserListener(this)
+            readerUiClient!!.browserListener = this
             bookReader!!.setUIClient(readerUiClient)
         }
         if (readerResourceClient == null) {
@@ -257,7 +257,7 @@ class BookViewerFragment :
                 readerStream!!.markLastRead(lastPageUrl!!)
             }
             if (needsReaderInit && lastPageUrl == null) {
-                lastPageUrl = readerStream!!.lastRead
+                lastPageUrl = readerStream!!.getLastRead()
                 Logger.READER.e { "restoring page $lastPageUrl" }
             }
             loadBookmarks()
@@ -377,7 +377,7 @@ class BookViewerFragment :
                     val fragmentManager = if (host == null) null else parentFragmentManager
                     cookiesAndCacheJob.setupWork(fragmentManager, bookReader!!.zoneId)
                 }
-                readerUiClient?.setBrowserListener(null)
+                readerUiClient?.browserListener = null
                 jsInterface!!.setClient(null)
                 bookReader!!.removeJavascriptInterface("bookBridge")
                 jsInterface = null
@@ -519,7 +519,7 @@ class BookViewerFragment :
 
     override fun openFileChooser(
         _view: XWalkView,
-        uploadFile: ValueCallback<Array<String>>?,
+        uploadFile: ValueCallback<Array<String?>?>?,
         acceptType: String?,
         capture: Boolean,
         _cancelButton: Int
@@ -748,7 +748,7 @@ class BookViewerFragment :
         if (!hasValidReadStream()) {
             return
         }
-        val savedMarks = readerStream!!.bookmarks
+        val savedMarks = readerStream!!.getBookmarks()
         if (savedMarks.isNullOrEmpty()) {
             return
         }
@@ -788,16 +788,16 @@ class BookViewerFragment :
 
     @Throws(IOException::class)
     private fun openReadStream(path: String): Boolean {
-        if (readerStream != null && !readerStream!!.isClosed) {
+        if (readerStream != null && !readerStream!!.isClosed()) {
             return false
         }
         bookPath = path.replace("vault/", "")
         readerStream = ReaderStream(metaFileSystem!!, bookPath!!)
-        return !readerStream!!.isClosed
+        return !readerStream!!.isClosed()
     }
 
     private fun hasValidReadStream(): Boolean {
-        if (readerStream == null || readerStream!!.isClosed) {
+        if (readerStream == null || readerStream!!.isClosed()) {
             if (activity == null ||
                             requireActivity().isFinishing ||
                             isDetached ||
@@ -890,7 +890,7 @@ class BookViewerFragment :
                                 Logger.READER.e { "opening readstream started from main" }
                                 readerStream = ReaderStream(metaFileSystem!!, bookPath!!)
                             } catch (e: IOException) {
-                                Logger.READER.et { "failed to reopen readstream $e" }
+                                Logger.READER.et(e) { "failed to reopen readstream $e" }
                             }
                         }
                         val assetPath = URLDecoder.decode(
@@ -999,7 +999,7 @@ class BookViewerFragment :
 
     inner class TocDatasource : SpineItemAdapter.SpineItemDatasource {
 
-        override fun getDataSource(): ArrayList<SpineItem> = tocItems
+        override val dataSource: ArrayList<SpineItem> get() = tocItems
 
         override fun removeItem(item: SpineItem?) {
         }
@@ -1007,7 +1007,7 @@ class BookViewerFragment :
 
     inner class BookmarkDatasource : SpineItemAdapter.SpineItemDatasource {
 
-        override fun getDataSource(): ArrayList<SpineItem> = bookmarks
+        override val dataSource: ArrayList<SpineItem> get() = bookmarks
 
         override fun removeItem(item: SpineItem?) {
             if (item != null) {

@@ -80,7 +80,7 @@ class PdfViewerFragment : VaultBaseFragment(), View.OnSystemUiVisibilityChangeLi
         path = BookViewerFragmentArgs.fromBundle(requireArguments()).path
 
         view.setOnSystemUiVisibilityChangeListener(this)
-        navigationBar?.path = path
+        navigationBar?.setPath(path)
         controlHolder = view.findViewById(R.id.control_holder)
         pdfView = view.findViewById(R.id.pdfview)
         prevButton = view.findViewById(R.id.btn_prev)
@@ -185,7 +185,7 @@ class PdfViewerFragment : VaultBaseFragment(), View.OnSystemUiVisibilityChangeLi
         // An empty title leaves the navigation bar showing just the path. Otherwise the result
         // reads as "path: title".
         if (path.isNotEmpty()) {
-            navigationBar!!.path = "${this.path}: $path"
+            navigationBar!!.setPath("${this.path}: $path")
         }
 
         // Setup Table of Contents
@@ -198,7 +198,7 @@ class PdfViewerFragment : VaultBaseFragment(), View.OnSystemUiVisibilityChangeLi
         val inflater = requireActivity().layoutInflater
         val list = requireView().findViewById<ListView>(R.id.spine_list)
         val source = object : SpineItemAdapter.SpineItemDatasource {
-            override fun getDataSource(): ArrayList<SpineItem> = spineItems
+            override val dataSource: ArrayList<SpineItem> get() = spineItems
             override fun removeItem(item: SpineItem?) {}
         }
         list.adapter = SpineItemAdapter(source, inflater, R.layout.vault_viewer_book_toc)

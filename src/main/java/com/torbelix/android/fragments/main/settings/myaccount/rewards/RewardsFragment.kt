@@ -65,19 +65,19 @@ class RewardsFragment : Hilt_RewardsFragment() {
                         }
                     }
 
-                    // Header click pops the rewards destination inclusively and launches My
+                    // The settings tab pops the rewards destination inclusively and launches My
                     // Account single-top, so Back does not return here and no duplicate My Account
-                    // is stacked. Card click opens login for a result only when signed out.
+                    // is stacked. Header click opens login for a result only when signed out.
                     RewardsScreen(
-                        parentView = it,
-                        clientState = clientVM.state,
-                        clientStoredAccountState = clientVM.storedAccount?.state,
+                        view = it,
+                        accountSharedFlow = clientVM.state,
+                        initialAccountState = clientVM.storedAccount?.state,
                         headerTitle = headerTitle.value,
-                        pro = proState.value,
-                        isSignedIn = signedIn,
-                        hasNewReward = hasNewReward.value,
-                        showBottomBar = false,
-                        onHeaderClick = {
+                        showBadge = proState.value == true,
+                        showSubtitle = signedIn,
+                        showStatusIcon = hasNewReward.value,
+                        showSyncIcon = false,
+                        onSettingsClick = {
                             val navOptions = NavOptions.Builder()
                                 .setPopUpTo(currentDestinationId, true)
                                 .setLaunchSingleTop(true)
@@ -87,15 +87,15 @@ class RewardsFragment : Hilt_RewardsFragment() {
                                 navOptions
                             )
                         },
-                        onCardClick = {
+                        onClickHeader = {
                             if (!signedIn)
                                 startNavigationForResult(
                                     RewardsFragmentDirections.actionGlobalToLogin("rc.a.main.fragment.login")
                                 )
                         },
-                        onSurveyClick = { },
-                        onStoreClick = { },
-                        onPaymentMethodClick = { }
+                        onReferAFriendClick = { },
+                        onPromoCodesClick = { },
+                        onRewardHistoryClick = { }
                     )
                 }
             }
