@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.torbelix.android.components.widgets.SortedListAdapter;
+import com.torbelix.android.widgets.SortedListAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -73,20 +73,20 @@ public class StaticCardData extends ACardModel {
         if (this.progress != progress) {
             this.progress = progress;
             save(context);
-            state = isRead() ? (byte) 0 : (byte) 1;
+            setState(isRead() ? (byte) 0 : (byte) 1);
         }
     }
 
     public StaticCardData load(Context context) {
         // The stored value wins; the current progress is the default when none is stored.
         // Locale.US keeps the key's digits ASCII.
-        progress = Globals.getInt(String.format(Locale.US, GPROP_CARD_PROGRESS_TEMPLATE, id), progress);
+        progress = Globals.getInt(String.format(Locale.US, GPROP_CARD_PROGRESS_TEMPLATE, getId()), progress);
         setState(isRead() ? (byte) 0 : (byte) 1);
         return this;
     }
 
     public void save(Context context) {
-        Globals.set(String.format(Locale.US, GPROP_CARD_PROGRESS_TEMPLATE, id), progress);
+        Globals.set(String.format(Locale.US, GPROP_CARD_PROGRESS_TEMPLATE, getId()), progress);
     }
 
     public SpeedDial getSpeedDial() { return speedDial; }
@@ -117,7 +117,7 @@ public class StaticCardData extends ACardModel {
         boolean result = false;
         // Equality is by id only. Null or a non-ATentaData argument throws inside the try and
         // yields false.
-        try { if (((ATentaData) obj).getId() == id) result = true; }
+        try { if (((ATentaData) obj).getId() == getId()) result = true; }
         catch (Exception ignored) {}
         return result;
     }
@@ -127,7 +127,7 @@ public class StaticCardData extends ACardModel {
      * over.
      */
     public void setId(int id) {
-        this.id = id;
+        setId((long) id);
     }
 
     @Override
@@ -137,9 +137,9 @@ public class StaticCardData extends ACardModel {
 
     @Override
     public String toString() {
-        return "StaticCardData : id=" + id +
-                ", priority=" + getPriority() + " | " + priorityPeriod +
-                ", state=" + state +
+        return "StaticCardData : id=" + getId() +
+                ", priority=" + getPriority() + " | " + getPriorityPeriod() +
+                ", state=" + getState() +
                 ", layoutResource=" + layoutResource +
                 ", speedDial=" + (speedDial == null ? null : speedDial.getBookmark().getTitle()) +
                 ", pageCount=" + pageCount +
@@ -156,7 +156,7 @@ public class StaticCardData extends ACardModel {
         if (other instanceof StaticCardData) {
             // Static cards order by ascending id, reduced to -1, 0 or 1. Any other card type falls
             // back to the base ordering.
-            final long diff = id - ((StaticCardData) other).id;
+            final long diff = getId() - other.getId();
             return diff == 0 ? 0 : diff < 0 ? -1 : 1;
         }
         return super.compareTo(other);
@@ -168,11 +168,11 @@ public class StaticCardData extends ACardModel {
     public static final class SpeedDialCard extends StaticCardData {
         public SpeedDialCard(long id, int layoutResource, int period) {
             super(id, layoutResource);
-            priorityPeriod = period;
+            setPriorityPeriod(period);
         }
 
         @Override
-        public long getPriority() { return Long.MAX_VALUE - priorityPeriod; }
+        public long getPriority() { return Long.MAX_VALUE - getPriorityPeriod(); }
     }
 
     /** version card data class */

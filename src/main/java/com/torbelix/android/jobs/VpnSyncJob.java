@@ -45,7 +45,7 @@ class VpnSyncJob implements BackgroundJob, NetworkConstants {
         // The api in the name keeps each schedule separate, while the shared SYNC_TAG lets
         // VpnSync.mayExecute see all of them.
         String name = getTag() + "-" + api;
-        WorkManager wm = WorkManager.getInstance();
+        WorkManager wm = WorkManager.getInstance(context);
 
         LiveData<WorkInfo> info;
         if (repeatHours > 0) {

@@ -9,6 +9,7 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.GridLayoutManager.SpanSizeLookup;
 import android.support.v7.widget.LinearLayoutManager;
@@ -20,7 +21,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecorator;
 import com.torbelix.android.R;
 import com.torbelix.android.media.MediaListAdapter.SortBy;
 import com.torbelix.android.media.MediaListAdapter.SortDirection;
@@ -222,7 +222,10 @@ public class MediaListView extends RelativeLayout implements
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             }
             Drawable divider = getResources().getDrawable(R.drawable.media_list_divider);
-            itemDecoration = new SimpleListDividerDecorator(divider, false);
+            // The support library's divider draws the line below each row, as the list divider did.
+            DividerItemDecoration rowDivider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+            rowDivider.setDrawable(divider);
+            itemDecoration = rowDivider;
             recyclerView.addItemDecoration(itemDecoration);
         } else {
             // The manager is rebuilt only when switching from a linear layout. Its column count is
@@ -250,7 +253,10 @@ public class MediaListView extends RelativeLayout implements
             }
             if (viewOptions.viewAs == ViewAs.VAULT_GRID) {
                 Drawable divider = getResources().getDrawable(R.drawable.media_list_divider);
-                itemDecoration = new SimpleListDividerDecorator(divider, divider, true);
+                // The support library's divider draws one orientation: the line below each grid row.
+                DividerItemDecoration rowDivider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+                rowDivider.setDrawable(divider);
+                itemDecoration = rowDivider;
                 recyclerView.addItemDecoration(itemDecoration);
             }
         }

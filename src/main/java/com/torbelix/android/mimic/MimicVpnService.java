@@ -29,7 +29,7 @@ import com.torbelix.android.logic.R;
 import com.torbelix.android.logic.ServiceManager;
 import com.torbelix.android.logic.system.AppWidgetManager;
 import com.torbelix.android.logic.system.NotificationCenter;
-import com.torbelix.android.repo.main.VpnCenterBridge;
+import com.torbelix.android.repo.utils.HiltRepositoriesInjectionUtilsKt;
 import com.torbelix.android.dns.Dns;
 import com.torbelix.android.vpn.Location;
 import com.torbelix.android.vpn.MimicSetup;
@@ -268,7 +268,7 @@ public class MimicVpnService extends VpnService implements AndroidTunListener {
         final Location location = activeLocation;
         // With no active location there is nothing to mark down.
         if(location == null) return;
-        VpnCenterBridge.activateLocation(location.getId(), false);
+        HiltRepositoriesInjectionUtilsKt.retrieveVpnCenterRepository().activateLocation(location.getId(), false);
         refreshVpn();
     }
 
@@ -446,7 +446,7 @@ public class MimicVpnService extends VpnService implements AndroidTunListener {
     /// Exterior helpers ///
 
     public static Location getActiveLocation(Context context) {
-        return VpnCenterBridge.getLocation(getLocationID(context));
+        return HiltRepositoriesInjectionUtilsKt.retrieveVpnCenterRepository().getLocation(getLocationID(context));
     }
 
     public static boolean isVPNAutoconnect(Context context) {

@@ -139,30 +139,30 @@ class AppVM(application: Application) : AndroidViewModel(application) {
             return ChangesOnlyLiveData(locale)
         }
 
-        fun onAppAndReposReady(callback: () -> Unit) {
+        fun onAppAndReposReady(callback: Runnable) {
             appAndReposReady.onFirst({ it == true }, callback)
         }
 
-        fun onAppReady(callback: () -> Unit) {
+        fun onAppReady(callback: Runnable) {
             appReady.onFirst({ it == true }, callback)
         }
 
         @JvmStatic
-        fun onMetafsReady(callback: () -> Unit) {
+        fun onMetafsReady(callback: Runnable) {
             metafsReady.onFirst({ it == true }, callback)
         }
 
         @JvmStatic
-        fun onReposAndMetafsReady(callback: () -> Unit) {
+        fun onReposAndMetafsReady(callback: Runnable) {
             reposAndMetafsReady.onFirst({ it == true }, callback)
         }
 
         @JvmStatic
-        fun onReposReady(callback: () -> Unit) {
+        fun onReposReady(callback: Runnable) {
             reposReady.onFirst({ it == true }, callback)
         }
 
-        fun onResetDone(callback: () -> Unit) {
+        fun onResetDone(callback: Runnable) {
             resetDone.onFirst({ it == true }, callback)
         }
 

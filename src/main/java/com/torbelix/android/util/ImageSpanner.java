@@ -45,6 +45,18 @@ public class ImageSpanner {
 		view.setText(result, TextView.BufferType.SPANNABLE);
 	}
 
+	/**
+	 * An image span of one drawable resource, scaled to a square of the given size. Throws when the
+	 * resource does not decode to a bitmap.
+	 */
+	public ImageSpan createSpan(int resId, int size) {
+		final Bitmap b = BitmapFactory.decodeResource(context.getResources(), resId);
+		final Bitmap scaled = Bitmap.createScaledBitmap(b, size, size, true);
+		if (b != scaled)
+			b.recycle();
+		return new ImageSpan(context, scaled, ImageSpan.ALIGN_BASELINE);
+	}
+
 	@Nullable
 	public Bitmap getBitmap(String name) {
 		// Looks in the app package first, then in the framework drawables. Returns null when

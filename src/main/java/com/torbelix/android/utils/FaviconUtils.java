@@ -23,7 +23,9 @@ import com.torbelix.android.repo.main.models.Bookmark;
 import com.torbelix.android.repo.main.models.Tab;
 import com.torbelix.android.repo.main.models.TabModel;
 import com.torbelix.android.utils.bitmap.BitmapLoader;
-import com.torbelix.android.utils.bitmap.RemoteImageModel;
+import com.torbelix.android.metafs.bitmap.RemoteImageModel;
+import com.torbelix.android.metafs.bitmap.TextDrawable;
+import com.torbelix.android.repo.entities.zone.TabSpec;
 
 import elbero.Elbero;
 
@@ -129,13 +131,13 @@ public class FaviconUtils {
 
         AppExecutor.syncThread().execute(() -> {
 
-            if (!SaveBitmapTask.FaviconSaver.shouldRefresh(tab, iconUrl)) {
+            if (!SaveBitmapTask.FaviconSaver.Companion.shouldRefresh(context, tab, iconUrl)) {
                 return;
             }
 
            final SaveBitmapTask.BitmapSaverListener bitmapSaverListener = new SaveBitmapTask.BitmapSaverListener() {
                @Override
-               public void onBitmapSaved(TabModel tab) {
+               public void onBitmapSaved(TabSpec tab) {
                }
 
                @Override
@@ -162,7 +164,7 @@ public class FaviconUtils {
                       @Override
                       public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
                           if(bitmap != null) {
-                              SaveBitmapTask.forFavicon(context, tab, bitmapSaverListener, bitmap, iconUrl).run();
+                              SaveBitmapTask.Companion.forFavicon(context, tab, bitmapSaverListener, bitmap, iconUrl).run();
                           }
                           return true;
                       }

@@ -12,5 +12,5 @@ public final class HeadingViewHolder
 	/**
 	 * The heading view binds no data; onBindViewHolder never calls bind for it.
 	 */
-	@Override public final void bind2(final Object data) {}
+	@Override public final void bindItem(final Object data) {}
 }

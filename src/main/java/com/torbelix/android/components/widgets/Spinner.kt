@@ -30,7 +30,7 @@ class Spinner @JvmOverloads constructor(
     defStyleRes: Int = R.style.TentaWidget_Spinner
 ) : HotspotButton(context, attrs, defStyleAttr, defStyleRes), View.OnClickListener {
     private var itemRenderer: SpinnerItemRenderer? = null
-    private var labelRenderer: SpinnerLabelRenderer? = null
+    var labelRenderer: SpinnerLabelRenderer? = null
     /**
      * The value must index the current data, because the lookup runs before anything else.
      * Assigning it refreshes the label and icon but does not call itemSelectionListener.

@@ -204,7 +204,7 @@ public class TextDropdownCombo extends ConstraintLayout {
 		listWidget.spinner.setSelectedIndex(index);
 		final Spinner.SpinnerData selection = listWidget.getSelection();
 		// selectedTitle keeps its old value when nothing is selected.
-		if(selection != null) selectedTitle = selection.title;
+		if(selection != null) selectedTitle = selection.getTitle();
 	}
 
 	public void setSelectionListener(Spinner.SpinnerSelectionListener selectionListener) {

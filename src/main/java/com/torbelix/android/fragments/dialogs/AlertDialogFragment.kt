@@ -84,8 +84,4 @@ class AlertDialogFragment : DialogFragment() {
       dialog.setCanceledOnTouchOutside(cancellable)
       return dialog
    }
-
-   fun setListener(listener: TentaDialogListener?) {
-      this.listener = listener
-   }
 }

@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
@@ -22,7 +23,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecorator;
 import com.torbelix.android.R;
 import com.torbelix.android.media.AMediaListFragment;
 import com.torbelix.android.media.IMediaNavigator;
@@ -117,7 +117,9 @@ public class DownloadManagerFragment extends AMediaListFragment
         recyclerView = layoutView.findViewById(R.id.download_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(downloadListAdapter);
-        recyclerView.addItemDecoration(new SimpleListDividerDecorator(getResources().getDrawable(R.drawable.media_list_divider), false));
+        DividerItemDecoration rowDivider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+        rowDivider.setDrawable(getResources().getDrawable(R.drawable.media_list_divider));
+        recyclerView.addItemDecoration(rowDivider);
         ((SimpleItemAnimator)recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         emptyIndicator = layoutView.findViewById(R.id.empty_list_indicator);

@@ -36,7 +36,7 @@ public class VideoExtractor {
             // the user agent from getUserAgent(false).
             VideoData videoData = Downloader.extract(
                     url,
-                    Downloaderext.newConnector(
+                    Downloaderext.newConnectorWithTun(
                             data,
                             mimicTunnel,
                             browser,

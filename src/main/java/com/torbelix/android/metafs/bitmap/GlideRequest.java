@@ -73,10 +73,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @NonNull
     @Override
     @CheckResult
-    public final RequestBuilder i() {
+    protected GlideRequest<File> getDownloadOnlyRequest() {
         // Builds a separate File-typed request carrying this request's settings, then applies
-        // RequestBuilder.O to that copy only.
-        return new GlideRequest<File>(File.class, this).apply(RequestBuilder.O);
+        // DOWNLOAD_ONLY_OPTIONS to that copy only.
+        return new GlideRequest<File>(File.class, this).apply(DOWNLOAD_ONLY_OPTIONS);
     }
 
     @NonNull

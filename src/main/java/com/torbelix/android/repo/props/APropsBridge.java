@@ -1,14 +1,18 @@
 package com.torbelix.android.repo.props;
 
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.FlowLiveDataConversions;
 
+import dagger.hilt.android.EntryPointAccessors;
+
+import com.torbelix.android.repo.AppVM;
 import com.torbelix.android.repo.bridge.ABridge;
-import com.torbelix.android.repo.props.dao.APropsDao;
 import com.torbelix.android.repo.props.dao.IPropsDao;
 import com.torbelix.android.repo.props.entities.APropsEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Generic bridge implementation for this repository.
@@ -18,26 +22,26 @@ import java.util.List;
  * @param <D> Props DAO type.
  */
 @SuppressWarnings("unchecked")
-abstract class APropsBridge<D extends APropsDao> extends ABridge<D> {
+abstract class APropsBridge<D extends IPropsDao> extends ABridge<D> {
 
 	/**
 	 * Marks a stub DAO that owns a DaoStubDelegate, so swapDao can hand the calls queued before
 	 * the real DAO existed over to the new DAO.
 	 */
-	interface IPropsDaoStub<D extends APropsDao> {
+	interface IPropsDaoStub<D extends IPropsDao> {
 		DaoStubDelegate<D> getDelegate();
 	}
 
-	static final class DaoStubDelegate<D extends APropsDao> extends DaoStub<D> implements IPropsDao {
+	static final class DaoStubDelegate<D extends IPropsDao> extends DaoStub<D> implements IPropsDao {
 		DaoStubDelegate() {
 
 		}
 
 		@Override
-		public LiveData<String> loadValue(String key) {
+		public Flow<String> loadValue(String key) {
 			// Reads that return LiveData are queued, not answered. The returned LiveData is tied
 			// to the cache so it can be filled once the real DAO runs the call.
-			return new MediatingFutureCallback<>((FutureCallback<D, String>) (dao -> dao.loadValue(key))).forCache(cache);
+			return FlowLiveDataConversions.asFlow(new MediatingFutureCallback<>((DaoFetcher<D, String>) (dao -> FlowLiveDataConversions.asLiveData(dao.loadValue(key)))).forCache(cache));
 		}
 
 		@Override
@@ -58,8 +62,8 @@ abstract class APropsBridge<D extends APropsDao> extends ABridge<D> {
 		}
 
 		@Override
-		public <T> LiveData<T> get(String key, T fallback, byte type) {
-			return new MediatingFutureCallback<>((FutureCallback<D, T>) (dao -> dao.get(key, fallback, type))).forCache(cache);
+		public <T> Flow<T> get(String key, T fallback, byte type) {
+			return FlowLiveDataConversions.asFlow(new MediatingFutureCallback<>((DaoFetcher<D, T>) (dao -> FlowLiveDataConversions.asLiveData(dao.get(key, fallback, type)))).forCache(cache));
 		}
 
 		@Override
@@ -69,21 +73,28 @@ abstract class APropsBridge<D extends APropsDao> extends ABridge<D> {
 
 		@Override
 		public void setString(String key, String value) {
-			cache.add(new CachedFuture<>((CachedCallback<D>) dao -> dao.setString(key, value)));
+			cache.add(new CachedFuture<>((FutureCallback<D>) dao -> dao.setString(key, value)));
 		}
 
 		@Override
 		public <T> void set(String key, T value) {
-			cache.add(new CachedFuture<>((CachedCallback<D>) dao -> dao.set(key, value)));
+			cache.add(new CachedFuture<>((FutureCallback<D>) dao -> dao.set(key, value)));
 		}
 
 		@Override
 		public int delete(String key) {
-			cache.add(new CachedFuture<>((CachedCallback<D>) dao -> dao.delete(key)));
+			cache.add(new CachedFuture<>((FutureCallback<D>) dao -> dao.delete(key)));
 			// The delete is only queued, so the real row count is unknown. 1 is returned whether
 			// or not the key exists.
 			return 1;
 		}
+	}
+
+	/**
+	 * The app's one props database accessor (Hilt singleton), whose DAOs replace the stubs.
+	 */
+	static PropsDatabaseAccessor accessor() {
+		return EntryPointAccessors.fromApplication(AppVM.getApp(), PropsDaoModule.PropsDatabaseAccessorEntryPoint.class).propsDatabaseAccessor();
 	}
 
 	@Override

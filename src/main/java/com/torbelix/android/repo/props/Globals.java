@@ -2,6 +2,7 @@ package com.torbelix.android.repo.props;
 
 import android.content.Context;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 import androidx.preference.PreferenceManager;
 
@@ -12,12 +13,14 @@ import com.torbelix.android.utils.HashUtils;
 
 import java.util.HashMap;
 import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
 import java.util.UUID;
 
 /**
  * Bridge class to global properties repository.
  *
- * @see PropsRepository
+ * @see PropsDatabaseAccessor
  * @see GlobalPropsDao
  */
 public class Globals extends APropsBridge<GlobalPropsDao> {
@@ -32,7 +35,7 @@ public class Globals extends APropsBridge<GlobalPropsDao> {
 		// Calls go to the stub from createStub and are queued until repositories are ready. Then
 		// this callback swaps in the real global DAO.
 		instance = new Globals();
-		AppVM.onReposReady(() -> instance.swapDao(PropsRepository.global()));
+		AppVM.onReposReady(() -> instance.swapDao(accessor().global()));
 	}
 
 	private Globals() {
@@ -96,7 +99,7 @@ public class Globals extends APropsBridge<GlobalPropsDao> {
 	}
 
 	public static LiveData<String> loadString(String key, String fallback) {
-		return instance.dao.loadString(key, fallback);
+		return FlowLiveDataConversions.asLiveData(instance.dao.loadString(key, fallback));
 	}
 
 	public static LiveData<String> loadString(String key) {
@@ -108,7 +111,7 @@ public class Globals extends APropsBridge<GlobalPropsDao> {
 	}
 
 	public static LiveData<Integer> loadInt(String key, Integer fallback) {
-		return instance.dao.loadInt(key, fallback);
+		return FlowLiveDataConversions.asLiveData(instance.dao.loadInt(key, fallback));
 	}
 
 	public static LiveData<Integer> loadInt(String key) {
@@ -120,7 +123,7 @@ public class Globals extends APropsBridge<GlobalPropsDao> {
 	}
 
 	public static LiveData<Long> loadLong(String key, Long fallback) {
-		return instance.dao.loadLong(key, fallback);
+		return FlowLiveDataConversions.asLiveData(instance.dao.loadLong(key, fallback));
 	}
 
 	public static LiveData<Long> loadLong(String key) {
@@ -132,7 +135,7 @@ public class Globals extends APropsBridge<GlobalPropsDao> {
 	}
 
 	public static LiveData<Float> loadFloat(String key, Float fallback) {
-		return instance.dao.loadFloat(key, fallback);
+		return FlowLiveDataConversions.asLiveData(instance.dao.loadFloat(key, fallback));
 	}
 
 	public static LiveData<Float> loadFloat(String key) {
@@ -144,7 +147,7 @@ public class Globals extends APropsBridge<GlobalPropsDao> {
 	}
 
 	public static LiveData<Boolean> loadBool(String key, Boolean fallback) {
-		return instance.dao.loadBool(key, fallback);
+		return FlowLiveDataConversions.asLiveData(instance.dao.loadBool(key, fallback));
 	}
 
 	public static LiveData<Boolean> loadBool(String key) {
@@ -168,7 +171,7 @@ public class Globals extends APropsBridge<GlobalPropsDao> {
 		}
 
 		@Override
-		public LiveData<String> loadValue(String key) {
+		public Flow<String> loadValue(String key) {
 			return delegate.loadValue(key);
 		}
 
@@ -203,12 +206,12 @@ public class Globals extends APropsBridge<GlobalPropsDao> {
 		}
 
 		@Override
-		protected void insertInternal(String key, String value) {
+		public void insertInternal(String key, String value) {
 
 		}
 
 		@Override
-		protected int updateInternal(String key, String value) {
+		public int updateInternal(String key, String value) {
 			// Nothing is written on the stub, so no rows are reported as updated.
 			return 0;
 		}

@@ -1,5 +1,6 @@
 package com.torbelix.android.repo.props;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 
 import com.torbelix.android.repo.AppVM;
@@ -9,10 +10,12 @@ import com.torbelix.android.repo.props.entities.APropsEntity;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlinx.coroutines.flow.Flow;
+
 /**
  * Bridge class to user preferences repository.
  *
- * @see PropsRepository
+ * @see PropsDatabaseAccessor
  * @see PrefPropsDao
  */
 public class Prefs extends APropsBridge<PrefPropsDao> {
@@ -22,7 +25,7 @@ public class Prefs extends APropsBridge<PrefPropsDao> {
 		instance = new Prefs();
 		// The stub queues calls until repositories are ready, then the real pref DAO is swapped
 		// in.
-		AppVM.onReposReady(() -> instance.swapDao(PropsRepository.pref()));
+		AppVM.onReposReady(() -> instance.swapDao(accessor().pref()));
 	}
 
 	private Prefs() {
@@ -56,7 +59,7 @@ public class Prefs extends APropsBridge<PrefPropsDao> {
 	}
 
 	public static LiveData<String> loadString(String key, String fallback) {
-		return instance.dao.loadString(key, fallback);
+		return FlowLiveDataConversions.asLiveData(instance.dao.loadString(key, fallback));
 	}
 
 	public static LiveData<String> loadString(String key) {
@@ -68,7 +71,7 @@ public class Prefs extends APropsBridge<PrefPropsDao> {
 	}
 
 	public static LiveData<Integer> loadInt(String key, Integer fallback) {
-		return instance.dao.loadInt(key, fallback);
+		return FlowLiveDataConversions.asLiveData(instance.dao.loadInt(key, fallback));
 	}
 
 	public static LiveData<Integer> loadInt(String key) {
@@ -80,7 +83,7 @@ public class Prefs extends APropsBridge<PrefPropsDao> {
 	}
 
 	public static LiveData<Long> loadLong(String key, Long fallback) {
-		return instance.dao.loadLong(key, fallback);
+		return FlowLiveDataConversions.asLiveData(instance.dao.loadLong(key, fallback));
 	}
 
 	public static LiveData<Long> loadLong(String key) {
@@ -92,7 +95,7 @@ public class Prefs extends APropsBridge<PrefPropsDao> {
 	}
 
 	public static LiveData<Float> loadFloat(String key, Float fallback) {
-		return instance.dao.loadFloat(key, fallback);
+		return FlowLiveDataConversions.asLiveData(instance.dao.loadFloat(key, fallback));
 	}
 
 	public static LiveData<Float> loadFloat(String key) {
@@ -104,7 +107,7 @@ public class Prefs extends APropsBridge<PrefPropsDao> {
 	}
 
 	public static LiveData<Boolean> loadBool(String key, Boolean fallback) {
-		return instance.dao.loadBool(key, fallback);
+		return FlowLiveDataConversions.asLiveData(instance.dao.loadBool(key, fallback));
 	}
 
 	public static LiveData<Boolean> loadBool(String key) {
@@ -135,7 +138,7 @@ public class Prefs extends APropsBridge<PrefPropsDao> {
 		}
 
 		@Override
-		public LiveData<String> loadValue(String key) {
+		public Flow<String> loadValue(String key) {
 			return delegate.loadValue(key);
 		}
 
@@ -172,7 +175,7 @@ public class Prefs extends APropsBridge<PrefPropsDao> {
 		@Override
 		public int deleteListSync(String key) {
 			// Runs only when the real DAO is assigned. The returned 1 is not a row count.
-			delegate.cache.add(new CachedFuture<>((CachedCallback<PrefPropsDao>) dao -> dao.deleteListSync(key)));
+			delegate.cache.add(new CachedFuture<>((FutureCallback<PrefPropsDao>) dao -> dao.deleteListSync(key)));
 			return 1;
 		}
 
@@ -180,17 +183,17 @@ public class Prefs extends APropsBridge<PrefPropsDao> {
 		public int deleteList(List<String> keys) {
 			// Returns 1 regardless of how many keys are given, including none. The list is
 			// captured as is, not copied.
-			delegate.cache.add(new CachedFuture<>((CachedCallback<PrefPropsDao>) dao -> dao.deleteList(keys)));
+			delegate.cache.add(new CachedFuture<>((FutureCallback<PrefPropsDao>) dao -> dao.deleteList(keys)));
 			return 1;
 		}
 
 		@Override
-		protected void insertInternal(String key, String value) {
+		public void insertInternal(String key, String value) {
 
 		}
 
 		@Override
-		protected int updateInternal(String key, String value) {
+		public int updateInternal(String key, String value) {
 			// Nothing is written on the stub, so no rows are reported as updated.
 			return 0;
 		}

@@ -1,5 +1,6 @@
 package com.torbelix.android.repo.props;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 
 import com.torbelix.android.repo.AppVM;
@@ -8,6 +9,8 @@ import com.torbelix.android.repo.props.entities.APropsEntity;
 
 import java.util.HashMap;
 import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Bridge class to VPN properties repository. Calls go to a queuing stub until repositories are
@@ -21,7 +24,7 @@ public class Vpns extends APropsBridge<VpnPropsDao> {
 		instance = new Vpns();
 		// When repositories are ready, the stub is replaced by the real VPN DAO and its queued
 		// calls are handed over.
-		AppVM.onReposReady(() -> instance.swapDao(PropsRepository.vpn()));
+		AppVM.onReposReady(() -> instance.swapDao(accessor().vpn()));
 	}
 
 	private Vpns() {
@@ -55,7 +58,7 @@ public class Vpns extends APropsBridge<VpnPropsDao> {
 	}
 
 	public static LiveData<String> loadString(String key, String fallback) {
-		return instance.dao.loadString(key, fallback);
+		return FlowLiveDataConversions.asLiveData(instance.dao.loadString(key, fallback));
 	}
 
 	public static LiveData<String> loadString(String key) {
@@ -68,7 +71,7 @@ public class Vpns extends APropsBridge<VpnPropsDao> {
 	}
 
 	public static LiveData<Integer> loadInt(String key, Integer fallback) {
-		return instance.dao.loadInt(key, fallback);
+		return FlowLiveDataConversions.asLiveData(instance.dao.loadInt(key, fallback));
 	}
 
 	public static LiveData<Integer> loadInt(String key) {
@@ -80,7 +83,7 @@ public class Vpns extends APropsBridge<VpnPropsDao> {
 	}
 
 	public static LiveData<Long> loadLong(String key, Long fallback) {
-		return instance.dao.loadLong(key, fallback);
+		return FlowLiveDataConversions.asLiveData(instance.dao.loadLong(key, fallback));
 	}
 
 	public static LiveData<Long> loadLong(String key) {
@@ -92,7 +95,7 @@ public class Vpns extends APropsBridge<VpnPropsDao> {
 	}
 
 	public static LiveData<Float> loadFloat(String key, Float fallback) {
-		return instance.dao.loadFloat(key, fallback);
+		return FlowLiveDataConversions.asLiveData(instance.dao.loadFloat(key, fallback));
 	}
 
 	public static LiveData<Float> loadFloat(String key) {
@@ -104,7 +107,7 @@ public class Vpns extends APropsBridge<VpnPropsDao> {
 	}
 
 	public static LiveData<Boolean> loadBool(String key, Boolean fallback) {
-		return instance.dao.loadBool(key, fallback);
+		return FlowLiveDataConversions.asLiveData(instance.dao.loadBool(key, fallback));
 	}
 
 	public static LiveData<Boolean> loadBool(String key) {
@@ -128,7 +131,7 @@ public class Vpns extends APropsBridge<VpnPropsDao> {
 			return delegate;
 		}
 		@Override
-		public LiveData<String> loadValue(String key) {
+		public Flow<String> loadValue(String key) {
 			return delegate.loadValue(key);
 		}
 
@@ -163,12 +166,12 @@ public class Vpns extends APropsBridge<VpnPropsDao> {
 		}
 
 		@Override
-		protected void insertInternal(String key, String value) {
+		public void insertInternal(String key, String value) {
 
 		}
 
 		@Override
-		protected int updateInternal(String key, String value) {
+		public int updateInternal(String key, String value) {
 			// Nothing is written on the stub, so no rows are reported as updated.
 			return 0;
 		}

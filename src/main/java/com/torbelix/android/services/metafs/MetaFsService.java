@@ -656,8 +656,8 @@ public class MetaFsService extends MetaFsServiceBase {
             // For example, source "/a/b.jpg" with destPath "/sdcard/Download" gives
             // "/sdcard/Download/b.jpg".
             String destFileName = new File(fileArgs.getDestPath(), file.getName()).getPath();
-            boolean result = mfs.popFile(destFileName, fileArgs.getPath(), true,
-                    multiProgress.createCancellableProgress(fileArgs));
+            boolean result = mfs.ffPopFile(fileArgs.getPath(), destFileName, true,
+                    multiProgress.createCancellableProgress(fileArgs)) == 0;
 
             // A false from popFile means the file never got a progress callback, so it is closed
             // here as failed. Otherwise the tracker would wait on it forever.

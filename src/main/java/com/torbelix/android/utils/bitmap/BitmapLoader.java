@@ -12,6 +12,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.torbelix.android.metafs.bitmap.RemoteImageModel;
+import com.torbelix.android.metafs.bitmap.TentaImageModel;
 import com.torbelix.android.utils.AppExecutor;
 
 import java.io.File;
@@ -39,7 +41,7 @@ public class BitmapLoader {
      * @param displaySize Image type passed to {@link TentaImageModel} when loading a local bitmap
      * @param listener    A listener to get the bitmap
      */
-    public static void load(Context ctx, String url, @TentaImageModel.Type byte displaySize, BitmapLoadedListener listener) {
+    public static void load(Context ctx, String url, @TentaImageModel.SupportedType byte displaySize, BitmapLoadedListener listener) {
 
         // A null url fails at once, and onBitmapFailed receives null because no request can be
         // built.
@@ -62,7 +64,7 @@ public class BitmapLoader {
      * @param displaySize Image type passed to {@link TentaImageModel}
      * @param target      The target view to load the bitmap in
      */
-    public static void loadLocal(Context ctx, String path, @TentaImageModel.Type byte displaySize, ImageView target) {
+    public static void loadLocal(Context ctx, String path, @TentaImageModel.SupportedType byte displaySize, ImageView target) {
         // Only onBitmapLoaded is overridden, so a failed load leaves the view as it was. The
         // bitmap is posted to the main thread because views must only be touched there.
         loadLocal(ctx, path, displaySize, new BitmapLoadedListener() {
@@ -81,12 +83,12 @@ public class BitmapLoader {
      * @param displaySize Image type passed to {@link TentaImageModel}
      * @param listener    The listener to get the bitmap
      */
-    public static void loadLocal(Context ctx, String path, @TentaImageModel.Type byte displaySize, BitmapLoadedListener listener) {
+    public static void loadLocal(Context ctx, String path, @TentaImageModel.SupportedType byte displaySize, BitmapLoadedListener listener) {
         BitmapLoader blu = new BitmapLoader(Uri.fromFile(new File(path)).toString(), listener);
         blu.load(ctx, displaySize);
     }
 
-    private void load(Context ctx, @TentaImageModel.Type byte desiredSize) {
+    private void load(Context ctx, @TentaImageModel.SupportedType byte desiredSize) {
         if (URLUtil.isFileUrl(this.url)) {
             loadLocal(ctx, desiredSize);
         } else {
@@ -113,7 +115,7 @@ public class BitmapLoader {
      * Local loads skip the disk cache, so each one decodes from the file itself. The listener gets
      * the stripped path, e.g. "/sdcard/a.png", not the file uri.
      */
-    private void loadLocal(Context ctx, @TentaImageModel.Type byte desiredSize) {
+    private void loadLocal(Context ctx, @TentaImageModel.SupportedType byte desiredSize) {
         // removing the file:// prefix from url
         String path = this.url.replaceAll("^file://", "");
         Glide.with(ctx)

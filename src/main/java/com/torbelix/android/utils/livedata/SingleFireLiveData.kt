@@ -57,11 +57,11 @@ open class SingleFireLiveData<T> : MediatorLiveData<T>
 		}
 	}
 	/** Same as [onFirst] but without expecting any argument at the callback. */
-	fun onFirst(condition: ((T) -> Boolean)?, callback: () -> Unit)
+	fun onFirst(condition: ((T) -> Boolean)?, callback: Runnable)
 	{
 		// This ignores the value and only runs the callback.
 		onFirst(condition) { t ->
-			callback()
+			callback.run()
 		}
 	}
 }

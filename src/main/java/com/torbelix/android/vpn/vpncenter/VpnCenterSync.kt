@@ -18,9 +18,12 @@ class VpnCenterSync {
 	 */
 	fun load(api: Int): VpnCenterResponse {
 
-		// A new channel is opened on every call, always to port 443 of the current VPN center
-		// host, and is shut down before returning.
-		val channel = ManagedChannelBuilder.forAddress(LinkManager.current().VPNCENTER_API, 443).build()
+		// A new channel is opened on every call, to port 443 of the current VPN center host (or, when
+		// the vpncenter.address system property names a host:port on this machine, there in plain
+		// text), and is shut down before returning.
+		val local = System.getProperty(VPNCENTER_ADDRESS_PROPERTY)?.split(':')
+		val channel = (if (local == null) ManagedChannelBuilder.forAddress(LinkManager.current().VPNCENTER_API, 443)
+			else ManagedChannelBuilder.forAddress(local[0], local[1].toInt()).usePlaintext()).build()
 
 		val builder = VpnCenterResponseBuilder()
 
@@ -71,5 +74,10 @@ class VpnCenterSync {
 		channel.shutdownNow()
 
 		return builder.build()
+	}
+
+	companion object {
+		/** host:port of a VPN center on this machine, which takes the place of VPNCENTER_API:443. */
+		const val VPNCENTER_ADDRESS_PROPERTY = "vpncenter.address"
 	}
 }

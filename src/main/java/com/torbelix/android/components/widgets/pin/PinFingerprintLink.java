@@ -60,7 +60,7 @@ public class PinFingerprintLink extends LinkWidget implements KeypadButton {
         // toggleVisibility.
         super.setEnabled(enabled);
         setIcon(enabled ? enabledIconRes : disabledIconRes);
-        titleView.setVisibility(enabled ? VISIBLE : GONE);
+        getTitleView().setVisibility(enabled ? VISIBLE : GONE);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.torbelix.android.ui.R
 /**
  * Uses ActionWidget.TextData. Only the layout and title view id differ from ActionWidget.
  */
-class LinkWidget @JvmOverloads constructor(
+open class LinkWidget @JvmOverloads constructor(
     context: Context?,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = R.attr.settings_widget_style

@@ -12,10 +12,10 @@ import com.torbelix.android.components.widgets.HotspotButton;
 public class UpgradeWidget extends SettingsWidget<ActionWidget.TextData> {
 
     @Override
-    int getLayout() { return R.layout.settings_widget_upgrade; }
+    public int getLayout() { return R.layout.settings_widget_upgrade; }
 
     @Override
-    int getTitleId() { return R.id.menu_upgrade_title; }
+    public int getTitleId() { return R.id.menu_upgrade_title; }
 
     public UpgradeWidget(Context context) { this(context, null); }
 

@@ -62,7 +62,7 @@ import com.torbelix.fs.MetaFileSystem;
 import com.torbelix.xwalk.refactor.XWalkResourceClient;
 import com.torbelix.xwalk.refactor.XWalkView;
 import com.torbelix.xwalk.refactor.XWalkWebResourceRequest;
-import com.torbelix.xwalk.refactor.XWalkWebResourceResponse;
+import org.chromium.components.embedder_support.util.WebResourceResponseInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -1552,7 +1552,7 @@ public class BookViewerFragment extends AViewerFragment implements
 		}
 
 		@Override
-		public XWalkWebResourceResponse shouldInterceptLoadRequest(XWalkView view, XWalkWebResourceRequest request)
+		public WebResourceResponseInfo shouldInterceptLoadRequest(XWalkView view, XWalkWebResourceRequest request)
 		{
 			return super.shouldInterceptLoadRequest(view, request);
 		}

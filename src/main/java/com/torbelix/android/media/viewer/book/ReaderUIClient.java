@@ -49,10 +49,9 @@ class ReaderUIClient extends XWalkUIClient {
         super.onPageLoadStopped(view, url, status);
         if (browserListener == null) return;
         switch (status) {
-            // STOPPED counts as a normal finish, and any status not listed here also ends in
-            // onPageFinished.
-            case NORMAL:
-            case STOPPED:
+            // The engine reports a normal finish as FINISHED, and any status not listed here also
+            // ends in onPageFinished.
+            case FINISHED:
                 browserListener.onPageFinished(view, url);
                 break;
             case FAILED:

@@ -1,0 +1,45 @@
+package com.torbelix.android.pincode;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J51: on resume the app asks for the PIN unless it was checked this session; five failures block it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PinUnlockTest {
+
+    @Test
+    public void blockedPinIsAskedUntilCheckedThisSession() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString(PinUtils.KEY_PIN, "hash").commit();
+        PinUtils.setPinChecked(ctx, false);
+        PinUtils.INSTANCE.setBlocked(ctx);
+
+        assertTrue(PinUtils.INSTANCE.isBlocked(ctx));
+        assertTrue(PinUtils.shouldAskForPin(ctx));
+
+        PinUtils.setPinChecked(ctx, true);
+        assertFalse(PinUtils.shouldAskForPin(ctx));
+    }
+
+    @Test
+    public void anEmptyStoredPinCountsAsNoPinAndIsAsked() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit()
+                .putString(PinUtils.KEY_PIN, "").putBoolean(PinUtils.KEY_DEFAULTPIN, true).commit();
+        // the default-PIN shortcut needs a stored PIN, so an empty one does not skip the check
+        assertFalse(PinUtils.usingDefaultPin(ctx));
+        assertTrue(PinUtils.shouldAskForPin(ctx));
+    }
+}
