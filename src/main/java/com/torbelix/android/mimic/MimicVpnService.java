@@ -24,7 +24,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.torbelix.android.client.model.ClientManagerInjectionUtilsKt;
 import com.torbelix.android.data.DataManager;
 import com.torbelix.android.data.PrefLiterals;
-import com.torbelix.android.jobs.FastestManager;
+import com.torbelix.android.vpn.vpncenter.VpnSyncEntryPointKt;
 import com.torbelix.android.logic.R;
 import com.torbelix.android.logic.ServiceManager;
 import com.torbelix.android.logic.system.AppWidgetManager;
@@ -319,7 +319,7 @@ public class MimicVpnService extends VpnService implements AndroidTunListener {
         }
 
         // loc must exist and must not be down at this point
-        MimicSetup setup = FastestManager.getFastestMimic(loc.getId(), 6L);
+        MimicSetup setup = VpnSyncEntryPointKt.retrieveFastestManager(getApplicationContext()).getFastestMimic(loc.getId(), 6L);
 
         // The MTU must match the 1480 given to AndroidTunDevice below.
         VpnService.Builder builder = new Builder()
@@ -481,7 +481,7 @@ public class MimicVpnService extends VpnService implements AndroidTunListener {
         // A non-positive id means none is stored. The fallback is saved only when it is positive,
         // so the result can still be 0 or less.
         if (id <= 0) {
-            id = FastestManager.getFastestOrFirstLocationId();
+            id = VpnSyncEntryPointKt.retrieveFastestManager(context).getFastestOrFirstLocationId();
             if(id > 0) setLocationID(context, id);
         }
         return id;

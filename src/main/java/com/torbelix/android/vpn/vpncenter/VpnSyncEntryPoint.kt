@@ -21,7 +21,7 @@ interface VpnSyncEntryPoint {
  * These let code outside Hilt injection obtain singleton-component bindings from the application
  * context.
  */
-internal fun retrieveFastestManager(@ApplicationContext appContext: Context): FastestManager {
+fun retrieveFastestManager(@ApplicationContext appContext: Context): FastestManager {
 	
 	return EntryPointAccessors.fromApplication(appContext,
 		VpnSyncEntryPoint::class.java).fastestManager()
