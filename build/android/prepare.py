@@ -117,6 +117,7 @@ def prepare_library(src_res, dest_res):
 def fingerprint(paths):
     h = hashlib.sha1()
     for base in paths:
+        h.update(str(os.path.getmtime(base)).encode())  # a file (the manifest) has no walk
         for dirpath, dirs, files in sorted(os.walk(base)):
             dirs.sort()
             for f in sorted(files):

@@ -13,7 +13,7 @@ class FragmentClickListener(val fragment: AMainFragment, val kind: Int)
     // Kind 0 requires a BrowserFragmentBase0, and a null view is passed through. Other kinds
     // require a DevelopersFragment.
     when (kind) {
-      0 -> BrowserFragmentBase0.onSpcClick(fragment as BrowserFragmentBase0, view)
+      0 -> (fragment as BrowserFragmentBase0).showSpc()
       else -> (fragment as DevelopersFragment).applyUpsellVariation("1")
     }
   }

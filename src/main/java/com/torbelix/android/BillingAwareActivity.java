@@ -9,7 +9,7 @@ import android.support.v7.app.AlertDialog;
 
 import com.torbelix.android.client.listeners.OnPurchaseCancelCallback;
 import com.torbelix.android.client.listeners.OnPurchaseDoneCallback;
-import com.torbelix.android.client.model.Client;
+import com.torbelix.android.client.model.Account;
 import com.torbelix.android.client.model.ClientUtils;
 import com.torbelix.android.client.model.Product;
 import com.torbelix.android.client.model.Purchase;
@@ -79,7 +79,7 @@ public abstract class BillingAwareActivity extends TentaActivity implements Bill
 		// Kept so onPurchaseClick can refuse while setup is unfinished (null) or has failed.
 		this.billingResult = result;
 		if (result != null && result.isSuccess()) {
-			ClientUtils.setup(this, billingHelper);
+			ClientUtils.setup(billingHelper);
 		}
 	}
 
@@ -119,8 +119,8 @@ public abstract class BillingAwareActivity extends TentaActivity implements Bill
 								@Override
 								public void onPurchaseRegistrationFinished(@NonNull Purchase purchase, boolean isTrial) {
 									BillingAwareActivity activity = BillingAwareActivity.this;
-									Client.invalidate();
-									ClientUtils.setup(activity, billingHelper);
+									Account.getInstance().reload(activity);
+									ClientUtils.setup(billingHelper);
 									if (isTrial) {
 										try {
 											InteractionUtils.record(InteractionUtils.IT.TRIAL_START, activity, purchase.getSku());
@@ -144,11 +144,11 @@ public abstract class BillingAwareActivity extends TentaActivity implements Bill
 
 	// [start] --------------------------------------------------- Billing Helper Util Methods
 	private void bindBillingService() {
-		billingHelper = store.getHelper(this, ClientUtils.API_PUBLIC_KEY, this);
+		billingHelper = store.getHelper(this, this);
 	}
 
 	public void deactivateProMembership(@Nullable final OnPurchaseCancelCallback callback) {
-		ClientUtils.cancelPurchase(this, billingHelper, callback);
+		billingHelper.cancelPurchase(callback);
 	}
 	// [end] -------------------------------------------------- / Billing Helper Util Methods
 

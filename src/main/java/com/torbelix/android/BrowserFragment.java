@@ -59,6 +59,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.torbelix.android.logic.browser.ExtensionManager;
 import com.torbelix.android.client.model.Client;
 import com.torbelix.android.client.model.ClientManagerInjectionUtilsKt;
 import com.torbelix.android.components.BadgedImageButton;
@@ -94,7 +95,7 @@ import com.torbelix.android.media.data.FileManager;
 import com.torbelix.android.media.util.PathUtil;
 import com.torbelix.android.media.util.ShareUtil;
 import com.torbelix.android.media.videodownloader.VideoChecker;
-import com.torbelix.android.media.videodownloader.VideoDownloaderState;
+import com.torbelix.android.vault.videodownloader.VideoDownloaderState;
 import com.torbelix.android.media.videodownloader.VideoInfo;
 import com.torbelix.android.services.BackgroundJobManager;
 import com.torbelix.android.services.metafs.MetaFsService;
@@ -1136,7 +1137,7 @@ public class BrowserFragment extends BrowserFragmentBase
             try {
                 // When the rewrite gives a different, non-empty URL, this load is stopped and the
                 // rewritten one started, which comes back through here as its own page start.
-                String canonicalUrl = TentaApplication.h.tryRewrite(url);
+                String canonicalUrl = ExtensionManager.getHttpsEverywhereHelper().tryRewrite(url); // the HTTPS rules
                 if (!url.equals(canonicalUrl) && !(canonicalUrl.isEmpty())) {
                     httpsEverywhereRewriteCount++;
                     web.stopLoading();

@@ -934,7 +934,7 @@ public class HomeActivity extends TentaActivity
             case R.id.btn_deal:
                 // Eligible users who are logged out are sent to sign in. Everyone else gets the
                 // account page opened on its second tab.
-                if (Deal.isUserEligible(this, Deal.TWOYEARSDEAL) && (Client.getAccount().getState() ==
+                if (Deal.isUserEligible(this, Deal.TWOYEARSDEAL) && (Account.getInstance().getState() ==
                                                                      Account.State.LOGGED_OUT)) {
                     startActivity(new Intent(getApplicationContext(), AuthActivity.class));
                 }

@@ -113,8 +113,9 @@ class TentaApplication : Hilt_TentaApplication(), Configuration.Provider {
             onReposReadySync(this)
         }
 
-        // Repositories, encryption and the other start-up steps; AppVM.init (main thread) fires reposReady.
-        CoroutineScope(Dispatchers.Main).launch { appInitSync(this@TentaApplication) }
+        // Repositories, encryption and the other start-up steps, held like the block below so that
+        // AppVM.app is set before the first component starts; AppVM.init (main thread) fires reposReady.
+        runBlocking { appInitSync(this@TentaApplication) }
 
         // This launch is not awaited, so onCreate returns while these setups may still be running.
         CoroutineScope(AppExecutor.asyncThreadDispatcher()).launch {

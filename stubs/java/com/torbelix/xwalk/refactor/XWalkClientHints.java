@@ -48,6 +48,10 @@ public class XWalkClientHints {
         sBrands = brands == null ? new UserAgentBrand[0] : brands.clone();
     }
 
+    static synchronized String fullVersion() {
+        return sFullVersion;
+    }
+
     /** The hint headers, as a request carries them. */
     static synchronized Map<String, String> headers() {
         Map<String, String> h = new LinkedHashMap<>();

@@ -40,6 +40,17 @@ public class XWalkCookieManager {
         XWalkCookieManagerJni.get().setCookie(url, value);
     }
 
+    /**
+     * Takes over a zone's cookie jar that an older engine version saved: the stand-in's own format, UTF-8 lines of
+     * "url<TAB>cookie", each set as setCookie does.
+     */
+    public void restoreCookies(byte[] cookies) {
+        for (String line : new String(cookies, java.nio.charset.StandardCharsets.UTF_8).split("\n")) {
+            int tab = line.indexOf('\t');
+            if (tab > 0) setCookie(line.substring(0, tab), line.substring(tab + 1));
+        }
+    }
+
     public void removeAllCookie() {
         XWalkCookieManagerJni.get().removeAllCookie();
     }

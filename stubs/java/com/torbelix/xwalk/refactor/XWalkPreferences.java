@@ -10,4 +10,9 @@ public class XWalkPreferences {
     public static synchronized void setValue(String key, boolean enabled) {
         sValues.put(key, enabled);
     }
+
+    /** The engine's version: the stand-in has none of its own and reports the full version the app set for the client hints. */
+    public static String getChromeVersion() {
+        return XWalkClientHints.fullVersion();
+    }
 }

@@ -16,6 +16,13 @@ public class XWalkResourceClient {
 
     public void onLoadFinished(XWalkView view, String url) {}
 
+    public void onProgressChanged(XWalkView view, int progressInPercent) {}
+
+    /** True when the client rewrote value's URL; the request then goes to the new URL. */
+    public boolean onRewriteUrlIfNeeded(XWalkView view, RewriteUrlValue value) {
+        return false;
+    }
+
     public void onDocumentLoadedInFrame(XWalkView view, long frameId) {}
 
     public void onReceivedLoadError(XWalkView view, int errorCode, String description, String failingUrl) {}

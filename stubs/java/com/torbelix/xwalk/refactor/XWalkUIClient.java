@@ -64,6 +64,12 @@ public class XWalkUIClient {
         uploadFile.onReceiveValue(null);
     }
 
+    /** The older engine's form of the chooser; the default answers it with no file as well. */
+    public void openFileChooser(XWalkView view, ValueCallback<String[]> uploadFile, String acceptType,
+            boolean allowMultiple, int modeFlags) {
+        uploadFile.onReceiveValue(null);
+    }
+
     public boolean shouldOverrideKeyEvent(XWalkView view, KeyEvent event) {
         return false;
     }

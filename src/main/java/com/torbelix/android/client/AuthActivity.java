@@ -20,7 +20,8 @@ import com.torbelix.android.client.fragments.AuthFragmentListener;
 import com.torbelix.android.client.fragments.ConfirmFragment;
 import com.torbelix.android.client.model.Account;
 import com.torbelix.android.client.model.AccountDetail;
-import com.torbelix.android.client.model.Client;
+import com.torbelix.android.client.model.ProfileUtils;
+import com.torbelix.android.client.model.ClientManagerInjectionUtilsKt;
 import com.torbelix.android.client.model.Deal;
 import com.torbelix.android.client.model.Profile;
 import com.torbelix.android.data.props.GlobalProps;
@@ -65,9 +66,7 @@ public class AuthActivity extends TentaActivity implements
         setResult(RESULT_CANCELED);
 
         // Load initial state
-        authViewModel = ViewModelProviders
-                .of(this, AuthViewModel.AuthViewModelFactory.get(getApplication()))
-                .get(AuthViewModel.class);
+        authViewModel = AuthViewModel.getInstance();
         final Bundle arguments = new Bundle();
         AuthPage page = null;
 
@@ -81,10 +80,10 @@ public class AuthActivity extends TentaActivity implements
             // are going know where the user came from
             arguments.putString("source_op", op.name());
 
-            final Profile profile = Client.getProfile();
+            final Profile profile = ClientManagerInjectionUtilsKt.retrieveClientManager().getClient().getProfile();
 
             switch (op) {
-                case REQUEST_LOGIN:
+                case LOGIN:
                 case RESEND_AUTH_CODE: {
                     // User already logged in, shouldn't get here
                     if (profile != null) {
@@ -99,7 +98,7 @@ public class AuthActivity extends TentaActivity implements
 
                     break;
                 }
-                case INSTANT_LOGIN: {
+                case CONFIRM_LOGIN: {
                     // Already logged in, go to my account page
                     if (profile != null) {
                         onGoToMyAccountClicked(getString(R.string.snack_error_auth_relogin));
@@ -216,7 +215,7 @@ public class AuthActivity extends TentaActivity implements
 
             // Links for other actions are ignored
             switch (op) {
-                case INSTANT_LOGIN: {
+                case CONFIRM_LOGIN: {
                     verifyCode = uriData.getQueryParameter("instant_login_id");
                     break;
                 }
@@ -233,7 +232,7 @@ public class AuthActivity extends TentaActivity implements
                     verifyCode = uriData.getQueryParameter("request_id");
                     break;
                 }
-                case REQUEST_LOGIN:
+                case LOGIN:
                 case RESEND_AUTH_CODE:
                 case CHANGE_EMAIL:
                 default: {
@@ -324,10 +323,10 @@ public class AuthActivity extends TentaActivity implements
         }
 
         // The account is marked as waiting for confirmation before the request is sent.
-        Client.getAccount().setState(this, Account.State.WAITING_CONFIRMATION);
+        Account.getInstance().setState(this, Account.State.WAITING_CONFIRMATION);
         authViewModel.setAuthTarget(target);
         final String installationId = GlobalProps.getInstallationId(this);
-        final AuthLoader loader = new AuthLoader(AuthOp.REQUEST_LOGIN, this);
+        final AuthLoader loader = new AuthLoader(AuthOp.LOGIN, this);
         // The loader reports back through onDone, and the progress page is shown meanwhile.
         loader.load(target, installationId);
         final Bundle data = new Bundle();
@@ -356,7 +355,7 @@ public class AuthActivity extends TentaActivity implements
                 data.putString("progress_title", getString(R.string.auth_progress_title_confirm_delete));
                 break;
             }
-            // Any other op, including INSTANT_LOGIN, gets the login title.
+            // Any other op, including CONFIRM_LOGIN, gets the login title.
             default: {
                 data.putString("progress_title", getString(R.string.auth_progress_title_login));
             }
@@ -371,7 +370,7 @@ public class AuthActivity extends TentaActivity implements
             return;
         }
 
-        Client.getAccount().setState(this, Account.State.WAITING_CONFIRMATION);
+        Account.getInstance().setState(this, Account.State.WAITING_CONFIRMATION);
 
         authViewModel.setAuthTarget(target);
         final String installationId = GlobalProps.getInstallationId(this);
@@ -398,7 +397,7 @@ public class AuthActivity extends TentaActivity implements
         final AuthLoader loader = new AuthLoader(AuthOp.CHANGE_EMAIL, this);
         // An email change sends the session refresh token as the second value instead of the
         // installation id.
-        loader.load(newEmail, Client.getAccount().getSession().refreshToken);
+        loader.load(newEmail, Account.getInstance().getSession().refreshToken);
         final Bundle data = new Bundle();
         final String title = getString(R.string.auth_progress_title_change_email);
         data.putString("progress_title", title);
@@ -452,10 +451,10 @@ public class AuthActivity extends TentaActivity implements
             // here, such as RESEND_AUTH_CODE and CANCEL_EMAILCHANGE, keep the current page and
             // only get the snack.
             switch (authOp) {
-                case REQUEST_LOGIN:
+                case LOGIN:
                     showFragment(AuthPage.OP_LOGIN, null);
                     break;
-                case INSTANT_LOGIN:
+                case CONFIRM_LOGIN:
                     // If not stored, means the op came from a link,
                     // so authTarget will be null, we need to start
                     // from the beginning
@@ -494,13 +493,13 @@ public class AuthActivity extends TentaActivity implements
 
         // Here we know that the operation succeeded
         switch (authOp) {
-            case REQUEST_LOGIN:
+            case LOGIN:
                 // Fall through
             case CHANGE_EMAIL:
-                // REQUEST_LOGIN also falls through here, hence the check. Only an email change
+                // LOGIN also falls through here, hence the check. Only an email change
                 // marks CHANGING_EMAIL and promotes the temporary target.
                 if (authOp == AuthOp.CHANGE_EMAIL) {
-                    Client.getAccount().setState(this, Account.State.CHANGING_EMAIL);
+                    Account.getInstance().setState(this, Account.State.CHANGING_EMAIL);
                     // Update authTarget_tmp
                     authViewModel.activateTmpTarget();
                 }
@@ -510,15 +509,15 @@ public class AuthActivity extends TentaActivity implements
                 showFragment(AuthPage.OP_CONFIRM, null);
                 break;
             }
-            case INSTANT_LOGIN:
+            case CONFIRM_LOGIN:
             case CONFIRM_EMAILCHANGE:
             case CANCEL_EMAILCHANGE: {
                 try {
                     // A missing "data" object throws JSONException, which is handled below.
                     final JSONObject data = jsonObject.getJSONObject("data");
-                    Client.getAccount().update(this, Account.State.LOGGED_IN, data.toString());
+                    Account.getInstance().update(this, Account.State.LOGGED_IN, data.toString());
                     switch (authOp) {
-                        case INSTANT_LOGIN: {
+                        case CONFIRM_LOGIN: {
                             final String dealName = data.optString("unlocked_deal");
                             final Deal justUnlockedDeal = Deal.get(getApplicationContext(), dealName);
                             // The reward page appears only when Deal.get finds a deal for the
@@ -557,15 +556,15 @@ public class AuthActivity extends TentaActivity implements
                     }
                     // This runs after all three ops, even when onGoToMyAccountClicked has already
                     // called finish, because finish does not end this method.
-                    Client.reloadProfile(this, true);
-                    Client.invalidate();
+                    ProfileUtils.loadProfileRemote();
+                    Account.getInstance().reload(this);
                     // Operation successful, refresh billing
                     BackgroundJobManager.start(this, true, BackgroundJobManager.Job.BILLING);
                 } catch (final JSONException e) {
                     // On a parse failure the state goes back to waiting for confirmation for
                     // instant login, or to CHANGING_EMAIL for the email ops, with no details.
-                    Client.getAccount().update(this,
-                            authOp == AuthOp.INSTANT_LOGIN
+                    Account.getInstance().update(this,
+                            authOp == AuthOp.CONFIRM_LOGIN
                                     ? Account.State.WAITING_CONFIRMATION
                                     : Account.State.CHANGING_EMAIL,
                             null);
@@ -576,7 +575,7 @@ public class AuthActivity extends TentaActivity implements
             }
             case CONFIRM_DELETE: {
                 // If the client is logged out, VPN must be cut down
-                if (!Client.isProWithPurchase()) {
+                if (!ClientManagerInjectionUtilsKt.retrieveClientManager().getClient().isProWithPurchase()) {
                     if (OpenVPNService.isVpnOn(this)) {
                         OpenVPNService.turnOffVpn(this, "client with no purchase logged out");
                     }

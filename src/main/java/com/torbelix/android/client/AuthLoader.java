@@ -72,10 +72,10 @@ public class AuthLoader implements HttpListener {
     @StringRes
     private int getError() {
         switch (operation) {
-            case REQUEST_LOGIN:
+            case LOGIN:
                 return R.string.snack_error_auth_create_account;
 
-            case INSTANT_LOGIN:
+            case CONFIRM_LOGIN:
                 return R.string.snack_error_auth_login;
 
             case RESEND_AUTH_CODE:
@@ -89,7 +89,7 @@ public class AuthLoader implements HttpListener {
 
             // These return 0 even on failure, so callers must check the response itself.
             case LOGOUT:
-            case REFRESH:
+            case REFRESH_CLIENT:
             case PROFILE:
             case REWARDS:
                 // Silent in the background.

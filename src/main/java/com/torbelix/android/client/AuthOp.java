@@ -28,6 +28,7 @@ public enum AuthOp {
     private final static String urlBase = LinkManager.current().AUTH_API + "v2/";
     private final static String deepLinkBase = LinkManager.current().deeplinkScheme + "://auth/";
     private final String endpoint, query;
+    private com.torbelix.android.utils.AuthOp requestOp;
     public final String deppLinkSegment; // appended to the deep link base in order to handle system deep links
 
     AuthOp(String deppLinkSegment, String endpoint, String query) {
@@ -52,6 +53,13 @@ public enum AuthOp {
             }
         }
         return urlBase + endpoint + String.format(query, encoded);
+    }
+
+    /** This op as the auth op that AuthOpRequest loads: the same endpoint and query. */
+    public synchronized com.torbelix.android.utils.AuthOp requestOp() {
+        if (requestOp == null)
+            requestOp = new com.torbelix.android.utils.AuthOp(deppLinkSegment, endpoint, query);
+        return requestOp;
     }
 
     public static AuthOp byUri(Uri uri) {

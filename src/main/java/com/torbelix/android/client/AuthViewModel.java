@@ -1,6 +1,7 @@
 package com.torbelix.android.client;
 
 import android.app.Application;
+import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
@@ -18,16 +19,25 @@ public class AuthViewModel extends AndroidViewModel {
     private static AuthViewModel instance;
     private static final MutableLiveData<String> AUTH_EMAIL = new MutableLiveData<>();
     private static String authEmail = null;
+    // The same auth target and the auth type for the support-library screens, which observe android.arch LiveData.
+    private static final android.arch.lifecycle.MutableLiveData<String> AUTH_TARGET = new android.arch.lifecycle.MutableLiveData<>();
+    private static final android.arch.lifecycle.MutableLiveData<AuthType> AUTH_TYPE = new android.arch.lifecycle.MutableLiveData<>();
 
     private AuthViewModel(Application application) {
         super(application);
         // LiveData.setValue must run on the main thread, so init has to be called there.
         authEmail = DataManager.of((byte) 1, AppVM.getApp()).getValue("auth_target", null);
         AUTH_EMAIL.setValue(authEmail);
+        AUTH_TARGET.setValue(authEmail);
+        AUTH_TYPE.setValue(AuthType.byTag(DataManager.of((byte) 1, AppVM.getApp()).getValue("auth_type", null)));
     }
 
     public static void init(Application application) {
         instance = new AuthViewModel(application);
+    }
+
+    public static AuthViewModel getInstance() {
+        return ensureInstance();
     }
 
     private static AuthViewModel ensureInstance() {
@@ -46,6 +56,7 @@ public class AuthViewModel extends AndroidViewModel {
     private static void setAuthEmail(String authEmail) {
         AuthViewModel.authEmail = authEmail;
         AUTH_EMAIL.setValue(authEmail);
+        AUTH_TARGET.setValue(authEmail);
         DataManager.of((byte) 1, AppVM.getApp()).setValue("auth_target", authEmail);
     }
 
@@ -89,5 +100,38 @@ public class AuthViewModel extends AndroidViewModel {
 
     public static void reset() {
         setAuthEmail(null);
+    }
+
+    public android.arch.lifecycle.LiveData<String> AUTH_TARGET() {
+        return AUTH_TARGET;
+    }
+
+    public android.arch.lifecycle.LiveData<AuthType> AUTH_TYPE() {
+        return AUTH_TYPE;
+    }
+
+    public void setAuthTarget(String target) {
+        setAuthEmail(target);
+    }
+
+    public void saveTmpTarget(String target) {
+        saveTemporaryEmail(target);
+    }
+
+    public String clearTmpTarget() {
+        return clearTemporaryEmail();
+    }
+
+    public void activateTmpTarget() {
+        activateTemporaryEmail();
+    }
+
+    /** The stored auth target, read from the given context's store. */
+    public static String getAuthTarget(Context context) {
+        return DataManager.of((byte) 1, context).getValue("auth_target", null);
+    }
+
+    public static void updateAuthTarget(Context context, String target) {
+        updateAuthEmail(target);
     }
 }

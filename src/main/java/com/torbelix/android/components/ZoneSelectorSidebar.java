@@ -8,8 +8,8 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.util.DiffUtil;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -427,7 +427,7 @@ public class ZoneSelectorSidebar
             // Runs on a worker thread. tabs is index-aligned with zones, one list per zone, each
             // capped at MAX_ZONE_TABS.
             DBContext dbContext = new DBContext(params[0], null);
-            List<Zone> zones = (List<Zone>) ATentaDataSource.getAllData(dbContext, ITentaData.Type.ZONE);
+            List<Zone> zones = ATentaDataSource.getAllData(dbContext, ITentaData.Type.ZONE);
             List<List<Tab>> tabs = new ArrayList<>();
             for (Zone zone : zones) {
                 tabs.add(TabDatasource.getTabsForZone(dbContext, zone.getId(), MAX_ZONE_TABS));

@@ -43,8 +43,9 @@ public interface ITentaData extends Parcelable {
 		TUTORIAL        (16, "tutorial"),
 		TUTORIAL_CARD   (17, "tutorial_card"),
 		DYNAMICCARD_DATA (18, "dynamiccard_data"),
+		HOMESCREEN_DATA (19, "homescreen_data"),
 		/**
-		 * The codes are not contiguous (19 to 24 are unused). get(int) searches by value, so any
+		 * The codes are not contiguous (20 to 24 are unused). get(int) searches by value, so any
 		 * unknown code gives UNDEFINED.
 		 */
 		MIMIC           (25, "mimic"),

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -21,6 +22,7 @@ import java.util.Locale;
  */
 public class Zone extends ATentaData<Zone> {
     public static final String KEY_ZONE = "tenta.zone";
+    private static final String KEY_AUTO_CONNECT = "Tenta.Key.Zone.AutoConnect";
 
     private String name;
     private long creationTime;
@@ -34,6 +36,9 @@ public class Zone extends ATentaData<Zone> {
     private String flag;
 
     private byte[] cookies;
+
+    /** True while the zone's VPN covers the whole device; kept in memory only (the table's dw_on stays off). */
+    private boolean dwOn;
 
     public Zone() {
         super();
@@ -79,6 +84,12 @@ public class Zone extends ATentaData<Zone> {
         this.creationTime = zone.getCreationTime();
         this.tabCount = zone.getTabCount();
         this.smartIncognito = zone.getSmartIncognito();
+        this.dwOn = zone.isDwOn();
+    }
+
+    /** A copy of this zone made by the copy constructor: cookies stay behind. */
+    public Zone copy() {
+        return new Zone(this);
     }
 
     // Getters/Setters
@@ -114,6 +125,24 @@ public class Zone extends ATentaData<Zone> {
                 InteractionUtils.record(InteractionUtils.IT.SI_CHANGE, dbContext.context, this.locationId, this.smartIncognito);
             } catch (Throwable ignore) { }
         }
+    }
+
+    public boolean isDwOn() {
+        return this.dwOn;
+    }
+    public void setDwOn(@Nullable final DBContext dbContext, boolean on) {
+        if (this.dwOn == on) return;
+        this.dwOn = on;
+        if (dbContext != null) {
+            ZoneDataSource.updateData(dbContext, this);
+        }
+    }
+
+    /**
+     * The id of the zone whose VPN starts device-wide on boot, 0 when none was chosen.
+     */
+    public static int getAutoConnect(@NonNull Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(KEY_AUTO_CONNECT, 0);
     }
 
     public int getSmartIncognito() {

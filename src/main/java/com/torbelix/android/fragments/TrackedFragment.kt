@@ -15,8 +15,8 @@ abstract class TrackedFragment : Fragment() {
     @Inject
     lateinit var analyticsManager: AnalyticsManager
 
-    /** the screen this fragment's impressions and interactions are recorded under */
-    abstract val screen: TrackedScreen
+    /** the screen this fragment's impressions and interactions are recorded under; one that names none is untracked */
+    open val screen: TrackedScreen get() = TrackedScreen.Untracked
 
     override fun onResume() {
         super.onResume()

@@ -232,6 +232,7 @@ class AutoCompleteController private constructor() {
             rankBufferFileName = "rankbuf_$ABI"
         }
 
+        @JvmStatic
         val instance: AutoCompleteController?
             get() {
                 if (sharedInstance == null)

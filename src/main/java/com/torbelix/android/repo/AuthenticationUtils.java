@@ -6,9 +6,11 @@ import android.util.Base64;
 
 import androidx.preference.PreferenceManager;
 
+import com.torbelix.android.metafs.data.IMetaFsHelper;
 import com.torbelix.android.utils.TentaUtils;
 
 import gardaria.Gardaria;
+import repo.key.DbKeyProvider;
 
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
@@ -250,13 +252,13 @@ public final class AuthenticationUtils {
 
     private static void rekeyRepositories(char[] oldKey, char[] newKey) {
         synchronized (repositories) {
-            for (Repository repository : repositories) repository.changeEncryptionKey(oldKey, newKey);
+            for (Repository repository : repositories) repository.changeEncryptionKey(new DbKeyProvider(newKey));
         }
     }
 
-    private static void reloadRepositories() {
+    private static void reloadRepositories(Context context) {
         synchronized (repositories) {
-            for (Repository repository : repositories) repository.reload();
+            for (Repository repository : repositories) repository.reload(new DbKeyProvider(getDBKey(context).charForm()));
         }
     }
 
@@ -304,7 +306,7 @@ public final class AuthenticationUtils {
             }
         }
         preferences.edit().putInt(TENTA_AUTHENTICATION_PIN_VERSION, TENTA_AUTHENTICATION_PIN_VERSION_SECOND_CHALLENGE).commit();
-        reloadRepositories();
+        reloadRepositories(context);
     }
 
     private static void rekeyMetaFs(Context context, SharedPreferences preferences, ByteBlob pinKey, ByteBlob masterKey) {

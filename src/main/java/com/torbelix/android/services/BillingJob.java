@@ -39,7 +39,7 @@ public final class BillingJob extends BackgroundJob implements BillingHelper.OnB
 		if (helper == null) setupHelper();
 		else {
 			try {
-				ClientUtils.setup(context, helper);
+				ClientUtils.setup(helper);
 			} catch (Exception e) {
 				setupHelper();
 			}
@@ -59,7 +59,7 @@ public final class BillingJob extends BackgroundJob implements BillingHelper.OnB
 		AsyncTask.execute(new Runnable() {
 			@Override
 			public void run() {
-				helper = store.getHelper(context, ClientUtils.API_PUBLIC_KEY, BillingJob.this);
+				helper = store.getHelper(context, BillingJob.this);
 			}
 		});
 	}
@@ -75,7 +75,7 @@ public final class BillingJob extends BackgroundJob implements BillingHelper.OnB
 			AsyncTask.execute(new Runnable() {
 				@Override
 				public void run() {
-					ClientUtils.setup(context, helper);
+					ClientUtils.setup(helper);
 					finish();
 				}
 			});

@@ -29,12 +29,47 @@ public class OnrampTourPage extends FrameLayout {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key(), accepted).apply();
         }
 
+        /** Marks the page as seen (checked) when the user moves on from it. */
+        public void setChecked(Context context, boolean checked) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit()
+                    .putBoolean("Tenta.Key.Onramp.Checked." + name(), checked).apply();
+        }
+
         public static boolean isAllPagesAccepted(Context context) {
             for (PAGE page : values()) {
                 if (!page.isAccepted(context)) return false;
             }
             return true;
         }
+    }
+
+    /** CLEAR pages may be swiped past; a PENDING page waits for its continue button. */
+    public enum STATE {
+        CLEAR,
+        PENDING
+    }
+
+    private PAGE pageType = PAGE.GET_STARTED;
+    private STATE pageState = STATE.CLEAR;
+
+    public PAGE getPageType() {
+        return pageType;
+    }
+
+    void setPageType(PAGE pageType) {
+        this.pageType = pageType;
+    }
+
+    public STATE getPageState() {
+        return pageState;
+    }
+
+    public void setPageState(STATE pageState) {
+        this.pageState = pageState;
+    }
+
+    public boolean isClear() {
+        return pageState == STATE.CLEAR;
     }
 
     public OnrampTourPage(Context context) {

@@ -80,14 +80,14 @@ public class ImageCleanupHelper {
                     }
                 };
             final Set<String> tabshots = new HashSet<>();
-            for (Tab tab : ATentaDataSource.getAllData(db, ITentaData.Type.TAB))
+            for (Tab tab : ATentaDataSource.<Tab>getAllData(db, ITentaData.Type.TAB))
                 tabshots.add(tab.getTabImage());
-            for (Zone zone : ATentaDataSource.getAllData(db, ITentaData.Type.ZONE))
+            for (Zone zone : ATentaDataSource.<Zone>getAllData(db, ITentaData.Type.ZONE))
                 tabshots.add("/" + String.format(Locale.US, "newtab_%d", zone.getId()));
             new Crawler(c, MetaFsHelpers.TABSHOTS, tabshots, cb).crawl(null);
 
             final Set<String> favicons = new HashSet<>();
-            for (Address addr : ATentaDataSource.getAllData(db, ITentaData.Type.ADDRESS)) {
+            for (Address addr : ATentaDataSource.<Address>getAllData(db, ITentaData.Type.ADDRESS)) {
                 if (addr.getFavicon() != null && !addr.getFavicon().isEmpty())
                     favicons.add(addr.getFavicon());
             }

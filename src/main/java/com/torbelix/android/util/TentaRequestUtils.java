@@ -3,7 +3,6 @@ package com.torbelix.android.util;
 import android.support.annotation.NonNull;
 
 import com.torbelix.android.client.model.Account;
-import com.torbelix.android.client.model.Client;
 
 import elbero.HttpHeader;
 import elbero.HttpRequest;
@@ -27,7 +26,7 @@ public class TentaRequestUtils {
         HttpHeader headers = new HttpHeader();
         // The bearer header is added only when a session with an access token exists; otherwise
         // the request goes out without it.
-        Account.Session s = Client.getAccount().getSession();
+        Account.Session s = Account.getInstance().getSession();
         if (s != null && s.accessToken != null) {
             headers.add("Authorization", "Bearer " + s.accessToken);
         }

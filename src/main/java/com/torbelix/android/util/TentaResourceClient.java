@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.torbelix.android.TentaApplication;
 import com.torbelix.android.XWalkWarmup;
+import com.torbelix.android.logic.browser.ExtensionManager;
 import com.torbelix.xwalk.refactor.RewriteUrlValue;
 import com.torbelix.xwalk.refactor.XWalkHttpAuthHandler;
 import com.torbelix.xwalk.refactor.XWalkPreferences;
@@ -105,7 +106,7 @@ public class TentaResourceClient extends XWalkResourceClient {
             try {
                 // Any exception from the lookup counts as no match, and the URL goes on to the
                 // scheme check.
-                isAdTag = TentaApplication.u.search(url);
+                isAdTag = ExtensionManager.getUBlockHelper().search(url); // the process-wide uBlock rules
             } catch (Exception ignored) {
             }
 
@@ -124,7 +125,7 @@ public class TentaResourceClient extends XWalkResourceClient {
         if (Uri.parse(url).getScheme().equals("http")) {
             String rewrittenUrl;
             try {
-                rewrittenUrl = TentaApplication.h.tryRewrite(url);
+                rewrittenUrl = ExtensionManager.getHttpsEverywhereHelper().tryRewrite(url); // the HTTPS rules
             } catch (Exception ignored) {
                 return false;
             }

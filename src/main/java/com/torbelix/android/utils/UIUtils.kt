@@ -1,6 +1,13 @@
 package com.torbelix.android.utils
 
 import android.content.Context
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.LayerDrawable
+import android.graphics.drawable.ShapeDrawable
+import android.graphics.drawable.shapes.RoundRectShape
+import android.view.Gravity
+import android.view.View
+import androidx.annotation.ColorInt
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
@@ -9,6 +16,30 @@ import com.torbelix.android.ui.R
 import java.time.Period
 
 object UIUtils {
+    /**
+     * A [backgroundColor] background with [cornerRadius] corners that casts a [shadowColor]
+     * shadow of [elevation] towards [shadowGravity] (Gravity.TOP, Gravity.BOTTOM, or all sides for
+     * any other value). The view draws in software, so the paint's shadow layer shows.
+     */
+    @JvmStatic
+    fun generateBackgroundWithShadow(view: View, @ColorInt backgroundColor: Int, cornerRadius: Float,
+                                     @ColorInt shadowColor: Int, elevation: Float, shadowGravity: Int): Drawable {
+        val shape = ShapeDrawable(RoundRectShape(FloatArray(8) { cornerRadius }, null, null))
+        val inset = elevation.toInt()
+        val top = if (shadowGravity == Gravity.BOTTOM) 0 else inset
+        val bottom = if (shadowGravity == Gravity.TOP) 0 else inset
+        val side = if (shadowGravity == Gravity.TOP || shadowGravity == Gravity.BOTTOM) 0 else inset
+        val dy = when (shadowGravity) {
+            Gravity.TOP -> -elevation / 3
+            Gravity.BOTTOM -> elevation / 3
+            else -> 0f
+        }
+        shape.paint.color = backgroundColor
+        if (elevation > 0f) shape.paint.setShadowLayer(elevation / 2, 0f, dy, shadowColor)
+        view.setLayerType(View.LAYER_TYPE_SOFTWARE, shape.paint)
+        return LayerDrawable(arrayOf<Drawable>(shape)).apply { setLayerInset(0, side, top, side, bottom) }
+    }
+
     fun getPeriodString(context: Context?, duration: Period?): String? {
         if (context == null || duration == null) return null
         // normalized() folds months into years, so 0y 14m becomes 1y 2m. Days are never folded

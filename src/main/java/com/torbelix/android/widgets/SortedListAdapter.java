@@ -39,6 +39,9 @@ public abstract class SortedListAdapter<T> extends RecyclerView.Adapter<SortedLi
     protected final Comparator<T> comparator;
     private final SortedList<T> items;
 
+    /** Optional item kept outside the sorted data; {@link #filter} puts it first. */
+    @Nullable public T header;
+
     public SortedListAdapter(@NonNull Context context, @NonNull Class<T> itemClass, @NonNull Comparator<T> comparator) {
         this.inflater = LayoutInflater.from(context);
         this.comparator = comparator;
@@ -83,9 +86,14 @@ public abstract class SortedListAdapter<T> extends RecyclerView.Adapter<SortedLi
         return items.indexOf(item);
     }
 
-    /** The items the filter accepts, in list order. */
+    public void setHeader(@Nullable T headerItem) {
+        header = headerItem;
+    }
+
+    /** The header (if set) and the items the filter accepts, in list order. */
     public List<T> filter(@NonNull Filter<T> filter) {
         final List<T> result = new ArrayList<>();
+        if (header != null) result.add(header);
         for (int i = 0; i < items.size(); i++) {
             if (filter.test(items.get(i))) result.add(items.get(i));
         }

@@ -111,7 +111,7 @@ public abstract class AuthFragment extends Fragment implements View.OnClickListe
      * @param activity the hosting activity
      */
     private void initViewModel(@NonNull FragmentActivity activity) {
-        authViewModel = ViewModelProviders.of(activity, AuthViewModel.AuthViewModelFactory.get(activity)).get(AuthViewModel.class);
+        authViewModel = AuthViewModel.getInstance();
         // Every fragment observes the auth type; the target only when observeAuthTarget is set.
         authViewModel.AUTH_TYPE().observe(this, new Observer<AuthType>() {
             @Override

@@ -54,17 +54,17 @@ public class ConfirmFragment extends AuthFragment implements InputWatcher.Validi
 
         {
             // The source operation comes from the "source_op" argument by enum name; without it
-            // the account state decides, and an unknown name means INSTANT_LOGIN.
+            // the account state decides, and an unknown name means CONFIRM_LOGIN.
             String opArg = getArguments() == null ? null : getArguments().getString("source_op");
             if (opArg == null) {
                 // The CHANGING_EMAIL state means the code confirms an email change; any other
                 // state is treated as a login.
-                sourceOperation = Account.getInstance().getState() == Account.State.CHANGING_EMAIL ? AuthOp.CONFIRM_EMAILCHANGE : AuthOp.INSTANT_LOGIN;
+                sourceOperation = Account.getInstance().getState() == Account.State.CHANGING_EMAIL ? AuthOp.CONFIRM_EMAILCHANGE : AuthOp.CONFIRM_LOGIN;
             } else {
                 try {
                     sourceOperation = AuthOp.valueOf(opArg);
                 } catch (IllegalArgumentException ignored) {
-                    sourceOperation = AuthOp.INSTANT_LOGIN;
+                    sourceOperation = AuthOp.CONFIRM_LOGIN;
                 }
             }
         }
@@ -74,7 +74,7 @@ public class ConfirmFragment extends AuthFragment implements InputWatcher.Validi
 
         View btnResend = content.findViewById(R.id.auth_btn_resend);
         btnResend.setOnClickListener(this);
-        btnResend.setVisibility(sourceOperation == AuthOp.INSTANT_LOGIN ? View.VISIBLE : View.GONE);
+        btnResend.setVisibility(sourceOperation == AuthOp.CONFIRM_LOGIN ? View.VISIBLE : View.GONE);
 
         btnConfirm = (Button) content.findViewById(R.id.auth_btn_confirm);
         btnConfirm.setOnClickListener(this);
@@ -98,7 +98,7 @@ public class ConfirmFragment extends AuthFragment implements InputWatcher.Validi
                 btnConfirm.setText(R.string.auth_btn_confirm_delete);
                 break;
 
-            // Any other operation, including INSTANT_LOGIN, gets the login wording and a visible
+            // Any other operation, including CONFIRM_LOGIN, gets the login wording and a visible
             // resend button.
             default:
                 btnResend.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.torbelix.android.R;
 import com.torbelix.android.client.AuthPage;
-import com.torbelix.android.client.model.Client;
+import com.torbelix.android.client.model.Deal;
 
 /** Successful/expire reward claims feedback. */
 public class RewardedFragment extends AuthFragment {
@@ -54,7 +54,9 @@ public class RewardedFragment extends AuthFragment {
 
 		// Already claimed shows a checkmark and no header. Otherwise the claim just succeeded and
 		// shows a gift box with the header.
-		if(Client.hasClaimed(rewardName)) {
+		// The billing server lists a deal only while it may be claimed, so one no longer open to the
+		// user was claimed already.
+		if(!Deal.isUserEligible(getContext(), rewardName)) {
 			//already claimed
 			ivIcon.setImageResource(R.drawable.ic_thick_checkmark_green_24px);
 			tvTitle.setText(R.string.auth_reward_2yd_title_already);

@@ -99,7 +99,7 @@ public class Account {
 
 	private Account() { this.state = Account.State.LOGGED_OUT; }
 
-	void reload(@NonNull final Context ctx) {
+	public void reload(@NonNull final Context ctx) {
 		this.session = Session.load(ctx);
 		// The state is stored as its enum ordinal, so reordering State changes the meaning of
 		// stored values.
@@ -111,7 +111,7 @@ public class Account {
 		if(this.session == null || !this.session.expiresAt.before(new Date(System.currentTimeMillis() + 10 * 60000)))
 			return;
 		//token renewal
-		AuthLoader renewer = new AuthLoader(AuthOp.REFRESH, new AuthLoader.AuthLoaderCallback() {
+		AuthLoader renewer = new AuthLoader(AuthOp.REFRESH_CLIENT, new AuthLoader.AuthLoaderCallback() {
 			@Override
 			public void onDone(@NonNull AuthOp operation, int userCode, @Nullable JSONObject result) {
 				try {
@@ -120,8 +120,8 @@ public class Account {
 					JSONObject data = result.getJSONObject("data");
 					// update calls reload again, so the new session and the LOGGED_IN state are
 					// published.
-					Client.getAccount().update(ctx, Account.State.LOGGED_IN, data.toString());
-					Client.reloadProfile(ctx, true);
+					Account.getInstance().update(ctx, Account.State.LOGGED_IN, data.toString());
+					ProfileUtils.loadProfileRemote();
 				} catch(Exception ignored) {}
 			}
 		});

@@ -122,7 +122,7 @@ public abstract class BillingUtils {
         registerPurchase(purchase, true, (success, purchaseStored, isFresh) -> invalidateClient());
     }
 
-    private void registerPurchase(IPurchase purchase, boolean forceDoneEndpoint, PurchaseRegistrationCallback callback) {
+    static void registerPurchase(IPurchase purchase, boolean forceDoneEndpoint, PurchaseRegistrationCallback callback) {
         // When offline, the failure callback runs synchronously on the caller's thread.
         if (!NetworkInfoVM.isConnected()) {
             if (callback != null)
@@ -170,7 +170,7 @@ public abstract class BillingUtils {
                 if (callback != null)
                     callback.onPurchaseRegistration(true, purchase, forceDoneEndpoint);
                 // A profile still at productId 0 is reloaded after a type-1 purchase registers.
-                if (type == 1 && ClientVM.getClient().getProfile() != null && ClientVM.getClient().getProfile().productId == 0)
+                if (type == 1 && ClientVM.getInstance().getClient().getProfile() != null && ClientVM.getInstance().getClient().getProfile().productId == 0)
                     ProfileUtils.loadProfileRemote();
                 return;
             } catch (Throwable ignored) {

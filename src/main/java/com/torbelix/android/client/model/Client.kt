@@ -112,5 +112,23 @@ class Client {
 
         @JvmStatic
         fun PRO(): android.arch.lifecycle.LiveData<Boolean> = proLiveData
+
+        /** The profile for the support-library screens, fed from the client manager's stored profile. */
+        private val profileLiveData by lazy {
+            android.arch.lifecycle.MutableLiveData<Profile?>().also { live ->
+                CoroutineScope(Dispatchers.Main).launch { retrieveClientManager().profile.collect { live.value = it } }
+            }
+        }
+
+        @JvmStatic
+        fun PROFILE(): android.arch.lifecycle.LiveData<Profile?> = profileLiveData
+
+        /** The subscription of the registered store purchase, or null. */
+        @JvmStatic
+        fun getSubscription(): Subscription? = ClientVM.getSubscription()
+
+        /** Whether billing must be checked again: the stored subscription's term has ended. */
+        @JvmStatic
+        fun needsUpdate(): Boolean = getSubscription()?.let { it.expiryTimeMillis < System.currentTimeMillis() } ?: false
     }
 }

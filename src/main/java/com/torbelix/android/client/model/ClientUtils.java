@@ -2,6 +2,7 @@ package com.torbelix.android.client.model;
 
 import android.content.Context;
 
+import com.torbelix.android.client.listeners.OnPurchaseDoneCallback;
 import com.torbelix.android.client.model.billing.BillingHelper;
 import com.torbelix.android.repo.props.Prefs;
 
@@ -24,5 +25,17 @@ public final class ClientUtils {
         billingHelper.loadPriceForTier(billingHelper.ITEM_TYPE_SUBS, "tenta.identity", value -> Prefs.set("account.ide.price", value));
 
         billingHelper.registerMostRelevantPurchase();
+    }
+
+    /**
+     * Registers a purchase just made with the billing service (its done endpoint); the callback
+     * hears whether the service accepted it.
+     */
+    public static void registerPurchase(Context context, Purchase purchase, boolean isUserInteracting, OnPurchaseDoneCallback callback) {
+        BillingUtils.registerPurchase(purchase, true, (success, registered, isFresh) -> {
+            if (callback == null) return;
+            if (success) callback.onPurchaseRegistrationFinished(purchase, isUserInteracting);
+            else callback.onPurchaseRegistrationFailed(purchase, isUserInteracting);
+        });
     }
 }

@@ -264,4 +264,29 @@ class ClientVM @Inject constructor(
     fun setSession(session: String?) {
         globalPropsRepository[PrefLiterals.AUTH_SESSION] = session
     }
+
+    /** Stores the plan of the most relevant store purchase, as the purchase alone tells it; none without one. */
+    fun updatePlan(purchase: IPurchase?) = setSubscription(purchase?.let { Subscription(it, JSONObject()) })
+
+    companion object {
+        /** The client manager for the code outside Hilt injection. */
+        @JvmStatic
+        fun getInstance(): ClientVM = retrieveClientManager()
+
+        /** Stores the subscription of the registered purchase (null: none). */
+        @JvmStatic
+        fun setSubscription(subscription: Subscription?) = setSubscription(subscription?.toJson())
+
+        @JvmStatic
+        fun setSubscription(subscriptionJson: String?) {
+            getInstance().globalPropsRepository[SUBSCRIPTION] = subscriptionJson
+        }
+
+        /** The subscription of the registered purchase, or null. */
+        @JvmStatic
+        fun getSubscription(): Subscription? = Subscription.load(getInstance().globalPropsRepository.getString(SUBSCRIPTION, null))
+
+        // read (and migrated to a pro feature) by the activities
+        private const val SUBSCRIPTION = "account.subscription"
+    }
 }

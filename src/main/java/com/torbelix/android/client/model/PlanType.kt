@@ -15,6 +15,11 @@ annotation class PlanType {
     }
 
     object Helper {
+        /** The plan a purchase is of, told by its SKU. */
+        @JvmStatic
+        fun fromPurchase(purchase: IPurchase?): Byte =
+            if (purchase?.sku?.startsWith(VPN_PREFIX) == true) VPN else UNKNOWN
+
         /**
          * Whether the plan of [sku] starts with a trial.
          * @throws IllegalArgumentException for a SKU of no known plan

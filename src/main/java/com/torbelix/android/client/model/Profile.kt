@@ -4,12 +4,20 @@ import com.torbelix.android.utils.TentaUtils
 import org.apache.commons.lang3.StringUtils
 import org.json.JSONException
 import org.json.JSONObject
+import java.util.Date
 
 class Profile {
 
     val id: Int
     val phone: String?
-    val email: String?
+    @JvmField val email: String?
+
+    // The plan of the account, as the summary lists it; the older account screens read them.
+    @JvmField var productId: Int = 0
+    @JvmField var planName: String? = null
+    @JvmField var nextBillingDate: Date? = null
+    @JvmField var nextBillingDateOriginal: Date? = null
+    @JvmField var bonusMonths: Int = 0
 
     constructor() {
         // Placeholder profile with id 0 and no email or phone.
@@ -35,6 +43,12 @@ class Profile {
         val creation    = TentaUtils.getGmtTime(profile.getString("created_at"))
         val update      = TentaUtils.getGmtTime(profile.getString("updated_at"))
         val state       = profile.getInt("confirmed")
+        productId       = profile.optInt("product_id")
+        planName        = profile.optString("plan_name", null)
+        // An unreadable billing date leaves it unknown rather than losing the whole profile.
+        nextBillingDate = runCatching { TentaUtils.getGmtTime(profile.optString("next_billing_date", null)) }.getOrNull()
+        nextBillingDateOriginal = runCatching { TentaUtils.getGmtTime(profile.optString("next_billing_date_original", null)) }.getOrNull()
+        bonusMonths     = profile.optInt("bonus_months")
 
 
     }

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
  * A purchase that does not depend on the store. Subclasses supply its fields and build its URL
  * with the caller's Uri.Builder.
  */
-public abstract class Purchase {
+public abstract class Purchase implements IPurchase {
 
     public final Store store;
 
@@ -19,11 +19,11 @@ public abstract class Purchase {
 
     public abstract String getItemType();
 
-    protected abstract int getPurchaseState();
+    public abstract int getPurchaseState();
 
     public abstract boolean isAutoRenewing();
 
-    protected abstract long getPurchaseTime();
+    public abstract long getPurchaseTime();
 
     public abstract String getUrl(@NonNull Uri.Builder b);
 }

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.ShapeDrawable
 import android.speech.RecognizerIntent
+import android.support.v7.widget.CardView
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorInt
@@ -56,6 +57,23 @@ class AddressBar @JvmOverloads constructor(
     /** The appbar theme color set via #setTheme */
     @ColorInt
     private var themeColor: Int = 0
+
+    /** Told as the bar snaps above the keypad and as it leaves it (the older screens). */
+    interface KeypadVisibilityCallback {
+        fun onSnapToKeypadStart()
+        fun onSnapToKeypadEnd()
+        fun onLeaveKeypadStart()
+        fun onLeaveKeypadEnd()
+    }
+
+    /** A screen of the older appbar (components.appbar.AppbarTarget), as far as the bar needs it. */
+    interface Target {
+        fun hasAddressbar(): Boolean
+    }
+
+    private var keypadCallback: KeypadVisibilityCallback? = null
+    private var keypadVisible = false
+    private var animDuration = 200L
 
 
     init {
@@ -198,6 +216,55 @@ class AddressBar @JvmOverloads constructor(
 
     fun hideLetter(@IdRes buttonId: Int) {
         (parent as View).findViewById<BadgedImageButton>(buttonId)?.setBadgeText(null)
+    }
+
+    @ColorInt
+    fun getThemeColor(): Int = themeColor
+
+    /** Themes the bar for the appbar [color] (the older screens' form of [setTheme]). */
+    fun setThemeColor(@ColorInt color: Int) = setTheme(color, false)
+
+    /** The bar shows only on the screens that have one. */
+    fun setTarget(target: Target) {
+        visibility = if (target.hasAddressbar()) View.VISIBLE else View.GONE
+    }
+
+    /** The card the older layouts wrap the bar's content in, null where there is none. */
+    fun getCard(): CardView? = findViewById(R.id.card)
+
+    /** The VPN indicator (VpnIndicator) of the older layouts, null where there is none. */
+    fun <T : AddressBarWidget> getVpnIndicator(): T? = findViewById(R.id.vpn)
+
+    fun setKeypadCallback(callback: KeypadVisibilityCallback?) {
+        keypadCallback = callback
+    }
+
+    fun setAnimDuration(duration: Int) {
+        animDuration = duration.toLong()
+    }
+
+    fun isKeypadVisible(): Boolean = keypadVisible
+
+    /**
+     * Slides the bar above the keypad while it shows (the bar's top goes to [anchorY] of the
+     * window, whose content starts at [windowTop]) and back to its place once it is gone; the
+     * callback hears the start and the end of each move.
+     */
+    fun onKeyboardVisibilityChanged(visible: Boolean, anchorY: Int, windowTop: Int) {
+        keypadVisible = visible
+        animate().cancel()
+        if (visible) keypadCallback?.onSnapToKeypadStart() else keypadCallback?.onLeaveKeypadStart()
+        val target = if (visible) (anchorY - windowTop - top).toFloat() else 0f
+        animate().translationY(target).setDuration(animDuration).withEndAction {
+            if (visible) keypadCallback?.onSnapToKeypadEnd() else keypadCallback?.onLeaveKeypadEnd()
+        }.start()
+    }
+
+    /** Puts the bar back in its place at once, as if the keypad had not been shown. */
+    fun resetKeypadlessState() {
+        animate().cancel()
+        translationY = 0f
+        keypadVisible = false
     }
 
     fun toggleEditing() {

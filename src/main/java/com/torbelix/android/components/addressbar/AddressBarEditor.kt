@@ -151,6 +151,32 @@ class AddressBarEditor @JvmOverloads constructor(context: Context, attrs: Attrib
     // LISTENERS
     private val listeners: MutableList<Listener> = ArrayList()
 
+    /** The completion list under the bar of the older screens (AutoCompleteView), fed while editing. */
+    interface AutoCompletion {
+        /** Hands the chosen completions to [editor]. */
+        fun attach(editor: AddressBarEditor)
+        fun filter(zoneId: Long, query: String)
+        fun hide()
+    }
+
+    private var autoCompleteView: AutoCompletion? = null
+
+    fun setAutoCompleteView(view: AutoCompletion?) {
+        autoCompleteView = view
+        view?.attach(this)
+    }
+
+    fun hideAutocomplete() {
+        autoCompleteView?.hide()
+    }
+
+    /** Starts editing as a tap on the editor does: focus, the editing state and the keypad. */
+    fun startEditing() {
+        requestFocus()
+        toggleEditing(true)
+        TentaUtils.showSoftKeyboard(this)
+    }
+
     fun addListener(listener: Listener) {
         // Duplicate registrations are ignored, so each listener is called once per change.
         if (!listeners.contains(listener)) {
@@ -244,6 +270,7 @@ class AddressBarEditor @JvmOverloads constructor(context: Context, attrs: Attrib
         val ctechars = text.getSpans(0, text.length, CharacterStyle::class.java)
         for (ctechar in ctechars) text.removeSpan(ctechar)
         browserViewModel?.setAddressBarValue(text.toString())
+        if (editing) autoCompleteView?.filter(zoneId, text.toString())
     }
 
     fun onAutoCompletionCancelled() {

@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torbelix.android.R;
 import com.torbelix.android.components.AppBarTheme;
 import com.torbelix.android.jobs.AutoCompleteController;
-import com.torbelix.android.repo.main.ZoneBridge;
-import com.torbelix.android.repo.main.models.ZoneHistory;
+import com.torbelix.android.repo.utils.HiltRepositoriesInjectionUtilsKt;
+import com.torbelix.android.sync.models.ZoneHistory;
 import com.torbelix.android.utils.paging.PrefixedPositionalDataSource;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class AutoCompleteAdapter extends PagedListAdapter<AutoCompleteAdapter.Su
         }
         String[] tokens = tokenizeQuery(query);
         String query_fts = buildQueryFts(tokens);
-        DataSource.Factory<Integer, ZoneHistory> historyInt = ZoneBridge.searchZoneHistory(zoneId, query_fts);
+        DataSource.Factory<Integer, ZoneHistory> historyInt = HiltRepositoriesInjectionUtilsKt.retrieveZoneRepository().searchZoneHistory(zoneId, query_fts);
         if (historyInt == null) {
             return;
         }

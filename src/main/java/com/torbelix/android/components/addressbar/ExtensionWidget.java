@@ -27,7 +27,7 @@ public class ExtensionWidget extends AddressBarWidget {
     }
 
     @Override
-    protected void refresh() {
+    protected void applyIcon() {
         // Only the DEFAULT theme has a dedicated extension style. Every other theme, including
         // ones added later, falls through to the plain drawable without a style.
         switch (theme) {

@@ -45,7 +45,7 @@ public class SearchWidget extends AddressBarWidget
     }
 
     @Override
-    protected void refresh() {
+    protected void applyIcon() {
 
     }
 

@@ -84,7 +84,7 @@ public class VpnIndicator extends AddressBarWidget implements VpnCard.VpnToggleL
     //------------------------------------------------
 
     @Override
-    protected void refresh() {
+    protected void applyIcon() {
         if(theme == null) return; // No theme set yet
         // Clears any fastest badge left from an earlier flag render. Only the flag branch sets the
         // badge again.

@@ -32,6 +32,7 @@ import com.torbelix.android.client.model.Client;
 import com.torbelix.android.client.model.ClientManagerInjectionUtilsKt;
 import com.torbelix.android.client.model.Deal;
 import com.torbelix.android.components.addressbar.AddressBar;
+import com.torbelix.android.components.addressbar.VpnIndicator;
 import com.torbelix.android.components.appbar.behaviors.AddressBarBehavior;
 import com.torbelix.android.components.appbar.behaviors.ScrollingContentBehavior;
 import com.torbelix.android.components.settings.VpnCard;
@@ -309,7 +310,7 @@ public class AppBarContent extends CollapsingToolbarLayout {
 
     if (target == AppbarTarget.BROWSER) {
       vpnCard.setVisibility(View.VISIBLE);
-      addressBar.getVpnIndicator().setShowClose(show);
+      addressBar.<VpnIndicator>getVpnIndicator().setShowClose(show);
     }
 
     if (!appBar.isExpanded()) {

@@ -6,6 +6,7 @@ import android.support.annotation.StringRes;
 import android.support.design.widget.AppBarLayout;
 
 import com.torbelix.android.R;
+import com.torbelix.android.components.addressbar.AddressBar;
 import com.torbelix.android.components.appbar.behaviors.AddressBarBehavior;
 import com.torbelix.android.components.appbar.behaviors.BrowserAddressBarBehavior;
 import com.torbelix.android.components.appbar.behaviors.BrowserBehavior;
@@ -19,7 +20,7 @@ import com.torbelix.android.components.appbar.behaviors.ScrollingContentBehavior
  * Per-screen app bar configuration: fragment tag, address bar presence, whether the app bar is
  * enabled, and title.
  */
-public enum AppbarTarget {
+public enum AppbarTarget implements AddressBar.Target {
 
   /**
    * A title of 0 means none, so the toolbar button shows the zone name instead.
@@ -40,6 +41,11 @@ public enum AppbarTarget {
     this.hasAddressbar = hasAddressbar;
     this.appbarEnabled = appbarEnabled;
     this.fragmentTitle = fragmentTitle;
+  }
+
+  @Override
+  public boolean hasAddressbar() {
+    return hasAddressbar;
   }
 
   /**

@@ -50,7 +50,7 @@ public class DeviceWideWidget extends AppWidgetProvider implements IWidgetInfo {
      * Draws one widget. Checks run in this order: no active location, then no network, then the
      * VPN state with the local IP addresses.
      */
-    private static void updateAppWidget(@NonNull Context context, @NonNull IWidgetInfo widgetInfo,
+    static void updateAppWidget(@NonNull Context context, @NonNull IWidgetInfo widgetInfo,
             AppWidgetManager appWidgetManager, int appWidgetId) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_device_wide);
         boolean dwOn = OpenVPNService.isVpnOn(context);

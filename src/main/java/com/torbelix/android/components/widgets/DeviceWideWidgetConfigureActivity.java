@@ -32,7 +32,7 @@ public class DeviceWideWidgetConfigureActivity extends WidgetConfigureActivity {
 
     @NonNull
     @Override
-    public String getZonePrefs() {
+    public String getWidgetPrefs() {
         return "com.torbelix.android.components.widgets.DeviceWideWidget";
     }
 
@@ -43,7 +43,7 @@ public class DeviceWideWidgetConfigureActivity extends WidgetConfigureActivity {
 
         if (target != null) {
             // The chosen zone is stored before the widget is redrawn.
-            saveTargetZone(this, this, appwidgetId, target.getId());
+            saveWidgetTarget(this, this, appwidgetId, target.getId());
 
             final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
             DeviceWideWidget.updateAppWidget(this, this,

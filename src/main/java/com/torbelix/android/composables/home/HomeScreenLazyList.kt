@@ -144,8 +144,9 @@ internal class HomeScreenLazyList(
 
         // State objects are handed over rather than their values, so the header reads them within
         // its own composition. The list's expandedState serves as the header's focus state.
-        scope.stickyHeader(
-            content = HomeScreenStickyHeader(
+        // Called from a lambda: the compose compiler gives a class that implements a composable function
+        // type no bridge for the lowered Function3.invoke, so the list must not call the class itself.
+        val header = HomeScreenStickyHeader(
                 fragment = fragment,
                 viewModel = viewModel,
                 onEditorAction = onEditorAction,
@@ -161,7 +162,7 @@ internal class HomeScreenLazyList(
                 hintState = hintState,
                 focusedState = expandedState
             )
-        )
+        scope.stickyHeader { header(this) }
 
         val adBlockProfile = zoneState.value?.adBlockProfile
         val zoneExpanded = expandedState.value

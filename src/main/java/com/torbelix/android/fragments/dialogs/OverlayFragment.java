@@ -12,7 +12,7 @@ import androidx.navigation.NavBackStackEntry;
 
 import com.torbelix.android.R;
 import com.torbelix.android.fragments.main.AMainFragment;
-import com.torbelix.android.navigation.SharedNavigable;
+import com.torbelix.android.navigation.Navigable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -153,7 +153,7 @@ public abstract class OverlayFragment extends AMainFragment {
      *
      * @param controller The controller.
      */
-    public static void close(@NonNull SharedNavigable controller, int targetDestinationId) {
+    public static void close(@NonNull Navigable controller, int targetDestinationId) {
         // getBackStackEntry throws if the destination is not on the back stack; the request is
         // then silently dropped.
         try {
@@ -171,7 +171,7 @@ public abstract class OverlayFragment extends AMainFragment {
      *
      * @param controller The controller.
      */
-    public static void cancel(@NonNull SharedNavigable controller, int targetDestinationId) {
+    public static void cancel(@NonNull Navigable controller, int targetDestinationId) {
         try {
             controller.getNavController().getBackStackEntry(controller.getCurrentDestinationId())
                     .getSavedStateHandle().set(getKey(targetDestinationId), OverlayControl.CANCEL);

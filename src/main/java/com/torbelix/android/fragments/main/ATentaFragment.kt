@@ -8,9 +8,11 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.annotation.CallSuper
 import androidx.annotation.ColorInt
+import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.StyleRes
 import androidx.appcompat.view.ContextThemeWrapper
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -20,6 +22,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.torbelix.android.fragments.TrackedFragment
@@ -114,7 +117,7 @@ abstract class ATentaFragment : TrackedFragment(), Navigable, ResultNavigable {
     /* --------------- api methods --------------- */
 
     @CallSuper
-    open fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
+    protected open fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
         // cloneInContext applies themeResource to this fragment's view only, not to the activity's
         // inflater.
         val theme                = ContextThemeWrapper(inflater.context, themeResource)
@@ -191,11 +194,11 @@ abstract class ATentaFragment : TrackedFragment(), Navigable, ResultNavigable {
 
     /** override this to customize the theme the view is inflated with */
     @get:StyleRes
-    open val themeResource: Int = R.style.TentaTheme_NoTitle
+    protected open val themeResource: Int = R.style.TentaTheme_NoTitle
 
     /** the layout inflated by [createView] */
     @get:LayoutRes
-    abstract val layoutResource: Int
+    protected abstract val layoutResource: Int
 
     /**
      * <p>
@@ -205,7 +208,7 @@ abstract class ATentaFragment : TrackedFragment(), Navigable, ResultNavigable {
      * @param   savedInstanceState:
      * as with onCreateView, the cached state of this fragment if available.
      */
-    @CallSuper open fun init(content: ViewGroup, savedInstanceState: Bundle?) { }
+    @CallSuper protected open fun init(content: ViewGroup, savedInstanceState: Bundle?) { }
 
     /* --------------- navigation --------------- */
 
@@ -382,6 +385,7 @@ abstract class ATentaFragment : TrackedFragment(), Navigable, ResultNavigable {
             // setNavigationResult reports nothing.
             requestCode = arguments!!.getString("requestCode")
         }
+        startDestinationState()
     }
 
     /**
@@ -403,6 +407,91 @@ abstract class ATentaFragment : TrackedFragment(), Navigable, ResultNavigable {
         super.onSaveInstanceState(outState)
         outState.putString("start.navigation.for.result.request.code", inputRequestCode)
     }
+
+    /**
+     * returns [result] under "result" to the fragment that started this one for a result (the key
+     * AMainFragment.onNavigationResult reads); a null result reports -1, as going back does
+     */
+    open fun <T> setResult(result: T?) {
+        setNavigationResult(if (result == null) -1 else 0, result?.let { bundleOf("result" to it) })
+    }
+
+    /* --------------- destination state --------------- */
+
+    companion object {
+        /** the destination was popped off the back stack */
+        const val DESTINATION_POPPED: Byte = 124
+        /** a new destination was navigated to above this one */
+        const val DESTINATION_COVERED: Byte = 125
+        /** the destination is on top again after the ones above it were popped */
+        const val DESTINATION_BACK: Byte = 126
+        /** the destination was navigated to */
+        const val DESTINATION_NEW: Byte = 127
+    }
+
+    /** the last state given to [onDestinationStateChanged], 0 before the first */
+    private var destinationState: Byte = 0
+    /** the controller whose destination changes drive [onDestinationStateChanged] */
+    private var stateController: NavController? = null
+
+    private val destinationStateListener = NavController.OnDestinationChangedListener { controller, destination, _ ->
+        val id = currentDestinationId
+        val state: Byte = when {
+            destination.id == id -> when (destinationState) {
+                0.toByte() -> DESTINATION_NEW
+                DESTINATION_COVERED -> DESTINATION_BACK
+                else -> destinationState
+            }
+            isOnBackStack(controller, id) -> if (destinationState == 0.toByte()) 0 else DESTINATION_COVERED
+            // a destination that was never on top is only left alone
+            else -> if (destinationState == 0.toByte()) 0 else DESTINATION_POPPED
+        }
+        if (state != destinationState) {
+            destinationState = state
+            onDestinationStateChanged(state)
+        }
+        if (state == DESTINATION_POPPED || (state == 0.toByte() && !isOnBackStack(controller, id))) {
+            stopDestinationState()
+        }
+    }
+
+    private fun isOnBackStack(controller: NavController, @IdRes id: Int): Boolean = try {
+        controller.getBackStackEntry(id)
+        true
+    } catch (e: IllegalArgumentException) {
+        false
+    }
+
+    /** follows the back stack from the first view on; the controller reports its current destination at once */
+    private fun startDestinationState() {
+        if (stateController != null) return
+        // a fragment outside any nav host has no destination state
+        val controller = try { NavHostFragment.findNavController(this) } catch (e: IllegalStateException) { return }
+        stateController = controller
+        controller.addOnDestinationChangedListener(destinationStateListener)
+    }
+
+    private fun stopDestinationState() {
+        stateController?.removeOnDestinationChangedListener(destinationStateListener)
+        stateController = null
+    }
+
+    override fun onDestroy() {
+        stopDestinationState()
+        super.onDestroy()
+    }
+
+    /**
+     * called when this destination's place on the back stack changes, with [DESTINATION_NEW],
+     * [DESTINATION_BACK], [DESTINATION_COVERED] or [DESTINATION_POPPED]
+     */
+    @CallSuper
+    open fun onDestinationStateChanged(state: Byte) {
+        Logger.NAV.d { "destination state $state in ${javaClass.simpleName}" }
+    }
+
+    /** @return true for the states in which this destination is on top of the back stack */
+    fun isActiveDestination(state: Byte): Boolean = state == DESTINATION_NEW || state == DESTINATION_BACK
 
     /* --------------- connectivity --------------- */
 

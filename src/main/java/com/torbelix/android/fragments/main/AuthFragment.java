@@ -9,7 +9,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModel;
 import androidx.transition.ChangeBounds;
 import androidx.transition.ChangeImageTransform;
@@ -22,6 +24,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.torbelix.android.R;
 import com.torbelix.android.client.AuthOp;
 import com.torbelix.android.client.AuthViewModel;
+import com.torbelix.android.client.model.Account;
 import com.torbelix.android.client.model.ClientVM;
 import com.torbelix.android.client.model.Deal;
 import com.torbelix.android.client.model.ProfileUtils;
@@ -31,6 +34,7 @@ import com.torbelix.android.fragments.main.auth.AuthFragmentHandler;
 import com.torbelix.android.fragments.main.auth.AuthPage;
 import com.torbelix.android.jobs.AuthOpRequest;
 import com.torbelix.android.jobs.BackgroundJobManager;
+import com.torbelix.android.foreground.MainContentViewModel;
 import com.torbelix.android.logic.InteractionManager;
 import com.torbelix.android.logic.system.NetworkInfoVM;
 import com.torbelix.android.repo.AppVM;
@@ -215,7 +219,7 @@ public final class AuthFragment extends AMainFragment implements AuthFragmentHan
     private boolean ensureResponse(AuthOpRequest.AuthResponse auth_response, String data) {
         @StringRes int msgRes = auth_response == null
                 ? R.string.snack_error_auth_default
-                : auth_response.errorMessage;
+                : auth_response.getErrorMessage();
         if (msgRes != 0) {
             String message = getString(msgRes, data);
             Snackbar.make(requireView(), message, Snackbar.LENGTH_LONG).show();
@@ -231,7 +235,7 @@ public final class AuthFragment extends AMainFragment implements AuthFragmentHan
 
     private void showProgress(String label) {
         // The tag must match the lookup in hideProgress.
-        ProgressBottomFragment.newInstance(label).show(getChildFragmentManager(), "authProgress");
+        ProgressBottomFragment.Companion.newInstance(label, true, 0).show(getChildFragmentManager(), "authProgress");
     }
 
     private void hideProgress() {
@@ -253,11 +257,11 @@ public final class AuthFragment extends AMainFragment implements AuthFragmentHan
     public void doLogin(String emailAddress) {
         if (noNetwork()) return;
         // The state is set before the request starts, whatever the result.
-        ClientVM.setState(0);
+        Account.getInstance().setState(requireContext(), Account.State.WAITING_CONFIRMATION);
         AuthViewModel.updateAuthEmail(emailAddress);
         // Each callback either moves to a page, which hides the progress, or hides it directly on
         // failure.
-        AuthOpRequest.of(AuthOp.LOGIN, 0L).load(emailAddress, Globals.getInstallationId())
+        AuthOpRequest.Companion.of(AuthOp.LOGIN.requestOp(), 0L).load(emailAddress, Globals.getInstallationId())
                 .onFirst(response -> {
                     if (ensureResponse(response, emailAddress)) {
                         showPage(AuthPage.OP_CONFIRM, getConfirmArgs(AuthOp.CONFIRM_LOGIN, emailAddress));
@@ -270,36 +274,35 @@ public final class AuthFragment extends AMainFragment implements AuthFragmentHan
 
     @Override
     public void doConfirm(String code, AuthOp operation, String emailAddress) {
-        AuthOpRequest.of(operation, 0L).load(code, Globals.getInstallationId())
+        AuthOpRequest.Companion.of(operation.requestOp(), 0L).load(code, Globals.getInstallationId())
                 .onFirst(response -> {
                     if (ensureResponse(response, emailAddress)) {
-                        // The switch uses the operation echoed in the response, not the operation
-                        // argument.
-                        AuthOp authOp = response.operation;
+                        // The response answers the operation that was requested.
+                        AuthOp authOp = operation;
                         try {
                             // This state holds only if parsing succeeds. The catch block rewrites
-                            // it to 0 for a login and 2 for anything else.
-                            ClientVM.setState(1);
+                            // it to waiting for confirmation for a login, changing email otherwise.
+                            Account.getInstance().setState(requireContext(), Account.State.LOGGED_IN);
                             // getJSONObject throws when "data" is missing, which leads to the
                             // bad-reply branch.
-                            JSONObject result_data = response.result.getJSONObject("data");
+                            JSONObject result_data = response.getResult().getJSONObject("data");
                             // Handle result accordingly
                             switch (authOp) {
                                 case CONFIRM_LOGIN:
                                     InteractionManager.record(new InteractionManager.TEvent(InteractionManager.IT.LOGIN_SUCCESS));
-                                    ClientVM.setSession(result_data.toString());
+                                    ClientVM.getInstance().setSession(result_data.toString());
                                     // The logged-in page waits for a profile with a non-zero
-                                    // userId. The observer stays registered for the view's
+                                    // id. The observer stays registered for the view's
                                     // lifetime, so later matching profiles show the page again.
-                                    ClientVM.getInstance().profile.observe(getViewLifecycleOwner(), profile -> {
-                                        if (profile != null && profile.userId != 0L) {
+                                    FlowLiveDataConversions.asLiveData(ClientVM.getInstance().getProfile()).observe(getViewLifecycleOwner(), profile -> {
+                                        if (profile != null && profile.getId() != 0) {
                                             // optString never throws. A missing key gives a name
-                                            // that getDealByName must resolve.
+                                            // that Deal.get must resolve.
                                             String rewardName = result_data.optString("unlocked_deal");
-                                            Deal reward = ClientVM.getInstance().getDealByName(rewardName);
-                                            // True only for a known deal that the client has not
-                                            // claimed yet.
-                                            boolean first_rewarded = reward != null && !ClientVM.getClient().hasClaimed(reward.name);
+                                            Deal reward = Deal.get(requireContext(), rewardName);
+                                            // True only for a known deal that the user may still
+                                            // claim (a claimed deal is no longer open to them).
+                                            boolean first_rewarded = reward != null && Deal.isUserEligible(requireContext(), reward.name);
                                             showPage(AuthPage.EV_LOGGEDIN,
                                                     getLoggedinArgs(
                                                             emailAddress,
@@ -309,7 +312,7 @@ public final class AuthFragment extends AMainFragment implements AuthFragmentHan
                                     });
                                     break;
                                 case CONFIRM_EMAILCHANGE:
-                                    ClientVM.setSession(result_data.toString());
+                                    ClientVM.getInstance().setSession(result_data.toString());
                                     showPage(AuthPage.EV_EMAILCHANGED,
                                             new AuthFragmentArgs.Builder(AuthPage.EV_EMAILCHANGED.ordinal())
                                                     .setEmailAddress(emailAddress)
@@ -322,10 +325,10 @@ public final class AuthFragment extends AMainFragment implements AuthFragmentHan
                                     // absent.
                                     String main_email_address = profile == null ? null : profile.optString("email");
                                     if (main_email_address == null) {
-                                        ClientVM.reset();
+                                        ClientVM.getInstance().reset();
                                     } else {
                                         // Save session:
-                                        ClientVM.setSession(result_data.toString());
+                                        ClientVM.getInstance().setSession(result_data.toString());
                                         // Restore auth email:
                                         AuthViewModel.updateAuthEmail(main_email_address);
                                     }
@@ -335,10 +338,10 @@ public final class AuthFragment extends AMainFragment implements AuthFragmentHan
                             // Runs after every case without an exception, including after goTo has
                             // already navigated away.
                             ProfileUtils.loadProfileRemote();
-                            BackgroundJobManager.enqueueBilling();
+                            com.torbelix.android.services.BackgroundJobManager.start(requireContext(), true, com.torbelix.android.services.BackgroundJobManager.Job.BILLING);
                         } catch (JSONException ignored) {
                             // Bad reply
-                            ClientVM.setState(authOp == AuthOp.CONFIRM_LOGIN ? 0 : 2);
+                            Account.getInstance().setState(requireContext(), authOp == AuthOp.CONFIRM_LOGIN ? Account.State.WAITING_CONFIRMATION : Account.State.CHANGING_EMAIL);
                             Snackbar.make(requireView(), getString(R.string.snack_error_auth_default),
                                     Snackbar.LENGTH_LONG).show();
                             // return to settings page
@@ -354,9 +357,9 @@ public final class AuthFragment extends AMainFragment implements AuthFragmentHan
     @Override
     public void doResend(String emailAddress) {
         if (noNetwork()) return;
-        ClientVM.setState(0);
+        Account.getInstance().setState(requireContext(), Account.State.WAITING_CONFIRMATION);
         AuthViewModel.updateAuthEmail(emailAddress);
-        AuthOpRequest.of(AuthOp.RESEND_AUTH_CODE, 0L)
+        AuthOpRequest.Companion.of(AuthOp.RESEND_AUTH_CODE.requestOp(), 0L)
                 .load(emailAddress, Globals.getInstallationId())
                 .onFirst(response -> {
                     if (ensureResponse(response, emailAddress)) {
@@ -373,14 +376,14 @@ public final class AuthFragment extends AMainFragment implements AuthFragmentHan
         if (noNetwork()) return;
         // The new address is held aside and activated only when the server accepts the change.
         AuthViewModel.saveTemporaryEmail(newEmailAddress);
-        Session session = ClientVM.getClientSession();
+        Session session = ClientVM.getInstance().getStoredSession();
         // With no session, the request carries a null refresh token.
-        String refresh_token = session == null ? null : session.refreshToken;
-        AuthOpRequest.of(AuthOp.CHANGE_EMAIL, 0L)
+        String refresh_token = session == null ? null : session.getRefreshToken();
+        AuthOpRequest.Companion.of(AuthOp.CHANGE_EMAIL.requestOp(), 0L)
                 .load(newEmailAddress, refresh_token, Globals.getInstallationId())
                 .onFirst(response -> {
                     if (ensureResponse(response, newEmailAddress)) {
-                        ClientVM.setState(2);
+                        Account.getInstance().setState(requireContext(), Account.State.CHANGING_EMAIL);
                         AuthViewModel.activateTemporaryEmail();
                         showPage(AuthPage.OP_CONFIRM, getConfirmArgs(
                                 AuthOp.CONFIRM_EMAILCHANGE,
@@ -394,7 +397,7 @@ public final class AuthFragment extends AMainFragment implements AuthFragmentHan
 
     @Override
     public void openEmailApp() {
-        ActivityUtils.openEmailApp(requireContext());
+        ActivityUtils.INSTANCE.openEmailApp(requireContext(), null);
     }
 
     @Override
@@ -405,7 +408,7 @@ public final class AuthFragment extends AMainFragment implements AuthFragmentHan
             navigate(AuthFragmentDirections.actionAuthToGlobalsettings().setPage("myaccount"));
         } else if (destinationId == R.id.nav_pro) {
             // navigation to home to PRO page
-            getMainContentViewModel().proposeAction((byte) 9);
+            new ViewModelProvider(requireActivity()).get(MainContentViewModel.class).proposeAction((byte) 9);
             navigate(AuthFragmentDirections.actionAuthToHome().setTabId(0L));
         } else if (destinationId == R.id.nav_main) {
             // navigation to home to show browser

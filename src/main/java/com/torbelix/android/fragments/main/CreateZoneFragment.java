@@ -36,7 +36,6 @@ import com.torbelix.android.repo.main.models.ZoneSecurityPreset;
 import com.torbelix.android.repo.main.models.ZoneSecuritySetup;
 import com.torbelix.android.utils.FlagTarget;
 import com.torbelix.android.utils.LocationFlagUtils;
-import com.torbelix.android.utils.bitmap.RemoteImageModel;
 import com.torbelix.android.utils.livedata.ChangesOnlyLiveData;
 
 /**
@@ -263,7 +262,7 @@ public class CreateZoneFragment extends BottomSheetOverlayFragment {
         // The flag loads asynchronously into the VPN row. The default flag shows until it arrives
         // or if loading fails.
         Glide.with(ctx)
-             .load(new RemoteImageModel(LocationFlagUtils.getFlagUrl(location.getCountryShort(), (byte) 2)))
+             .load(LocationFlagUtils.INSTANCE.getFlagModel(location.getCountryShort(), R.drawable.ic_flag_default))
              .placeholder(R.drawable.ic_flag_default)
              .fitCenter()
              .into(new FlagTarget((SettingsWidget) parent.findViewById(R.id.zs_item_vpn), iconSize));

@@ -37,7 +37,7 @@ public class InitializingProgressFragment extends BottomSheetOverlayFragment {
 	@Override
 	protected void setHandleIcon(AppCompatImageView handleView, @DrawableRes int icon){
 		// The passed icon is used only when the spinning loader cannot be set.
-		if(!TentaImageUtils.setAnimationDrawable(handleView,R.drawable.spinning_loader,true)){
+		if(!TentaImageUtils.INSTANCE.setAnimationDrawable(handleView,R.drawable.spinning_loader,true)){
 			super.setHandleIcon(handleView,icon);
 		}
 	}

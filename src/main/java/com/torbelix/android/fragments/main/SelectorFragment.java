@@ -199,7 +199,7 @@ public abstract class SelectorFragment extends AMainFragment {
             // Handled before super, because the parent would turn any non-VT_ITEM type into a
             // ListWidget.
             if (viewType == VT_EDITABLE) {
-                final ActionEditableWidget<S> item = new ActionEditableWidget<>(parent.getContext());
+                final ActionEditableWidget item = new ActionEditableWidget(parent.getContext());
                 return new ModelAdapter.ItemHolder<>(item);
             }
             return super.onCreateViewHolder(parent, viewType);

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.preference.PreferenceManager;
 import androidx.transition.TransitionManager;
 
 import com.torbelix.android.R;
-import com.torbelix.android.client.model.ClientVM;
 import com.torbelix.android.fragments.dialogs.BottomSheetOverlayFragment;
 import com.torbelix.android.repo.main.ZoneBridge;
 import com.torbelix.android.repo.main.models.ZoneSecurityPreset;
@@ -50,7 +50,7 @@ public class WelcomeDialogFragment extends BottomSheetOverlayFragment {
   @Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Turns the pro button off once the user is pro. Nothing in this code shows it again.
-    ClientVM.getInstance().proLiveData.observe(getViewLifecycleOwner(), isPro -> {
+    FlowLiveDataConversions.asLiveData(getClientVM().getProFlow()).observe(getViewLifecycleOwner(), isPro -> {
       boolean pro = isPro;
       if (pro) {
         TransitionManager.beginDelayedTransition((ViewGroup) view);

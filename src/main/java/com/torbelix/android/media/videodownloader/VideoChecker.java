@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 
+import com.torbelix.android.vault.videodownloader.VideoDownloaderState;
+
 import downloader.Downloader;
 
 import downloaderext.Downloaderext;

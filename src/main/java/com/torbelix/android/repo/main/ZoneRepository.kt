@@ -123,7 +123,8 @@ class ZoneRepository @Inject constructor(
    * change but strictness stays the same.
    */
   fun loadIsAdBlockStrict(zoneId: Long): Flow<Boolean> =
-    dao.loadZoneModel(zoneId).map { AdBlockProfile.values()[it.adBlock] == AdBlockProfile.STRICT }
+    // Room emits null while no zone has the id (AutoCompleteSuggestions asks for zone 0): not strict.
+    dao.loadZoneModel(zoneId).map { (it as ZoneModel?)?.let { zone -> AdBlockProfile.values()[zone.adBlock] == AdBlockProfile.STRICT } == true }
       .distinctUntilChanged()
 
   /**

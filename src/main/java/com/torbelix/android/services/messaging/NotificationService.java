@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.support.annotation.NonNull;
 
+import com.torbelix.android.repo.EncryptionManager;
 import com.torbelix.android.TentaApplication;
 import com.torbelix.android.services.BackgroundJob;
 import com.torbelix.android.services.BackgroundJobManager;
@@ -67,7 +68,7 @@ public class NotificationService extends Service implements BackgroundJob.Backgr
      */
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        TentaApplication.ensurePIN(this);
+        EncryptionManager.ensurePIN(this); // the PIN check moved from the application to EncryptionManager
         super.onTaskRemoved(rootIntent);
     }
 

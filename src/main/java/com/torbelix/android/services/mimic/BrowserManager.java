@@ -3,7 +3,7 @@ package com.torbelix.android.services.mimic;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.torbelix.android.services.vpnprovider.MimicGateway;
+import com.torbelix.android.mimic.MimicGateway;
 import com.torbelix.android.util.HostResolverDelegate;
 import com.torbelix.mimicvpn.MimicSocketGateway;
 import com.torbelix.net.TentaHostResolver;

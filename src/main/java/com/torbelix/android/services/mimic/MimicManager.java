@@ -504,7 +504,7 @@ public abstract class MimicManager implements IMimicManager {
                 case UNKNOWN:
                 case DISCONNECTING:
                 case DISCONNECTED:
-                    tunnel = new MimicTunnel(new MimicWrapperFeedback(this));
+                    tunnel = new MimicTunnel(2000L, new MimicWrapperFeedback(this)); // the read limit the live MimicManager uses
                     String mimicNodeAddr = mimicNode.getIPAndPort();
                     try {
                         DialerConfig config = new DialerConfig();

@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 
 import com.torbelix.android.data.DBContext;
 import com.torbelix.android.data.ITentaData;
+import com.torbelix.android.data.LocationDataSource;
 import com.torbelix.android.data.MimicDataSource;
 import com.torbelix.android.data.VPNDataSource;
 
@@ -302,6 +303,14 @@ public final class LocationWrapper implements PingStatus {
 	 * @return the id or 0 if none was found
 	 */
 	public int getFastestLocationId(Context context) { return fastestConnection.getLocationId(context); }
+
+	/**
+	 * The stored location with this id, or null when there is none.
+	 */
+	@Nullable
+	public Location getLocation(@NonNull Context context, int locationId) {
+		return LocationDataSource.getData(new DBContext(context, null), ITentaData.Type.LOCATION, locationId);
+	}
 
 	/**
 	 * Tries to find the fastest location over the list of current remote locations.

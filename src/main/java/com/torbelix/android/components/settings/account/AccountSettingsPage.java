@@ -80,9 +80,7 @@ public class AccountSettingsPage extends AccountPage implements AuthLoader.AuthL
 
         // The ViewModel is scoped to this fragment, and its AUTH_TARGET feeds the change-email
         // summary and the resend request.
-        authViewModel = ViewModelProviders.of(
-                this, AuthViewModel.AuthViewModelFactory.get(view.getContext())
-        ).get(AuthViewModel.class);
+        authViewModel = AuthViewModel.getInstance();
         authViewModel.AUTH_TARGET().observe(this, targetObserver);
 
         registerForAction(R.id.settings_rewards);
@@ -145,7 +143,7 @@ public class AccountSettingsPage extends AccountPage implements AuthLoader.AuthL
                 // This only requests deletion. On success, onDone opens the OP_DELETE_ACCOUNT auth
                 // page. The button is shown only in LOGGED_IN.
                 new AuthLoader(AuthOp.DELETE_ACCOUNT, this)
-                .load(Client.getAccount().getSession().refreshToken);
+                .load(Account.getInstance().getSession().refreshToken);
                 break;
 
             case R.id.settings_account_logout:
@@ -401,7 +399,7 @@ public class AccountSettingsPage extends AccountPage implements AuthLoader.AuthL
             if (!ClientManagerInjectionUtilsKt.retrieveClientManager().getClient().isProWithPurchase() && OpenVPNService.isVpnOn(ctx)) {
                 OpenVPNService.turnOffVpn(ctx, "client with no purchase logged out");
             }
-            Account.Session session = Client.getAccount().getSession();
+            Account.Session session = Account.getInstance().getSession();
             // The server logout is sent only when a session exists. Local account details are
             // reset either way.
             if (session != null)

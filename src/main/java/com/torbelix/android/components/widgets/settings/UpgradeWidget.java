@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.avast.android.core.account.AccountState;
 import com.torbelix.android.R;
 import com.torbelix.android.client.model.ClientVM;
 import com.torbelix.android.components.widgets.HotspotButton;
@@ -23,10 +24,10 @@ public class UpgradeWidget extends SettingsWidget<ActionWidget.TextData> {
 
     public UpgradeWidget(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // With no client the state counts as -1.
-        final int state = ClientVM.getClient() == null ? -1 : ClientVM.getClient().getState();
-        // Show the 'login' button only when there is no client or its state is -1:
-        findViewById(R.id.btn_login).setVisibility(state == -1 ? VISIBLE : GONE);
+        // The client manager's client is signed out until an account signs in.
+        final boolean signedOut = ClientVM.getInstance().getClient().getState() == AccountState.SIGNED_OUT;
+        // Show the 'login' button only while the client is signed out:
+        findViewById(R.id.btn_login).setVisibility(signedOut ? VISIBLE : GONE);
     }
 
     /** Sets this view's subtitle icon resource */

@@ -60,7 +60,7 @@ public abstract class AuthBaseFragment extends ASubFragment {
     @Override
     protected int getThemeResource() {
         // A null or uninitialised client gets the non-pro theme.
-        Client client = ClientVM.getClient();
+        Client client = ClientVM.getInstance().getClient();
         return getThemeResource(client != null && client.isInited() && client.isPro());
     }
 

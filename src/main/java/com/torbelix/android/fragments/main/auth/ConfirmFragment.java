@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.torbelix.android.R;
 import com.torbelix.android.client.AuthOp;
 import com.torbelix.android.client.AuthViewModel;
-import com.torbelix.android.client.model.ClientVM;
+import com.torbelix.android.client.model.Account;
 import com.torbelix.android.fragments.main.AuthFragmentArgs;
 import com.torbelix.android.utils.InputWatcher;
 
@@ -53,11 +53,10 @@ public class ConfirmFragment extends AuthBaseFragment implements
 
         AuthFragmentArgs args = AuthFragmentArgs.fromBundle(requireArguments());
 
-        // A negative confirmOp means the caller did not choose one, so the client's state decides.
-        // The client must be non-null here.
+        // A negative confirmOp means the caller did not choose one, so the account's state decides.
         if (args.getConfirmOp() < 0) {
-            // A client in state 2 is confirming an email change
-            sourceOperation = ClientVM.getClient().getState() == 2
+            // An account changing its email is confirming the email change
+            sourceOperation = Account.getInstance().getState() == Account.State.CHANGING_EMAIL
                     ? AuthOp.CONFIRM_EMAILCHANGE
                     : AuthOp.CONFIRM_LOGIN;
         } else {

@@ -17,7 +17,6 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.torbelix.android.R;
-import com.torbelix.android.client.model.ClientVM;
 import com.torbelix.android.client.model.Deal;
 import com.torbelix.android.logic.InteractionManager;
 import com.torbelix.android.utils.InputWatcher;
@@ -83,10 +82,10 @@ public class LoginFragment extends AuthBaseFragment implements
         } else {
             // The two-year deal texts need the deal to exist, the user to be eligible and a
             // context. The expiry is formatted with DF_PROFILE.
-            Deal two = ClientVM.getInstance().getDealByName(Deal.TWOYEARSDEAL);
+            Deal two = Deal.get(requireContext(), Deal.TWOYEARSDEAL);
 
             if (this.getContext() != null && two != null
-                    && ClientVM.getInstance().isUserEligible(Deal.TWOYEARSDEAL)) {
+                    && Deal.isUserEligible(getContext(), Deal.TWOYEARSDEAL)) {
                 title.setText(R.string.auth_login_title_deal_2yd);
                 body.setText(getString(R.string.auth_login_body_deal_2yd,
                         TentaUtils.DF_PROFILE.format(two.expiresAt)));

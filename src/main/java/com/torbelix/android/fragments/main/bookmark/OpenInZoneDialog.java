@@ -22,7 +22,7 @@ import com.torbelix.android.repo.main.models.BookmarkModel;
 import com.torbelix.android.repo.main.models.Zone;
 import com.torbelix.android.repo.main.models.ZoneModel;
 import com.torbelix.android.utils.LocationFlagUtils;
-import com.torbelix.android.utils.bitmap.RemoteImageModel;
+import com.torbelix.android.feature.CustomModeManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,12 +141,12 @@ public class OpenInZoneDialog extends DialogFragment {
             // flag are reloaded only when it differs. For example, tag "42" with zone id 42 skips
             // the reload, and a null tag always loads.
             if (self.getTag() == null || 0 != Long.parseLong((String) self.getTag()) - zone.getId()) {
-                self.setTitle(zone.getDisplayName(context));
+                self.setTitle(zone.getDisplayName(context, CustomModeManager.INSTANCE.getAvailable()));
                 // The icon is cleared before the flag loads, so a recycled widget never briefly
                 // shows another zone's flag.
                 self.setIcon(R.drawable.ic_empty_med);
                 Glide.with(requireContext())
-                        .load(new RemoteImageModel(LocationFlagUtils.getFlagUrl(zone.getCountryShort(), (byte) 2)))
+                        .load(LocationFlagUtils.INSTANCE.getFlagModel(zone.getCountryShort(), R.drawable.ic_flag_default))
                         .placeholder(R.drawable.ic_flag_default)
                         .dontTransform()
                         .centerInside()

@@ -9,6 +9,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.torbelix.android.R;
+import com.torbelix.android.fragments.main.AMainFragment;
 import com.torbelix.android.fragments.main.ASubFragment;
 
 import java.util.Objects;
@@ -43,8 +44,8 @@ abstract class SettingsPageFragment extends ASubFragment {
      * @param nameResource the string resource containing the desired fragment's name
      * @return the appropriate fragment instance
      */
-    public static SettingsPageFragment getInstance(@StringRes final int nameResource) {
-        final SettingsPageFragment item;
+    public static AMainFragment getInstance(@StringRes final int nameResource) {
+        final AMainFragment item;
         if (nameResource == R.string.settings_my_account) {
             item = new MyAccountFragment();
         } else if (nameResource == R.string.settings_security) {

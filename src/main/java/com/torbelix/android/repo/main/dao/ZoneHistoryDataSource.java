@@ -21,7 +21,7 @@ public final class ZoneHistoryDataSource extends LimitOffsetDataSource<ZoneHisto
     public ZoneHistoryDataSource( RoomDatabase db, RoomSQLiteQuery roomSQL, String... inTables )
     {
 
-        super( db, roomSQL, inTables );
+        super( db, roomSQL, false, inTables );
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
@@ -16,13 +17,16 @@ import com.torbelix.android.client.listeners.PurchaseCallback;
 import com.torbelix.android.client.model.ClientVM;
 import com.torbelix.android.client.model.IPurchase;
 import com.torbelix.android.client.model.ProductTier;
+import com.torbelix.android.client.model.billing.BillingException;
 import com.torbelix.android.client.model.billing.BillingHelper;
 
-import j$.time.Period;
+import java.time.Period;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class GoogleBillingHelper extends BillingHelper implements BillingClientStateListener , PurchasesUpdatedListener {
 
@@ -30,6 +34,10 @@ public class GoogleBillingHelper extends BillingHelper implements BillingClientS
 	private List<ProductTier> mDefaultList;
 
 	private final OnBillingSetupFinishedListener setupListener;
+	// The store's purchases by item type, as last queried: Play reports them only asynchronously.
+	private final Map<String, List<Purchase>> storePurchases = new HashMap<>();
+	// The listener of the subscription purchase flow that runs, if one does.
+	private OnPurchaseFinishedListener purchaseFinishedListener;
 
 	public GoogleBillingHelper(Context context , OnBillingSetupFinishedListener setupFinishedListener ){
 		super(context , BillingClient.SkuType.INAPP , BillingClient.SkuType.SUBS);
@@ -91,8 +99,8 @@ public class GoogleBillingHelper extends BillingHelper implements BillingClientS
 			return new ArrayList<>();
 		}
 		else {
-			Purchase.PurchasesResult result = billingClient.queryPurchases(itemType);
-			return GooglePurchase.load(result.getPurchasesList());
+			List<Purchase> result = storePurchases.get(itemType);
+			return GooglePurchase.load(itemType, result);
 		}
 	}
 
@@ -119,9 +127,8 @@ public class GoogleBillingHelper extends BillingHelper implements BillingClientS
 			billingClient.querySkuDetailsAsync(params , (billingResult , skuList) ->{
 				int code = BillingClient.BillingResponseCode.ITEM_UNAVAILABLE;
 				if(skuList != null && !skuList.isEmpty()){
-					BillingFlowParams flowParams = BillingFlowParams.newBuilder()
-							.setSkuDetails(skuList.get(0))
-							.setOldSku(googleSubOldSkuHint)
+					BillingFlowParams flowParams = withReplacedSku(BillingFlowParams.newBuilder()
+							.setSkuDetails(skuList.get(0)), googleSubOldSkuHint)
 							.build();
 					code = convertCode(billingClient.launchBillingFlow(currentActivity, flowParams).getResponseCode());
 				}
@@ -135,7 +142,95 @@ public class GoogleBillingHelper extends BillingHelper implements BillingClientS
 	@Override
 	public void onBillingSetupFinished(BillingResult billingResult) {
 		boolean success = billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK;
-		setupListener.onBillingSetupFinished(success);
+		// Setup finishes once the store's purchases of both types are known.
+		if (success) queryPurchases(ITEM_TYPE_SUBS, () -> queryPurchases(ITEM_TYPE_INAPP,
+				() -> setupListener.onBillingSetupFinished(new GoogleBillingResult(billingResult.getResponseCode(), billingResult.getDebugMessage()))));
+		else setupListener.onBillingSetupFinished(new GoogleBillingResult(billingResult.getResponseCode(), billingResult.getDebugMessage()));
+	}
+
+	/** Queries the store's purchases of the type into storePurchases, then runs done. */
+	private void queryPurchases(String itemType, Runnable done) {
+		billingClient.queryPurchasesAsync(itemType, (PurchasesResponseListener) (result, purchases) -> {
+			if (result.getResponseCode() == BillingClient.BillingResponseCode.OK)
+				storePurchases.put(itemType, new ArrayList<>(purchases));
+			done.run();
+		});
+	}
+
+	/** Makes the flow replace the subscription of oldSku, when the store reports one. */
+	private BillingFlowParams.Builder withReplacedSku(BillingFlowParams.Builder builder, String oldSku) {
+		if (oldSku != null)
+			for (IPurchase p : getPurchases(ITEM_TYPE_SUBS))
+				if (oldSku.equals(p.getSku()))
+					return builder.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+							.setOldPurchaseToken(((GooglePurchase) p).getPurchaseToken()).build());
+		return builder;
+	}
+
+	@Override
+	public void disposeWhenFinished() {
+		billingClient.endConnection();
+	}
+
+	@Override
+	public List<String> getExistingSkus() {
+		List<String> skus = new ArrayList<>();
+		for (IPurchase p : getPurchases(ITEM_TYPE_SUBS))
+			skus.add(p.getSku());
+		return skus;
+	}
+
+	/**
+	 * The requestCode and payload have no part in Play's flow. The listener hears the failure to
+	 * start the flow, or later the purchase once acknowledged (see onPurchasesUpdated).
+	 */
+	@Override
+	public void launchSubscriptionPurchaseFlow(Activity activity, String sku, int requestCode, OnPurchaseFinishedListener listener, String payload, List<String> existingSkus) throws BillingException, BillingAsyncInProgressException {
+		if (purchaseFinishedListener != null) throw new BillingAsyncInProgressException();
+		if (!billingClient.isReady())
+			throw new BillingException(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, getResponseDesc(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED));
+		purchaseFinishedListener = listener;
+		SkuDetailsParams params = SkuDetailsParams.newBuilder()
+				.setType(ITEM_TYPE_SUBS)
+				.setSkusList(Collections.singletonList(sku)).build();
+		billingClient.querySkuDetailsAsync(params, (billingResult, skuList) -> {
+			int code = BillingClient.BillingResponseCode.ITEM_UNAVAILABLE;
+			if (skuList != null && !skuList.isEmpty()) {
+				BillingFlowParams flowParams = withReplacedSku(BillingFlowParams.newBuilder()
+						.setSkuDetails(skuList.get(0)), existingSkus == null || existingSkus.isEmpty() ? null : existingSkus.get(0))
+						.build();
+				code = billingClient.launchBillingFlow(activity, flowParams).getResponseCode();
+			}
+			if (code != BillingClient.BillingResponseCode.OK) finishPurchaseFlow(code, null);
+		});
+	}
+
+	/** Tells the listener of the running subscription flow how it ended. */
+	private void finishPurchaseFlow(int code, Purchase purchase) {
+		OnPurchaseFinishedListener listener = purchaseFinishedListener;
+		purchaseFinishedListener = null;
+		if (listener != null)
+			listener.onPurchaseFinished(new GoogleBillingResult(code, null), purchase == null ? null : new GooglePurchase(ITEM_TYPE_SUBS, purchase));
+	}
+
+	/** The description of a Play billing response code. */
+	static String getResponseDesc(int code) {
+		switch (code) {
+			case BillingClient.BillingResponseCode.OK: return "OK";
+			case BillingClient.BillingResponseCode.USER_CANCELED: return "User canceled";
+			case BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE: return "Service unavailable";
+			case BillingClient.BillingResponseCode.BILLING_UNAVAILABLE: return "Billing unavailable";
+			case BillingClient.BillingResponseCode.ITEM_UNAVAILABLE: return "Item unavailable";
+			case BillingClient.BillingResponseCode.DEVELOPER_ERROR: return "Developer error";
+			case BillingClient.BillingResponseCode.ERROR: return "Error";
+			case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED: return "Item already owned";
+			case BillingClient.BillingResponseCode.ITEM_NOT_OWNED: return "Item not owned";
+			case BillingClient.BillingResponseCode.SERVICE_DISCONNECTED: return "Service disconnected";
+			case BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED: return "Feature not supported";
+			case BillingClient.BillingResponseCode.SERVICE_TIMEOUT: return "Service timeout";
+			case BillingClient.BillingResponseCode.NETWORK_ERROR: return "Network error";
+			default: return "Unknown response " + code;
+		}
 	}
 
 	@Override
@@ -190,11 +285,16 @@ public class GoogleBillingHelper extends BillingHelper implements BillingClientS
 	public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
 		// An OK result with a null list is reported as a failure.
 		if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
-			for (Purchase purchase : purchases) {
-				handlePurchase(purchase);
-			}
-		} else if (onPurchaseDoneCallback != null) {
-			onPurchaseDoneCallback.onPurchaseFailed(convertCode(billingResult.getResponseCode()));
+			// The cache learns the new purchases before they are handled.
+			queryPurchases(ITEM_TYPE_SUBS, () -> {
+				for (Purchase purchase : purchases) {
+					handlePurchase(purchase);
+				}
+			});
+		} else {
+			if (onPurchaseDoneCallback != null)
+				onPurchaseDoneCallback.onPurchaseFailed(convertCode(billingResult.getResponseCode()));
+			finishPurchaseFlow(billingResult.getResponseCode(), null);
 		}
 	}
 
@@ -203,15 +303,9 @@ public class GoogleBillingHelper extends BillingHelper implements BillingClientS
 		// after a new acknowledgement.
 		if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
 			if (!purchase.isAcknowledged()) {
-				String payload = null;
-				// The payload comes from the tier of the latest purchase flow, not from this
-				// purchase.
-				if (onPurchaseDoneCallback != null && onPurchaseDoneCallback.getTier() != null) {
-					payload = onPurchaseDoneCallback.getTier().payload;
-				}
+				// Play acknowledges a purchase by its token alone (it carries no developer payload).
 				AcknowledgePurchaseParams acknowledgePurchaseParams =
 						AcknowledgePurchaseParams.newBuilder()
-								.setDeveloperPayload(payload)
 								.setPurchaseToken(purchase.getPurchaseToken())
 								.build();
 				// A failed acknowledgement reports nothing to the callback.
@@ -221,10 +315,11 @@ public class GoogleBillingHelper extends BillingHelper implements BillingClientS
 						// purchase just acknowledged.
 						IPurchase mostRelevantActivePurchase = findMostRelevantPurchase();
 						ClientVM.getInstance().updatePlan(mostRelevantActivePurchase);
-						registerPurchase(mostRelevantActivePurchase);
 						if(onPurchaseDoneCallback != null) {
+							registerPurchase(mostRelevantActivePurchase);
 							onPurchaseDoneCallback.onPurchaseDone(mostRelevantActivePurchase, true);
 						}
+						finishPurchaseFlow(billingResult.getResponseCode(), purchase);
 					}
 				});
 			}

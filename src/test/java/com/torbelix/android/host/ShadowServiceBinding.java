@@ -1,0 +1,56 @@
+package com.torbelix.android.host;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowContextImpl;
+
+/**
+ * The device's side of binding to one of the app's own services (a Robolectric shadow): Robolectric answers a
+ * bind with no service, while the device creates the service that the manifest declares on the main thread and
+ * hands back its onBind binder (Room's multi-instance invalidation binds MultiInstanceInvalidationService).
+ */
+@Implements(className = ShadowContextImpl.CLASS_NAME)
+public class ShadowServiceBinding extends ShadowContextImpl {
+
+    @RealObject
+    private Context context;
+
+    @Override
+    @Implementation
+    protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+        ComponentName name = intent.getComponent();
+        Class<? extends Service> type = name == null ? null : declaredService(name);
+        if (type == null) {
+            return super.bindService(intent, connection, flags);
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Service service = Robolectric.buildService(type, intent).create().get();
+            Shadows.shadowOf((Application) context.getApplicationContext())
+                    .setComponentNameAndServiceForBindServiceForIntent(intent, name, service.onBind(intent));
+            super.bindService(intent, connection, flags);
+        });
+        return true;
+    }
+
+    private Class<? extends Service> declaredService(ComponentName name) {
+        try {
+            context.getPackageManager().getServiceInfo(name, 0);
+            return Class.forName(name.getClassName()).asSubclass(Service.class);
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            return null;  // not one of the services the manifest declares: answered as Robolectric does
+        }
+    }
+}
