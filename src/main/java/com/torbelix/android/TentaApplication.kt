@@ -179,6 +179,14 @@ class TentaApplication : Hilt_TentaApplication(), Configuration.Provider {
         LocalBroadcastManager.setup(this)
     }
 
+    /** The counterpart of [registerReceivers] (the older reset and home screens call it before they end). */
+    fun unregisterReceivers() {
+        LocalBroadcastManager.tearDown(this)
+    }
+
+    /** The start-up steps again once the older PIN screen has set a PIN (step 1), which keys the databases. */
+    fun init(step: Int) = runBlocking { appInitSync(this@TentaApplication) }
+
     internal fun setupIntentProviders() {
         // Set intent provider
         MetaFsService.setIntentProvider(MetaIntentProvider())
@@ -256,6 +264,12 @@ class TentaApplication : Hilt_TentaApplication(), Configuration.Provider {
             async { RemoteConfigManager.setup() },
             async { CrashManager.setup() }
         )
+    }
+
+    companion object {
+        /** The older PIN screen's way to [EncryptionManager.ensurePIN]. */
+        @JvmStatic
+        fun ensurePIN(context: Context) = EncryptionManager.ensurePIN(context)
     }
 
     class MetaIntentProvider : MetaFsIntentProvider {

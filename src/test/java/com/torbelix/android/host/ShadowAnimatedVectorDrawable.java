@@ -7,16 +7,18 @@ import android.graphics.drawable.AnimatedVectorDrawable;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.GraphicsShadowPicker;
 import org.robolectric.shadows.ShadowDrawable;
+import org.robolectric.shadows.ShadowNativeAnimatedVectorDrawable;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 /**
  * The device's render thread for vector animations (a Robolectric shadow): the host has none, so an
  * AnimatedVectorDrawable is switched to its UI-thread animators before it starts, and its end callbacks fire
- * as the main looper runs.
+ * as the main looper runs. {@link OnUi} does the same beside Robolectric's native graphics.
  */
-@Implements(AnimatedVectorDrawable.class)
+@Implements(value = AnimatedVectorDrawable.class, shadowPicker = ShadowAnimatedVectorDrawable.Picker.class)
 public class ShadowAnimatedVectorDrawable extends ShadowDrawable {
 
     @RealObject
@@ -24,10 +26,29 @@ public class ShadowAnimatedVectorDrawable extends ShadowDrawable {
 
     @Implementation
     protected void start() {
+        startOnUi(drawable);
+    }
+
+    static void startOnUi(AnimatedVectorDrawable drawable) {
         if (!drawable.isRunning()) {
             drawable.forceAnimationOnUI();
         }
         reflector(DrawableReflector.class, drawable).start();
+    }
+
+    @Implements(value = AnimatedVectorDrawable.class, shadowPicker = ShadowAnimatedVectorDrawable.Picker.class)
+    public static class OnUi extends ShadowNativeAnimatedVectorDrawable {
+        @Override
+        @Implementation
+        protected void start() {
+            startOnUi(realAnimatedVectorDrawable);
+        }
+    }
+
+    public static final class Picker extends GraphicsShadowPicker<Object> {
+        public Picker() {
+            super(ShadowAnimatedVectorDrawable.class, OnUi.class);
+        }
     }
 
     @ForType(AnimatedVectorDrawable.class)
