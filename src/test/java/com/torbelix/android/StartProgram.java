@@ -38,18 +38,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The program's start in its host, Robolectric (README's start command): the real TentaApplication and
  * MainActivity, launched as the launcher does or with -Dstart.url=URL as a VIEW intent. It prints the
  * navigation destination reached and the texts on screen, and writes a screenshot of the window to
- * -Dstart.screenshot (target/start.png by default). On the splash screen it accepts the terms as the user does
+ * -Dstart.screenshot (target/start.png by default) where the graphics mode can draw. On the splash screen it accepts the terms as the user does
  * (-Dstart.accept=false leaves them). Not part of the test run.
  */
 @RunWith(InstalledAppRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
 
     @Test
@@ -74,8 +72,13 @@ public class StartProgram {
             System.out.println("text: " + text);
         }
         File file = new File(System.getProperty("start.screenshot", "target/start.png"));
-        screenshot(root, file);
-        System.out.println("screenshot: " + file.getAbsolutePath());
+        try {
+            screenshot(root, file);
+            System.out.println("screenshot: " + file.getAbsolutePath());
+        } catch (RuntimeException e) {
+            // Robolectric's legacy graphics, which the animation stand-in needs, rasterizes nothing
+            System.out.println("screenshot: none (" + e + ")");
+        }
         vpnCenter.shutdownNow();
     }
 

@@ -14,9 +14,9 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 /**
- * The device's render thread for vector animations (a Robolectric shadow): the host has none, so an
- * AnimatedVectorDrawable is switched to its UI-thread animators before it starts, and its end callbacks fire
- * as the main looper runs. {@link OnUi} does the same beside Robolectric's native graphics.
+ * The device's render thread for vector animations (a Robolectric shadow for the default, legacy graphics):
+ * the host has none, so an AnimatedVectorDrawable is switched to its UI-thread animators before it starts, and
+ * its end callbacks fire as the main looper runs. Native graphics keep Robolectric's own shadow.
  */
 @Implements(value = AnimatedVectorDrawable.class, shadowPicker = ShadowAnimatedVectorDrawable.Picker.class)
 public class ShadowAnimatedVectorDrawable extends ShadowDrawable {
@@ -26,28 +26,15 @@ public class ShadowAnimatedVectorDrawable extends ShadowDrawable {
 
     @Implementation
     protected void start() {
-        startOnUi(drawable);
-    }
-
-    static void startOnUi(AnimatedVectorDrawable drawable) {
         if (!drawable.isRunning()) {
             drawable.forceAnimationOnUI();
         }
         reflector(DrawableReflector.class, drawable).start();
     }
 
-    @Implements(value = AnimatedVectorDrawable.class, shadowPicker = ShadowAnimatedVectorDrawable.Picker.class)
-    public static class OnUi extends ShadowNativeAnimatedVectorDrawable {
-        @Override
-        @Implementation
-        protected void start() {
-            startOnUi(realAnimatedVectorDrawable);
-        }
-    }
-
     public static final class Picker extends GraphicsShadowPicker<Object> {
         public Picker() {
-            super(ShadowAnimatedVectorDrawable.class, OnUi.class);
+            super(ShadowAnimatedVectorDrawable.class, ShadowNativeAnimatedVectorDrawable.class);
         }
     }
 
