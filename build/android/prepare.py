@@ -178,6 +178,14 @@ def main():
         # while res/ is being worked on, a failed run keeps the last R and package that aapt made
         sys.stderr.write('aapt failed: keeping the last R and resource package (with CI set this fails)\n')
         return 0
+    for dirpath, dirs, files in os.walk(tmp + '/gen'):  # androidx.core reads android:lStar (dropped) on API 31+:
+        for f in files:                                    # it gets the index of the library's own lStar
+            p = os.path.join(dirpath, f)
+            text = open(p, encoding='utf-8').read()
+            if 'ColorStateListItem_lStar =' in text and 'ColorStateListItem_android_lStar' not in text:
+                text = re.sub(r'(\n(\s*)public static final int ColorStateListItem_lStar = (\d+);)',
+                              r'\1\n\2public static final int ColorStateListItem_android_lStar = \3;', text)
+                open(p, 'w', encoding='utf-8').write(text)
     for name in ('gen', 'resources.ap_'):
         target = os.path.join(out, name)
         if os.path.exists(target):

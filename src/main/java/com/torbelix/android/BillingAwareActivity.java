@@ -25,7 +25,7 @@ import com.torbelix.android.util.InteractionUtils;
  * allowed only after setup reports success.
  */
 public abstract class BillingAwareActivity extends TentaActivity implements BillingHelper.OnBillingSetupFinishedListener,
-		PurchaseInitiatedListener {
+		PurchaseInitiatedListener, com.torbelix.android.pro.adapter.PurchaseInitiatedListener {
 
 	protected final Store store = Store.GOOGLE;
 
@@ -85,13 +85,23 @@ public abstract class BillingAwareActivity extends TentaActivity implements Bill
 
 	@Override
 	public void onPurchaseClick(final Product product, @Nullable final OnPurchaseDoneCallback callback) {
+		purchase(product.provider, product.providerSku, product.payload, callback);
+	}
+
+	/** A button of the older product list (ProductListActivity): the same provider, SKU and payload. */
+	@Override
+	public void onPurchaseClick(final com.torbelix.android.pro.model.Product product) {
+		purchase(product.getProvider(), product.getProviderSku(), product.getPayload(), null);
+	}
+
+	private void purchase(final String provider, final String providerSku, final String payload, @Nullable final OnPurchaseDoneCallback callback) {
 
 		// Only google.play products can be bought here; any other provider gets an error dialog
 		// naming it.
-		if (!"google.play".equals(product.provider)) {
+		if (!"google.play".equals(provider)) {
 			new AlertDialog.Builder(this, R.style.TentaTheme_Dialog)
 					.setTitle(R.string.dlg_title_purchase_error)
-					.setMessage(getString(R.string.dlg_body_purchase_error, product.provider))
+					.setMessage(getString(R.string.dlg_body_purchase_error, provider))
 					.setPositiveButton(R.string.got_it, null)
 					.show();
 			return;
@@ -107,7 +117,7 @@ public abstract class BillingAwareActivity extends TentaActivity implements Bill
 		}
 
 		try {
-			billingHelper.launchSubscriptionPurchaseFlow(this, product.providerSku, 1001,
+			billingHelper.launchSubscriptionPurchaseFlow(this, providerSku, 1001,
 				new BillingHelper.OnPurchaseFinishedListener() {
 					@Override
 					public void onPurchaseFinished(BillingResult result, final Purchase info) {
@@ -138,7 +148,7 @@ public abstract class BillingAwareActivity extends TentaActivity implements Bill
 							} : callback);
 						}
 					}
-				}, product.payload, billingHelper.getExistingSkus());
+				}, payload, billingHelper.getExistingSkus());
 		} catch (BillingException | BillingHelper.BillingAsyncInProgressException ignored) {}
 	}
 

@@ -15,7 +15,8 @@ import com.torbelix.android.pro.adapter.ProductsAdapter;
 import com.torbelix.android.pro.adapter.TourAdapter;
 import com.torbelix.android.pro.model.Product;
 import com.torbelix.android.pro.model.TourItem;
-import com.torbelix.android.pro.util.IabResult;
+import com.torbelix.android.client.model.TierUtils;
+import com.torbelix.android.client.model.billing.BillingResult;
 import com.torbelix.android.pro.util.Utils;
 import com.torbelix.android.util.SnackbarUtils;
 
@@ -83,7 +84,7 @@ public class ProductListActivity extends BillingAwareActivity
             final int productLimit = savedInstanceState.getInt("productLimit", 2);
             setupTour(tourPages, products, productLimit);
         } else {
-            Utils.loadPricePoints(this, Utils.PricePointScreen.TOUR, this);
+            Utils.loadPricePoints(this, TierUtils.PricePointScreen.TOUR, this);
         }
     }
 
@@ -132,7 +133,7 @@ public class ProductListActivity extends BillingAwareActivity
                             // The spinner is shown again because the failure path hid it.
                             progressBar.setVisibility(View.VISIBLE);
                             Utils.loadPricePoints(ProductListActivity.this,
-                                    Utils.PricePointScreen.TOUR,
+                                    TierUtils.PricePointScreen.TOUR,
                                     ProductListActivity.this);
                         }
                     });
@@ -140,12 +141,12 @@ public class ProductListActivity extends BillingAwareActivity
     }
 
     @Override
-    public void onIabSetupFinished(final IabResult result) {
-        super.onIabSetupFinished(result);
+    public void onBillingSetupFinished(final BillingResult result) {
+        super.onBillingSetupFinished(result);
 
-        // The spinner hides only when both IAB setup has succeeded and the price points are in.
+        // The spinner hides only when both billing setup has succeeded and the price points are in.
         // setupTour checks the same pair, so whichever finishes last hides it.
-        if (iabResult.isSuccess() && pricePointsLoaded) {
+        if (billingResult.isSuccess() && pricePointsLoaded) {
             progressBar.setVisibility(View.GONE);
         }
     }
@@ -166,10 +167,10 @@ public class ProductListActivity extends BillingAwareActivity
         recyclerViewProductList.setAdapter(productsAdapter);
         recyclerViewProductList.setLayoutManager(new LinearLayoutManager(this));
 
-        // Set before the IAB check so that a later onIabSetupFinished can also hide the spinner.
+        // Set before the billing check so that a later onBillingSetupFinished can also hide the spinner.
         pricePointsLoaded = true;
-        // IAB setup may not have finished yet, in which case iabResult is still null.
-        if (iabResult != null && iabResult.isSuccess()) {
+        // Billing setup may not have finished yet, in which case billingResult is still null.
+        if (billingResult != null && billingResult.isSuccess()) {
             progressBar.setVisibility(View.GONE);
         }
 

@@ -27,6 +27,8 @@ import com.torbelix.android.metafs.MetaFsModule
 import com.torbelix.android.metafs.MetaFsService
 import com.torbelix.android.metafs.operation.MetaFsOperationDescriptor
 import com.torbelix.android.metafs.util.MetaFsIntentProvider
+import com.torbelix.android.mimic.MimicIntentProviderImpl
+import com.torbelix.android.mimic.MimicVpnService
 import com.torbelix.android.process.ProcessUtils
 import com.torbelix.android.repo.AppVM
 import com.torbelix.android.repo.EncryptionManager
@@ -190,6 +192,7 @@ class TentaApplication : Hilt_TentaApplication(), Configuration.Provider {
     internal fun setupIntentProviders() {
         // Set intent provider
         MetaFsService.setIntentProvider(MetaIntentProvider())
+        MimicVpnService.setIntentProvider(MimicIntentProviderImpl())
     }
 
     internal fun initAssetUpdater() {

@@ -38,16 +38,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The program's start in its host, Robolectric (README's start command): the real TentaApplication and
  * MainActivity, launched as the launcher does or with -Dstart.url=URL as a VIEW intent. It prints the
  * navigation destination reached and the texts on screen, and writes a screenshot of the window to
- * -Dstart.screenshot (target/start.png by default) where the graphics mode can draw. On the splash screen it accepts the terms as the user does
+ * -Dstart.screenshot (target/start.png by default), drawn with Robolectric's native graphics. On the splash screen it accepts the terms as the user does
  * (-Dstart.accept=false leaves them). Not part of the test run.
  */
 @RunWith(InstalledAppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class StartProgram {
 
     @Test
@@ -72,32 +76,27 @@ public class StartProgram {
             System.out.println("text: " + text);
         }
         File file = new File(System.getProperty("start.screenshot", "target/start.png"));
-        try {
-            screenshot(root, file);
-            System.out.println("screenshot: " + file.getAbsolutePath());
-        } catch (RuntimeException e) {
-            // Robolectric's legacy graphics, which the animation stand-in needs, rasterizes nothing
-            System.out.println("screenshot: none (" + e + ")");
-        }
+        screenshot(root, file);
+        System.out.println("screenshot: " + file.getAbsolutePath());
         vpnCenter.shutdownNow();
     }
 
     /** What the network gives the program here: the VPN centre's stand-in on this machine. */
-    static Server startHost() throws Exception {
+    public static Server startHost() throws Exception {
         Server server = vpncenter.server.VpnCenterServer.start(0);
         System.setProperty(VpnCenterSync.VPNCENTER_ADDRESS_PROPERTY, "127.0.0.1:" + server.getPort());
         return server;
     }
 
     /** Launches MainActivity; the network that the device reports comes up as the main looper runs. */
-    static MainActivity launch(Intent intent) {
+    public static MainActivity launch(Intent intent) {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
     private static final Set<ConnectivityManager.NetworkCallback> told = new HashSet<>();
 
     /** The device's default network (Wi-Fi, validated), reported to every callback that the program registers. */
-    static void reportNetwork() {
+    public static void reportNetwork() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (told.isEmpty()) {
@@ -118,7 +117,7 @@ public class StartProgram {
     }
 
     /** Clicks the Compose node with the given test tag; false when the window has none. */
-    static boolean click(MainActivity activity, String tag) {
+    public static boolean click(MainActivity activity, String tag) {
         for (RootForTest root : roots(activity.getWindow().getDecorView(), new ArrayList<>())) {
             for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), true, true)) {
                 if (tag.equals(node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getTestTag(), () -> null))) {
@@ -144,7 +143,7 @@ public class StartProgram {
     }
 
     /** Runs the main looper while the program's background work goes on. */
-    static void settle(long seconds) throws InterruptedException {
+    public static void settle(long seconds) throws InterruptedException {
         long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(seconds);
         while (System.currentTimeMillis() < end) {
             reportNetwork();
@@ -154,7 +153,7 @@ public class StartProgram {
     }
 
     /** The texts that views and Compose semantics show. */
-    static List<String> texts(View view, List<String> out) {
+    public static List<String> texts(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return out;
         }

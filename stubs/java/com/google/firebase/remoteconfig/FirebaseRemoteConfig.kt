@@ -34,6 +34,15 @@ class FirebaseRemoteConfig private constructor() {
         }
     }
 
+    /**
+     * Defaults given as a map (the library's other form); each value is kept as its string, as the XML ones are.
+     */
+    fun setDefaultsAsync(defaults: Map<String, Any>): Task<Void> {
+        this.defaults.clear()
+        defaults.forEach { (key, value) -> this.defaults[key] = value.toString() }
+        return Tasks.forResult(null)
+    }
+
     private fun readDefaults(parser: XmlResourceParser, into: MutableMap<String, String>) {
         var tag: String? = null
         var key: String? = null

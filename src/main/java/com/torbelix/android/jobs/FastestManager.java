@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData;
 
 import com.torbelix.android.vpn.NetworkConstants;
 import com.torbelix.android.client.model.ClientManagerInjectionUtilsKt;
-import com.torbelix.android.repo.main.VpnCenterBridge;
-import com.torbelix.android.repo.main.ZoneBridge;
+import static com.torbelix.android.repo.utils.HiltRepositoriesInjectionUtilsKt.retrieveVpnCenterRepository;
+import static com.torbelix.android.repo.utils.HiltRepositoriesInjectionUtilsKt.retrieveZoneRepository;
 import com.torbelix.android.vpn.Location;
 import com.torbelix.android.vpn.MimicSetup;
 import com.torbelix.android.repo.props.Prefs;
@@ -19,6 +19,8 @@ import fentator.QueryReceiver;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
+
+import org.apache.commons.lang3.ObjectUtils;
 
 /**
  * Tracks the fastest location and mimic found by fentator pings. Positive ids are stored in Vpns
@@ -61,13 +63,13 @@ public class FastestManager implements NetworkConstants {
             Vpns.set(PREF_FASTEST_MIMIC_ID, mimicId);
             this.mimicId = mimicId;
         }
-        ZoneBridge.updateZonesForFastest(locationId, false);
+        retrieveZoneRepository().updateZonesForFastest(locationId, false);
         AppExecutor.mainThread().execute(() -> {
             // Non-pro users get the fastest zones updated as well
             new SingleFireLiveData<>(FlowLiveDataConversions.asLiveData(ClientManagerInjectionUtilsKt.retrieveClientManager().isConfirmedPro())).onFirst(pro -> {
                 // A null pro state is treated as pro, so no extra update runs.
                 if (pro != null && !pro)
-                    ZoneBridge.updateZonesForFastest(locationId, true);
+                    retrieveZoneRepository().updateZonesForFastest(locationId, true);
             });
             // Only set the stored location if none is set yet
             new SingleFireLiveData<>(Prefs.loadLong("dw.location_id")).onFirst(l -> {
@@ -89,7 +91,7 @@ public class FastestManager implements NetworkConstants {
 
     public MimicSetup getMimic() {
         long id = getMimicId();
-        return id > 0 ? VpnCenterBridge.getMimic(id) : null;
+        return id > 0 ? retrieveVpnCenterRepository().getMimic(id) : null;
     }
 
     /**
@@ -108,7 +110,7 @@ public class FastestManager implements NetworkConstants {
     public static long getFastestOrFirstLocationId() {
         long fastestId = getInstance().locationId;
         if (fastestId == 0 || fastestId == Location.DEFAULT_LOCATION_ID)
-            fastestId = VpnCenterBridge.getFirstLocationId();
+            fastestId = ObjectUtils.defaultIfNull(retrieveVpnCenterRepository().getFirstLocationId(), 0L);
         return fastestId;
     }
 
@@ -131,7 +133,7 @@ public class FastestManager implements NetworkConstants {
 
     public static MimicSetup getFastestMimic(long locationId, long size) {
         long mimicId = getFastestMimicId(locationId, -1, -1);
-        return mimicId <= 0 ? VpnCenterBridge.getFirstMimic(locationId, size) : VpnCenterBridge.getMimic(mimicId, size);
+        return mimicId <= 0 ? retrieveVpnCenterRepository().getFirstMimic(locationId, size) : retrieveVpnCenterRepository().getMimic(mimicId, size);
     }
 
     static void clearFentator() {

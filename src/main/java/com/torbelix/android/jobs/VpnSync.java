@@ -7,7 +7,7 @@ import com.torbelix.android.vpn.NetworkConstants;
 import com.torbelix.android.vpn.vpncenter.VpnCenterSync;
 import com.torbelix.android.mimic.VPNConfig;
 import com.torbelix.android.repo.AppVM;
-import com.torbelix.android.repo.main.VpnCenterBridge;
+import static com.torbelix.android.repo.utils.HiltRepositoriesInjectionUtilsKt.retrieveVpnCenterRepository;
 import com.torbelix.android.vpn.entities.FriskedMimic;
 import com.torbelix.android.vpn.Location;
 import com.torbelix.android.vpn.vpncenter.VpnCenterResponse;
@@ -19,6 +19,7 @@ import fentator.PingList;
 import java.net.InetAddress;
 import java.util.List;
 
+import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
 
 public class VpnSync implements NetworkConstants {
@@ -74,14 +75,14 @@ public class VpnSync implements NetworkConstants {
     /**
      * Returns false on a null response or any exception, and steps done before an exception stay
      * applied. Data is persisted before the pings, whose results look up locations and mimics
-     * through VpnCenterBridge.
+     * through the VPN-centre repository.
      */
     boolean reload(int api) {
         try {
             VpnCenterResponse vpnCenterData = loadData(api);
             if (vpnCenterData != null) {
                 if ((api == 0x1111) && vpnCenterData.locations != null && !vpnCenterData.locations.isEmpty()) {
-                    VpnCenterBridge.countActiveLocations();
+                    retrieveVpnCenterRepository().getActiveLocationCount();
                 }
 
                 appendTestNodes(vpnCenterData);
@@ -114,7 +115,7 @@ public class VpnSync implements NetworkConstants {
 
     private void persistData(VpnCenterResponse response) {
         if (response.hasDnses() || response.hasLocations() || response.hasMimics()) {
-            AppVM.runInTransaction(false, true, () -> VpnCenterBridge.insertVpnCenterResponse(response));
+            AppVM.runInTransaction(false, true, () -> retrieveVpnCenterRepository().insertVpnCenterResponse(response));
         }
 
         // A blank CA leaves the current one in place.
@@ -172,12 +173,12 @@ public class VpnSync implements NetworkConstants {
             this.port = port;
             this.protocol = protocol;
             this.ipVersion = ipVersion;
-            mimicId = getFittingMimicId(VpnCenterBridge.getLocation(locationId), ip, protocol);
+            mimicId = getFittingMimicId(retrieveVpnCenterRepository().getLocation(locationId), ip, protocol);
         }
 
         private static long getFittingMimicId(Location location, InetAddress ip, int protocol) {
             return location == null || protocol != 1 ? 0 :
-                    VpnCenterBridge.getFittingMimicId(ip.getAddress());
+                    ObjectUtils.defaultIfNull(retrieveVpnCenterRepository().getFittingMimicId(ip.getAddress()), 0L);
         }
     }
 }

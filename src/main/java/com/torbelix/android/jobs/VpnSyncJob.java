@@ -16,7 +16,7 @@ import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
 import com.torbelix.android.vpn.NetworkConstants;
-import com.torbelix.android.repo.main.VpnCenterBridge;
+import static com.torbelix.android.repo.utils.HiltRepositoriesInjectionUtilsKt.retrieveVpnCenterRepository;
 
 import java.util.concurrent.TimeUnit;
 
@@ -104,7 +104,7 @@ class VpnSyncJob implements BackgroundJob, NetworkConstants {
 
             // markInited is called only after a successful 0x1111 sync.
             if (success && api == 0x1111) {
-                VpnCenterBridge.markInited(getApplicationContext());
+                retrieveVpnCenterRepository().markInitialized(getApplicationContext());
             }
 
             return success ? Result.success() : Result.failure();

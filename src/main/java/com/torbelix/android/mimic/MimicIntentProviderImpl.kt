@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.torbelix.android.utils.DeepLinkProviderBase
 
-class MimicIntentProviderImpl : MimicIntentProvider {
+class MimicIntentProviderImpl : MimicIntentProvider, IntentProvider {
 
     override fun getSubscribeToProIntent(context: Context, extras: Bundle?): Intent {
         // The fresh Bundle leaves the caller's extras unchanged.

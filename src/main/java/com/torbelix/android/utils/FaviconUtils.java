@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.torbelix.android.R;
 import com.torbelix.android.metafs.util.SaveBitmapTask;
-import com.torbelix.android.repo.main.ZoneBridge;
+import static com.torbelix.android.repo.utils.HiltRepositoriesInjectionUtilsKt.retrieveZoneRepository;
 import com.torbelix.android.repo.main.models.Bookmark;
 import com.torbelix.android.repo.main.models.Tab;
 import com.torbelix.android.repo.main.models.TabModel;
@@ -144,7 +144,7 @@ public class FaviconUtils {
                public void onBitmapFailed() {
                    // Keeps invalidation on the sync thread, where the rest of save runs.
                    AppExecutor.syncThread().execute(() -> {
-                       ZoneBridge.invalidateFavicon(iconUrl);
+                       retrieveZoneRepository().invalidateFavicon(iconUrl);
                    });
                }
            };
@@ -155,7 +155,7 @@ public class FaviconUtils {
                   .listener(new RequestListener<Bitmap>() {
                       @Override
                       public boolean onLoadFailed(GlideException e, Object o, Target<Bitmap> target, boolean b) {
-                          ZoneBridge.invalidateFavicon(iconUrl);
+                          retrieveZoneRepository().invalidateFavicon(iconUrl);
                           // Returning true marks the result as handled by this listener. The
                           // submitted request has no view target.
                           return true;

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 @SuppressWarnings("UnusedReturnValue") public class TierUtils {
 
-    private static final String URL_LIST_PRODUCTS = "https://billing.shop.example/api/v3/purchase/products";
+    public static final String URL_LIST_PRODUCTS = "https://billing.shop.example/api/v3/purchase/products";
 
     public enum PricePointScreen {
         TOUR,

@@ -168,7 +168,8 @@ public class ModeEditor extends ConstraintLayout {
                 return ZoneSecurityPreset.LEAVE_NO_TRACE;
 
             default:
-                return ZoneSecurityPreset.CUSTOM;
+                // The custom mode has no preset setup: the zone keeps the switches as they are.
+                return null;
         }
     }
 

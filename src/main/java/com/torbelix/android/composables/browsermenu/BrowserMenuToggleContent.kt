@@ -107,13 +107,13 @@ fun BrowserMenuToggleContent(
             ),
             enabled = enabled != false,
             source = interactionSource,
-            content = BrowserMenuToggleContent(
+            content = { BrowserMenuToggleContent(
                     highlighted,
                     iconResId,
                     uncheckedIconResId,
                     enabled,
                     labelResId,
                     flagsMask
-            )
+            )() }
     )
 }

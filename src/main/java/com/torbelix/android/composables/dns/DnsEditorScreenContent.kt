@@ -110,7 +110,7 @@ internal fun DnsEditorScreenContent(
             )
             // Shown only while customVisible is true. NameFieldValueChanged receives the same state,
             // so editing the title can show or hide this error line.
-            AnimatedVisibility(visible = customVisible.value, content = NameErrorText(this, customVisible))
+            AnimatedVisibility(visible = customVisible.value, content = { NameErrorText(this@Column, customVisible)(this) })
         }
         // The delete button appears only for an existing custom entry. A null dns or a built-in
         // entry gets no button.

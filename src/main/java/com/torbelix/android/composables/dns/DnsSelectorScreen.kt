@@ -167,7 +167,7 @@ fun DnsSelectorScreen(viewModel: DnsSelectorViewModel,
                     },
                     onClick = onCreateCustomDns,
                     backgroundColor = ASBTheme.colors.dnsEditorColors.dialogBackground,
-                    elevation = dimensionResource(R.dimen.bottombar_elevation)) { }
+                    elevation = dimensionResource(R.dimen.bottombar_elevation), content = dnsSelectorAddRowLambda)
         }
     }
 }

@@ -60,6 +60,6 @@ internal class BasicTextFieldLambda(
             keyboardActions = KeyboardActions(onSearch = remember(keyboardController) { HideKeyboardAction(keyboardController) }),
             singleLine = true,
             cursorBrush = SolidColor(ASBTheme.appBarContentColor()),
-            decorationBox = SearchPlaceholderLambda(textState))
+            decorationBox = { SearchPlaceholderLambda(textState)(it) })
     }
 }

@@ -23,9 +23,9 @@ internal class ProvideTextStyleLambda(private val focusRequested: MutableState<B
         // A new BasicTextFieldLambda is built on every composition of this wrapper.
         ProvideTextStyle(
             value = MaterialTheme.typography.subtitle1,
-            content = BasicTextFieldLambda(focusRequested,
+            content = { BasicTextFieldLambda(focusRequested,
                 focusRequester,
                 keyboardController,
-                textState))
+                textState)() })
     }
 }

@@ -34,7 +34,7 @@ internal fun CollapsingToolbarScope.ZoneHistoryToolbar(searchActive: MutableStat
                                                        listState: LazyListState) {
     TopAppBar(backgroundColor = ASBTheme.colors.primary, title = {
         ZoneHistoryContentLambda(searchActive, title, focusRequester, query)()
-    }, navigationIcon = NavigationIconLambda(view), actions = {
+    }, navigationIcon = { NavigationIconLambda(view)() }, actions = {
         val expanded = remember { mutableStateOf(false) }
         TopAppbarWithSearchAndMenu(
             isSearchOpen = searchActive.value,

@@ -188,7 +188,7 @@ public class CreateZoneFragment extends BottomSheetOverlayFragment {
 
         modeEditor.setSelectionListener(setup -> {
             // CUSTOM is not applied, so picking it keeps the current individual switch values.
-            if (!isSafeToInteract() || ZoneSecurityPreset.CUSTOM.equals(setup)) {
+            if (!isSafeToInteract() || null == setup) {
                 return;
             }
             zone.applySecuritySetup(setup);

@@ -7,14 +7,20 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import com.torbelix.android.R;
 import com.torbelix.android.fragments.dialogs.BottomSheetOverlayFragment;
-import com.torbelix.android.repo.main.VpnCenterBridge;
+import com.torbelix.android.repo.utils.HiltRepositoriesInjectionUtilsKt;
+import com.torbelix.android.utils.livedata.ConditionMergerLiveData;
 import com.torbelix.android.utils.TentaImageUtils;
 
+import java.util.Arrays;
+
 /**
- * Progress sheet that stays up until the VPN bridge reports that initialization is done.
+ * Progress sheet that stays up until the VPN centre reports that initialization is done.
  */
 public class InitializingProgressFragment extends BottomSheetOverlayFragment {
 
@@ -31,7 +37,14 @@ public class InitializingProgressFragment extends BottomSheetOverlayFragment {
 		super.onViewCreated(view, savedInstanceState);
 		// Bound to the view lifecycle, so the observer goes away with the view; null or false
 		// values keep the sheet open.
-		VpnCenterBridge.inited(requireContext()).observe(getViewLifecycleOwner(),b->{if(b==Boolean.TRUE){close();}});
+		inited().observe(getViewLifecycleOwner(),b->{if(b==Boolean.TRUE){close();}});
+	}
+	
+	/** True once the VPN centre is marked initialized and the default zone is a remote one. */
+	private static ConditionMergerLiveData inited(){
+		LiveData<Boolean> initialized=FlowLiveDataConversions.asLiveData(HiltRepositoriesInjectionUtilsKt.retrieveVpnCenterRepository().getInitialized());
+		return new ConditionMergerLiveData(Arrays.asList(initialized,
+			Transformations.map(FlowLiveDataConversions.asLiveData(HiltRepositoriesInjectionUtilsKt.retrieveZoneRepository().loadDefaultZone()),zone->zone!=null&&zone.isRemote())));
 	}
 	
 	@Override

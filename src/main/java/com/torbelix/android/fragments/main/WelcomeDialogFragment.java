@@ -15,7 +15,8 @@ import androidx.transition.TransitionManager;
 
 import com.torbelix.android.R;
 import com.torbelix.android.fragments.dialogs.BottomSheetOverlayFragment;
-import com.torbelix.android.repo.main.ZoneBridge;
+import com.torbelix.android.repo.main.SecurityPresetDefaults;
+import com.torbelix.android.repo.main.ZoneViewModel;
 import com.torbelix.android.repo.main.models.ZoneSecurityPreset;
 import com.torbelix.android.repo.main.models.ZoneSecuritySetup;
 
@@ -102,8 +103,21 @@ public class WelcomeDialogFragment extends BottomSheetOverlayFragment {
     // Saves the welcome flag before applying the preset to the zone passed in the arguments.
     PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean(KEY_WELCOME, true).apply();
     WelcomeDialogFragmentArgs args = WelcomeDialogFragmentArgs.fromBundle(requireArguments());
-    ZoneBridge.applyZoneSecuritySetup(args.getZoneId(), setup);
+    applyZoneSecuritySetup(args.getZoneId(), setup);
     close();
+  }
+
+  /**
+   * Writes each switch of the setup to the zone through the zone view model; ad blocking on takes
+   * the default profile.
+   */
+  private void applyZoneSecuritySetup(long zoneId, ZoneSecuritySetup setup) {
+    ZoneViewModel zones = getZoneViewModel();
+    zones.setVPN(zoneId, setup.vpnOn);
+    zones.setAdblockProfile(zoneId, setup.adBlock ? SecurityPresetDefaults.DEFAULT_ADBLOCK_PROFILE : 0);
+    zones.setDNT(zoneId, setup.doNotTrack);
+    zones.setDTE(zoneId, setup.deleteTabs);
+    zones.setDNS(zoneId, setup.dnsId);
   }
 
   @Override protected int getLayoutResource() {

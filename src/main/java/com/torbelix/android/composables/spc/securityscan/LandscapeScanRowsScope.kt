@@ -18,7 +18,7 @@ class LandscapeScanRowsScope(
             val scanType = entity.scanType
             // No key is given, so items are tracked by position, and duplicate entities still get
             // separate tiles.
-            item(content = LandscapeScanItemContent(context, scanType, onItemClick, entity))
+            item(content = { LandscapeScanItemContent(context, scanType, onItemClick, entity)(this) })
         }
     }
 }

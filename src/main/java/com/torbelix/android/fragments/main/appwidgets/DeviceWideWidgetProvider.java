@@ -10,6 +10,7 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
@@ -19,7 +20,7 @@ import com.torbelix.android.logic.system.NetworkInfoVM;
 import com.torbelix.android.mimic.MimicVpnService;
 import com.torbelix.android.mimic.SimpleVPNState;
 import com.torbelix.android.repo.AppVM;
-import com.torbelix.android.repo.main.VpnCenterBridge;
+import com.torbelix.android.repo.utils.HiltRepositoriesInjectionUtilsKt;
 import com.torbelix.android.vpn.Location;
 import com.torbelix.android.utils.DeepLinkProvider;
 import com.torbelix.android.utils.TentaImageUtils;
@@ -65,12 +66,12 @@ abstract class DeviceWideWidgetProvider extends AppWidgetProvider implements The
 			updateColors(context, views, false);
 			views.setViewVisibility(R.id.dw_text, View.GONE);
 		} else {
-			if (loc != null && ClientVM.getClient().isPro()) {
+			if (loc != null && ClientVM.getInstance().getClient().isPro()) {
 				boolean isServiceRunning = MimicVpnService.isVpnOn(context);
 				com.torbelix.android.mimic.VpnState MnLVpnState = MimicVpnService.getState().getValue();
-				SimpleVPNState.Companion widgetState = SimpleVPNState.Companion.forState(SimpleVPNState.Companion.fromVpnState(MnLVpnState));
+				SimpleVPNState.StateCompanion widgetState = SimpleVPNState.StateCompanion.Companion.forState(SimpleVPNState.StateCompanion.Companion.fromVpnState(MnLVpnState));
 				views.setTextViewText(R.id.dw_title,
-					isServiceRunning ? context.getString(widgetState.descriptionRes, loc.getCity(), loc.getCountryShort()) : context.getString(R.string.appwidget_dw_off));
+					isServiceRunning ? context.getString(widgetState.getDescriptionRes(), loc.getCity(), loc.getCountryShort()) : context.getString(R.string.appwidget_dw_off));
 				views.setViewVisibility(R.id.dw_text, View.VISIBLE);
 				updateColors(context, views, isServiceRunning && MnLVpnState.isConnected());
 			} else {
@@ -114,13 +115,13 @@ abstract class DeviceWideWidgetProvider extends AppWidgetProvider implements The
 				activeState ? R.color.color_accent : R.color.color_on_surface)
 		);
 
-		views.setImageViewBitmap(R.id.icon_dw_vpn, TentaImageUtils.getTintedBitmapFromVector(context, R.drawable.ic_appwidget_dw_vpn, color));
+		views.setImageViewBitmap(R.id.icon_dw_vpn, TentaImageUtils.INSTANCE.getTintedBitmapFromVector(context, R.drawable.ic_appwidget_dw_vpn, color));
 		views.setTextColor(R.id.dw_title, color);
 	}
 
 	/** @see AppWidgetProvider#onUpdate(Context, AppWidgetManager, int[]) */
 	@Override public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-		LiveData<Location> locationLD = VpnCenterBridge.loadDWLocation();
+		LiveData<Location> locationLD = FlowLiveDataConversions.asLiveData(HiltRepositoriesInjectionUtilsKt.retrieveVpnCenterRepository().loadDWLocation());
 		// This is a one-shot read. The observer removes itself on the first value, so later
 		// location changes don't re-render with this call's stale appWidgetIds or keep the
 		// observer alive.
@@ -156,7 +157,7 @@ abstract class DeviceWideWidgetProvider extends AppWidgetProvider implements The
 			// Every intent with an action, including the framework's widget broadcasts, waits
 			// until app and repos are ready. Unknown actions reach super only from the default
 			// branch.
-			AppVM.onAppAndReposReady(() -> handleReceivedIntent(context, intent, action));
+			AppVM.Companion.onAppAndReposReady(() -> handleReceivedIntent(context, intent, action));
 		} else {
 			// A null intent or one without an action can't be switched on, so it goes straight to
 			// the base class.
@@ -169,12 +170,13 @@ abstract class DeviceWideWidgetProvider extends AppWidgetProvider implements The
 		switch (action) {
 			case ACTION_DEVICEWIDE:
 				// Check whether the user is pro every time.
+				final LiveData<Boolean> proLiveData = FlowLiveDataConversions.asLiveData(ClientVM.getInstance().getProFlow());
 				final Observer<Boolean> proObserver = new Observer<Boolean>() {
 					@Override
 					public void onChanged(Boolean isPro) {
 						// This is a one-shot check of pro status on each tap. Without the removal,
 						// every later pro change would toggle the VPN again.
-						ClientVM.getInstance().proLiveData.removeObserver(this);
+						proLiveData.removeObserver(this);
 						if (isPro) {
 							boolean isServiceRunning = MimicVpnService.running;
 							boolean isEnabled = MimicVpnService.isVpnOn(context);
@@ -192,7 +194,7 @@ abstract class DeviceWideWidgetProvider extends AppWidgetProvider implements The
 						}
 					}
 				};
-				ClientVM.getInstance().proLiveData.observeForever(proObserver);
+				proLiveData.observeForever(proObserver);
 				break;
 
 			case ACTION_DEVICEWIDE_SETTINGS:
@@ -206,7 +208,7 @@ abstract class DeviceWideWidgetProvider extends AppWidgetProvider implements The
 	}
 	private static void openDeviceWideSettings(Context context) {
 		try {
-			final Intent intent = DeepLinkProvider.forGlobalSettings(context, "devicewide").asIntent();
+			final Intent intent = DeepLinkProvider.Companion.forDeviceWide(context).asIntent();
 			// Exceptions are swallowed so a failed deep link never breaks the broadcast receiver.
 			if (null != intent) context.startActivity(intent);
 		} catch (Exception ignored) {}

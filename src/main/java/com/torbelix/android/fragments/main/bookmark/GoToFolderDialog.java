@@ -14,10 +14,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 import com.torbelix.android.R;
-import com.torbelix.android.repo.main.BookmarkBridge;
+import com.torbelix.android.sync.models.Bookmark;
 import com.torbelix.android.repo.main.models.Category;
+import com.torbelix.android.repo.utils.HiltRepositoriesInjectionUtilsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +46,12 @@ public class GoToFolderDialog extends DialogFragment {
         CategoryAdapter adapter = new CategoryAdapter(inflater);
         // Observed with the activity as owner, so the list keeps refreshing while the activity is
         // alive.
-        BookmarkBridge.loadCategories().observe(requireActivity(), adapter::setCategories);
+        // Bookmark folders stand where categories stood: each folder is offered by its id and title.
+        FlowLiveDataConversions.asLiveData(HiltRepositoriesInjectionUtilsKt.retrieveBookmarkRepository().getDao().loadBookmarkFolders()).observe(requireActivity(), folders -> {
+            List<Category> categories = new ArrayList<>();
+            if (folders != null) for (Bookmark folder : folders) if (folder != null) categories.add(new Category(folder.getId(), folder.getTitle()));
+            adapter.setCategories(categories);
+        });
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
         // Position 1 starts checked, meaning the second category is preselected.
         builder.setSingleChoiceItems(adapter, 1,

@@ -13,14 +13,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 import com.bumptech.glide.Glide;
 import com.torbelix.android.R;
 import com.torbelix.android.components.widgets.settings.ActionWidget;
-import com.torbelix.android.repo.main.ZoneBridge;
 import com.torbelix.android.repo.main.models.BookmarkModel;
 import com.torbelix.android.repo.main.models.Zone;
 import com.torbelix.android.repo.main.models.ZoneModel;
+import com.torbelix.android.repo.utils.HiltRepositoriesInjectionUtilsKt;
 import com.torbelix.android.utils.LocationFlagUtils;
 import com.torbelix.android.feature.CustomModeManager;
 
@@ -62,7 +63,7 @@ public class OpenInZoneDialog extends DialogFragment {
                 ctx, R.style.TentaTheme_Overlay_Settings_Zone));
         // Zones arrive asynchronously. The list may be empty when the dialog first shows and fills
         // in once the data is published.
-        ZoneBridge.loadZoneModels().observe(requireActivity(), adapter::setZones);
+        FlowLiveDataConversions.asLiveData(HiltRepositoriesInjectionUtilsKt.retrieveZoneRepository().loadZoneModels()).observe(requireActivity(), adapter::setZones);
 
         // Setup and display the dialog.
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx, R.style.TentaTheme_Dialog_Default);

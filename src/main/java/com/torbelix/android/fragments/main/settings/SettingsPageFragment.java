@@ -11,6 +11,7 @@ import androidx.navigation.Navigation;
 import com.torbelix.android.R;
 import com.torbelix.android.fragments.main.AMainFragment;
 import com.torbelix.android.fragments.main.ASubFragment;
+import com.torbelix.android.fragments.main.settings.myaccount.MyAccountFragment;
 
 import java.util.Objects;
 

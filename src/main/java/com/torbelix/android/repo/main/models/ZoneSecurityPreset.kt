@@ -4,6 +4,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.torbelix.android.repo.main.R
+import com.torbelix.android.repo.main.SecurityPresetDefaults
 
 /**
  * Security modes (presets) for zones.
@@ -123,6 +124,36 @@ enum class ZoneSecurityPreset(
                 if (pr.id == id) return pr
             }
             return CUSTOM
+        }
+
+        /**
+         * The older zone editors (ModeEditor, CreateZoneFragment, WelcomeDialogFragment) pick a mode as a
+         * plain setup: private (no VPN), the encrypted VPN, and the VPN that deletes its tabs (leave no
+         * trace), each with the default ad blocking, do-not-track and DNS. Any other setup is their
+         * custom mode.
+         */
+        @JvmField val PRIVATE = olderSetup(vpnOn = false, deleteTabs = false)
+        @JvmField val ENCRYPTED_VPN = olderSetup(vpnOn = true, deleteTabs = false)
+        @JvmField val LEAVE_NO_TRACE = olderSetup(vpnOn = true, deleteTabs = true)
+
+        private fun olderSetup(vpnOn: Boolean, deleteTabs: Boolean) = ZoneSecuritySetup(vpnOn,
+            SecurityPresetDefaults.DEFAULT_ADBLOCK_PROFILE != 0, SecurityPresetDefaults.DEFAULT_NOTRACK_ON,
+            deleteTabs, SecurityPresetDefaults.DEFAULT_DNS_ID)
+
+        @JvmStatic @StringRes
+        fun getPresetName(setup: ZoneSecuritySetup?): Int = when (setup) {
+            PRIVATE -> R.string.security_mode_private
+            ENCRYPTED_VPN -> R.string.security_mode_encryptedvpn
+            LEAVE_NO_TRACE -> R.string.security_mode_leavenotrace
+            else -> R.string.security_mode_custom
+        }
+
+        @JvmStatic @StringRes
+        fun getPresetDescription(setup: ZoneSecuritySetup?): Int = when (setup) {
+            PRIVATE -> R.string.security_mode_private_desc
+            ENCRYPTED_VPN -> R.string.security_mode_encryptedvpn_desc
+            LEAVE_NO_TRACE -> R.string.security_mode_leavenotrace_desc
+            else -> R.string.security_mode_custom_desc
         }
     }
 }

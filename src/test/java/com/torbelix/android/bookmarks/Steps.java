@@ -1,0 +1,136 @@
+package com.torbelix.android.bookmarks;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.torbelix.android.StartProgram;
+import com.torbelix.android.activities.MainActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The user's steps that the job tests of bookmarks, speed dial, PIN, settings and vault share. */
+public final class Steps {
+    private Steps() {}
+
+    /** Cold start, terms accepted: the home screen (J1's path). */
+    public static MainActivity startAtHome() throws Exception {
+        MainActivity activity = StartProgram.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        StartProgram.settle(5);
+        assertTrue(StartProgram.click(activity, "splash-continue-image"));
+        StartProgram.settle(5);
+        return activity;
+    }
+
+    /** The first fragment of the given type, searched through all child fragment managers. */
+    public static <T> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T found = find(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the Compose node, in any window (dialogs, popups too), whose merged text or description is the label. */
+    public static boolean click(String label) {
+        for (View window : windows()) {
+            for (RootForTest owner : roots(window, new ArrayList<>())) {
+                for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(owner.getSemanticsOwner(), true, true)) {
+                    AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> click =
+                            node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
+                    if (click != null && click.getAction() != null && labels(node).contains(label)) {
+                        return click.getAction().invoke();
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Replaces the text of the editable Compose field whose merged texts hold the label. */
+    public static boolean type(String label, String text) {
+        for (View window : windows()) {
+            for (RootForTest owner : roots(window, new ArrayList<>())) {
+                for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(owner.getSemanticsOwner(), true, true)) {
+                    AccessibilityAction<kotlin.jvm.functions.Function1<AnnotatedString, Boolean>> set =
+                            node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getSetText(), () -> null);
+                    if (set != null && set.getAction() != null && labels(node).contains(label)) {
+                        return set.getAction().invoke(new AnnotatedString(text, java.util.Collections.emptyList(), java.util.Collections.emptyList()));
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The texts and descriptions that all windows show. */
+    public static List<String> shown() {
+        List<String> out = new ArrayList<>();
+        for (View window : windows()) {
+            StartProgram.texts(window, out);
+            for (RootForTest owner : roots(window, new ArrayList<>())) {
+                for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(owner.getSemanticsOwner(), true, true)) {
+                    List<String> described = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+                    if (described != null) out.addAll(described);
+                }
+            }
+        }
+        return out;
+    }
+
+    private static List<String> labels(SemanticsNode node) {
+        List<String> out = new ArrayList<>();
+        List<AnnotatedString> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+        if (text != null) {
+            for (AnnotatedString part : text) out.add(part.getText());
+        }
+        List<String> described = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+        if (described != null) out.addAll(described);
+        return out;
+    }
+
+    /** The root views of every window the app shows, topmost first. */
+    @SuppressWarnings("unchecked")
+    static List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> out = new ArrayList<>((List<View>) views.get(instance));
+            java.util.Collections.reverse(out);
+            return out;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static List<RootForTest> roots(View view, List<RootForTest> out) {
+        if (view instanceof RootForTest) out.add((RootForTest) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                roots(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}
