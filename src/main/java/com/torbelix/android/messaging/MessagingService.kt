@@ -11,7 +11,7 @@ import javax.inject.Inject
 import kotlin.jvm.JvmStatic
 
 @AndroidEntryPoint
-class MessagingService : FirebaseMessagingService() {
+class MessagingService : Hilt_MessagingService() {
 
     /**
      * Lazy defers building MessageCenter until the first data message calls get(), not when the

@@ -32,8 +32,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowVpnService;
 
 /**
- * J4: with a paid plan and the user's VPN consent, switching the device-wide VPN on makes MimicVpnService
- * connect its tunnel to the fastest location that the VPN centre lists; switching it off disconnects it.
+ * Issue 4: with a paid plan and the user's VPN consent, switching the device-wide VPN on makes MimicVpnService
+ * connect its tunnel to a location that the VPN centre lists (state and notification follow it); switching it
+ * off disconnects it.
  */
 @RunWith(InstalledAppRunner.class)
 public class DeviceWideVpnTest {

@@ -35,7 +35,7 @@ public final class Screens {
         return null;
     }
 
-    /** Clicks the first clickable Compose node whose text or content description contains the given text. */
+    /** Clicks the first clickable Compose node whose text, content or state description names the given text. */
     public static boolean click(View root, String text) {
         for (SemanticsNode node : nodes(root)) {
             AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> click =
@@ -63,7 +63,8 @@ public final class Screens {
     private static boolean says(SemanticsNode node, String text) {
         List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
         List<String> described = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
-        if (described != null && described.contains(text)) {
+        String state = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getStateDescription(), () -> null);
+        if ((described != null && described.contains(text)) || text.equals(state)) {
             return true;
         }
         if (texts != null) {

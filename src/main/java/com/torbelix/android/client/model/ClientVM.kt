@@ -166,9 +166,13 @@ class ClientVM @Inject constructor(
         AppVM.onReposReady { rewardManager.refresh(getAccessToken()) }
     }
 
-    // Publishes the client only once it has been fully initialised
+    // Publishes a copy of the client only once it has been fully initialised: the one client is
+    // changed in place, and the state flow drops a value that equals the one it holds
     private fun emitClient() {
-        if (client.isInited) clientFlow.value = client
+        if (client.isInited) clientFlow.value = Client().also {
+            it.session = client.session; it.profile = client.profile; it.proFeature = client.proFeature
+            it.hasLicense = client.hasLicense; it.hasActiveReward = client.hasActiveReward; it.state = client.state
+        }
     }
 
     // Refreshes an inactive session with the stored account's ticket, or drops it when that is not possible

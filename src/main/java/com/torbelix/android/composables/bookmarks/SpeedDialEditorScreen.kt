@@ -58,6 +58,9 @@ import com.torbelix.android.repo.main.CardsViewModel
 import com.torbelix.android.ui.theme.ASBTheme
 import com.torbelix.android.utils.bitmap.FaviconUtils
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 
 /**
@@ -125,7 +128,8 @@ fun SpeedDialEditorScreen(
                 if (speedDial.id == 0L) {
                     cardsViewModel.insertSpeedDial(speedDial.url, speedDial.name, null, 0, null)
                 } else {
-                    cardsViewModel.updateSpeedDial(speedDial)
+                    // the update flow is cold: it runs only when collected, as the insert runs on its own
+                    cardsViewModel.updateSpeedDial(speedDial).launchIn(CoroutineScope(Dispatchers.IO))
                 }
                 // The caller's callback runs only after the entry has been handed to the view
                 // model, and never when the URL is empty.

@@ -33,10 +33,15 @@ open class AvastDialog @JvmOverloads constructor(
     /** the view holding the dialog's content inside [container], the root of the window's content */
     open fun findContentView(container: View): View = container
 
-    override fun onCreate(savedInstanceState: Bundle?) {
+    init {
+        // A DialogFragment sets its view as content before the dialog's onCreate, and a window
+        // feature can only be requested before any content.
         if (isNoTitle()) {
             supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (isFullscreen()) {
             window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

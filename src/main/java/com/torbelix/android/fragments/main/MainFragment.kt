@@ -47,6 +47,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.launch
 import org.apache.commons.lang3.StringUtils
 
 @ExperimentalPagerApi @ExperimentalFoundationApi @ExperimentalComposeUiApi @ExperimentalMaterialApi
@@ -467,6 +468,9 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
                     switchTo(nonNullZoneId, 0L)
                 }
             }
+        // the shown zone's VPN tunnel and browser connection follow the zone (ZoneModelCollector)
+        viewLifecycleOwner.lifecycleScope.launch { collectZoneChanges(viewLifecycleOwner,
+            savedStateVM.currentZoneIdStateFlow.flatMapLatest(zoneViewModel::loadZoneChanges), this@MainFragment) }
     }
 
     override fun onDestroy() {

@@ -80,10 +80,18 @@ class TabZoneSwitcherFragment : Hilt_TabZoneSwitcherFragment() {
     }
 
     private fun onZonesChanged(zones: List<ZoneModel>) {
+        // The state flow starts empty before the zones load: a pager of the new mode page alone
+        // would select it and take the focus off the zone the switcher was opened for.
+        if (zones.isEmpty()) return
         val pages = zones.map { it.id to it.preset.id }
         // The new mode page comes last, only where custom modes can be made.
-        pageZones = if (CustomModeManager.available) pages + (0L to ZoneSecurityPreset.CUSTOM.id) else pages
-        (pager?.adapter as? ZonePagerAdapter)?.notifyDataSetChanged()
+        val newPages = if (CustomModeManager.available) pages + (0L to ZoneSecurityPreset.CUSTOM.id) else pages
+        // Zones come again whenever a tab count changes; rebinding the same pages would make
+        // ViewPager2 re-attach the shown page's container.
+        if (newPages != pageZones) {
+            pageZones = newPages
+            (pager?.adapter as? ZonePagerAdapter)?.notifyDataSetChanged()
+        }
         showZone(viewModel.focusedZoneId)
     }
 

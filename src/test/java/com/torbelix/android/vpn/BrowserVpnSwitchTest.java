@@ -1,0 +1,80 @@
+package com.torbelix.android.vpn;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.torbelix.android.R;
+import com.torbelix.android.StartProgram;
+import com.torbelix.android.activities.MainActivity;
+import com.torbelix.android.fragments.main.BrowserVpnFragmentArgs;
+import com.torbelix.android.fragments.main.HomeFragment;
+import com.torbelix.android.host.InstalledAppRunner;
+import com.torbelix.android.mimic.MimicManager;
+import com.torbelix.android.mimic.MimicState;
+import com.torbelix.android.repo.main.models.ZoneModel;
+import com.torbelix.android.repo.utils.HiltRepositoriesInjectionUtilsKt;
+
+import io.grpc.Server;
+
+import java.util.function.Predicate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * J27: the browser VPN switch of a mode stores the mode's VPN flag; back on the home screen the browser's tunnel
+ * is opened towards the mode's location. Switching it off stores the flag off again.
+ */
+@RunWith(InstalledAppRunner.class)
+public class BrowserVpnSwitchTest {
+
+    @Test
+    public void switchStoresTheFlagAndOpensTheModesTunnel() throws Exception {
+        Server vpnCenter = StartProgram.startHost();
+        try {
+            MainActivity activity = StartProgram.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+            StartProgram.settle(5);
+            assertTrue(StartProgram.click(activity, "splash-continue-image"));
+            StartProgram.settle(5);
+            long zoneId = Screens.shown(activity.getSupportFragmentManager(), HomeFragment.class).zoneId;
+            assertFalse(zone(activity, zoneId).isVpnOn());  // a new mode browses without the VPN
+
+            flip(activity, zoneId);
+            ZoneModel zone = await(activity, zoneId, ZoneModel::isVpnOn);
+            activity.getOnBackPressedDispatcher().onBackPressed();  // the home screen applies the mode
+            StartProgram.settle(3);
+            if (activity.getNavController().getCurrentDestination().getId() == R.id.nav_switchtoasb) {
+                activity.getOnBackPressedDispatcher().onBackPressed();  // the one-time prompt shown over home
+                StartProgram.settle(3);
+            }
+            assertNotEquals(MimicState.DISCONNECTED, MimicManager.forBrowser().getCurrentState(zone.getLocationId()));
+
+            flip(activity, zoneId);
+            await(activity, zoneId, z -> !z.isVpnOn());
+        } finally {
+            vpnCenter.shutdownNow();
+        }
+    }
+
+    /** Opens the mode's browser VPN screen and flips its switch. */
+    private static void flip(MainActivity activity, long zoneId) throws InterruptedException {
+        activity.getNavController().navigate(R.id.nav_browservpn, new BrowserVpnFragmentArgs(zoneId).toBundle());
+        StartProgram.settle(2);
+        assertTrue(Screens.click(activity.getWindow().getDecorView(), activity.getString(R.string.acc_bvpn_switch)));
+    }
+
+    private static ZoneModel zone(MainActivity activity, long zoneId) {
+        return HiltRepositoriesInjectionUtilsKt.retrieveZoneRepository(activity).getZoneModel(zoneId);
+    }
+
+    private static ZoneModel await(MainActivity activity, long zoneId, Predicate<ZoneModel> condition) throws InterruptedException {
+        for (int i = 0; i < 10 && !condition.test(zone(activity, zoneId)); i++) {
+            StartProgram.settle(1);
+        }
+        assertTrue(condition.test(zone(activity, zoneId)));
+        return zone(activity, zoneId);
+    }
+}
