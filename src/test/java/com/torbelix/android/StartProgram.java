@@ -130,7 +130,7 @@ public class StartProgram {
         return false;
     }
 
-    static List<RootForTest> roots(View view, List<RootForTest> out) {
+    public static List<RootForTest> roots(View view, List<RootForTest> out) {
         if (view instanceof RootForTest) {
             out.add((RootForTest) view);
         }

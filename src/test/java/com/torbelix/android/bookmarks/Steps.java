@@ -1,10 +1,6 @@
 package com.torbelix.android.bookmarks;
 
-import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
@@ -29,11 +25,7 @@ public final class Steps {
 
     /** Cold start, terms accepted: the home screen (J1's path). */
     public static MainActivity startAtHome() throws Exception {
-        MainActivity activity = StartProgram.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        StartProgram.settle(5);
-        assertTrue(StartProgram.click(activity, "splash-continue-image"));
-        StartProgram.settle(5);
-        return activity;
+        return com.torbelix.android.browse.Screens.startToHome();
     }
 
     /** The first fragment of the given type, searched through all child fragment managers. */
@@ -125,12 +117,6 @@ public final class Steps {
     }
 
     private static List<RootForTest> roots(View view, List<RootForTest> out) {
-        if (view instanceof RootForTest) out.add((RootForTest) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                roots(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
+        return StartProgram.roots(view, out);
     }
 }

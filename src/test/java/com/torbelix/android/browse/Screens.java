@@ -90,14 +90,7 @@ public final class Screens {
     }
 
     private static void collect(android.view.View view, List<RootForTest> out) {
-        if (view instanceof RootForTest) {
-            out.add((RootForTest) view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        StartProgram.roots(view, out);
     }
 
     /** Taps the n-th (from 0) Compose element with the test tag; false when there is none. */

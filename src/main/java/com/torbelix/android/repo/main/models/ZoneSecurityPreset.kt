@@ -127,7 +127,7 @@ enum class ZoneSecurityPreset(
         }
 
         /**
-         * The older zone editors (ModeEditor, CreateZoneFragment, WelcomeDialogFragment) pick a mode as a
+         * The older zone editors (ModeEditor, WelcomeDialogFragment) pick a mode as a
          * plain setup: private (no VPN), the encrypted VPN, and the VPN that deletes its tabs (leave no
          * trace), each with the default ad blocking, do-not-track and DNS. Any other setup is their
          * custom mode.
