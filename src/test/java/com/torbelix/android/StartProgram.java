@@ -81,10 +81,12 @@ public class StartProgram {
         vpnCenter.shutdownNow();
     }
 
-    /** What the network gives the program here: the VPN centre's stand-in on this machine. */
+    /** What the network gives the program here: the VPN centre's and the account server's stand-ins on this machine. */
     public static Server startHost() throws Exception {
         Server server = vpncenter.server.VpnCenterServer.start(0);
         System.setProperty(VpnCenterSync.VPNCENTER_ADDRESS_PROPERTY, "127.0.0.1:" + server.getPort());
+        System.setProperty(com.torbelix.android.legacy.api.LegacyRestApiImpl.AUTH_ADDRESS_PROPERTY,
+                "127.0.0.1:" + auth.server.AuthServer.start(0).getAddress().getPort());  // the account server's stand-in
         return server;
     }
 

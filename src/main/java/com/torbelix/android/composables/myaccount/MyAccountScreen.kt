@@ -82,6 +82,12 @@ fun MyAccountScreen(
                 onRewardsClick = { onRewardsClick() },
                 onClickHeader = { onClickHeader() }
         )
+        Button(
+                onClick = { onClickLogout() },
+                modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.gs_menu_side)),
+                colors = ButtonDefaults.buttonColors(backgroundColor = ASBTheme.colors.colorAccent),
+                content = ComposableSingletonsMyAccountScreen.`lambda-1`
+        )
 
         Text(
                 text = stringResource(R.string.myaccount_settings_manage_subscription),

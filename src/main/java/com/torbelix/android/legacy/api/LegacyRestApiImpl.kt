@@ -16,8 +16,12 @@ class LegacyRestApiImpl @Inject constructor(
 ) : LegacyRestApi {
 
     companion object {
+        /** host:port of an account server on this machine, which takes the place of AUTH_API (plain HTTP). */
+        const val AUTH_ADDRESS_PROPERTY = "auth.address"
+
         private fun authEndpoint(url: String): String {
-            return LinkManager.current().AUTH_API + "v2/" + url
+            val local = System.getProperty(AUTH_ADDRESS_PROPERTY)
+            return (if (local == null) LinkManager.current().AUTH_API else "http://$local/") + "v2/" + url
         }
 
         /**

@@ -8,13 +8,17 @@ import javax.inject.Inject
 /**
  * The account calls over the legacy account service, which signs in by e-mail: a login request
  * mails a code, and confirming that code (the ticket) opens the session. The service keeps no
- * password, so the password arguments are not sent.
+ * password, so sign-up's password argument is not sent.
  */
 class TentaAccountApiImpl @Inject constructor(private val repository: LegacyRepository) {
 
-    /** Requests the confirmation mail; the account stays unverified until [login] with the code. */
-    suspend fun login(email: String, @Suppress("UNUSED_PARAMETER") password: String): TentaAccountImpl? =
-        if (repository.requestLogin(email) == true) TentaAccountImpl(uuidOf(email), email, email) else null
+    /**
+     * Requests the confirmation mail; the account stays unverified until [login] with the code. An empty
+     * e-mail with a code (the confirm screen's call) is the confirm step.
+     */
+    suspend fun login(email: String, password: String): TentaAccountImpl? =
+        if (email.isEmpty()) login(password)
+        else if (repository.requestLogin(email) == true) TentaAccountImpl(uuidOf(email), email, email) else null
 
     /** Confirms the mailed code; the session's profile becomes the signed-in account. */
     suspend fun login(ticket: String): TentaAccountImpl? {
