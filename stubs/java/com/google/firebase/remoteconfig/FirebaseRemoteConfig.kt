@@ -1,6 +1,7 @@
 // Stand-in for Firebase Remote Config's FirebaseRemoteConfig (firebase-config), which no registry serves. It
-// holds the defaults the app registers (the defaultsMap XML resource) and answers every read from them; there
-// is no config service here, so a fetch fails and activation has nothing new to apply.
+// holds the defaults the app registers (the defaultsMap XML resource); the config service's place is taken by
+// the data file remote_config.tsv beside this file (what the console holds: key<TAB>value a line, '#' starts
+// a comment), which a fetch reads and activate() puts in force over the defaults.
 package com.google.firebase.remoteconfig
 
 import android.content.res.XmlResourceParser
@@ -13,6 +14,9 @@ import java.util.concurrent.ConcurrentHashMap
 class FirebaseRemoteConfig private constructor() {
 
     private val defaults = ConcurrentHashMap<String, String>()
+    private val active = ConcurrentHashMap<String, String>()
+    @Volatile
+    private var fetched: Map<String, String>? = null
 
     @Volatile
     var configSettings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder().build()
@@ -74,26 +78,48 @@ class FirebaseRemoteConfig private constructor() {
     }
 
     /**
-     * No config service is reachable from here, so the fetch fails and the defaults stay in force.
+     * Reads the console's values from remote_config.tsv; they wait for [activate].
      */
-    fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void> =
-        Tasks.forException(IOException("no remote config service to fetch from"))
+    fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void> = try {
+        val data = FirebaseRemoteConfig::class.java.getResourceAsStream("remote_config.tsv")
+            ?: throw IOException("remote_config.tsv is not on the class path")
+        val read = HashMap<String, String>()
+        data.bufferedReader().useLines { lines ->
+            lines.filter { it.isNotBlank() && !it.startsWith("#") }.forEach { line ->
+                val tab = line.indexOf('\t')
+                if (tab > 0) read[line.substring(0, tab)] = line.substring(tab + 1)
+            }
+        }
+        fetched = read
+        Tasks.forResult(null)
+    } catch (e: Exception) {
+        Tasks.forException(e)
+    }
 
     /**
-     * Nothing was fetched, so nothing new is activated.
+     * Puts the last fetched values in force; true when they changed what is active.
      */
-    fun activate(): Task<Boolean> = Tasks.forResult(false)
+    fun activate(): Task<Boolean> {
+        val values = fetched ?: return Tasks.forResult(false)
+        fetched = null
+        if (values == active) return Tasks.forResult(false)
+        active.clear()
+        active.putAll(values)
+        return Tasks.forResult(true)
+    }
 
-    fun getString(key: String): String = defaults[key] ?: DEFAULT_VALUE_FOR_STRING
+    private fun value(key: String): String? = active[key] ?: defaults[key]
 
-    fun getBoolean(key: String): Boolean = when (defaults[key]?.lowercase()) {
+    fun getString(key: String): String = value(key) ?: DEFAULT_VALUE_FOR_STRING
+
+    fun getBoolean(key: String): Boolean = when (value(key)?.lowercase()) {
         "1", "true", "t", "yes", "y", "on" -> true
         else -> DEFAULT_VALUE_FOR_BOOLEAN
     }
 
-    fun getLong(key: String): Long = defaults[key]?.toLongOrNull() ?: DEFAULT_VALUE_FOR_LONG
+    fun getLong(key: String): Long = value(key)?.toLongOrNull() ?: DEFAULT_VALUE_FOR_LONG
 
-    fun getDouble(key: String): Double = defaults[key]?.toDoubleOrNull() ?: DEFAULT_VALUE_FOR_DOUBLE
+    fun getDouble(key: String): Double = value(key)?.toDoubleOrNull() ?: DEFAULT_VALUE_FOR_DOUBLE
 
     companion object {
         const val DEFAULT_VALUE_FOR_STRING = ""
