@@ -10,7 +10,7 @@ class AssetRestClient @Inject constructor(private val requestManager : RemoteReq
 
     /**
      * Fetches URL_GET_BINARIES/version/binary without following redirects, and returns the
-     * response body as is.
+     * response body, or null when the answer is not a success (a failed request comes back as 400).
      */
     fun getBinaryAsset(binary : String, version : String) : ByteArray? {
         val uri = Uri.parse(URL_GET_BINARIES).buildUpon()
@@ -22,7 +22,7 @@ class AssetRestClient @Inject constructor(private val requestManager : RemoteReq
             .let { URI(it.scheme, it.authority, it.path, it.query, null) }.toString()
         val response = requestManager.load(uriInUtf8, method = HttpMethod.GET, followRedirects = false)
         LOGD { "fetched bin $binary version $version response ${response.statusMessage}" }
-        return response.body
+        return if (response.statusCode in 200..299) response.body else null
     }
 
     companion object {
