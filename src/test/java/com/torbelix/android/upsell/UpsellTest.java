@@ -15,6 +15,7 @@ import com.avast.android.secure.browser.billing.license.WalletKeySource;
 import com.torbelix.android.R;
 import com.torbelix.android.StartProgram;
 import com.torbelix.android.activities.MainActivity;
+import com.torbelix.android.bookmarks.Steps;
 import com.torbelix.android.client.model.ClientManagerInjectionUtilsKt;
 import com.torbelix.android.client.model.ClientVM;
 import com.torbelix.android.fragments.main.HomeFragment;
@@ -29,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J74: the upsell is the gate of paid features; it stays while the billing store reports no purchase. */
+/** J74: the upsell is the gate of paid features: it shows its offers, buying there stays unpaid, and it stays while the billing store reports no purchase. */
 @RunWith(InstalledAppRunner.class)
 public class UpsellTest {
 
@@ -44,6 +45,10 @@ public class UpsellTest {
             StartProgram.settle(3);
             assertEquals(R.id.nav_upsell, activity.getNavController().getCurrentDestination().getId());
             ClientVM clients = ClientManagerInjectionUtilsKt.retrieveClientManager(activity);
+            assertFalse(clients.getClient().isPro());
+            assertTrue(Steps.shown().toString(), Steps.shown().contains(activity.getString(R.string.pro_upsellv6_multiple_access)));
+            assertTrue(Steps.click(""));  // a buy button (no price: the store answers nothing here)
+            StartProgram.settle(3);
             assertFalse(clients.getClient().isPro());
 
             clients.setProFeature(new ProFeature(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(30), "test-wallet",
