@@ -147,7 +147,7 @@ public class StartProgram {
         long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(seconds);
         while (System.currentTimeMillis() < end) {
             reportNetwork();
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            com.torbelix.android.host.Frames.run(100);
             Thread.sleep(50);
         }
     }

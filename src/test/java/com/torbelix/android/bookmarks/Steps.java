@@ -2,6 +2,7 @@ package com.torbelix.android.bookmarks;
 
 import android.view.View;
 
+import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
@@ -87,6 +88,33 @@ public final class Steps {
             }
         }
         return out;
+    }
+
+    /** Taps the rightmost button on the line of the element that shows the label: a row's or a top bar's "more" button, which has no label of its own. */
+    public static boolean clickEnd(String label) {
+        for (View window : windows()) {
+            for (RootForTest owner : roots(window, new ArrayList<>())) {
+                List<SemanticsNode> nodes = SemanticsOwnerKt.getAllSemanticsNodes(owner.getSemanticsOwner(), true, true);
+                Rect line = null;
+                for (SemanticsNode node : nodes) {
+                    if (line == null && labels(node).contains(label)) line = node.getBoundsInRoot();
+                }
+                SemanticsNode end = null;
+                for (SemanticsNode node : nodes) {
+                    Rect at = node.getBoundsInRoot();
+                    float middle = (at.getTop() + at.getBottom()) / 2;
+                    if (line != null && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())
+                            && middle > line.getTop() && middle < line.getBottom()
+                            && (end == null || at.getLeft() > end.getBoundsInRoot().getLeft())) {
+                        end = node;
+                    }
+                }
+                if (end != null) {
+                    return end.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                }
+            }
+        }
+        return false;
     }
 
     private static List<String> labels(SemanticsNode node) {
