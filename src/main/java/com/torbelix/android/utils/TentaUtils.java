@@ -870,7 +870,8 @@ public final class TentaUtils {
         Uri uri = null;
         try {
             uri = Uri.parse(text);
-            if (uri.getScheme() == null) {
+            // host:port (a port number after the colon) names no scheme
+            if (uri.getScheme() == null || text.matches("[^/:]+:\\d+([/?#].*)?")) {
                 uri = null;
             }
         } catch (final Exception ex) {

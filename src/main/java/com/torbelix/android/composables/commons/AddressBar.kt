@@ -186,8 +186,8 @@ fun AddressBar(
             backgroundColor = backgroundColor,
         ) {
 
-            // These arguments are positional, so their order must match AddressBarContent's
-            // parameter order exactly.
+            // The field shows the typed value, the suggestion is its hint, and the keyboard's
+            // Search goes to onSearch.
             AddressBarContent(
                 isEditable,
                 openSE,
@@ -203,12 +203,12 @@ fun AddressBar(
                 painter,
                 ASBTheme.colors.homeColors.addressBarSearchBackground,
                 homeVM,
-                addressBarValue,
-                suggestionAddressBarValue,
-                onSearch,
-                onAddressBar,
-                onAddressBarValueChanged,
-                clearSuggestionAddressBarValue
+                query = suggestionAddressBarValue,
+                address = addressBarValue,
+                onEditorAction = onSearch,
+                onSearch = onAddressBar,
+                onQueryChange = onAddressBarValueChanged,
+                onRemoveQuery = clearSuggestionAddressBarValue
             )
         }
     }

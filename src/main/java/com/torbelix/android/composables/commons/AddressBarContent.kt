@@ -444,7 +444,10 @@ internal fun AddressBarContent(
             { onToolbarClick?.invoke() }, onScanClick, context, onMicClick, zoneItem, backPainter, qrTint,
             homeViewModel, query, address,
             { view, keyCode, event -> onEditorAction(view as? TextView, keyCode, event); false },
-            onSearch, onQueryChange, onRemoveQuery
+            onSearch,
+            // the keyboard's Search hands over the text: it goes on as the editor action of a field holding it
+            { text -> onEditorAction(TextView(context).apply { setText(text) }, EditorInfo.IME_ACTION_SEARCH, null) },
+            onRemoveQuery
         )()
     }
 }
