@@ -3014,6 +3014,11 @@ class BrowserFragment : Hilt_BrowserFragment() {
 		override fun onTitleReceived(view: XWalkView, url: String?, title: String?) {
 			// The title is stored only for a bookmarked page, and blank titles are ignored.
 			if (isBookmarked() && title != null && !title.isBlank()) bookmarkViewModel!!.setInitialTitle(bookmarkId, title)
+			// the tab's address takes the title of the page it shows
+			if (tab != null && url != null && title != null && !title.isBlank()) {
+				logd(TitleReceivedMessage(this@BrowserFragment, title, url))
+				zoneViewModel.updateTabTitle(tab!!.id, url, title)
+			}
 		}
 
 		/**

@@ -218,6 +218,10 @@ class ZoneRepository @Inject constructor(
     dao.resetTabUrl(tabId, url)
   }
 
+  suspend fun updateTabTitle(tabId: Long, url: String, title: String): Unit = withContext(ioDispatcher) {
+    dao.updateTabTitle(tabId, url, title)
+  }
+
   suspend fun addBookmark(tabModel: TabModel, zoneId: Long): Unit = withContext(ioDispatcher) {
     dao.addBookmark(tabModel, zoneId)
   }

@@ -166,6 +166,9 @@ class ZoneViewModel @Inject constructor(
     fun resetTabUrl(tabId: Long, url: String?) = viewModelScope.launch {
         repository.resetTabUrl(tabId, url)
     }
+    fun updateTabTitle(tabId: Long, url: String, title: String) = viewModelScope.launch {
+        repository.updateTabTitle(tabId, url, title)
+    }
     fun updateTabAccess(tabId: Long) = viewModelScope.launch {
         repository.updateTabAccess(tabId)
     }

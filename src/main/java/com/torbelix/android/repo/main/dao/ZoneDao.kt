@@ -520,6 +520,10 @@ abstract class ZoneDao : FaviconDao(), MetaFsZoneDao {
     @Query("UPDATE addresses set url = :url, favicon_id = 0, title = null WHERE tab_id = :tabId")
     abstract fun resetTabUrl(tabId: Long, url: String?)
 
+    /** The title of the page the tab shows (IZoneDao.updateTabTitle of the older bridge). */
+    @Query("UPDATE addresses SET title = :title WHERE tab_id = :tabId AND url = :url")
+    abstract fun updateTabTitle(tabId: Long, url: String, title: String)
+
 
     @Query("SELECT _id FROM zones where delete_tabs = 1")
     abstract override fun getDeleteTabsOnExitZoneIds(): List<Long>

@@ -1670,6 +1670,22 @@ public final class ZoneDao_Impl extends ZoneDao {
   }
 
   @Override
+  public void updateTabTitle(final long tabId, final String url, final String title) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __db.compileStatement("UPDATE addresses SET title = ? WHERE tab_id = ? AND url = ?");
+    _stmt.bindString(1, title);
+    _stmt.bindLong(2, tabId);
+    _stmt.bindString(3, url);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public void resetTabUrl(final long tabId, final String url) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfResetTabUrl.acquire();

@@ -1,0 +1,46 @@
+package com.torbelix.android.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.torbelix.android.R;
+import com.torbelix.android.StartProgram;
+import com.torbelix.android.activities.MainActivity;
+import com.torbelix.android.host.InstalledAppRunner;
+
+import io.grpc.Server;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** J19: the desktop-site switch reloads the page from its server, asked for with the other user agent. */
+@RunWith(InstalledAppRunner.class)
+public class DesktopSiteReloadTest {
+
+    @Test
+    public void desktopSwitchReloadsFromTheServer() throws Exception {
+        Server vpnCenter = StartProgram.startHost();
+        try (Pages pages = new Pages()) {
+            MainActivity activity = StartProgram.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(pages.url("/desk"))));
+            StartProgram.settle(5);
+            assertTrue(StartProgram.click(activity, "splash-continue-image"));
+            StartProgram.settle(5);
+
+            Screens.shown(activity, com.torbelix.android.fragments.main.BrowserFragment.class).onItemClicked(R.id.nav_zonesettings);
+            StartProgram.settle(2);
+            assertTrue(Screens.tapText(activity, activity.getString(R.string.bm_toggleuseragent_desktop))
+                    || Screens.tapText(activity, activity.getString(R.string.bm_toggleuseragent_mobile)));
+            StartProgram.settle(3);
+            assertEquals(Arrays.asList("/desk", "/desk"), pages.paths());
+            assertNotEquals(pages.requests.get(0), pages.requests.get(1));
+        } finally {
+            vpnCenter.shutdownNow();
+        }
+    }
+}
