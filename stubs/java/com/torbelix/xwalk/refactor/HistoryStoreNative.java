@@ -4,6 +4,7 @@
 package com.torbelix.xwalk.refactor;
 
 import org.chromium.base.Callback;
+import org.chromium.base.natives.GEN_JNI;
 import org.chromium.url.GURL;
 
 import java.util.ArrayList;
@@ -77,8 +78,9 @@ public final class HistoryStoreNative {
         return 0;
     }
 
-    /** Removes the pages of domain; the callback gets the result, then the ids of the tabs that showed it. */
-    public static int nukeDomain(String domain, Callback<long[]> callback) {
+    /** Removes the pages of the site of url (a URL or a host); the callback gets the result, then the ids of the tabs that showed it. */
+    public static int nukeDomain(String url, Callback<long[]> callback) {
+        String domain = GEN_JNI.com_torbelix_metafs_MetaUtils_getEffectiveDomain(url);
         List<Long> tabs = new ArrayList<>();
         synchronized (HistoryStoreNative.class) {
             for (Map<Long, TabHistory> zone : HISTORY.values()) {

@@ -189,10 +189,10 @@ public final class GEN_JNI {
         return !jar().isEmpty();
     }
 
-    /** Drops the cookies of domain and its subdomains from every zone; returns how many went. */
+    /** Drops the cookies of the site of domain (a URL or a host) and its subdomains from every zone; returns how many went. */
     public static synchronized int com_torbelix_xwalk_refactor_XWalkCookieManager_nukeDomain(String domain) {
         if (domain == null) return 0;
-        String d = domain.toLowerCase(Locale.ROOT);
+        String d = com_torbelix_metafs_MetaUtils_getEffectiveDomain(domain).toLowerCase(Locale.ROOT);
         int count = 0;
         for (List<HttpCookie> jar : JARS.values()) {
             for (Iterator<HttpCookie> it = jar.iterator(); it.hasNext(); ) {

@@ -3,6 +3,7 @@
 // them back when its cache mode prefers the cache. Pages are only taken while the app reports them loading.
 package com.torbelix.chromium.cache.natives;
 
+import org.chromium.base.natives.GEN_JNI;
 import org.chromium.url.GURL;
 
 import java.util.HashMap;
@@ -57,8 +58,10 @@ public final class MetaCacheNative {
         return z;
     }
 
-    public static synchronized int nukeUrlDomain(String domain) {
-        if (domain == null) return -2;
+    /** Drops the kept pages of the site of domain (a URL or a host). */
+    public static synchronized int nukeUrlDomain(String url) {
+        if (url == null) return -2;
+        String domain = GEN_JNI.com_torbelix_metafs_MetaUtils_getEffectiveDomain(url);
         for (Map<String, Map<String, byte[]>> z : PAGES.values()) {
             for (Map<String, byte[]> tab : z.values()) {
                 for (Iterator<String> it = tab.keySet().iterator(); it.hasNext(); ) {
