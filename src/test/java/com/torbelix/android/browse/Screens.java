@@ -108,4 +108,11 @@ public final class Screens {
         }
         return false;
     }
+
+    /** The measure and layout pass that a device's frame runs over the window's Compose content. */
+    public static void layOut(MainActivity activity) {
+        for (RootForTest root : roots(activity)) {
+            root.measureAndLayoutForTest();
+        }
+    }
 }

@@ -43,21 +43,20 @@ fun SelectorWidget(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // Arguments are passed by position, so they must match the callee's parameter order. Here
-        // enabled comes before highlighted, and badge before icon.
+        // The title is the row's name and the subtitle its country code (the location list passes
+        // one); highlighted marks the fastest row, badge is the row's own icon, icon the end one.
         SelectVpnLocationWidget(
-            Modifier.fillMaxWidth(),
-            title,
-            subtitle,
-            selectorScreenContentDescription,
-            selected,
-            enabled,
-            highlighted,
-            color,
-            rippleTheme,
-            badge,
-            icon,
-            { onWidget() }
+            modifier = Modifier.fillMaxWidth(),
+            countryCode = subtitle,
+            locationName = title,
+            fallbackDescription = selectorScreenContentDescription,
+            isFastest = highlighted,
+            isSelected = selected,
+            labelColor = color,
+            rippleTheme = rippleTheme,
+            flagRes = badge,
+            iconRes = icon,
+            onClick = { onWidget() }
         )
         // This area is visible only while step is 0. Changing step animates it in or out.
         AnimatedVisibility(
