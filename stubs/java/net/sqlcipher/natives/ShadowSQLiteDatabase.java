@@ -1,7 +1,7 @@
 // Stand-in for SQLCipher's native library (libsqlcipher), which the JVM does not have: under Robolectric
 // (registered in src/test/resources/robolectric.properties) net.sqlcipher.database.SQLiteDatabase.loadLibs
 // has nothing to load, since the databases are handed to the framework's android.database.sqlite (see
-// ShadowSupportFactory), whose engine Robolectric has loaded already.
+// ShadowSupportFactory), whose engine Robolectric has loaded already; the database's other natives do nothing.
 package net.sqlcipher.natives;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.content.Context;
 import java.io.File;
 
 import net.sqlcipher.database.SQLiteDatabase;
+import net.sqlcipher.database.SQLiteDatabaseHook;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -36,4 +37,8 @@ public class ShadowSQLiteDatabase {
     protected static void loadLibs(Context context, File workingDir, SQLiteDatabase.LibraryLoader loader) {
         workingDir.mkdirs();
     }
+
+    /** The stand-in database (FrameworkBackedDatabase) stands on a framework database that is open already: it keys nothing. */
+    @Implementation
+    protected void openDatabaseInternal(byte[] password, SQLiteDatabaseHook hook) {}
 }
