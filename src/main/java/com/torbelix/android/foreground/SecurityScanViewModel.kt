@@ -74,14 +74,14 @@ class SecurityScanViewModel @Inject constructor(
 
     var mvFiles: ArrayList<FileInfo> = ArrayList()
 
-    private val sharedScanFlow: SharedFlow<SecurityScan> = securityScanRepository.internalScanFlow
+    private val sharedScanFlow: SharedFlow<SecurityScan?> = securityScanRepository.internalScanFlow
         .shareIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(),
             replay = 1
         )
 
-    val scanFlow: MutableSharedFlow<SecurityScan> = securityScanRepository.scanFlow
+    val scanFlow: MutableSharedFlow<SecurityScan?> = securityScanRepository.scanFlow
 
     /**
      * replay is 0, so only ids emitted after a collector subscribes are seen. The upstream stays
@@ -106,7 +106,7 @@ class SecurityScanViewModel @Inject constructor(
         addSourceToScanFlow(sharedScanFlow)
     }
 
-    private fun addSourceToScanFlow(source: Flow<SecurityScan>) {
+    private fun addSourceToScanFlow(source: Flow<SecurityScan?>) {
         // Only one source may feed scanFlow at a time. Without this cancel, the placeholder and
         // the repository scans would interleave.
         sourceJob?.cancel()

@@ -36,5 +36,5 @@ interface SecurityScanManager : BrowserFeature {
     /**
      * Enables observing the state of an ongoing scan.
      */
-    fun registerOngoingScanListener(onScanChanged: (SecurityScan) -> Unit)
+    fun registerOngoingScanListener(onScanChanged: (SecurityScan?) -> Unit)
 }

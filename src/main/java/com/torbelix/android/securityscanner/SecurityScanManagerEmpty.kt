@@ -23,7 +23,7 @@ open class SecurityScanManagerEmpty : SecurityScanManager {
     override fun startScan(scan: SecurityScan) {}
     override fun addScanResult(zoneId: Long, scanType: ScanType, vararg params: Any) {}
     override fun updateScanHeader(header: SecurityScanHeaderEntity) {}
-    override fun registerOngoingScanListener(onScanChanged: (SecurityScan) -> Unit) {}
+    override fun registerOngoingScanListener(onScanChanged: (SecurityScan?) -> Unit) {}
     /**
      * Reports the feature as unavailable and not paid.
      */

@@ -205,7 +205,7 @@ internal class SecurityScanManagerImpl(
         SecurityScan(header, scans)
     }
 
-    override fun registerOngoingScanListener(onScanChanged: (SecurityScan) -> Unit) {
+    override fun registerOngoingScanListener(onScanChanged: (SecurityScan?) -> Unit) {
         repository.scanFlow
             .run {
                 val cancellableScanFlow = this

@@ -18,7 +18,7 @@ interface SecurityScanRepository {
      * registerOngoingScanListener collects this flow, and every emission is passed to the
      * listeners.
      */
-    val scanFlow: MutableSharedFlow<SecurityScan>
+    val scanFlow: MutableSharedFlow<SecurityScan?>
 
     /**
      * evaluateScan treats either this or ourDwOn being true as a VPN being on.
@@ -36,7 +36,7 @@ interface SecurityScanRepository {
     fun getDns(dnsId: Long): Dns?
     fun getZoneModel(zoneId: Long): ZoneModel?
 
-    val internalScanFlow: Flow<SecurityScan>
+    val internalScanFlow: Flow<SecurityScan?>
 
     /**
      * scanResult has already been evaluated by the manager.

@@ -16,9 +16,9 @@ class SecurityScanRepositoryEmpty : SecurityScanRepository {
      * Each read builds a fresh MutableSharedFlow, so a value emitted on one read never reaches
      * collectors of another.
      */
-    override val scanFlow: MutableSharedFlow<SecurityScan>
+    override val scanFlow: MutableSharedFlow<SecurityScan?>
         get() = MutableSharedFlow()
-    override val internalScanFlow: Flow<SecurityScan>
+    override val internalScanFlow: Flow<SecurityScan?>
         get() = flow {}
 
     override val ourDwOn: Boolean

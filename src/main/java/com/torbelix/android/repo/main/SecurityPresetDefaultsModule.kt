@@ -155,19 +155,18 @@ object SecurityPresetDefaultsModule {
         // as the active zone flow, with -1 as the fallback.
         return object : SecurityScanRepository {
             // Scan results of the last active zone, read from GlobalPropsRepository
-            override val internalScanFlow: Flow<SecurityScan> =
+            override val internalScanFlow: Flow<SecurityScan?> =
                     globalPropsRepository.loadLong("zone.last.active", -1L)
                         .filterNotNull()
                         .flatMapConcat { activeZoneId ->
                             zoneRepository.loadScanResults(activeZoneId)
                         }
-                        .filterNotNull()
 
             /**
              * With replay = 1, a new collector gets the last emitted scan at once. There is no
              * initial value, so collectors wait until the first emit.
              */
-            override val scanFlow: MutableSharedFlow<SecurityScan> =
+            override val scanFlow: MutableSharedFlow<SecurityScan?> =
                     MutableSharedFlow(replay = 1)
 
             override fun addScanResult(
