@@ -15,6 +15,12 @@ import java.util.Locale
  */
 object BlogNewsFetcher {
 
+    /** host:port of a feed server on this machine, which takes the place of the blog's host (plain HTTP). */
+    const val BLOG_ADDRESS_PROPERTY = "blog.address"
+
+    private fun blogHost(): String =
+        System.getProperty(BLOG_ADDRESS_PROPERTY)?.let { "http://$it" } ?: "https://blog.vendor.example"
+
     private fun fetchFeed(url: String, requestManager: RemoteRequestManager): RemoteResponse {
         val uri = Uri.parse(url).buildUpon()
         // Passing the parts back through the multi-argument URI constructor re-encodes illegal
@@ -30,7 +36,7 @@ object BlogNewsFetcher {
 
         // localized feed path, none for english
         val lang = if (Locale.getDefault().language == "en") "" else "/${Locale.getDefault().language}"
-        val url = "https://blog.vendor.example$lang/rss.xml"
+        val url = "${blogHost()}$lang/rss.xml"
 
         val result = try {
             val parser = BlogNewsParser()
@@ -38,7 +44,7 @@ object BlogNewsFetcher {
                 // Any status other than 200 falls back once to the unlocalized feed. That second
                 // response is used whatever its status.
                 if (statusCode != 200) {
-                    this@BlogNewsFetcher.fetchFeed("https://blog.vendor.example/rss.xml", requestManager)
+                    this@BlogNewsFetcher.fetchFeed("${blogHost()}/rss.xml", requestManager)
                 } else {
                     this
                 }
