@@ -1,7 +1,7 @@
 package com.torbelix.android.vpn;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -26,7 +26,8 @@ import org.junit.runner.RunWith;
 
 /**
  * J27: the browser VPN switch of a mode stores the mode's VPN flag; back on the home screen the browser's tunnel
- * is opened towards the mode's location. Switching it off stores the flag off again.
+ * to the mode's location (with the mode's DNS, as the VPN centre's sync gives it) is connected. Switching it off
+ * stores the flag off again and the tunnel is disconnected.
  */
 @RunWith(InstalledAppRunner.class)
 public class BrowserVpnSwitchTest {
@@ -44,19 +45,34 @@ public class BrowserVpnSwitchTest {
 
             flip(activity, zoneId);
             ZoneModel zone = await(activity, zoneId, ZoneModel::isVpnOn);
-            activity.getOnBackPressedDispatcher().onBackPressed();  // the home screen applies the mode
-            StartProgram.settle(3);
-            if (activity.getNavController().getCurrentDestination().getId() == R.id.nav_switchtoasb) {
-                activity.getOnBackPressedDispatcher().onBackPressed();  // the one-time prompt shown over home
-                StartProgram.settle(3);
-            }
-            assertNotEquals(MimicState.DISCONNECTED, MimicManager.forBrowser().getCurrentState(zone.getLocationId()));
+            home(activity);
+            assertEquals(MimicState.CONNECTED, state(zone.getLocationId(), MimicState.CONNECTED));
 
             flip(activity, zoneId);
             await(activity, zoneId, z -> !z.isVpnOn());
+            home(activity);
+            assertEquals(MimicState.DISCONNECTED, state(zone.getLocationId(), MimicState.DISCONNECTED));
         } finally {
             vpnCenter.shutdownNow();
         }
+    }
+
+    /** Back to the home screen, which applies the mode. */
+    private static void home(MainActivity activity) throws InterruptedException {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        StartProgram.settle(3);
+        if (activity.getNavController().getCurrentDestination().getId() == R.id.nav_switchtoasb) {
+            activity.getOnBackPressedDispatcher().onBackPressed();  // the one-time prompt shown over home
+            StartProgram.settle(3);
+        }
+    }
+
+    /** The browser tunnel's state towards the location, once it is the expected one or after some seconds. */
+    private static byte state(long locationId, byte expected) throws InterruptedException {
+        for (int i = 0; i < 10 && MimicManager.forBrowser().getCurrentState(locationId) != expected; i++) {
+            StartProgram.settle(1);
+        }
+        return MimicManager.forBrowser().getCurrentState(locationId);
     }
 
     /** Opens the mode's browser VPN screen and flips its switch. */
