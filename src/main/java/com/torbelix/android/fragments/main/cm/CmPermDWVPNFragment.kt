@@ -11,7 +11,7 @@ import com.torbelix.android.repo.AppVM
 import com.torbelix.android.vpn.retrieveVpnFeatureManager
 
 /**
- * Permission page shown before device-wide VPN use. It reports 0 when the user allows and 1 when
+ * Permission page shown before device-wide VPN use. It reports 1 when the user allows and 0 when
  * the user dismisses, then pops itself off the back stack.
  */
 class CmPermDWVPNFragment : CmPageFragment() {
@@ -29,15 +29,15 @@ class CmPermDWVPNFragment : CmPageFragment() {
             muteable = false)
 
     override fun onPositive() {
-        // Result 0 means permission allowed. It is set before the page pops back.
-        setResult(0)
+        // Result 1 means permission allowed. It is set before the page pops back.
+        setResult(1)
         popBackStack()
     }
 
     override fun onNegative() {
-        // Result 1 means dismissed. Both buttons close the page, so the caller must check the
+        // Result 0 means dismissed. Both buttons close the page, so the caller must check the
         // value.
-        setResult(1)
+        setResult(0)
         popBackStack()
     }
 
