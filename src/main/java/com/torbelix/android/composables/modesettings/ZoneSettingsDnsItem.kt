@@ -7,17 +7,17 @@ import androidx.compose.ui.res.stringResource
 
 import com.torbelix.android.R
 import com.torbelix.android.composables.commons.widgets.ActionWidget
-import com.torbelix.android.dns.DnsType
+import com.torbelix.android.dns.Dns
 import com.torbelix.android.ui.theme.ASBTheme
 
 class ZoneSettingsDnsItem(
     val onClick: () -> Unit,
-    val dnsState: State<DnsType?>
+    val dnsState: State<Dns?>
 ) {
 
     @Composable
     fun LazyItemScope.Content() {
-        // A null DnsType is treated like one without TLS: off icon, plain tint and plain title.
+        // A null Dns is treated like one without TLS: off icon, plain tint and plain title.
         ActionWidget(
             iconRes =
                 if (dnsState.value?.isTlsEnabled == true) {
@@ -35,7 +35,7 @@ class ZoneSettingsDnsItem(
                 stringResource(
                     id = if (dnsState.value?.isTlsEnabled == true) R.string.zs_text_dns_secure else R.string.zs_text_dns
                 ),
-            subtitle = dnsState.value?.dnsName ?: "",
+            subtitle = dnsState.value?.name ?: "",
             subtitleColor = ASBTheme.colors.zoneSettingsColors.widgetSubtitle,
             onClick = onClick
         )

@@ -2,7 +2,7 @@ package com.torbelix.android.composables.modesettings
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
-import com.torbelix.android.dns.DnsType
+import com.torbelix.android.dns.Dns
 import com.torbelix.android.feature.PrivacyStatisticsFeature
 import com.torbelix.android.feature.SearchSuggestionsManager
 import com.torbelix.android.feature.ZoneCacheManager
@@ -34,7 +34,7 @@ fun ZoneSettingsLazyContent(
     onClickDnt: () -> Unit,
     dntCheckedState: State<Boolean>,
     onClickDns: () -> Unit,
-    dnsTypeState: State<DnsType?>,
+    dnsTypeState: State<Dns?>,
     onClickSearchEngine: () -> Unit,
     searchEngineState: State<SearchEngine?>,
     onPrivacyStatistics: () -> Unit,

@@ -3,7 +3,7 @@ package com.torbelix.android.fragments.main
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.torbelix.android.data.PrefLiterals
-import com.torbelix.android.dns.DnsType
+import com.torbelix.android.dns.Dns
 import com.torbelix.android.feature.SearchSuggestionsManager
 import com.torbelix.android.feature.ZoneCacheManager
 import com.torbelix.android.logic.firebase.RC
@@ -13,6 +13,7 @@ import com.torbelix.android.repo.main.models.ZoneModel
 import com.torbelix.android.repo.main.models.ZoneSecurityPreset
 import com.torbelix.android.repo.props.GlobalPropsRepository
 import com.torbelix.android.repo.props.PrefPropsRepository
+import com.torbelix.android.repo.utils.retrieveVpnCenterRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -103,7 +104,7 @@ class ZoneSettingsViewModel @Inject constructor(
   private val searchSuggestionsFlow = savedStateHandle.getStateFlow(KEY_SEARCH_SUGGESTIONS, false)
 
   val seStateFlow: StateFlow<SearchEngine?> = mutableSearchEngine.asStateFlow()
-  val dnsStateFlow: StateFlow<DnsType?> = mutableDnsType.asStateFlow()
+  val dnsStateFlow: StateFlow<Dns?> = mutableDnsType.asStateFlow()
 
   fun getDownloadWithoutAskingDefaultValue(zoneId: Long): Boolean {
     val key = getKey(PrefLiterals.ZONE_DOWNLOAD_WITHOUT_ASKING, zoneId)
@@ -163,12 +164,12 @@ class ZoneSettingsViewModel @Inject constructor(
     prefKey.format(Locale.US, zoneId)
 
   /**
-   * Null when the zone is not found or its dnsId matches no DnsType.
+   * Null when the zone is not found or its dnsId matches no row in dnses (built-in or custom).
    */
-  fun getDnsType(zoneId: Long): DnsType? {
-    val dnsId = zoneRepository.getZoneModel(zoneId)?.dnsId
+  fun getDnsType(zoneId: Long): Dns? {
+    val dnsId = zoneRepository.getZoneModel(zoneId)?.dnsId ?: return null
 
-    return DnsType.values().find { it.id == dnsId }
+    return retrieveVpnCenterRepository().getDns(dnsId)
   }
 
   companion object {
