@@ -13,14 +13,18 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Pages served on this machine (127.0.0.1) for the browse jobs: each path answers an HTML page titled
- * "Page NAME" (NAME the path's last part); each request is kept as "PATH?QUERY USER-AGENT".
+ * "Page NAME" (NAME the path's last part) unless the test gives the path its own HTML in bodies; each request
+ * is kept as "PATH?QUERY USER-AGENT".
  */
 public final class Pages implements AutoCloseable {
 
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    public final Map<String, String> bodies = new ConcurrentHashMap<>();
     private final HttpServer server;
 
     public Pages() throws IOException {
@@ -28,7 +32,7 @@ public final class Pages implements AutoCloseable {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             requests.add(exchange.getRequestURI() + " " + exchange.getRequestHeaders().getFirst("User-Agent"));
-            byte[] body = ("<html><head><title>Page " + path.substring(path.lastIndexOf('/') + 1)
+            byte[] body = bodies.getOrDefault(path, "<html><head><title>Page " + path.substring(path.lastIndexOf('/') + 1)
                     + "</title></head><body>" + path + "</body></html>").getBytes(UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
             exchange.sendResponseHeaders(200, body.length);
