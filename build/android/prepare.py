@@ -137,7 +137,8 @@ def main():
     manifest = os.path.join(root, 'src/main/AndroidManifest.xml')
     app_res = os.path.join(root, 'src/main/res')
     stamp_file = os.path.join(out, 'resources.stamp')
-    stamp = fingerprint([app_res, os.path.join(out, 'aars'), manifest])
+    app_assets = os.path.join(root, 'src/main/assets')
+    stamp = fingerprint([app_res, app_assets, os.path.join(out, 'aars'), manifest])
     if os.path.exists(stamp_file) and open(stamp_file).read() == stamp:
         return 0
     libres, packages = [], []
@@ -167,6 +168,8 @@ def main():
            '--extra-packages', ':'.join(extra)]
     if os.path.isdir(app_res):
         cmd += ['-S', app_res]
+    if os.path.isdir(app_assets):
+        cmd += ['-A', app_assets]
     for d in libres:
         cmd += ['-S', d]
     r = subprocess.run(cmd, capture_output=True, text=True)
