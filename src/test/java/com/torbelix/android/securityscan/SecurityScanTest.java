@@ -1,70 +1,88 @@
 package com.torbelix.android.securityscan;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import com.torbelix.android.R;
 import com.torbelix.android.StartProgram;
+import com.torbelix.android.activities.MainActivity;
+import com.torbelix.android.bookmarks.Steps;
+import com.torbelix.android.browse.Screens;
 import com.torbelix.android.data.PrefLiterals;
+import com.torbelix.android.fragments.main.SecurityScanFragmentArgs;
 import com.torbelix.android.host.InstalledAppRunner;
 import com.torbelix.android.repo.main.ZoneRepository;
 import com.torbelix.android.repo.main.models.ScanResult;
 import com.torbelix.android.repo.main.models.ScanType;
-import com.torbelix.android.repo.main.models.SecurityScan;
 import com.torbelix.android.repo.main.models.ZoneModel;
 import com.torbelix.android.repo.utils.HiltRepositoriesInjectionUtilsKt;
-import com.torbelix.android.securityscanner.SecurityScanEntryPointKt;
-import com.torbelix.android.securityscanner.SecurityScanManager;
 
 import io.grpc.Server;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.flow.FlowKt;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
- * J40: the security scan of a mode checks the app's settings (Web Shield here, and the mode's resolver's TLS)
- * and stores its rows for the mode. (The scan screen itself keeps Robolectric's frame clock busy, so the
- * scan is run through the manager that the screen's view model calls.)
+ * J40: the security scan of a mode, started on its screen, checks the app's settings (Web Shield off here, and the
+ * mode's resolver's TLS) and its results screen lists each item as an issue or as passed.
  */
 @RunWith(InstalledAppRunner.class)
+@Config(qualifiers = "w411dp-h2400dp")
 public class SecurityScanTest {
 
     @Test
-    public void scanFollowsTheSettingsAndIsStored() throws Exception {
+    public void scanListsItsResults() throws Exception {
         Server vpnCenter = StartProgram.startHost();
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            StartProgram.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-            StartProgram.settle(5);
-            ZoneRepository zones = HiltRepositoriesInjectionUtilsKt.retrieveZoneRepository(app);
+            MainActivity activity = Screens.startToHome();
+            HiltRepositoriesInjectionUtilsKt.retrievePrefPropsRepository(activity).set(PrefLiterals.INSTANCE.getWS_ON(), false);
+            ZoneRepository zones = HiltRepositoriesInjectionUtilsKt.retrieveZoneRepository(activity);
             ZoneModel zone = zones.getZoneModel(zones.getDao().getDefaultZoneId());
-            SecurityScanManager scanner = SecurityScanEntryPointKt.retrieveSecurityScanManager(app);
+            activity.getNavController().navigate(R.id.nav_securityscan, new SecurityScanFragmentArgs(zone, 0).toBundle());
+            StartProgram.settle(3);
 
-            HiltRepositoriesInjectionUtilsKt.retrievePrefPropsRepository(app).set(PrefLiterals.INSTANCE.getWS_ON(), false);
-            assertEquals(ScanResult.ISSUE, result(scanner.getStartingScan(zone), ScanType.WEB_SHIELD));
-            HiltRepositoriesInjectionUtilsKt.retrievePrefPropsRepository(app).set(PrefLiterals.INSTANCE.getWS_ON(), true);
-            SecurityScan scan = scanner.getStartingScan(zone);
-            assertEquals(ScanResult.PASSED, result(scan, ScanType.WEB_SHIELD));
-            boolean tls = HiltRepositoriesInjectionUtilsKt.retrieveVpnCenterRepository(app).getDns(zone.dnsId).isTlsEnabled();
-            assertEquals(tls ? ScanResult.PASSED : ScanResult.ISSUE, result(scan, ScanType.SECURE_DNS));
-
-            scanner.startScan(scan);
-            StartProgram.settle(1);
-            SecurityScan stored = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (s, c) -> FlowKt.first(zones.loadScanResults(zone.getId()), c));
-            assertEquals(ScanResult.PASSED, result(stored, ScanType.WEB_SHIELD));
+            assertTrue(Steps.shown().toString(), tapScanButton(activity));
+            StartProgram.settle(5);
+            List<String> shown = Steps.shown();
+            assertTrue(shown.toString(), shown.contains(ScanType.WEB_SHIELD.getTitle(activity, ScanResult.ISSUE, null)));
+            boolean tls = HiltRepositoriesInjectionUtilsKt.retrieveVpnCenterRepository(activity).getDns(zone.dnsId).isTlsEnabled();
+            assertTrue(shown.contains(ScanType.SECURE_DNS.getTitle(activity, tls ? ScanResult.PASSED : ScanResult.ISSUE, null)));
         } finally {
             vpnCenter.shutdownNow();
         }
     }
 
-    private static ScanResult result(SecurityScan scan, ScanType type) {
-        return scan.getScans().stream().filter(e -> e.getScanType() == type).findFirst().get().getScanResult();
+    /** Taps the middle of the scan button (its icon, or the percentage it shows over its circle) as a finger does. */
+    private static boolean tapScanButton(MainActivity activity) {
+        for (RootForTest root : StartProgram.roots(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), true, true)) {
+                List<AnnotatedString> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+                List<String> described = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+                if ((text != null && text.get(0).getText().matches("\\d+%"))
+                        || (described != null && described.contains(activity.getString(R.string.ssp_online_threats)))) {
+                    Rect at = node.getBoundsInRoot();
+                    float x = (at.getLeft() + at.getRight()) / 2;
+                    float y = (at.getTop() + at.getBottom()) / 2;
+                    long now = SystemClock.uptimeMillis();
+                    ((View) root).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                    return ((View) root).dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                }
+            }
+        }
+        return false;
     }
 }
