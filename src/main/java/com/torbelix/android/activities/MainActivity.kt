@@ -25,7 +25,6 @@ import com.torbelix.android.messaging.retrieveMessageCenter
 import com.torbelix.android.mimic.MimicVpnService
 import com.torbelix.android.navigation.Navigable
 import com.torbelix.android.pincode.PinUtils
-import com.torbelix.android.repo.AppVM
 import com.torbelix.android.repo.utils.retrieveGlobalPropsRepository
 import com.torbelix.android.utils.LinkManager
 import com.torbelix.android.utils.Logger
@@ -117,12 +116,6 @@ class MainActivity : Hilt_MainActivity() {
         DataManager.of(1.toByte(), this).takeIf {
             it.getBoolean(PrefLiterals.DEV_SHOW_WHATS_NEW, PrefLiterals.DEV_SHOW_WHATS_NEW_DEFAULT)
         }?.setValue(PrefLiterals.DEV_SHOW_WHATS_NEW + "force", "true")
-        // Before the terms are accepted the splash comes first: the nav host that the layout makes
-        // finds no link in the launching intent (the splash drops that intent as it leaves).
-        if (!prefs.getBoolean(AppVM.KEY_TERMS_ACCEPTED, false) &&
-            intent?.data?.scheme == LinkManager.current().deeplinkScheme) {
-            intent.data = null
-        }
     }
 
 
