@@ -597,8 +597,14 @@ public final class MetaFsNative {
         return dir;
     }
 
+    /**
+     * A vault path; one that the app made absolute (File.getAbsolutePath, e.g. of PathUtil.trimPathRoot's
+     * "Images/a.png") resolves against the device's working directory "/", not this JVM's.
+     */
     static String normalize(String path) {
         if (path == null || path.isEmpty()) return "/";
+        String cwd = new File("").getAbsolutePath();
+        if (path.startsWith(cwd + "/")) path = path.substring(cwd.length());
         String p = new File("/" + path).toPath().normalize().toString();
         return p.isEmpty() ? "/" : p;
     }

@@ -36,6 +36,8 @@ class MetaFsService : MetaFsServiceBase() {
 
     companion object {
         private const val TARGET_OPERATION = "targetOperationId"
+        /** What the file system answers for a call whose outcome comes through its callback. */
+        private const val PENDING = -201
 
         /** Builds the intents the operation notifications open (see [MetaFsIntentProvider]). */
         @Volatile
@@ -249,12 +251,12 @@ class MetaFsService : MetaFsServiceBase() {
             Type.CREATE_FOLDER -> {
                 startOperation(operation)
                 val folder = File(args.getString("folder")!!)
-                val errorCode = mfs.createFolder(folder.parent, folder.name, true, CreateFolderCancellable(this, operation))
+                val errorCode = mfs.createFolder(folder.name, folder.parent, true, CreateFolderCancellable(this, operation))
                 if (errorCode != 0) finishOperation(operation, errorCode)
             }
             Type.RENAME_FILE -> {
                 startOperation(operation)
-                openFile(mfs, args.getString("file")!!, operation, RenameFileOpenListener(this, operation, mfs, args))
+                openFile(mfs, args.getString("file")!!, 4, operation, RenameFileOpenListener(this, operation, mfs, args))
             }
             Type.RENAME_FOLDER -> {
                 startOperation(operation)
@@ -269,7 +271,7 @@ class MetaFsService : MetaFsServiceBase() {
             Type.DELETE_FILE -> {
                 val file = args.getString("file")
                 val errorCode = mfs.deleteFile(file, DeleteFileProgress(this, operation, mfs, file))
-                if (errorCode != 0) finishOperation(operation, errorCode)
+                if (errorCode != 0 && errorCode != PENDING) finishOperation(operation, errorCode)
             }
             Type.DELETE_FOLDER -> {
                 val folder = args.getString("folder")
@@ -281,12 +283,12 @@ class MetaFsService : MetaFsServiceBase() {
                 args.getBoolean("destExternal"), args.getInt("overwritePolicy"), MoveProgress(this, operation))
             Type.WRITE_FILE -> {
                 startOperation(operation)
-                openFile(mfs, args.getString("file")!!, operation,
+                openFile(mfs, args.getString("file")!!, if (args.getBoolean("truncate")) 3 else 5, operation,
                     WriteFileOpenListener(this, operation, operation.callback as MetaFsWriteCallback))
             }
             Type.READ_FILE -> {
                 startOperation(operation)
-                openFile(mfs, args.getString("file")!!, operation,
+                openFile(mfs, args.getString("file")!!, 4, operation,
                     ReadFileOpenListener(this, operation.callback as MetaFsReadCallback, operation))
             }
             Type.GET_FILE_METADATA -> {
@@ -299,11 +301,11 @@ class MetaFsService : MetaFsServiceBase() {
         }
     }
 
-    private fun openFile(mfs: MetaFileSystem, path: String, operation: MetaFsOperation, listener: CancellableOpenListener) {
-        val file = File(path)
+    /** Opens the file by its full path in [mode]: 4 reads, 3 writes anew, 5 writes on. */
+    private fun openFile(mfs: MetaFileSystem, path: String, mode: Int, operation: MetaFsOperation, listener: CancellableOpenListener) {
         operation.cancellable = listener
-        val errorCode = mfs.openFile(file.parent, file.name, 4, listener)
-        if (errorCode != 0) finishOperation(operation, errorCode)
+        val errorCode = mfs.ffOpenFile(File(path).absolutePath, mode, 0, listener)
+        if (errorCode != 0 && errorCode != PENDING) finishOperation(operation, errorCode)
     }
 
     private fun list(mfs: MetaFileSystem, args: Bundle, operation: MetaFsOperation) {
@@ -369,7 +371,7 @@ class MetaFsService : MetaFsServiceBase() {
     private fun move(mfs: MetaFileSystem, args: Bundle, operation: MetaFsOperation) {
         val (files, progress) = multiProgress(args, operation)
         for (file in files) {
-            moveFile(mfs, file.path!!, args.getBoolean("move"), args.getString("destFolder") ?: file.destPath!!,
+            moveFile(mfs, file.path!!, args.getBoolean("move"), file.destPath!!,
                 args.getBoolean("destExternal"), args.getInt("overwritePolicy"), progress.createCancellableProgress(file))
         }
     }
@@ -384,8 +386,8 @@ class MetaFsService : MetaFsServiceBase() {
         val dest = File(destFolder, File(source).name).path
         val errorCode = when {
             destExternal -> mfs.ffPopFile(source, dest, true, step).also { if (it == 0 && move) mfs.deleteFile(source, null) }
-            move -> mfs.moveFile(source, dest, false, overwritePolicy, step)
-            else -> mfs.copyFile(source, dest, false, overwritePolicy, step)
+            move -> mfs.moveFile(source, destFolder, false, overwritePolicy, step)
+            else -> mfs.copyFile(source, destFolder, false, overwritePolicy, step)
         }
         if (errorCode != 0) progress.onDone(errorCode)
     }
