@@ -70,11 +70,11 @@ internal suspend fun collectLifecycleAware(
 /**
  * Suspends until the owner is destroyed, so launch it in its own coroutine.
  */
-suspend fun collectLifecycleAware(owner: LifecycleOwner, flow: Flow<ZoneModel?>) {
+suspend fun collectLifecycleAware(owner: LifecycleOwner, flow: Flow<ZoneModel?>, switcher: ZoneSwitcherViewModel) {
     // Collection runs only while STARTED and restarts on each return to STARTED.
     owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         // cancellable() makes emissions stop promptly once the lifecycle drops below STARTED.
-        flow.cancellable().collect(CreateZoneCollector())
+        flow.cancellable().collect(CreateZoneCollector(switcher))
     }
 }
 

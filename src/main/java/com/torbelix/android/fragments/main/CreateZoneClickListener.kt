@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class CreateZoneClickListener(private val fragment: ZoneCardFragment) : View.OnClickListener {
   override fun onClick(v: View) {
     fragment.analyticsManager.recordInteraction(
-        ModeSelectionTrackHelper.getScreen(fragment.trackingSource),
+        ModeSelectionTrackHelper.getScreen(fragment.zone),
         "cta",
         "btn-create-new-mode"
     )
@@ -29,7 +29,7 @@ class CreateZoneClickListener(private val fragment: ZoneCardFragment) : View.OnC
       fragment.zoneViewModel.createZone(zone).take(1)
           .also {
             fragment.viewLifecycleOwner.also { vLifecycleOwner ->
-              vLifecycleOwner.lifecycleScope.launch(block = CreateZoneCollector(vLifecycleOwner, it))
+              vLifecycleOwner.lifecycleScope.launch { collectLifecycleAware(vLifecycleOwner, it, fragment.viewModel) }
             }
           }
     }

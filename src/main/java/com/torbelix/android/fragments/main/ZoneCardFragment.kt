@@ -65,7 +65,7 @@ class ZoneCardFragment : Hilt_ZoneCardFragment(), BottomBar.BottomItemListener {
     private var zoneSecurityPreset: ZoneSecurityPreset? = null
 
 
-    private val viewModel: ZoneSwitcherViewModel by activityViewModels()
+    internal val viewModel: ZoneSwitcherViewModel by activityViewModels()
 
     private val mainContentViewModel: MainContentViewModel by activityViewModels()
 
@@ -190,8 +190,7 @@ class ZoneCardFragment : Hilt_ZoneCardFragment(), BottomBar.BottomItemListener {
             // Passes the id and the zone as they are when clicked. The zone stays null until
             // showZone has run.
             setZoneSettingsHandler { navigate(TabZoneSwitcherFragmentDirections.actionGlobalToZonesettings(zoneId, zone)) }
-            // Focusing zone id 0 switches the switcher to a new mode.
-            setNewZoneHandler { viewModel.setFocusedZoneId(0L) }
+            setNewZoneHandler(CreateZoneClickListener(this@ZoneCardFragment))
             setProButtonHandler { navigate(TabZoneSwitcherFragmentDirections.actionGlobalToUpsell(ModeSelectionTrackHelper.getScreen(zone).id)) }
         }
     }
