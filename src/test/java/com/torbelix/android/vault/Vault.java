@@ -19,7 +19,7 @@ import com.torbelix.android.StartProgram;
 import com.torbelix.android.activities.MainActivity;
 import com.torbelix.android.bookmarks.Steps;
 import com.torbelix.android.browse.Screens;
-import com.torbelix.android.fragments.main.HomeFragment;
+import com.torbelix.android.fragments.main.MainContentFragment;
 import com.torbelix.android.fragments.vault.VaultMainFragment;
 
 import java.io.File;
@@ -33,9 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 final class Vault {
     private Vault() {}
 
-    /** From the home screen, menu > Vault: the vault's main screen. */
+    /** From the home screen or a tab, menu > Vault: the vault's main screen. */
     static VaultMainFragment open(MainActivity activity) throws InterruptedException {
-        Screens.shown(activity, HomeFragment.class).showBrowserMenu();
+        Screens.shown(activity, MainContentFragment.class).showBrowserMenu();
         StartProgram.settle(2);
         assertTrue(Steps.click(activity.getString(R.string.bm_vault)));
         StartProgram.settle(3);
@@ -84,10 +84,19 @@ final class Vault {
         return done;
     }
 
+    /** Taps the row that shows the text in any list of the screen shown. */
+    static boolean tapAny(MainActivity activity, String text) throws InterruptedException {
+        View row = row(activity.getWindow().getDecorView(), text);
+        if (row == null) return false;
+        boolean done = row.performClick();
+        StartProgram.settle(3);
+        return done;
+    }
+
     private static View row(View view, String name) {
         if (view instanceof TextView && name.contentEquals(((TextView) view).getText())) {
             for (View at = view; at.getParent() instanceof View; at = (View) at.getParent()) {
-                if (at.isClickable()) return at;
+                if (at.hasOnClickListeners()) return at;
             }
         }
         if (view instanceof ViewGroup) {
