@@ -45,7 +45,7 @@ public class ShadowServiceBinding extends ShadowContextImpl {
             return super.bindService(intent, connection, flags);
         }
         new Handler(Looper.getMainLooper()).post(() -> {
-            Service service = Robolectric.buildService(type, intent).create().get();
+            Service service = created(type, intent);
             Shadows.shadowOf((Application) context.getApplicationContext())
                     .setComponentNameAndServiceForBindServiceForIntent(intent, name, service.onBind(intent));
             super.bindService(intent, connection, flags);
@@ -72,11 +72,21 @@ public class ShadowServiceBinding extends ShadowContextImpl {
                     started.clear();
                     startedFor = application;
                 }
-                started.computeIfAbsent(type, key -> Robolectric.buildService(type, intent).create().get())
+                started.computeIfAbsent(type, key -> created(type, intent))
                         .onStartCommand(intent, 0, ++startId);
             });
         }
         return result;
+    }
+
+    /**
+     * Creates the service on the main thread as the device does. ServiceController.create would then idle the looper,
+     * which a running animation's frames never let end.
+     */
+    private static Service created(Class<? extends Service> type, Intent intent) {
+        Service service = Robolectric.buildService(type, intent).get();
+        service.onCreate();
+        return service;
     }
 
     private Class<? extends Service> declaredService(ComponentName name) {
