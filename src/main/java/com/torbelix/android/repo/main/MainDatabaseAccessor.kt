@@ -209,11 +209,11 @@ class MainDatabaseAccessor @Inject constructor(
     }
 
     override fun reset() {
-        val deleted: Boolean = application.deleteDatabase(DATABASE_NAME)
-        // deleteDatabase returns false when no file was removed, and the ready value is then left
-        // as it was.
-        if (deleted) {
-            ready.postValue(false)
+        // The DAOs handed out keep this database object for the whole process, so its file is not
+        // deleted under them: the database is emptied and seeded again in place, as a new file is.
+        database?.run {
+            clearAllTables()
+            setup.onCreate(openHelper.writableDatabase)
         }
     }
 
