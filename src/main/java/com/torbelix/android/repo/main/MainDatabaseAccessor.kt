@@ -209,9 +209,14 @@ class MainDatabaseAccessor @Inject constructor(
     }
 
     override fun reset() {
-        // The DAOs handed out keep this database object for the whole process, so its file is not
-        // deleted under them: the database is emptied and seeded again in place, as a new file is.
+        // The DAOs handed out keep this database object for the whole process, so it is emptied and
+        // seeded in place, as a new file is: foreign keys off (a new connection has them off; the
+        // seeding turns them on), and the triggers that would add rows go first (the seeding makes
+        // them again).
         database?.run {
+            setForeignKeys(false)
+            openHelper.writableDatabase.execSQL("DROP TRIGGER IF EXISTS on_zone_deleted")
+            openHelper.writableDatabase.execSQL("DROP TRIGGER IF EXISTS on_tab_inserted")
             clearAllTables()
             setup.onCreate(openHelper.writableDatabase)
         }
