@@ -1,6 +1,7 @@
 package com.torbelix.android.adblock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torbelix.android.R;
@@ -14,7 +15,7 @@ import com.torbelix.android.host.InstalledAppRunner;
 import io.grpc.Server;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,42 +23,75 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J36: a page's ads are blocked; the shield screen's switch for this site puts the site on the mode's allow list,
- * which the ad-block screen's allow list then shows.
+ * J36: a page's listed ad is blocked; once the shield screen's switch for this site puts the site on the mode's
+ * allow list, the page's ad loads; after the site is deleted from the ad-block screen's allow list it is blocked again.
  */
 @RunWith(InstalledAppRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class AllowSiteTest {
 
     @Test
-    public void siteAllowedFromTheShieldIsListed() throws Exception {
+    public void siteAllowedFromTheShieldLoadsItsAdsUntilRemoved() throws Exception {
         Server vpnCenter = StartProgram.startHost();
         try (Pages pages = new Pages()) {
             AdsInPageTest.listAds(RuntimeEnvironment.getApplication());
             pages.bodies.put("/news", "<html><body><img src='/ads/one.png'></body></html>");
             MainActivity activity = Screens.startToHome();
-            Pages.submit(activity.findViewById(R.id.addressbar_et_content), pages.url("/news"));
-            StartProgram.settle(5);
-            assertEquals(Collections.singletonList("/news"), pages.paths());
+            open(activity, pages);
+            assertEquals(0, count(pages, "/ads/one.png"));
 
-            toggleThisSite(activity);
+            shield(activity);
+            assertTrue(StartProgram.click(activity, "adblock_allow"));  // the switch for this site's ads
+            StartProgram.settle(2);
+            back(activity);  // home, as the one-time prompt shown on the way leaves it
+            back(activity);
+            open(activity, pages);
+            assertTrue(count(pages, "/ads/one.png") > 0);
+
+            shield(activity);
             assertTrue(StartProgram.click(activity, "adblock"));
             StartProgram.settle(2);
             assertTrue(Screens.tapText(activity, activity.getString(R.string.adblock_allow_list)));
             StartProgram.settle(2);
-            assertTrue(StartProgram.texts(activity.getWindow().getDecorView(), new ArrayList<>()).contains("127.0.0.1"));
+            assertTrue(texts(activity).contains("127.0.0.1"));
+            assertTrue(com.torbelix.android.vpn.Screens.click(activity.getWindow().getDecorView(),
+                    activity.getString(R.string.acc_adblock_whitelist_delete)));
+            StartProgram.settle(2);
+            assertFalse(texts(activity).contains("127.0.0.1"));
+            for (int i = 0; i < 4; i++) back(activity);  // from the allow list, ad-block screen, shield screen and tab: home
+            int ads = count(pages, "/ads/one.png");
+            int loads = count(pages, "/news");
+            open(activity, pages);
+            assertEquals(loads + 1, count(pages, "/news"));
+            assertEquals(ads, count(pages, "/ads/one.png"));
         } finally {
             vpnCenter.shutdownNow();
         }
     }
 
-    /** Opens the tab's shield screen and taps its switch for blocking this site's ads. */
-    private static void toggleThisSite(MainActivity activity) throws InterruptedException {
+    /** Types the page's address into the address bar and lets it load. */
+    private static void open(MainActivity activity, Pages pages) throws InterruptedException {
+        Pages.submit(activity.findViewById(R.id.addressbar_et_content), pages.url("/news"));
+        StartProgram.settle(5);
+    }
+
+    /** Opens the tab's shield screen. */
+    private static void shield(MainActivity activity) throws InterruptedException {
         Screens.shown(activity, BrowserFragment.class).requireView().findViewById(R.id.btn_spc).performClick();
         StartProgram.settle(2);
         assertEquals(R.id.nav_browsershield, activity.getNavController().getCurrentDestination().getId());
-        assertTrue(StartProgram.texts(activity.getWindow().getDecorView(), new ArrayList<>()).toString(),
-                StartProgram.click(activity, "adblock_allow"));
-        StartProgram.settle(2);
+    }
+
+    private static void back(MainActivity activity) throws InterruptedException {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        StartProgram.settle(3);
+    }
+
+    private static int count(Pages pages, String path) {
+        return (int) pages.paths().stream().filter(path::equals).count();
+    }
+
+    private static List<String> texts(MainActivity activity) {
+        return StartProgram.texts(activity.getWindow().getDecorView(), new ArrayList<>());
     }
 }
