@@ -60,18 +60,19 @@ public class AllowSiteTest {
             assertFalse(texts(activity).contains("127.0.0.1"));
             for (int i = 0; i < 4; i++) back(activity);  // from the allow list, ad-block screen, shield screen and tab: home
             int ads = count(pages, "/ads/one.png");
-            int loads = count(pages, "/news");
             open(activity, pages);
-            assertEquals(loads + 1, count(pages, "/news"));
+            assertTrue(pages.paths().contains("/news?" + opened));  // the page itself was asked for again
             assertEquals(ads, count(pages, "/ads/one.png"));
         } finally {
             vpnCenter.shutdownNow();
         }
     }
 
-    /** Types the page's address into the address bar and lets it load. */
+    private static int opened;
+
+    /** Types the page's address (a new query each time, as the tab loads from its cache first) and lets it load. */
     private static void open(MainActivity activity, Pages pages) throws InterruptedException {
-        Pages.submit(activity.findViewById(R.id.addressbar_et_content), pages.url("/news"));
+        Pages.submit(activity.findViewById(R.id.addressbar_et_content), pages.url("/news?" + ++opened));
         StartProgram.settle(5);
     }
 
