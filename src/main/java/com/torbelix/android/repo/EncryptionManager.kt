@@ -134,8 +134,7 @@ object EncryptionManager {
     }
 
     fun registerDatabaseAccessor(databaseAccessor: Repository) {
-        // AppVM.init requeues the bridge after a reset, which registers the same accessors again
-        if (databaseAccessor !in repositories) repositories.add(databaseAccessor)
+        repositories.add(databaseAccessor)
     }
 
     @JvmStatic

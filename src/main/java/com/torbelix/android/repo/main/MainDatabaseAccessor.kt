@@ -209,16 +209,11 @@ class MainDatabaseAccessor @Inject constructor(
     }
 
     override fun reset() {
-        // The DAOs handed out keep this database object for the whole process, so it is emptied and
-        // seeded in place, as a new file is: foreign keys off (a new connection has them off; the
-        // seeding turns them on), and the triggers that would add rows go first (the seeding makes
-        // them again).
-        database?.run {
-            setForeignKeys(false)
-            openHelper.writableDatabase.execSQL("DROP TRIGGER IF EXISTS on_zone_deleted")
-            openHelper.writableDatabase.execSQL("DROP TRIGGER IF EXISTS on_tab_inserted")
-            clearAllTables()
-            setup.onCreate(openHelper.writableDatabase)
+        val deleted: Boolean = application.deleteDatabase(DATABASE_NAME)
+        // deleteDatabase returns false when no file was removed, and the ready value is then left
+        // as it was.
+        if (deleted) {
+            ready.postValue(false)
         }
     }
 

@@ -77,8 +77,12 @@ class PropsDatabaseAccessor @Inject constructor(
     }
 
     override fun reset() {
-        // Emptied in place, not deleted: the DAOs handed out keep this database object.
-        database?.clearAllTables()
+        // deleteDatabase returns false when no file existed, and ready changes only when a file
+        // was removed.
+        val deleted = application.deleteDatabase(DATABASE_NAME)
+        if (deleted) {
+            ready.postValue(false)
+        }
     }
 
     /**
