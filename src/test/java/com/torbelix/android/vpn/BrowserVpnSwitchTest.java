@@ -60,10 +60,11 @@ public class BrowserVpnSwitchTest {
     /** Back to the home screen, which applies the mode. */
     private static void home(MainActivity activity) throws InterruptedException {
         activity.getOnBackPressedDispatcher().onBackPressed();
-        StartProgram.settle(3);
-        if (activity.getNavController().getCurrentDestination().getId() == R.id.nav_switchtoasb) {
-            activity.getOnBackPressedDispatcher().onBackPressed();  // the one-time prompt shown over home
-            StartProgram.settle(3);
+        for (int i = 0; i < 8; i++) {
+            StartProgram.settle(1);
+            if (activity.getNavController().getCurrentDestination().getId() == R.id.nav_switchtoasb) {
+                activity.getOnBackPressedDispatcher().onBackPressed();  // the one-time prompt shown over home, when it comes
+            }
         }
     }
 
