@@ -4,10 +4,12 @@
 usage: placeholders.py ROOT   (the checkout; writes ROOT/src/main/res/drawable-xhdpi/NAME.png)
 Each drawable of ART becomes a small PNG (2 px a dp, so 48x48 px for 24 dp) in one solid colour, with the
 button's word drawn in a 3x5 pixel font (M, N, Q, W wider) that this file defines; the vector placeholder
-of the same name in res/drawable is removed, so that the name stays one resource. Shapes:
-  solid    a rounded square with the word cut out: a tint colours the square and the word stays readable
-  outline  a rounded ring with the word solid: the off, unchecked or disabled state of a solid one
+of the same name in res/drawable is removed, so that the name stays one resource. Kinds:
+  solid    a shape with the word cut out: a tint colours the shape and the word stays readable
+  outline  the shape's ring with the word solid: the off, unchecked or disabled state of a solid one
   frame    a ring over a strip with the word cut out: the tabs buttons, whose tab count shows in the ring
+The shape follows the word (FORMS; a rounded square if none), so that the buttons of one bar differ in shape
+too where the bar tints them all with one colour.
 EMPTY names keep a vector placeholder with nothing to show (an empty slot, an image cleared).
 """
 import os, struct, sys, zlib
@@ -24,9 +26,10 @@ FONT = {
     'Y': '#.#|#.#|.#.|.#.|.#.', 'Z': '###|..#|.#.|#..|###',
 }
 
-# colours that keep the cut-out word readable on light and dark backgrounds; a bar's buttons take different ones
+# colours that keep the cut-out word readable on light and dark backgrounds (contrast 3 or more with white and
+# with the dark theme's bars, #121212); a bar's buttons take different ones
 BLUE, GREEN, RED, PURPLE, ORANGE, TEAL, PINK, BROWN, INDIGO, OLIVE, GREY = (
-    '1565C0', '2E7D32', 'C62828', '6A1B9A', 'B85600', '00838F', 'AD1457', '5D4037', '283593', '4B7A1E', '757575')
+    '1565C0', '2E7D32', 'C62828', 'A74BDF', 'B85600', '00838F', 'E51A73', '9C6C5C', '616FD4', '4B7A1E', '757575')
 WHITE = 'FFFFFF'
 
 # name: (word, shape, colour); '/' breaks the word into two lines
@@ -114,6 +117,19 @@ ART = {
 }
 EMPTY = ['ic_none', 'ic_empty']
 
+# the shape of each word's button: the buttons of one bar (home's and the browser's bottom bars, the address bar,
+# the app bars, the browser menu's rows) take different ones
+FORMS = {
+    'circle': 'BACK QR PIN OK INFO PHONE',
+    'diamond': 'FWD MIC DEL NUKE',
+    'house': 'HOME EXT',
+    'octagon': 'MENU MORE CLOSE CLEAR HIDE RELOAD STAR',
+    'hexagon': 'EDIT FIND SYNC ADD HIST COPY LOCK',
+    'shield': 'SHIELD SECURE PRIV VAULT POWER',
+    'pill': 'ALERT SHARE TOUCH MARK VPN NEXT',
+}
+FORM = {word: form for form, words in FORMS.items() for word in words.split()}
+
 SIZE, SCALE = 48, 2  # px of a 24 dp icon at xhdpi, px of a font pixel
 
 
@@ -150,23 +166,48 @@ def rounded(x, y, inset, radius):
     return (x - cx) ** 2 + (y - cy) ** 2 <= radius * radius + radius
 
 
+def inside(form, x, y, inset):
+    """Whether (x, y) lies in the form, inset from the edges."""
+    h, dx, dy = (SIZE - 1) / 2 - inset, abs(x - (SIZE - 1) / 2), y - (SIZE - 1) / 2
+    if form == 'circle':
+        return dx * dx + dy * dy <= h * h + h
+    if form == 'diamond':
+        return dx + abs(dy) <= h + 0.5
+    if form == 'house':  # a roof over the top third
+        return dx <= h and abs(dy) <= h and dx <= 1.5 * (h + dy)
+    if form == 'octagon':
+        return dx <= h and abs(dy) <= h and dx + abs(dy) <= 1.4 * h
+    if form == 'hexagon':  # pointed at the sides
+        return abs(dy) <= 0.8 * h and dx + 0.5 * abs(dy) <= h
+    if form == 'shield':  # pointed at the bottom
+        return dx <= h and abs(dy) <= h and (dy <= 0 or dx <= 1.4 * (h - dy))
+    if form == 'pill':
+        r = 0.6 * h
+        return abs(dy) <= r and (dx <= h - r or (dx - h + r) ** 2 + dy * dy <= r * r + r)
+    return rounded(x, y, inset, 9 - inset)
+
+
 def pixels(word, shape):
-    ring = 4
+    ring, form = 4, FORM.get(word, 'square')
     if shape == 'solid':
         word_px = text_mask(word, SIZE - 6)
-        return [[rounded(x, y, 1, 8) and (x, y) not in word_px for x in range(SIZE)] for y in range(SIZE)]
-    if shape == 'outline':
+        shown = [[inside(form, x, y, 1) and (x, y) not in word_px for x in range(SIZE)] for y in range(SIZE)]
+    elif shape == 'outline':
         word_px = text_mask(word, SIZE - 2 * ring - 4)
-        return [[(rounded(x, y, 1, 8) and not rounded(x, y, 1 + ring, 5)) or (x, y) in word_px
-                 for x in range(SIZE)] for y in range(SIZE)]
-    # frame: a ring (rows 1..33) for the count, a strip (rows 34..46) with the word cut out
-    strip = 34
-    word_px = {(x, y + (strip + 7 - SIZE // 2)) for x, y in text_mask(word, SIZE - 6)}
-    def lit(x, y):
-        if y >= strip:
-            return rounded(x, y, 1, 8) and (x, y) not in word_px
-        return rounded(x, y, 1, 8) and not (1 + ring <= x <= SIZE - 2 - ring and y >= 1 + ring)
-    return [[lit(x, y) for x in range(SIZE)] for y in range(SIZE)]
+        shown = [[(inside(form, x, y, 1) and not inside(form, x, y, 1 + ring)) or (x, y) in word_px
+                  for x in range(SIZE)] for y in range(SIZE)]
+    else:  # frame: a ring (rows 1..33) for the count, a strip (rows 34..46) with the word cut out
+        strip = 34
+        word_px = {(x, y + (strip + 7 - SIZE // 2)) for x, y in text_mask(word, SIZE - 6)}
+        def lit(x, y):
+            if y >= strip:
+                return rounded(x, y, 1, 8) and (x, y) not in word_px
+            return rounded(x, y, 1, 8) and not (1 + ring <= x <= SIZE - 2 - ring and y >= 1 + ring)
+        return [[lit(x, y) for x in range(SIZE)] for y in range(SIZE)]
+    # the word and a pixel around it lie in the shape (in its hole for a ring), so that it stays readable
+    assert all(inside(form, x + i, y + j, 2 if shape == 'solid' else 1 + ring)
+               for x, y in word_px for i in (-1, 0, 1) for j in (-1, 0, 1)), (word, form)
+    return shown
 
 
 def png(rows, colour):
