@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.ContentAlpha
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalContentAlpha
+import androidx.compose.material.LocalContentColor
 import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
@@ -161,7 +162,7 @@ fun BrowserMenu(
 
 /**
  * Menu icon button with an optional badge. A close button is tinted orange; other buttons use the
- * theme's menu icon colour (as the toggles do) at the current content alpha.
+ * current content color and alpha.
  */
 @Composable
 fun BrowserMenuButton(
@@ -209,7 +210,7 @@ fun BrowserMenuButton(
                     if (closeButton)
                         orange
                     else
-                        ASBTheme.colors.browserMenuColors.icon.copy(LocalContentAlpha.current)
+                        LocalContentColor.current.copy(LocalContentAlpha.current)
                 ),
             )
             // A null badgeCount shows no badge at all, which is different from a count of zero.
