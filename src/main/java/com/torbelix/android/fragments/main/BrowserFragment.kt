@@ -1964,7 +1964,7 @@ class BrowserFragment : Hilt_BrowserFragment() {
         zone = zoneViewModel.getZoneModel(zoneId)
         zoneViewModel.loadZoneChanges(zoneId)
             .collectLifecycleAware(viewLifecycleOwner) { newZone ->
-                onZoneChanged(newZone)
+                onZoneChangedCallback(newZone)
             }
         zoneViewModel.loadTabModel(tabId)
             .collectLifecycleAware(viewLifecycleOwner) { newTab ->
