@@ -3,7 +3,6 @@ package com.torbelix.android.activities
 import android.content.Intent
 import android.os.Bundle
 import android.content.res.Configuration
-import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.view.ActionMode
 import androidx.navigation.NavBackStackEntry
@@ -25,6 +24,7 @@ import com.torbelix.android.messaging.retrieveMessageCenter
 import com.torbelix.android.mimic.MimicVpnService
 import com.torbelix.android.navigation.Navigable
 import com.torbelix.android.pincode.PinUtils
+import com.torbelix.android.repo.AppVM
 import com.torbelix.android.repo.utils.retrieveGlobalPropsRepository
 import com.torbelix.android.utils.LinkManager
 import com.torbelix.android.utils.Logger
@@ -255,6 +255,8 @@ class MainActivity : Hilt_MainActivity() {
         val fragment = ProgressBottomFragment.newInstance(resetString, false)
         fragment.show(supportFragmentManager, "resetProgress")
         MimicVpnService.powerOff(this)
-        findViewById<View>(R.id.main_overlay)!!.postDelayed({ recreate() }, 2500L)
+        // the activity starts again, on the wiped data, once the reset job reports done
+        AppVM.onResetDone { startActivity(Intent.makeRestartActivityTask(componentName)) }
+        BackgroundJobManager.enqueueReset()
     }
 }

@@ -15,6 +15,7 @@ import com.torbelix.android.logic.R
 import com.torbelix.android.metafs.util.retrieveMetaFsManager
 import com.torbelix.android.pincode.PinUtils
 import com.torbelix.android.repo.AppVM
+import com.torbelix.android.repo.EncryptionManager
 import com.torbelix.android.repo.utils.retrieveVpnCenterRepository
 import com.torbelix.android.utils.AppExecutor
 import com.torbelix.android.utils.Logger
@@ -109,6 +110,8 @@ class ResetJob : BackgroundJob {
                 .putBoolean("Tenta.Key.Pin.Default", defaultPinOn)
                 .putBoolean("Tenta.Key.Resetting", true)
                 .apply()
+            // the PIN went with the preferences: back to the default one, the databases re-keyed to it
+            EncryptionManager.ensurePIN(context)
 
             Logger.RESET.d { "resetting vpncenter..." }
             retrieveVpnCenterRepository(context).reset(context)

@@ -134,7 +134,8 @@ object EncryptionManager {
     }
 
     fun registerDatabaseAccessor(databaseAccessor: Repository) {
-        repositories.add(databaseAccessor)
+        // AppVM.init requeues the bridge after a reset, which registers the same accessors again
+        if (databaseAccessor !in repositories) repositories.add(databaseAccessor)
     }
 
     @JvmStatic

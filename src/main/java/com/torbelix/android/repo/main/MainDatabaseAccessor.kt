@@ -209,11 +209,21 @@ class MainDatabaseAccessor @Inject constructor(
     }
 
     override fun reset() {
-        val deleted: Boolean = application.deleteDatabase(DATABASE_NAME)
-        // deleteDatabase returns false when no file was removed, and the ready value is then left
-        // as it was.
-        if (deleted) {
-            ready.postValue(false)
+        // The DAOs handed out keep this database object for the whole process, so it is emptied and
+        // seeded in place, as a new file is: foreign keys off (a new connection has them off), and
+        // the triggers that would add rows go first (the seeding makes them again). Emptying and
+        // seeding are one transaction, so the app's live queries never see the database without
+        // its zones (the active zone's ad-block profile read null and crashed the process).
+        database?.run {
+            setForeignKeys(false)
+            openHelper.writableDatabase.execSQL("DROP TRIGGER IF EXISTS on_zone_deleted")
+            openHelper.writableDatabase.execSQL("DROP TRIGGER IF EXISTS on_tab_inserted")
+            runInTransaction(Runnable {
+                clearAllTables()
+                setup.onCreate(openHelper.writableDatabase)
+            })
+            // the seeding's own PRAGMA has no effect inside the transaction
+            setForeignKeys(true)
         }
     }
 

@@ -77,12 +77,8 @@ class PropsDatabaseAccessor @Inject constructor(
     }
 
     override fun reset() {
-        // deleteDatabase returns false when no file existed, and ready changes only when a file
-        // was removed.
-        val deleted = application.deleteDatabase(DATABASE_NAME)
-        if (deleted) {
-            ready.postValue(false)
-        }
+        // Emptied in place, not deleted: the DAOs handed out keep this database object.
+        database?.clearAllTables()
     }
 
     /**
