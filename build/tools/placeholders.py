@@ -63,6 +63,8 @@ ART = {
     'ic_close_vpn_status_onoff_24px': ('CLOSE', 'solid', BLUE),
     'ic_close_vpn_status_connecting_24px': ('CLOSE', 'outline', BLUE),
     'ic_vpn_toggle': ('VPN', 'solid', INDIGO),
+    # home's account button (a 24 dp circle)
+    'ic_profile_small': ('PRO/FILE', 'solid', BLUE),
     # app bars and cards: back, close, more and their actions
     'ic_back_arrow': ('BACK', 'solid', BLUE),
     'ic_chevron_left_white_24px': ('BACK', 'solid', WHITE),
@@ -120,7 +122,7 @@ EMPTY = ['ic_none', 'ic_empty']
 # the shape of each word's button: the buttons of one bar (home's and the browser's bottom bars, the address bar,
 # the app bars, the browser menu's rows) take different ones
 FORMS = {
-    'circle': 'BACK QR PIN OK INFO PHONE',
+    'circle': 'BACK QR PIN OK INFO PHONE PRO/FILE',
     'diamond': 'FWD MIC DEL NUKE',
     'house': 'HOME EXT',
     'octagon': 'MENU MORE CLOSE CLEAR HIDE RELOAD STAR',
