@@ -53,6 +53,7 @@ import com.torbelix.android.repo.props.GlobalPropsRepository
 import com.torbelix.android.repo.props.PrefPropsRepository
 import com.torbelix.android.reward.repo.RewardsRepository
 import com.torbelix.android.reward.repo.UnprocessedRewardEntity
+import com.torbelix.android.ui.theme.ASBTheme
 import com.torbelix.android.feature.SearchSuggestionsManager
 import com.torbelix.android.utils.ActivityUtils
 import com.torbelix.android.utils.BrandedNavigator
@@ -248,7 +249,7 @@ class HomeFragment : Hilt_HomeFragment() {
         accountBadgeMediator.setup(homeViewModel.hasReward, syncViewModel.defaultSyncProfileFlow)
         val compose = ComposeView(content.context)
         content.addView(compose, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        compose.setContent { HomeContent() }
+        compose.setContent { ASBTheme { HomeContent() } }  // the day or night colours, as the other Compose screens take them
         setupForZone()
         viewLifecycleOwner.lifecycleScope.launch {
             collectLifecycleAware(viewLifecycleOwner, homeViewModel.unprocessedReward, this@HomeFragment)
