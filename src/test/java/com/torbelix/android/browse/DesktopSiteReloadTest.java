@@ -1,7 +1,6 @@
 package com.torbelix.android.browse;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,12 +13,15 @@ import com.torbelix.android.host.InstalledAppRunner;
 
 import io.grpc.Server;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J19: the desktop-site switch reloads the page from its server, asked for with the other user agent. */
+/** J19: the desktop-site switch reloads the page from its server with the desktop user agent; switched back, with the mobile one. */
 @RunWith(InstalledAppRunner.class)
 public class DesktopSiteReloadTest {
 
@@ -32,13 +34,20 @@ public class DesktopSiteReloadTest {
             assertTrue(StartProgram.click(activity, "splash-continue-image"));
             StartProgram.settle(5);
 
-            Screens.shown(activity, com.torbelix.android.fragments.main.BrowserFragment.class).onItemClicked(R.id.nav_zonesettings);
-            StartProgram.settle(2);
-            assertTrue(Screens.tapText(activity, activity.getString(R.string.bm_toggleuseragent_desktop))
-                    || Screens.tapText(activity, activity.getString(R.string.bm_toggleuseragent_mobile)));
-            StartProgram.settle(3);
-            assertEquals(Arrays.asList("/desk", "/desk"), pages.paths());
-            assertNotEquals(pages.requests.get(0), pages.requests.get(1));
+            for (int toggle = 0; toggle < 2; toggle++) {
+                Screens.shown(activity, com.torbelix.android.fragments.main.BrowserFragment.class).onItemClicked(R.id.nav_zonesettings);
+                StartProgram.settle(2);
+                assertTrue(Screens.tapText(activity, activity.getString(R.string.bm_toggleuseragent_desktop))
+                        || Screens.tapText(activity, activity.getString(R.string.bm_toggleuseragent_mobile)));
+                StartProgram.settle(3);
+            }
+            assertEquals(Arrays.asList("/desk", "/desk", "/desk"), pages.paths());
+            String desktop = "(X11; Linux; U; " + Locale.getDefault().getLanguage() + ")";
+            List<String> forms = new ArrayList<>();
+            for (String request : pages.requests) {
+                forms.add(request.contains(desktop) ? "desktop" : request.contains("(Linux; Android ") && request.contains(" Mobile ") ? "mobile" : request);
+            }
+            assertEquals(Arrays.asList("mobile", "desktop", "mobile"), forms);
         } finally {
             vpnCenter.shutdownNow();
         }

@@ -5,6 +5,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -19,11 +20,12 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Pages served on this machine (127.0.0.1) for the browse jobs: each path answers an HTML page titled
  * "Page NAME" (NAME the path's last part) unless the test gives the path its own HTML in bodies; each request
- * is kept as "PATH?QUERY USER-AGENT".
+ * is kept as "PATH?QUERY USER-AGENT", and its headers in headers.
  */
 public final class Pages implements AutoCloseable {
 
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    public final List<Headers> headers = Collections.synchronizedList(new ArrayList<>());
     public final Map<String, String> bodies = new ConcurrentHashMap<>();
     private final HttpServer server;
 
@@ -32,6 +34,7 @@ public final class Pages implements AutoCloseable {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             requests.add(exchange.getRequestURI() + " " + exchange.getRequestHeaders().getFirst("User-Agent"));
+            headers.add(exchange.getRequestHeaders());
             byte[] body = bodies.getOrDefault(path, "<html><head><title>Page " + path.substring(path.lastIndexOf('/') + 1)
                     + "</title></head><body>" + path + "</body></html>").getBytes(UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
