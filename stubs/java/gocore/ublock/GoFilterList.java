@@ -3,7 +3,8 @@
 // allowed) instead of the library's own compiled form: network filters with ||, |, *, ^ and
 // /regex/ patterns, @@ exceptions and the options script, image, stylesheet, xmlhttprequest,
 // subdocument, document, font, media, websocket, ping, other (~ negates), third-party, domain=,
-// important and redirect=. Cosmetic (##) filters and comments are skipped.
+// important and redirect=. A request of no type ("", as the app asks) passes every type option.
+// Cosmetic (##) filters and comments are skipped.
 package gocore.ublock;
 
 import com.google.common.net.InternetDomainName;
@@ -172,7 +173,7 @@ final class GoFilterList {
 
     private static boolean matches(Filter f, String url, String type, String originHost, boolean thirdParty) {
         if (f.thirdParty != null && f.thirdParty != thirdParty) return false;
-        if (!f.types.isEmpty() && !f.types.contains(type)) return false;
+        if (!type.isEmpty() && !f.types.isEmpty() && !f.types.contains(type)) return false;
         if (f.notTypes.contains(type)) return false;
         if (!f.domains.isEmpty()) {
             boolean any = false;

@@ -60,8 +60,8 @@ public class AdBlockProfileTest {
     }
 
     @Test
-    public void profileWhoseListCannotBeReadLetsEverythingThrough() {
-        // No ublock-android-essential.bin and no bundled list: the agent has no helper.
+    public void profileWhoseListCannotBeReadLetsEverythingThrough() throws IOException {
+        write("essential", "");  // a downloaded list that is empty; the bundled list is then not read either
         AdBlockAgent essential = new AdBlockManagerImpl(AdBlockProfile.ESSENTIAL, app).getAgent();
         assertEquals(AdBlockProfile.ESSENTIAL, essential.getProfile());
         assertEquals(AdBlockManager.ACTION_ALLOW, essential.test(AD, "script", PAGE));

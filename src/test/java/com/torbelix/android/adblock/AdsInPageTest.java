@@ -10,24 +10,24 @@ import com.torbelix.android.StartProgram;
 import com.torbelix.android.activities.MainActivity;
 import com.torbelix.android.browse.Pages;
 import com.torbelix.android.browse.Screens;
-import com.torbelix.android.fragments.main.BrowserFragment;
 import com.torbelix.android.host.InstalledAppRunner;
-import com.torbelix.android.privacystatistics.PrivacyStatisticsModuleKt;
-import com.torbelix.android.privacystatistics.PrivacyStatisticsRepository;
 
 import io.grpc.Server;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * J35, J42: the ad images a page names are asked for through the resource client; the mode's ad-block list halts
- * the listed ones, the others load, and the page's end stores the blocked ads in the mode's statistics.
+ * J35, J42: the ad images a page names are asked for through the resource client; on a fresh install (no list
+ * downloaded yet) the bundled list of the mode's profile halts those from listed ad servers, the others load, and
+ * the page's end stores the blocked ads in the mode's statistics, which the home's card shows.
  */
 @RunWith(InstalledAppRunner.class)
 public class AdsInPageTest {
@@ -36,16 +36,20 @@ public class AdsInPageTest {
     public void listedAdsAreBlockedAndCounted() throws Exception {
         Server vpnCenter = StartProgram.startHost();
         try (Pages pages = new Pages()) {
-            listAds(RuntimeEnvironment.getApplication());
-            pages.bodies.put("/news", "<html><body><img src='/ads/one.png'><img src='/logo.png'><img src='/ads/two.png'></body></html>");
+            // the device's HTTP proxy is the pages' server, so that any host's plain HTTP reaches it
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(pages.port()));
+            pages.bodies.put("/news", "<html><body><img src='http://ad.doubleclick.net/b.png'>"
+                    + "<img src='http://cdn.example.com/logo.png'><img src='http://ib.adnxs.com/b.png'></body></html>");
             MainActivity activity = Screens.startToHome();
             Pages.submit(activity.findViewById(R.id.addressbar_et_content), pages.url("/news"));
             StartProgram.settle(5);
+            assertEquals(Arrays.asList("/news", "http://cdn.example.com/logo.png"), pages.paths());
 
-            assertEquals(java.util.Arrays.asList("/news", "/logo.png"), pages.paths());
-            long zoneId = Screens.shown(activity, BrowserFragment.class).zoneId;
-            assertEquals(2, ((Number) PrivacyStatisticsModuleKt.retrievePrivacyStatisticsRepository(activity)
-                    .getAdBlockStatistics(zoneId, PrivacyStatisticsRepository.Duration.PAST_DAY)).intValue());
+            activity.getOnBackPressedDispatcher().onBackPressed();  // home, whose statistics card counts the ads
+            StartProgram.settle(3);
+            List<String> shown = StartProgram.texts(activity.getWindow().getDecorView(), new ArrayList<>());
+            assertTrue(shown.toString(), shown.contains("2"));
         } finally {
             vpnCenter.shutdownNow();
         }

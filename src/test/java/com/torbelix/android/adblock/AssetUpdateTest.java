@@ -27,7 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J39: the filter-list update runs after a start; with the asset host unreachable it keeps the lists it has
- * (the strict profile still blocks a listed ad) and stores no new version.
+ * (the strict profile still blocks an ad that only the downloaded list names, as that list takes precedence over
+ * the bundled one) and stores no new version.
  */
 @RunWith(InstalledAppRunner.class)
 public class AssetUpdateTest {
