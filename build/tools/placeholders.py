@@ -83,6 +83,8 @@ ART = {
     'ic_chevron_left_cyan_disabled_24px': ('BACK', 'outline', GREY),
     'ic_chevron_right_cyan_24px': ('NEXT', 'solid', TEAL),
     'ic_chevron_right_cyan_disabled_24px': ('NEXT', 'outline', GREY),
+    # the find-in-page bar's previous match (next and close take ic_chevron_right_cyan_24px and ic_close)
+    'ic_findinpage_prev': ('PREV', 'solid', TEAL),
     # the browser menu (one tint for all; the toggles' two states)
     'ic_bmenu_history': ('HIST', 'solid', BLUE),
     'ic_bmenu_bookmarks': ('BOOK/MARKS', 'solid', GREEN),
