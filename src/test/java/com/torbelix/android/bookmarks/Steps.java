@@ -59,6 +59,22 @@ public final class Steps {
         return false;
     }
 
+    /** Long-presses the Compose node, in any window, whose merged text or description is the label. */
+    public static boolean longClick(String label) {
+        for (View window : windows()) {
+            for (RootForTest owner : roots(window, new ArrayList<>())) {
+                for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(owner.getSemanticsOwner(), true, true)) {
+                    AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> press =
+                            node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnLongClick(), () -> null);
+                    if (press != null && press.getAction() != null && labels(node).contains(label)) {
+                        return press.getAction().invoke();
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
     /** Replaces the text of the editable Compose field whose merged texts hold the label. */
     public static boolean type(String label, String text) {
         for (View window : windows()) {

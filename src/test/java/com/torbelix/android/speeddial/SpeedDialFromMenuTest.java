@@ -11,7 +11,6 @@ import com.torbelix.android.amp.tiles.data.repository.CardsRepository;
 import com.torbelix.android.bookmarks.Steps;
 import com.torbelix.android.fragments.main.BrowserMenuFragmentArgs;
 import com.torbelix.android.fragments.main.HomeFragment;
-import com.torbelix.android.fragments.main.bookmark.SpeedDialEditorFragmentArgs;
 import com.torbelix.android.host.InstalledAppRunner;
 import com.torbelix.android.repo.main.ZoneRepository;
 import com.torbelix.android.repo.main.models.TabModel;
@@ -27,7 +26,10 @@ import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J46: the browser menu's "add shortcut" makes a speed-dial tile of the tab's page; the tile's editor renames it in place. */
+/**
+ * J46: the browser menu's "add shortcut" makes a speed-dial tile of the tab's page; on home the tile's long-press menu
+ * (edit, remove) opens its editor, which renames it in place.
+ */
 @RunWith(InstalledAppRunner.class)
 public class SpeedDialFromMenuTest {
 
@@ -55,7 +57,10 @@ public class SpeedDialFromMenuTest {
             assertTrue(tile != null);
             int count = cards.getSpeedDials().size();
 
-            activity.getNavController().navigate(R.id.nav_speeddialeditor, new SpeedDialEditorFragmentArgs(tile).toBundle());
+            assertTrue(Steps.longClick(tile.getName().isEmpty() ? url : tile.getName()));  // the tile on home
+            StartProgram.settle(1);
+            assertTrue(Steps.shown().contains(activity.getString(R.string.bm_remove)));  // the menu's other item
+            assertTrue(Steps.click(activity.getString(R.string.edit_shortcut)));
             StartProgram.settle(2);
             assertTrue(Steps.type(activity.getString(R.string.name), "  Morning news "));
             StartProgram.settle(1);

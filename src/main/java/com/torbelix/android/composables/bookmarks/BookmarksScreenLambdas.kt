@@ -35,7 +35,7 @@ internal val BookmarksScreenLambda12: @Composable RowScope.() -> Unit = {
 }
 
 internal val BookmarksScreenLambda13: @Composable () -> Unit = {
-    Icon(imageVector = Icons.Filled.MoreVert, contentDescription = null, tint = ASBTheme.iconTint)
+    Icon(imageVector = Icons.Filled.MoreVert, contentDescription = null)
 }
 
 internal val BookmarksScreenLambda2: @Composable RowScope.() -> Unit = {

@@ -207,10 +207,9 @@ fun SpeedDial(
                                 onClick = {
                                     menuExpanded = false
                                 },
-                                enabled = false
-                            ) {
-
-                            }
+                                enabled = false,
+                                content = ComposableSingletonsSpeedDialKt.`lambda-1`
+                            )
                         } else {
                             DropdownMenuItem(onClick = {
                                 menuExpanded = false
@@ -221,9 +220,7 @@ fun SpeedDial(
                                     // just close the menu.
                                     onDialMenuAction?.invoke(it)
                                 }
-                            }) {
-
-                            }
+                            }, content = ComposableSingletonsSpeedDialKt.`lambda-2`)
                         }
                         // Delete
                         DropdownMenuItem(onClick = {
@@ -231,9 +228,7 @@ fun SpeedDial(
                             retrieveAmpRepository(context).removeSpeedDial(it)
                                 .take(1)
                                 .launchIn(CoroutineScope(Dispatchers.Default))
-                        }) {
-
-                        }
+                        }, content = ComposableSingletonsSpeedDialKt.`lambda-3`)
                     }
                 }
             }
