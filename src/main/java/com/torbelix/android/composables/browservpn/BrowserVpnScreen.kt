@@ -177,8 +177,9 @@ fun BrowserVpnScreenPortrait(view: View, zoneModel: ZoneModel?, context: Context
             .fillMaxSize()
     ) {
         val (widgetTitle, webView, widgetSettings, upgradeCard, dwCard) = createRefs()
-        // The cards sit below the content, which ends at their shared top barrier
-        val guidingBarrier = createTopBarrier(upgradeCard, dwCard)
+        // The cards sit below the content, which ends at the top barrier of the card shown (a hidden
+        // card composes nothing, so its reference would hold the barrier at the parent's top)
+        val guidingBarrier = createTopBarrier(if (isLocked) dwCard else upgradeCard)
         AppBar(Modifier
                 .fillMaxWidth()
                 .constrainAs(widgetTitle) {

@@ -19,6 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.HorizontalPagerIndicator
@@ -450,6 +451,7 @@ fun UpsellCarousel(
                         .constrainAs(card) {
                             top.linkTo(parent.top)
                             bottom.linkTo(if (isBuyNow()) indicator.top else buy.top)
+                            height = Dimension.fillToConstraints
                         },
                     upsellView = {
                         UpsellCarouselContent(isV3 = isBuyNow, noPadding = isLandscape)(

@@ -21,13 +21,24 @@ object ConstraintHelper {
 }
 
 /**
- * Sizes a cell linked on all four sides (PIN keypad and dots, upsell panes) so that it fills the
- * cell its links make.
+ * Sizes a PIN keypad key to its content, as the keypad's other keys set it themselves: the links
+ * of its row and column chains place it in the keypad's grid.
  */
 object NodeUpdater {
-    fun applyDimension(dimension: Dimension.Companion, scope: ConstrainScope) =
-        ConstraintHelper.applyDimensions(dimension, scope)
+    fun applyDimension(dimension: Dimension.Companion, scope: ConstrainScope) {
+        scope.width = dimension.wrapContent
+        scope.height = dimension.wrapContent
+    }
 
-    fun fill(dimension: Dimension.Companion, scope: ConstrainScope) =
-        ConstraintHelper.applyDimensions(dimension, scope)
+    fun fill(dimension: Dimension.Companion, scope: ConstrainScope) = applyDimension(dimension, scope)
+}
+
+/**
+ * Stretches an upsell pane's height between its top and bottom links; the width stays the
+ * content's.
+ */
+object PaneUpdater {
+    fun applyDimension(dimension: Dimension.Companion, scope: ConstrainScope) {
+        scope.height = dimension.fillToConstraints
+    }
 }
