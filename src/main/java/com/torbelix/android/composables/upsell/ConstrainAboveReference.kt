@@ -3,7 +3,7 @@ package com.torbelix.android.composables.upsell
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import com.torbelix.android.composables.utils.PaneUpdater as NodeUpdater
+import com.torbelix.android.composables.utils.NodeUpdater
 
 /**
  * Spans from the parent's top down to the reference's top, so it fills the space above that

@@ -3,7 +3,7 @@ package com.torbelix.android.composables.upsell
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import com.torbelix.android.composables.utils.PaneUpdater as NodeUpdater
+import com.torbelix.android.composables.utils.NodeUpdater
 
 /**
  * Top and bottom link to two different references. Start and end link to the parent, so the

@@ -21,8 +21,8 @@ object ConstraintHelper {
 }
 
 /**
- * Sizes a PIN keypad key to its content, as the keypad's other keys set it themselves: the links
- * of its row and column chains place it in the keypad's grid.
+ * Sizes a PIN keypad key (or dot) to its content, as the keypad's other keys set it themselves:
+ * the links of its row and column chains place it in the keypad's grid.
  */
 object NodeUpdater {
     fun applyDimension(dimension: Dimension.Companion, scope: ConstrainScope) {
@@ -31,14 +31,4 @@ object NodeUpdater {
     }
 
     fun fill(dimension: Dimension.Companion, scope: ConstrainScope) = applyDimension(dimension, scope)
-}
-
-/**
- * Stretches an upsell pane's height between its top and bottom links; the width stays the
- * content's.
- */
-object PaneUpdater {
-    fun applyDimension(dimension: Dimension.Companion, scope: ConstrainScope) {
-        scope.height = dimension.fillToConstraints
-    }
 }
