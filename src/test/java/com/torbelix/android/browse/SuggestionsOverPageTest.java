@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.constraintlayout.motion.widget.MotionLayout;
+
 import com.torbelix.android.R;
 import com.torbelix.android.StartProgram;
 import com.torbelix.android.activities.MainActivity;
@@ -17,9 +19,11 @@ import io.grpc.Server;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Issue 28: typing in a tab's address bar brings the suggestions panel up under the bar, over the page. */
 @RunWith(InstalledAppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SuggestionsOverPageTest {
 
     @Test
@@ -40,6 +44,7 @@ public class SuggestionsOverPageTest {
             assertTrue(panel.isShown() && panel.getHeight() > 0);
             assertEquals(activity.findViewById(R.id.address_bar).getBottom(), panel.getTop());
             assertTrue(panel.getZ() > page.getZ());  // drawn over the page, which comes later in the layout
+            assertEquals(1f, ((MotionLayout) panel.getParent()).getProgress(), 0f);  // the frames' draws ended the switch to it
         } finally {
             vpnCenter.shutdownNow();
         }

@@ -2,6 +2,7 @@ package com.torbelix.android.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Picture;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -13,6 +14,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -21,11 +24,16 @@ import org.robolectric.shadows.ShadowLooper;
  * has it. (Robolectric's idle runs until no message is due, which a frame loop such as an open popup's position
  * polling never allows.) And each frame's draw pass is where Compose measures and places new content, which
  * nothing runs here: as Compose's own test harness does, every window's Compose roots are measured and laid out.
+ * Then, as the device's frame does, each shown window that changed is drawn, where views such as MotionLayout
+ * advance their transitions; only under Robolectric's native graphics (its legacy graphics cannot draw Compose).
  */
 public final class Frames {
     private Frames() {}
 
-    /** Runs the main looper for that much of the device's time, then lays out what changed. */
+    /** Where each frame draws the windows: a recording that nothing shows, so no pixels are filled. */
+    private static final Picture FRAME = new Picture();
+
+    /** Runs the main looper for that much of the device's time, then lays out and draws what changed. */
     public static void run(long millis) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = SystemClock.uptimeMillis() + millis;
@@ -39,6 +47,11 @@ public final class Frames {
         for (View window : windows()) {
             for (RootForTest root : roots(window, new ArrayList<>())) {
                 root.measureAndLayoutForTest();
+            }
+            if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE
+                    && window.isShown() && window.isDirty()) {
+                window.draw(FRAME.beginRecording(window.getWidth(), window.getHeight()));
+                FRAME.endRecording();
             }
         }
     }
