@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.Fragment;
@@ -45,29 +46,21 @@ public final class Steps {
 
     /** Clicks the Compose node, in any window (dialogs, popups too), whose merged text or description is the label. */
     public static boolean click(String label) {
-        for (View window : windows()) {
-            for (RootForTest owner : roots(window, new ArrayList<>())) {
-                for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(owner.getSemanticsOwner(), true, true)) {
-                    AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> click =
-                            node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
-                    if (click != null && click.getAction() != null && labels(node).contains(label)) {
-                        return click.getAction().invoke();
-                    }
-                }
-            }
-        }
-        return false;
+        return act(label, SemanticsActions.INSTANCE.getOnClick());
     }
 
     /** Long-presses the Compose node, in any window, whose merged text or description is the label. */
     public static boolean longClick(String label) {
+        return act(label, SemanticsActions.INSTANCE.getOnLongClick());
+    }
+
+    private static boolean act(String label, SemanticsPropertyKey<AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>>> key) {
         for (View window : windows()) {
             for (RootForTest owner : roots(window, new ArrayList<>())) {
                 for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(owner.getSemanticsOwner(), true, true)) {
-                    AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> press =
-                            node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnLongClick(), () -> null);
-                    if (press != null && press.getAction() != null && labels(node).contains(label)) {
-                        return press.getAction().invoke();
+                    AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> action = node.getConfig().getOrElseNullable(key, () -> null);
+                    if (action != null && action.getAction() != null && labels(node).contains(label)) {
+                        return action.getAction().invoke();
                     }
                 }
             }
