@@ -378,7 +378,7 @@ public final class MetaFsNative {
                 } else if ((mode & MODE_TRUNCATE) != 0 && mode != MODE_READ) {
                     v.truncate(e);
                 }
-                e.accessed = System.currentTimeMillis();
+                e.accessed = System.currentTimeMillis() / 1000;
                 result = v.save();
                 if (result == MetaErrors.FS_OK) {
                     long fh = HANDLES.incrementAndGet();
@@ -697,7 +697,7 @@ public final class MetaFsNative {
         String path;
         String guid = UUID.randomUUID().toString();
         final boolean folder;
-        long created = System.currentTimeMillis();
+        long created = System.currentTimeMillis() / 1000; // MetaFS keeps times in seconds
         long accessed = created;
         long size;
         byte[] iv;

@@ -1,6 +1,7 @@
 package com.torbelix.android.vault;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.torbelix.android.R;
@@ -11,12 +12,14 @@ import com.torbelix.android.host.InstalledAppRunner;
 
 import io.grpc.Server;
 
+import java.text.DateFormat;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J52, J53: two pictures the user made are selected on the local tab, encrypted into the vault and listed in its images. */
+/** J52, J53: two pictures the user made are selected on the local tab, encrypted into the vault and listed in its images, dated today. */
 @RunWith(InstalledAppRunner.class)
 public class EncryptFilesTest {
 
@@ -27,9 +30,14 @@ public class EncryptFilesTest {
             Vault.make("beach.png", "sand".getBytes(UTF_8));
             Vault.make("hills.png", "grass".getBytes(UTF_8));
             MainActivity activity = Steps.startAtHome();
+            DateFormat dates = android.text.format.DateFormat.getDateFormat(activity);
+            String before = dates.format(new Date());
             Vault.encrypt(activity, "beach.png", "hills.png");
             assertTrue(Vault.tap(activity, activity.getString(R.string.hlt_images), false));
-            assertTrue(Steps.shown().containsAll(List.of("beach.png", "hills.png")));
+            List<String> shown = Steps.shown();
+            assertTrue(shown.containsAll(List.of("beach.png", "hills.png")));
+            String after = dates.format(new Date());
+            assertEquals(shown.toString(), 2, shown.stream().filter(t -> t.startsWith(before) || t.startsWith(after)).count());
         } finally {
             vpnCenter.shutdownNow();
         }
