@@ -2801,7 +2801,7 @@ public final class DaggerTentaApplication_HiltComponents_SingletonC {
           return (T) SecurityPresetDefaultsModule_ProvideDefaultAdBlockProfileFactory.provideDefaultAdBlockProfile();
 
           case 70: // com.torbelix.android.amp.tiles.data.repository.AmpRepository
-          return (T) AmpModule_ProvideAmpTileRepositoryFactory.provideAmpTileRepository();
+          return (T) AmpModule_ProvideAmpTileRepositoryFactory.provideAmpTileRepository(singletonComponentImpl.cardsDaoProvider.get());
 
           // The analytics manager needs AppSetup, a selector (72), a user id (74) and the remote
           // config tracker (75). The selector depends on the installation id (73). Both ids read

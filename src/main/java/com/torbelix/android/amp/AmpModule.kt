@@ -3,6 +3,7 @@ package com.torbelix.android.amp
 import android.content.Context
 import com.torbelix.android.amp.suggestions.logic.AmpSuggestionFetcher
 import com.torbelix.android.amp.suggestions.logic.AmpSuggestionFetcherEmpty
+import com.torbelix.android.amp.tiles.data.dao.CardsDao
 import com.torbelix.android.amp.tiles.data.repository.AmpRepository
 import com.torbelix.android.amp.tiles.data.repository.AmpRepositoryEmpty
 import com.torbelix.android.amp.tiles.logic.AmpManager
@@ -40,7 +41,7 @@ object AmpModule {
      */
     @Singleton
     @Provides
-    fun provideAmpTileRepository(): AmpRepository = AmpRepositoryEmpty()
+    fun provideAmpTileRepository(cardsDao: CardsDao): AmpRepository = AmpRepositoryEmpty(cardsDao)
 
     /**
      * Provide an [AmpTileFetcher] for AMP tiles.

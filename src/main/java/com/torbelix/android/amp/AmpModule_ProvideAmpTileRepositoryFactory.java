@@ -1,5 +1,6 @@
 package com.torbelix.android.amp;
 
+import com.torbelix.android.amp.tiles.data.dao.CardsDao;
 import com.torbelix.android.amp.tiles.data.repository.AmpRepository;
 
 import dagger.internal.DaggerGenerated;
@@ -7,6 +8,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
 
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
@@ -18,23 +21,25 @@ import dagger.internal.ScopeMetadata;
     "KotlinInternalInJava"
 })
 public final class AmpModule_ProvideAmpTileRepositoryFactory implements Factory<AmpRepository> {
+  private final Provider<CardsDao> cardsDaoProvider;
+
+  public AmpModule_ProvideAmpTileRepositoryFactory(Provider<CardsDao> cardsDaoProvider) {
+    this.cardsDaoProvider = cardsDaoProvider;
+  }
+
   @Override
   public AmpRepository get() {
     // Every get() calls the module again, and no repository is retained by this class.
-    return provideAmpTileRepository();
+    return provideAmpTileRepository(cardsDaoProvider.get());
   }
 
-  public static AmpModule_ProvideAmpTileRepositoryFactory create() {
-    // Always the same instance, created when InstanceHolder is first touched.
-    return InstanceHolder.INSTANCE;
+  public static AmpModule_ProvideAmpTileRepositoryFactory create(
+      Provider<CardsDao> cardsDaoProvider) {
+    return new AmpModule_ProvideAmpTileRepositoryFactory(cardsDaoProvider);
   }
 
-  public static AmpRepository provideAmpTileRepository() {
+  public static AmpRepository provideAmpTileRepository(CardsDao cardsDao) {
     // Throws NullPointerException instead of handing a null repository to dependents.
-    return Preconditions.checkNotNullFromProvides(AmpModule.INSTANCE.provideAmpTileRepository());
-  }
-
-  public static final class InstanceHolder {
-    public static final AmpModule_ProvideAmpTileRepositoryFactory INSTANCE = new AmpModule_ProvideAmpTileRepositoryFactory();
+    return Preconditions.checkNotNullFromProvides(AmpModule.INSTANCE.provideAmpTileRepository(cardsDao));
   }
 }

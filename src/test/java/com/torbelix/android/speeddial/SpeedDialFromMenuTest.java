@@ -1,6 +1,7 @@
 package com.torbelix.android.speeddial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torbelix.android.R;
@@ -28,36 +29,30 @@ import org.junit.runner.RunWith;
 
 /**
  * J46: the browser menu's "add shortcut" makes a speed-dial tile of the tab's page; on home the tile's long-press menu
- * (edit, remove) opens its editor, which renames it in place.
+ * (edit, remove) opens its editor, which renames it in place, and removes another from home and the database.
  */
 @RunWith(InstalledAppRunner.class)
 public class SpeedDialFromMenuTest {
 
     @Test
-    public void menuAddsATileAndTheEditorRenamesIt() throws Exception {
+    public void menuAddsTilesRemoveDropsOneAndTheEditorRenamesTheOther() throws Exception {
         Server vpnCenter = StartProgram.startHost();
         try {
             MainActivity activity = Steps.startAtHome();
-            HomeFragment home = Steps.find(activity.getSupportFragmentManager(), HomeFragment.class);
-            ZoneRepository zones = HiltRepositoriesInjectionUtilsKt.retrieveZoneRepository();
-            String url = "https://example.org/news";
-            TabModel created = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, c) -> zones.getDao().createTabSync(home.zoneId, url, c));
-            activity.getNavController().navigate(R.id.nav_browsermenu,
-                    new BrowserMenuFragmentArgs(home.zone, zones.getTabModel(created.getId()), null).toBundle());
-            StartProgram.settle(2);
-            assertTrue(Steps.click(activity.getString(R.string.add_shortcut)));
-            StartProgram.settle(2);
+            SpeedDial tile = addFromMenu(activity, "https://example.org/news");
+            SpeedDial other = addFromMenu(activity, "https://example.org/weather");
             CardsRepository cards = HiltRepositoriesInjectionUtilsKt.retrieveCardsRepository();
-
-            SpeedDial tile = null;
-            for (SpeedDial dial : cards.getSpeedDials()) {
-                if (url.equals(dial.getUrl())) tile = dial;
-            }
-            assertTrue(tile != null);
             int count = cards.getSpeedDials().size();
 
-            assertTrue(Steps.longClick(tile.getName().isEmpty() ? url : tile.getName()));  // the tile on home
+            assertTrue(Steps.longClick(label(other)));  // the tiles on home
+            StartProgram.settle(1);
+            assertTrue(Steps.click(activity.getString(R.string.bm_remove)));
+            StartProgram.settle(2);
+            assertEquals(null, cards.getSpeedDial(other.getId()));
+            assertEquals(count - 1, cards.getSpeedDials().size());
+            assertFalse(Steps.longClick(label(other)));
+
+            assertTrue(Steps.longClick(label(tile)));
             StartProgram.settle(1);
             assertTrue(Steps.shown().contains(activity.getString(R.string.bm_remove)));  // the menu's other item
             assertTrue(Steps.click(activity.getString(R.string.edit_shortcut)));
@@ -68,9 +63,30 @@ public class SpeedDialFromMenuTest {
             StartProgram.settle(2);
 
             assertEquals("Morning news", cards.getSpeedDial(tile.getId()).getName());
-            assertEquals(count, cards.getSpeedDials().size());
+            assertEquals(count - 1, cards.getSpeedDials().size());
         } finally {
             vpnCenter.shutdownNow();
         }
+    }
+
+    /** A tab on the page, then the browser menu's "add shortcut": the tile made for it. */
+    private static SpeedDial addFromMenu(MainActivity activity, String url) throws Exception {
+        HomeFragment home = Steps.find(activity.getSupportFragmentManager(), HomeFragment.class);
+        ZoneRepository zones = HiltRepositoriesInjectionUtilsKt.retrieveZoneRepository();
+        TabModel created = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> zones.getDao().createTabSync(home.zoneId, url, c));
+        activity.getNavController().navigate(R.id.nav_browsermenu,
+                new BrowserMenuFragmentArgs(home.zone, zones.getTabModel(created.getId()), null).toBundle());
+        StartProgram.settle(2);
+        assertTrue(Steps.click(activity.getString(R.string.add_shortcut)));
+        StartProgram.settle(2);
+        for (SpeedDial dial : HiltRepositoriesInjectionUtilsKt.retrieveCardsRepository().getSpeedDials()) {
+            if (url.equals(dial.getUrl())) return dial;
+        }
+        throw new AssertionError("no tile for " + url);
+    }
+
+    private static String label(SpeedDial tile) {
+        return tile.getName().isEmpty() ? tile.getUrl() : tile.getName();
     }
 }

@@ -2,6 +2,7 @@ package com.torbelix.android.amp.tiles.data.repository
 
 import androidx.work.ListenableWorker
 import com.torbelix.android.amp.suggestions.data.AmpSuggestion
+import com.torbelix.android.amp.tiles.data.dao.CardsDao
 import com.torbelix.android.amp.tiles.data.model.AmpTileView
 import com.torbelix.android.amp.tiles.data.model.SpeedDial
 import com.torbelix.android.favicons.FaviconEntity
@@ -10,9 +11,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 /**
- * No-op implementation: nothing is fetched, fired or stored.
+ * No-op implementation for sponsored tiles: nothing is fetched, fired or stored. The user's own
+ * speed dials are removed through [cards].
  */
-class AmpRepositoryEmpty : AmpRepository {
+class AmpRepositoryEmpty(private val cards: CardsDao) : AmpRepository {
 
     /**
      * failure() tells WorkManager the work failed and should not be retried.
@@ -34,7 +36,10 @@ class AmpRepositoryEmpty : AmpRepository {
     ): Flow<AmpSuggestion> = flow { }
 
 
-    override fun removeSpeedDial(speedDial: SpeedDial?): Flow<List<SpeedDial>> = flow {  }
+    override fun removeSpeedDial(speedDial: SpeedDial?): Flow<List<SpeedDial>> = flow {
+        speedDial?.let { cards.delete(it.id) }
+        emit(cards.getSpeedDials())
+    }
     override fun fireImpressionUrl(speedDial: SpeedDial) {   }
     override fun fireImpressionUrl(ampTileView: AmpTileView) {   }
     override fun getFavicon(imageUrl: String): FaviconEntity? = null
