@@ -75,9 +75,16 @@ final class Vault {
         return shown(activity);
     }
 
-    /** Taps (or long-presses) the list row that shows the name; false when none does. */
+    /** Taps (or long-presses) the list row that shows the name, scrolling down the list to it; false when none does. */
     static boolean tap(MainActivity activity, String name, boolean longPress) throws InterruptedException {
-        View row = row(activity.findViewById(R.id.media_list), name);
+        View list = activity.findViewById(R.id.media_list);
+        View row = row(list, name);
+        for (int i = 0; row == null && i < 4; i++) {
+            View recycler = list.findViewById(R.id.recycler_view);
+            recycler.scrollBy(0, recycler.getHeight() / 2);
+            StartProgram.settle(1);
+            row = row(list, name);
+        }
         if (row == null) return false;
         boolean done = longPress ? row.performLongClick() : row.performClick();
         StartProgram.settle(2);
