@@ -19,7 +19,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J52, J53: two pictures the user made are selected on the local tab, encrypted into the vault and listed in its images, dated today. */
+/** J52, J53: two pictures the user made are selected on the local tab, encrypted into the vault and listed in its images, dated today; the details of both count them. */
 @RunWith(InstalledAppRunner.class)
 public class EncryptFilesTest {
 
@@ -38,6 +38,11 @@ public class EncryptFilesTest {
             assertTrue(shown.containsAll(List.of("beach.png", "hills.png")));
             String after = dates.format(new Date());
             assertEquals(shown.toString(), 2, shown.stream().filter(t -> t.startsWith(before) || t.startsWith(after)).count());
+
+            assertTrue(Vault.tap(activity, "beach.png", true));  // both picked: their details count them
+            assertTrue(Vault.tap(activity, "hills.png", false));
+            Vault.act(Vault.shown(activity), R.id.action_details);
+            assertTrue(Steps.shown().contains(activity.getResources().getQuantityString(R.plurals.mv_details_totalfiles_value, 2, "2")));
         } finally {
             vpnCenter.shutdownNow();
         }

@@ -59,8 +59,8 @@ class DetailsDialog : DialogFragment() {
         FileManager.getFor(context, path!!).listRecursively(list, object : FileManager.Callback<List<FileInfo>> {
           public override fun onSuccess(filteredFileList: List<FileInfo>?) {
             // The callback can arrive later, so results are applied only while the fragment still
-            // has both a context and a view.
-            if (filteredFileList != null && getContext() != null && getView() != null) {
+            // has both a context and its dialog.
+            if (filteredFileList != null && getContext() != null && getDialog() != null) {
               if (totalSizeTv != null) {
                 var totalSize: Long = 0
                 for (fi: FileInfo? in filteredFileList) {
@@ -156,7 +156,7 @@ class DetailsDialog : DialogFragment() {
       // returned, not the number of items selected.
       FileManager.getFor(context, path!!).listRecursively(fileList, object : FileManager.Callback<List<FileInfo>> {
         public override fun onSuccess(files: List<FileInfo>?) {
-          if (files != null && getContext() != null && getView() != null) {
+          if (files != null && getContext() != null && getDialog() != null) {
             if (totalSize != null) {
               var size: Long = 0
               for (inf: FileInfo? in files) {
