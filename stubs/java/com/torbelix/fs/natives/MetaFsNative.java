@@ -356,7 +356,7 @@ public final class MetaFsNative {
 
     /**
      * Opens a vault file. Mode 4 reads an existing file (-3 when there is none); the others write,
-     * creating the file, and 3 also truncates it. The file comes back through cb.
+     * creating the file and its missing folders, and 3 also truncates it. The file comes back through cb.
      */
     public static int openFile(long handle, String path, int mode, ACancellable cb) {
         Volume v = volume(handle);
@@ -369,10 +369,13 @@ public final class MetaFsNative {
             Entry parent = v.get(parentOf(p));
             if (e != null && e.folder) {
                 result = MetaErrors.ERR_INVALID_FILE;
-            } else if (e == null && (mode == MODE_READ || parent == null || !parent.folder)) {
+            } else if (e == null && (mode == MODE_READ || (parent != null && !parent.folder))) {
                 result = MetaErrors.ERR_INVALID_FILE;
             } else {
                 if (e == null) {
+                    // a write makes the folders on its path (the thumbnails vault mirrors the vault's paths)
+                    for (String f = parentOf(p); v.get(f) == null; f = parentOf(f)) v.put(new Entry(f, true));
+                    parent = v.get(parentOf(p));
                     e = new Entry(p, false);
                     v.put(e);
                 } else if ((mode & MODE_TRUNCATE) != 0 && mode != MODE_READ) {
