@@ -413,7 +413,7 @@ class VaultFileManager(context: Context) : FileManager(FileManager.FileSystem.VA
                     errorCode)})" }
                 // Assure file operations on UI thread
                 Handler(Looper.getMainLooper()).post {
-                    if (image != null) callback.onSuccess(image) else callback.onFailure()
+                    callback.onSuccess(image)
                 }
             }
         }
