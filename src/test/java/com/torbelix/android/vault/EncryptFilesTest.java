@@ -1,8 +1,13 @@
 package com.torbelix.android.vault;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torbelix.android.R;
 import com.torbelix.android.StartProgram;
@@ -19,7 +24,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J52, J53: two pictures the user made are selected on the local tab, encrypted into the vault and listed in its images, dated today; the details of both count them. */
+/** J52, J53: two pictures the user made are selected on the local tab, encrypted into the vault and listed in its images with their thumbnails, dated today; the details of both count them. */
 @RunWith(InstalledAppRunner.class)
 public class EncryptFilesTest {
 
@@ -27,8 +32,8 @@ public class EncryptFilesTest {
     public void twoLocalFilesAreEncryptedAndListed() throws Exception {
         Server vpnCenter = StartProgram.startHost();
         try {
-            Vault.make("beach.png", "sand".getBytes(UTF_8));
-            Vault.make("hills.png", "grass".getBytes(UTF_8));
+            Vault.make("beach.png", Vault.png());
+            Vault.make("hills.png", Vault.png());
             MainActivity activity = Steps.startAtHome();
             DateFormat dates = android.text.format.DateFormat.getDateFormat(activity);
             String before = dates.format(new Date());
@@ -38,6 +43,12 @@ public class EncryptFilesTest {
             assertTrue(shown.containsAll(List.of("beach.png", "hills.png")));
             String after = dates.format(new Date());
             assertEquals(shown.toString(), 2, shown.stream().filter(t -> t.startsWith(before) || t.startsWith(after)).count());
+            RecyclerView rows = activity.findViewById(R.id.media_list).findViewById(R.id.recycler_view);
+            for (int i = 0; i < rows.getChildCount(); i++) {  // each row shows its picture's thumbnail
+                ImageView icon = rows.getChildAt(i).findViewById(R.id.iv_icon);
+                assertNotNull(((BitmapDrawable) icon.getDrawable()).getBitmap());
+            }
+            assertEquals(2, rows.getChildCount());
 
             assertTrue(Vault.tap(activity, "beach.png", true));  // both picked: their details count them
             assertTrue(Vault.tap(activity, "hills.png", false));
