@@ -1,6 +1,7 @@
 // Stand-in for the browser engine (Chromium url): a parsed URL, read with java.net.URI. Like the engine's
-// GURL, standard URLs get a lower-case scheme and host and at least "/" as path; a URL that does not
-// parse is invalid and keeps its text only as the possibly invalid spec.
+// GURL, standard URLs get a lower-case scheme and host and at least "/" as path, and file URLs "//"
+// (file:///android_asset/...); a URL that does not parse is invalid and keeps its text only as the possibly
+// invalid spec.
 package org.chromium.url;
 
 import java.net.URI;
@@ -46,7 +47,7 @@ public class GURL {
             String path = parsed.getRawPath() == null ? "" : parsed.getRawPath();
             mPath = path.isEmpty() && !mHost.isEmpty() ? "/" : path;
             StringBuilder sb = new StringBuilder(mScheme).append(":");
-            if (parsed.getRawAuthority() != null || !mHost.isEmpty()) {
+            if (parsed.getRawAuthority() != null || !mHost.isEmpty() || mScheme.equals("file")) {
                 sb.append("//");
                 if (parsed.getRawUserInfo() != null) sb.append(parsed.getRawUserInfo()).append('@');
                 sb.append(mHost);

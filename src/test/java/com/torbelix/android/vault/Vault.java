@@ -65,6 +65,18 @@ final class Vault {
         return out.toByteArray();
     }
 
+    /** A zip of the named text entries, in their order (an EPUB is one). */
+    static byte[] zip(String... namesAndTexts) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            for (int i = 0; i < namesAndTexts.length; i += 2) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(namesAndTexts[i]));
+                zip.write(namesAndTexts[i + 1].getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        return out.toByteArray();
+    }
+
     /** Taps the vault's tab (0 the vault, 1 the device's storage); the user allows storage access. */
     static VaultMainFragment tab(MainActivity activity, int position) throws InterruptedException {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(

@@ -991,7 +991,7 @@ class BookViewerFragment :
         override fun shouldInterceptLoadRequest(
             view: XWalkView,
             request: XWalkWebResourceRequest
-        ): WebResourceResponseInfo {
+        ): WebResourceResponseInfo? {
             Logger.READER.e { "fallback request interception $request" }
             return super.shouldInterceptLoadRequest(view, request)
         }
