@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.webkit.WebResourceResponse;
 
 import androidx.appcompat.widget.Toolbar;
@@ -18,6 +19,7 @@ import com.torbelix.android.activities.MainActivity;
 import com.torbelix.android.bookmarks.Steps;
 import com.torbelix.android.browse.Screens;
 import com.torbelix.android.fragments.vault.viewers.book.BookViewerFragment;
+import com.torbelix.android.fragments.vault.viewers.book.JSScriptCaller;
 import com.torbelix.android.host.InstalledAppRunner;
 import com.torbelix.xwalk.refactor.XWalkResourceClient;
 import com.torbelix.xwalk.refactor.XWalkView;
@@ -26,16 +28,19 @@ import io.grpc.Server;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J55: a book in the vault opens in the book viewer, whose reader page is read through the viewer, as are the book's entries. */
+/** J55: a book in the vault opens in the book viewer, whose reader page is read through the viewer, as are the book's entries; its buttons follow the chapters. */
 @RunWith(InstalledAppRunner.class)
 public class ViewBookTest {
     private static final String BOOK = "file:///android_asset/book/";
@@ -81,10 +86,36 @@ public class ViewBookTest {
             bar.findViewsWithText(bookmark, "Action bookmark", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             assertTrue(!bookmark.isEmpty() && bookmark.get(0).isShown());
 
+            // The reader page's script hands the contents and pages to bookBridge; the buttons then take a finger's tap.
+            List<String> scripts = new CopyOnWriteArrayList<>();
+            XWalkView engine = new XWalkView(activity) {
+                @Override
+                public void evaluateJavascript(String script, ValueCallback<String> callback) {
+                    scripts.add(script);
+                }
+            };
+            set(viewer, "jsCaller", new JSScriptCaller.NewCaller(engine));
+            Object bridge = get(viewer, "jsInterface");
+            String items = "[{\"label\":\"Spring tides\",\"href\":\"ch1.xhtml\"},{\"label\":\"Neap tides\",\"href\":\"ch2.xhtml\"}]";
+            send(bridge, "onTocLoaded", items);
+            send(bridge, "onPagesLoaded", items);
+            send(bridge, "setCurrentPage", "1");
+            StartProgram.settle(1);
+            View prev = activity.findViewById(R.id.btn_prev);
+            View next = activity.findViewById(R.id.btn_next);
+            assertTrue(!prev.isEnabled() && next.isEnabled());  // first chapter
+            tap(next);
+            assertEquals(List.of("reader.book.bridge.nextPage();"), scripts);
+            send(bridge, "setCurrentPage", "2");
+            StartProgram.settle(1);
+            assertTrue(prev.isEnabled() && !next.isEnabled());  // last chapter
+            tap(activity.findViewById(R.id.btn_drawer));
+            assertTrue(activity.findViewById(R.id.spine_holder).isShown());
+            assertTrue(Steps.shown().containsAll(List.of("Spring tides", "Neap tides")));
+            tap(activity.findViewById(R.id.btn_drawer));
+
             // The engine loads the reader page again; what it asks the viewer's resource client for is kept.
-            Field field = BookViewerFragment.class.getDeclaredField("readerResourceClient");
-            field.setAccessible(true);
-            XWalkResourceClient client = (XWalkResourceClient) field.get(viewer);
+            XWalkResourceClient client = (XWalkResourceClient) get(viewer, "readerResourceClient");
             Map<String, String> served = new ConcurrentHashMap<>();
             reader.setResourceClient(new XWalkResourceClient() {
                 @Override
@@ -115,5 +146,33 @@ public class ViewBookTest {
         } finally {
             vpnCenter.shutdownNow();
         }
+    }
+
+    private static Object get(BookViewerFragment viewer, String name) throws ReflectiveOperationException {
+        Field field = BookViewerFragment.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(viewer);
+    }
+
+    private static void set(BookViewerFragment viewer, String name, Object value) throws ReflectiveOperationException {
+        Field field = BookViewerFragment.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(viewer, value);
+    }
+
+    private static void send(Object bridge, String name, String argument) throws ReflectiveOperationException {
+        Method method = bridge.getClass().getMethod(name, String.class);
+        method.setAccessible(true);
+        method.invoke(bridge, argument);
+    }
+
+    /** A finger's touch (down, up) in the middle of the view. */
+    private static void tap(View view) throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        StartProgram.settle(1);
     }
 }

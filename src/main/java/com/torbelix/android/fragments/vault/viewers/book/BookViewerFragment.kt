@@ -97,7 +97,7 @@ class BookViewerFragment :
     private var jsInterface: ReaderJSInterface? = null
     private var prevButton: View? = null
     private var nextButton: View? = null
-    private var drawerButton: View? = null
+    internal var drawerButton: View? = null
     private var seekBar: SeekBar? = null
     private var pageIndicator: TextView? = null
     private var spineHolder: View? = null
@@ -634,6 +634,8 @@ class BookViewerFragment :
         Logger.READER.i { "pagination setup: $page and ${this.hashCode()}" }
         currentPage = page
         val hasPages = spineItems != null && spineItems!!.isNotEmpty()
+        prevButton?.isEnabled = hasPages && page > 0
+        nextButton?.isEnabled = hasPages && page < spineItems!!.size - 1
         seekBar!!.isEnabled = hasPages && spineItems!!.size > 1
         seekBar!!.progress = page
         if (hasPages) {
