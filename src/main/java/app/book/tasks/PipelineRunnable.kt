@@ -28,7 +28,7 @@ class PipelineRunnable (
                                         bookFragment.bookmarks.removeAt(index)
                                 }
                                 bookFragment.bookmarks.add(bookmark)
-                                // A failed save undoes the append; on success, the bookmark's text
+                                // A failed save restores the previous list; on success, the bookmark's text
                                 // is searched for after 500 ms.
                                 if (bookFragment.saveBookmarks()) {
                                         Handler(Looper.getMainLooper()).postDelayed(
@@ -37,6 +37,9 @@ class PipelineRunnable (
                                         )
                                 } else {
                                         bookFragment.bookmarks.remove(bookmark)
+                                        if (index >= 0) {
+                                                bookFragment.bookmarks.add(index, bookmark)
+                                        }
                                 }
                         }
                 }
