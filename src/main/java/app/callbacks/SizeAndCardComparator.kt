@@ -22,9 +22,9 @@ class SizeAndCardComparator(@JvmField val kind: Int): Comparator<Any> {
                 if ((lCard.isRead == rCard.isRead)) {
                     val diff = (rCard.priority - lCard.priority)
                     return if (diff == 0L) {
-                        // !== compares references, so only the very same Date object falls through
+                        // != compares the dates by value, so equal creation times fall through
                         // to the id comparison.
-                        if(lCard.creationTime !== rCard.creationTime) {
+                        if(lCard.creationTime != rCard.creationTime) {
                             TentaUtils.compareLongs(rCard.creationTime.time, lCard.creationTime.time)
                         }
                         else {
