@@ -93,7 +93,7 @@ public final class ImageSaveTask implements Runnable {
                         }
                         outputUri = Uri.fromFile(file);
                     }
-                } catch (IOException | IllegalArgumentException e) {
+                } catch (IOException | IllegalArgumentException | SecurityException e) {
                     saveError = ImageSaver.SaveError.FILE_IO_FAILED;
                     errorMessage = "Failed to write destination file.";
                     exception = e;
