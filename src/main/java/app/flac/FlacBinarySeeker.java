@@ -21,6 +21,7 @@ public final class FlacBinarySeeker extends BinarySearchSeeker {
         super(new FlacSeekTimestampConverter(streamMetadata),
                 new FlacTimestampSeeker(streamMetadata, frameStartMarker),
                 streamMetadata.getDurationUs(),
+                0,
                 streamMetadata.totalSamples,
                 firstFramePosition,
                 inputLength,
