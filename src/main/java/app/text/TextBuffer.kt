@@ -6,7 +6,7 @@ class TextBuffer(var buffer: CharArray, var start: Int, var end: Int) {
      */
     var length: Int = buffer.size
     override fun toString(): String {
-        // Inside apply the receiver is the builder itself, so it is appended to itself.
-        return StringBuilder().apply { append(this) }.toString()
+        // Inside apply the receiver is the builder itself, so the buffer is named through the outer receiver.
+        return StringBuilder().apply { append(this@TextBuffer.buffer, this@TextBuffer.start, this@TextBuffer.end - this@TextBuffer.start) }.toString()
     }
 }
