@@ -44,17 +44,17 @@ public final class QuickDawgCompact implements Seq.Proxy {
         // A null buffer matches only a null buffer on the other side.
         if (this.getBufpre() == null) {
             if (that.getBufpre() != null)  return false;
-        } else if (!this.getBufpre().equals(that.getBufpre())) {
+        } else if (!Arrays.equals(this.getBufpre(), that.getBufpre())) {
             return false;
         }
         if (this.getBufpost() == null) {
             if (that.getBufpost() != null)  return false;
-        } else if (!this.getBufpost().equals(that.getBufpost())) {
+        } else if (!Arrays.equals(this.getBufpost(), that.getBufpost())) {
             return false;
         }
         if (this.getBufrank() == null) {
             if (that.getBufrank() != null)  return false;
-        } else if (!this.getBufrank().equals(that.getBufrank())) {
+        } else if (!Arrays.equals(this.getBufrank(), that.getBufrank())) {
             return false;
         }
         return true;
@@ -63,7 +63,7 @@ public final class QuickDawgCompact implements Seq.Proxy {
     @Override public int hashCode() {
         // The getters are called again here, so each hash reads all three buffers from native
         // code.
-        return Arrays.hashCode(new Object[] {getBufpre(), getBufpost(), getBufrank()});
+        return Arrays.deepHashCode(new Object[] {getBufpre(), getBufpost(), getBufrank()});
     }
 
     @Override public String toString() {
