@@ -49,9 +49,11 @@ class AccountManagerImpl @Inject constructor(
                 // The account is published before the state, so state collectors already see the
                 // new account in getAccount().value.
                 mutableAccountFlow.emit(currentAccount)
-                // This emits SIGNED_IN for every profile, including a null one. StateFlow drops
+                // This emits SIGNED_IN for a profile and SIGNED_OUT for a null one. StateFlow drops
                 // repeats of an equal value, so collectors see it only once.
-                mutableStateFlow.emit(AccountState.SIGNED_IN)
+                mutableStateFlow.emit(
+                    if (currentAccount != null) AccountState.SIGNED_IN else AccountState.SIGNED_OUT
+                )
             }
         }
     }
