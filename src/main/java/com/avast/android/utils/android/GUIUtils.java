@@ -295,7 +295,7 @@ public class GUIUtils {
 			// No animation when the step covers more than 99% of the range or the target is
 			// practically the end.
 			if (1.0f - diff < 0.01f || leftToGo < 0.0001f) {
-				listener.onSmoothProgressUpdate(progress);
+				setScanProgress(progress);
 				return;
 			}
 
@@ -362,6 +362,7 @@ public class GUIUtils {
 			targetProgress = progress;
 
 			// A fresh animator per call with the default interpolator and no end listener.
+			cancel();
 			animator = new ValueAnimator();
 			animator.setFloatValues(currentProgress, targetProgress);
 
