@@ -41,9 +41,9 @@ public class WindowUtils {
      */
     public static void removeViewFromWindowManager(View v) {
         WindowManager windowManager = (WindowManager) v.getContext().getSystemService(Context.WINDOW_SERVICE);
-        // The isShown() guard skips views that are not displayed. A view that is attached but not
-        // VISIBLE is therefore left in the window manager too.
-        if (windowManager != null && v.isShown()) {
+        // The parent guard skips views that are not attached. Attached views are removed whether
+        // or not they are currently VISIBLE.
+        if (windowManager != null && v.getParent() != null) {
             windowManager.removeViewImmediate(v);
         }
     }
