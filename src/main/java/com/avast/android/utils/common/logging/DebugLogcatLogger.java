@@ -25,6 +25,7 @@ public class DebugLogcatLogger extends LogcatLogger {
 
     public final File logFile;
     public final boolean verbose;
+    private FileObserver observer;
 
     public DebugLogcatLogger(boolean verbose) {
         this(verbose, (File) null);
@@ -68,7 +69,7 @@ public class DebugLogcatLogger extends LogcatLogger {
         }
 
         // Create file observer to monitor logging level
-        FileObserver observer = new FileObserver(watchedDir.getAbsolutePath(), FileObserver.CREATE | FileObserver.DELETE) {
+        observer = new FileObserver(watchedDir.getAbsolutePath(), FileObserver.CREATE | FileObserver.DELETE) {
             @Override
             public void onEvent(int event, String path) {
                 // path is relative to the watched directory, so only the file name is compared.
