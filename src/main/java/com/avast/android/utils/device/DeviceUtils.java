@@ -235,7 +235,7 @@ public final class DeviceUtils {
         try {
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-            return pi.versionName;
+            return pi.versionName != null ? pi.versionName : "UNKNOWN VERSION";
         } catch (PackageManager.NameNotFoundException e) {
             LH.utils.v(e, "Failed to get app's version name");
             // This fixed text has no leading digits, so parseAppVersion returns null for it.
