@@ -14,6 +14,7 @@ import com.avast.android.utils.LH;
 import com.avast.android.utils.io.StreamUtils;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -145,10 +146,11 @@ public final class RootDetectionUtils {
         if (checkSu) {
             // next - test running su commands, waiting at most 100 ms
             if (result == null) {
+                ExecutorService executor = Executors.newSingleThreadExecutor();
                 try {
                     // A su that has not exited within 100 ms causes a TimeoutException, which is
                     // caught below and counts as not rooted.
-                    int suExitCode = Executors.newSingleThreadExecutor().submit(new SuCheckTask())
+                    int suExitCode = executor.submit(new SuCheckTask())
                             .get(100L, TimeUnit.MILLISECONDS);
                     LH.utils.v("Run su exit code: " + suExitCode);
 
@@ -159,6 +161,8 @@ public final class RootDetectionUtils {
 
                 } catch (Exception e) {
                     LH.utils.v(e, "Unable to run su command");
+                } finally {
+                    executor.shutdownNow();
                 }
             }
 
