@@ -69,7 +69,7 @@ public final class FileUtils {
 	@WorkerThread
 	public static void copyFileWithBuffer(@NonNull File srcFile, @NonNull File destFile, @NonNull byte[] buffer) throws IOException {
 		File destFolder = destFile.getParentFile();
-		if (!destFolder.exists()) {
+		if (destFolder != null && !destFolder.exists()) {
 			makeDirectoriesLogged(destFolder);
 		}
 
@@ -417,6 +417,9 @@ public final class FileUtils {
 				// element is written as "null".
 				pw.println(lines[i]);
 			}
+			if (pw.checkError()) {
+				throw new IOException("Failed to write file " + file);
+			}
 		}
 		finally {
 			IOUtils.close(pw);
@@ -449,6 +452,7 @@ public final class FileUtils {
 			inputStream = context.getAssets().open(filePath);
 		} catch (IOException e) {
 			LH.utils.e(e, "Error opening file '%s' in assets.", filePath);
+			throw e;
 		}
 
 		return StreamUtils.streamToString(inputStream);
@@ -488,12 +492,19 @@ public final class FileUtils {
 							makeDirectoriesLogged(newFile);
 						} else {
 							LH.utils.v("current unzip file name : " + newFile.getAbsoluteFile());
+							File parentDir = newFile.getParentFile();
+							if (parentDir != null && !parentDir.exists()) {
+								makeDirectoriesLogged(parentDir);
+							}
 							FileOutputStream fileOutputStream = new FileOutputStream(newFile);
-							// Copies only the current entry, because the zip stream reports end of
-							// data at the entry boundary. The zip stream stays open for
-							// getNextEntry.
-							StreamUtils.copy(zipInputStream, fileOutputStream);
-							IOUtils.close(fileOutputStream);
+							try {
+								// Copies only the current entry, because the zip stream reports end of
+								// data at the entry boundary. The zip stream stays open for
+								// getNextEntry.
+								StreamUtils.copy(zipInputStream, fileOutputStream);
+							} finally {
+								IOUtils.close(fileOutputStream);
+							}
 						}
 					}
 
