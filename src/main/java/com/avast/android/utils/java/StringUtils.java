@@ -6,6 +6,7 @@ import java.text.Normalizer;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 /**
  * Utility class for working with Strings.
@@ -182,7 +183,7 @@ public final class StringUtils {
             return "";
         }
         StringBuilder result = new StringBuilder();
-        // The delimiter is used as a regex to find occurrences, and the replacement puts one
+        // The delimiter is matched literally to find occurrences, and the replacement puts one
         // backslash before each, e.g. (",", "a,b", "c") gives "a\,b,c". Backslashes already in an
         // element are copied unchanged. Null elements throw.
         for (int i = 0; i < elements.length; i++) {
@@ -190,7 +191,7 @@ public final class StringUtils {
                 result.append(delimiter);
             }
             // escape delimiters in elements
-            result.append(elements[i].replaceAll(delimiter, "\\\\" + delimiter));
+            result.append(elements[i].replace(delimiter, "\\" + delimiter));
         }
         return result.toString();
     }
@@ -206,12 +207,12 @@ public final class StringUtils {
      */
     public static String[] parseWithDelimiter(String delimiter, String elements) {
         // split only on delimiters not preceded by a '\'
-        String[] result = elements.split("(?<!\\\\)" + delimiter, -1);
+        String[] result = elements.split("(?<!\\\\)" + Pattern.quote(delimiter), -1);
         // The -1 limit above keeps trailing empty parts, so "a," yields {"a", ""}. The loop turns
         // each escaped delimiter back into a plain one, e.g. "a\,b,c" gives {"a,b", "c"}. An empty
         // input yields one empty element.
         for (int i = 0; i < result.length; i++) {
-            result[i] = result[i].replaceAll("\\\\" + delimiter, delimiter);
+            result[i] = result[i].replace("\\" + delimiter, delimiter);
         }
         return result;
     }
