@@ -56,12 +56,13 @@ public class FileAlfLogReader {
                 final String fileName = file.getName();
                 // Requiring a trailing digit keeps the ".N" generation files FileHandler writes
                 // and leaves out its ".lck" lock files.
-                if (fileName.startsWith(baseName) && Character.isDigit(fileName.charAt(fileName.length() - 1))) {
+                // A single-file handler writes the base name without a generation suffix.
+                if (fileName.equals(baseName) || (fileName.startsWith(baseName) && Character.isDigit(fileName.charAt(fileName.length() - 1)))) {
                     result.add(file);
                 }
             }
-            // Reverse lexicographic order by path, e.g. base.2, base.1, base.0.
-            Collections.sort(result, Collections.reverseOrder());
+            // Lexicographic order by path, e.g. base.0, base.1, base.2, so the newest generation comes first.
+            Collections.sort(result);
         }
         return result;
     }
