@@ -65,7 +65,11 @@ public class FileAlfLogger implements AlfLogger {
             try {
                 // write warning about full queue
                 final String freeCapacityWarning = (remainingCapacity == 1) ? "QUEUE FULL: \n" : "";
-                logQueue.add(dateFormat.format(new Date()) + " " + priority.name() + "/" + tag + ": " + logMessage + "\n" + freeCapacityWarning);
+                final String timestamp;
+                synchronized (dateFormat) {
+                    timestamp = dateFormat.format(new Date());
+                }
+                logQueue.add(timestamp + " " + priority.name() + "/" + tag + ": " + logMessage + "\n" + freeCapacityWarning);
             } catch (IllegalArgumentException | IllegalStateException e) {
                 LH.utils.e(e, "Problem in log writer queue.");
             }
@@ -213,6 +217,7 @@ public class FileAlfLogger implements AlfLogger {
                     LH.utils.i(e, "Log writer thread interrupted");
                 }
             }
+            fileHandler.close();
         }
     }
 
