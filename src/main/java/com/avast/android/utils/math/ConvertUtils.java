@@ -63,9 +63,9 @@ public final class ConvertUtils {
             return NumberFormat.getInstance().format(bytes) + " B";
         }
 
-        // The divisor is 1024 for both unit styles
-        long unit = 1024;
-        // The result is the power of 1024 that fits. For example, 1536 gives 1 (K) and 1048576
+        // The divisor is 1000 for SI units and 1024 for binary units
+        long unit = si ? 1000 : 1024;
+        // The result is the power of the divisor that fits. For example, 1536 gives 1 (K) and 1048576
         // gives 2 (M). For a long it stays between 1 and 6, so charAt(exp - 1) never leaves the
         // six prefixes.
         int exp = (int) (Math.log(bytes) / Math.log(unit));
