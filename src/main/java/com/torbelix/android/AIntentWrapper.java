@@ -87,7 +87,7 @@ public abstract class AIntentWrapper extends AppCompatActivity {
 	/**
 	 * The tab is created under the shared SqLiteHelper lock. The named transaction commits on
 	 * success and is rolled back before rethrowing. Any exception, including from
-	 * BrowserProxy.start, is dropped, so the wrapper always finishes with RESULT_OK.
+	 * BrowserProxy.start, makes the wrapper finish with RESULT_CANCELED instead of RESULT_OK.
 	 */
 	protected final void startBrowser(String startUrl) {
 		try {
@@ -103,7 +103,11 @@ public abstract class AIntentWrapper extends AppCompatActivity {
 				}
 			}
 			BrowserProxy.start(this, tab);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			setResult(RESULT_CANCELED);
+			finish();
+			return;
+		}
 		setResult(RESULT_OK);
 		finish();
 	}
