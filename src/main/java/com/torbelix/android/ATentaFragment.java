@@ -112,7 +112,7 @@ public abstract class ATentaFragment extends Fragment
 		init(savedInstanceState);
 		if (postponedKeypadVisible != null) {
 			onKeypadToggle(postponedKeypadVisible);
-			postponedKeypadVisible = false;
+			postponedKeypadVisible = null;
 		}
 		if (!isHidden()) {
 			onShown();
@@ -258,7 +258,7 @@ public abstract class ATentaFragment extends Fragment
 			Zone activeZone = getHomeActivity().getActiveZone();
 			int locationId = activeZone == null ? 0 : activeZone.getLocationId();
 			String screenName = getTag() == null ? null : getTag().replaceAll("-[0-9]+$", "");
-			InteractionUtils.record(InteractionUtils.IT.SHOW_SCREEN, getContext(), screenName, locationId,activeZone.isVpnOn());
+			InteractionUtils.record(InteractionUtils.IT.SHOW_SCREEN, getContext(), screenName, locationId, activeZone != null && activeZone.isVpnOn());
 		} catch (Throwable ignore) {}
 	}
 
