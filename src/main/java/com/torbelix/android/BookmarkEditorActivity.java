@@ -90,6 +90,10 @@ public class BookmarkEditorActivity extends TentaActivity implements TextView.On
 
     @Override
     public void afterResume() {
+        // The views are filled and the layout listener added only on the first resume
+        if(etTitle != null) {
+            return;
+        }
 
         // A new bookmark is always editable, while a stored one with instant login keeps its URL
         // read-only.
