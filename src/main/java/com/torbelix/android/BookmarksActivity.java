@@ -40,6 +40,7 @@ import com.torbelix.android.data.props.GlobalProps;
 import com.torbelix.android.media.data.FileInfo;
 import com.torbelix.android.media.data.FileManager;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
@@ -425,6 +426,9 @@ public class BookmarksActivity extends TentaActivity
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						if (bookmarkToRemove != b) {
+							return;
+						}
 						bookmarkAdapter.beginEdit().add(b).commit();
 						bookmarks.add(b);
 						// Clearing the pending bookmark makes later doRemoveBookmark calls do
@@ -436,9 +440,9 @@ public class BookmarksActivity extends TentaActivity
 			@Override
 			public void onDismissed(Snackbar snackbar, int event) {
 				super.onDismissed(snackbar, event);
-				// Any dismissal other than pressing undo makes the deletion permanent. This covers
-				// timeout, swipe, or being replaced by the next deletion's snackbar.
-				if(event != DISMISS_EVENT_ACTION) {
+				// Any dismissal other than pressing undo makes the deletion permanent while it is
+				// still pending. A deletion replaced by the next one was already committed then.
+				if(event != DISMISS_EVENT_ACTION && bookmarkToRemove == b) {
 					doRemoveBookmark();
 				}
 			}
@@ -631,9 +635,10 @@ public class BookmarksActivity extends TentaActivity
 	}
 
 	private void importBookmarks(@NonNull FileManager.FileSystem fileSystem, @NonNull FileInfo file) {
+		InputStream fis = null;
 		try {
 			FileManager fileManager = FileManager.getFor(this, fileSystem);
-			InputStream fis = fileManager.read(file);
+			fis = fileManager.read(file);
 			if (fis == null) {
 				return;
 			}
@@ -693,30 +698,41 @@ public class BookmarksActivity extends TentaActivity
 						}
 						break;
 				}
+				int line = parser.getLineNumber();
+				int column = parser.getColumnNumber();
 				try {
 					event = parser.next();
 				}
 				catch (Exception ex) {
-					// Parse errors are ignored and reading goes on.
+					// Parse errors are ignored and reading goes on, unless the parser stays stuck.
+					if (parser.getLineNumber() == line && parser.getColumnNumber() == column) {
+						break;
+					}
 				}
 			}
 
 			// Now that we have new bookmarks, insert them in the DB
 			DBContext dbCtx = new DBContext(this, "bookmarkImport");
-			for (Bookmark b : newBookmarks) {
-				if (b != null) {
-					Category category = b.getCategory();
-					// Only bookmarks that carry a folder attribute are stored; the rest are parsed
-					// but skipped.
-					if (category != null) {
-						category = CategoryDataSource.insertIfNotExists(dbCtx, category);
-						b.setCategory(null, category);
-						BookmarkDataSource.insertData(dbCtx, b);
+			boolean importRes = false;
+			try {
+				for (Bookmark b : newBookmarks) {
+					if (b != null) {
+						Category category = b.getCategory();
+						// Only bookmarks that carry a folder attribute are stored; the rest are parsed
+						// but skipped.
+						if (category != null) {
+							category = CategoryDataSource.insertIfNotExists(dbCtx, category);
+							b.setCategory(null, category);
+							BookmarkDataSource.insertData(dbCtx, b);
+						}
 					}
 				}
+				importRes = true;
 			}
-			// The transaction is ended as successful whenever the insert loop finishes.
-			ATentaDataSource.endTransaction(dbCtx.transactionName, true);
+			finally {
+				// The transaction is ended as successful whenever the insert loop finishes.
+				ATentaDataSource.endTransaction(dbCtx.transactionName, importRes);
+			}
 			fis.close();
 
 			// And if we have managed to import any bookmark, reload the bookmarks adapter
@@ -736,6 +752,16 @@ public class BookmarksActivity extends TentaActivity
 		}
 		catch (Exception ex) {
 			// Okay, didn't work. Shame...
+		}
+		finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				}
+				catch (IOException ex) {
+					// Nothing more can be done with a stream that fails to close.
+				}
+			}
 		}
 	}
 
