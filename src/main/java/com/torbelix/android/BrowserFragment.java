@@ -1821,7 +1821,13 @@ public class BrowserFragment extends BrowserFragmentBase
             if (!protocol.equals("http") && !protocol.equals("https")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(sanitized.toString()));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (Exception e) {
+                    Toast.makeText(getActivity(),
+                            getString(R.string.unhandled_intent, sanitized.toString().split("\\?")[0]),
+                            Toast.LENGTH_SHORT).show();
+                }
                 return;
             }
 
