@@ -90,10 +90,15 @@ public class CustomDnsListActivity extends TentaActivity {
       Recycler view
      */
 
+    private boolean emptyEditorShown;
+
     private void setupRecyclerView(@NonNull RecyclerView recyclerView) {
         ArrayList<DNS> dnss = DnsDataSource.getCustomDnsNodes(new DBContext(this, null));
         recyclerView.setAdapter(new CustomDnsAdapter(this, dnss));
-        if( dnss.isEmpty() ) startEmptyDnsEditor();
+        if( dnss.isEmpty() && !emptyEditorShown ) {
+            emptyEditorShown = true;
+            startEmptyDnsEditor();
+        }
     }
 
     /**
