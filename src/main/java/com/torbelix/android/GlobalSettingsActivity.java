@@ -173,10 +173,10 @@ public class GlobalSettingsActivity extends TentaActivity
         }
         else {
 
-            // The trigger matches the current fragment, so switchToSetting swaps nothing and only
-            // makes the holder visible and refreshes the title.
+            // The current fragment is already present, so the holder is only made visible and the
+            // title refreshed.
             if (currentFragment != null) // Already present
-                onSettingsClicked(currentFragment.triggerRes);
+                fragmentHolder.setVisibility(View.VISIBLE);
             else
                 fragmentHolder.setVisibility(View.INVISIBLE);
 
