@@ -84,7 +84,7 @@ public class MediaVaultActivity extends TentaActivity implements IMediaNavigator
     public void init(@Nullable Bundle savedInstanceState)
     {
         final String[] decryptedFiles = getIntent().getStringArrayExtra(KEY_DECRYPTED_FILES);
-        if (decryptedFiles != null && decryptedFiles.length > 0)
+        if (savedInstanceState == null && decryptedFiles != null && decryptedFiles.length > 0)
         {
             // Open a single decrypted file, share several
             new Handler(Looper.myLooper()).post(new Runnable()
