@@ -206,9 +206,9 @@ public class NeverSaveActivity extends TentaActivity implements SearchView.OnQue
 			public void onDismissed(Snackbar snackbar, int event)
 			{
 				super.onDismissed(snackbar, event);
-				// Only the undo tap keeps the entry. Timeout, swipe, or being replaced by another
-				// snackbar all commit the delete.
-				if (event != DISMISS_EVENT_ACTION) {
+				// Only the undo tap keeps the entry. Timeout or swipe commit the delete while it is
+				// still pending; one replaced by another snackbar was already committed then.
+				if (event != DISMISS_EVENT_ACTION && neverSaveToRemove == neverSave) {
 					doRemoveNeverSave();
 				}
 			}
