@@ -126,8 +126,9 @@ public class NotificationManagerActivity extends TentaActivity
 			if (data.getBooleanExtra(KEY_REMOVED_ALL, false) || data.hasExtra(KEY_REMOVED_SITES)) {
 				// Simply remove everything associated and not read from memory
 				final ArrayList<Integer> deletedSites = data.getIntegerArrayListExtra(KEY_REMOVED_SITES);
-				// Nothing is pruned unless a non-empty site list is sent.
-				if (deletedSites == null || deletedSites.isEmpty()) return;
+				final boolean removedAll = data.getBooleanExtra(KEY_REMOVED_ALL, false);
+				// Nothing is pruned unless all were removed or a non-empty site list is sent.
+				if (!removedAll && (deletedSites == null || deletedSites.isEmpty())) return;
 
 				// Walks backwards so that removals do not shift indexes still to be visited. When
 				// a header is checked, the items after it are already pruned.
@@ -135,7 +136,7 @@ public class NotificationManagerActivity extends TentaActivity
 					Notification notification = notifications.get(i);
 					// Null items and entries for removed sites of that zone are dropped. Real
 					// entries are those with getId() > 0.
-					if (notification == null || (notification.getZoneId() == zoneId && deletedSites.contains(notification.getSiteId()))) {
+					if (notification == null || (notification.getZoneId() == zoneId && (removedAll || deletedSites.contains(notification.getSiteId())))) {
 						notifications.remove(i);
 						notificationAdapter.notifyItemRemoved(i);
 					} else if (notification.getId() > 0) {
@@ -385,6 +386,8 @@ public class NotificationManagerActivity extends TentaActivity
 		finishPendingRemoval();
 		try {
 			final Notification notification = notifications.get(position);
+			// The item before the removed one, used to find the slot again when the removal is committed
+			final Notification previous = position > 0 ? notifications.get(position - 1) : null;
 
 			// Remove visually the item
 			notifications.remove(position);
@@ -424,15 +427,22 @@ public class NotificationManagerActivity extends TentaActivity
 						} else {
 							// Remove the header when no other entry precedes or follows it
 							try {
-								// After removal, position - 1 is the preceding item and position
-								// is the item that followed. At position 0, get(-1) throws and the
+								int current = 0;
+								for (int j = 0; previous != null && j < notifications.size(); j++) {
+									if (notifications.get(j) == previous) {
+										current = j + 1;
+										break;
+									}
+								}
+								// current - 1 is the preceding item and current is the item that
+								// followed. Without a preceding item, get(-1) throws and the
 								// catch keeps the list unchanged.
-								if (notifications.get(position - 1).getId() > 0) {
+								if (notifications.get(current - 1).getId() > 0) {
 									// Previous is a real entry and was not deleted
 									return;
-								} else if (position != notifications.size()) {
+								} else if (current != notifications.size()) {
 									// Not the last item
-									Notification next = notifications.get(position);
+									Notification next = notifications.get(current);
 									if (next == null || next.getId() > 0) {
 										// Next is missing or a real entry that was not deleted
 										return;
@@ -440,8 +450,8 @@ public class NotificationManagerActivity extends TentaActivity
 								}
 								// If we reach here, the item that was just deleted was alone in its group
 								// --> Remove the header
-								notifications.remove(position-1);
-								notificationAdapter.notifyItemRemoved(position-1);
+								notifications.remove(current-1);
+								notificationAdapter.notifyItemRemoved(current-1);
 							}
 							catch (Exception e) { /* None, just a sanity check */ }
 						}
@@ -508,15 +518,15 @@ public class NotificationManagerActivity extends TentaActivity
 							continue;
 						}
 						// Find the spot where the new entry can be inserted
-						for (int i = previousFoundIndex; i < notifications.size(); i++) {
-							Notification tmp = notifications.get(i);
+						for (int i = previousFoundIndex; i <= notifications.size(); i++) {
+							Notification tmp = i < notifications.size() ? notifications.get(i) : null;
 							// Steps past ACTIVE headers whose zone is not above the new entry's
 							// zone, and past entries that compare lower. The first other position
 							// is the slot. The archive header is marked read, so new entries
-							// always land before it. If the scan reaches the end, the entry is not
-							// inserted.
-							if ((tmp.getId() <= 0 && tmp.getState().equals(ITentaData.State.ACTIVE) && tmp.getZoneId() <= notification.getZoneId())
-								|| tmp.compareTo(notification) < 0) {
+							// always land before it. If the scan reaches the end, the entry is
+							// appended.
+							if (i < notifications.size() && ((tmp.getId() <= 0 && tmp.getState().equals(ITentaData.State.ACTIVE) && tmp.getZoneId() <= notification.getZoneId())
+								|| tmp.compareTo(notification) < 0)) {
 								prevZoneId = tmp.getZoneId();
 							} else {
 								// The zone differs from the last item passed, so the entry needs
