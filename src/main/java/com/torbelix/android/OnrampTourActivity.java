@@ -254,6 +254,7 @@ public class OnrampTourActivity extends AppCompatActivity implements
         //
         if (OnrampTourPage.PAGE.isAllPagesAccepted(this)) {
             onBackPressed();
+            return;
         }
         //
         // we can either advance or skip the tour...
