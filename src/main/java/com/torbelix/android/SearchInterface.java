@@ -9,6 +9,11 @@ public class SearchInterface extends AIntentWrapper {
 	protected void handleIntent(@NonNull Intent intent) {
 		// This is the text the user selected, delivered through the process-text action.
 		CharSequence search = intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT);
+		if (search == null) {
+			setResult(RESULT_CANCELED);
+			finish();
+			return;
+		}
 
 		startBrowser(search.toString());
 	}
