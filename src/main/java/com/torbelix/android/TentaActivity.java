@@ -409,8 +409,8 @@ public abstract class TentaActivity extends AppCompatActivity implements ITentaA
                 break;
             }
             case "4": {
-                // now minus uptime is the boot time, so any check made since boot stays valid.
-                period = now - SystemClock.elapsedRealtime();
+                // The period is the uptime, so only checks made since boot stay valid.
+                period = SystemClock.elapsedRealtime();
                 break;
             }
             case "5": {
@@ -563,6 +563,7 @@ public abstract class TentaActivity extends AppCompatActivity implements ITentaA
             }
             catch( UninitializedException e )
             {
+                ATentaDataSource.endTransaction(db.transactionName, false);
                 throw new RuntimeException(e);
             }
             catch( Exception e )
@@ -679,7 +680,7 @@ public abstract class TentaActivity extends AppCompatActivity implements ITentaA
                 if( ownTransaction )
                 { ATentaDataSource.endTransaction(db.transactionName, true); }
             }
-            catch( Exception e) { if( ownTransaction ) ATentaDataSource.endTransaction(db.transactionName, false); return null;
+            catch( Exception e) { if( ownTransaction ) { ATentaDataSource.endTransaction(db.transactionName, false); return null; } if( db.transactionName == null ) return null; throw new RuntimeException(e);
             }
     
             return tab;
