@@ -212,7 +212,8 @@ class MainActivity : Hilt_MainActivity() {
                     intent.data = null
                     this.intent = null
                 } catch (e: Exception) {
-                    { e }
+                    Logger.NAV.wt { e }
+                    intent.data = null
                 }
             } else {
                 val bd = uri.toString()
