@@ -25,8 +25,7 @@ class AdBlockAgentImpl(override val profile: AdBlockProfile,
         var helper: UBlockHelper? = null
         try {
             openAgentStream(context, profileStr).use { `is` ->
-                val bArray = ByteArray(`is`.available())
-                `is`.read(bArray, 0, bArray.size)
+                val bArray = `is`.readBytes()
                 helper = Ublock.deserialize(bArray)
             }
         } catch (e: Exception) {
