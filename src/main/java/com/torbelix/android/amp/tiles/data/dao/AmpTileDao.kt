@@ -34,16 +34,13 @@ abstract class AmpTileDao {
     abstract suspend fun update(id: Long, name: String, clickUrl: String, imageUrl: String, impressionUrl: String): Int
 
     /**
-     * Gives 0 for a null entity and for any failure, so callers cannot tell an error from no
-     * matching row.
+     * Gives 0 for a null entity; a failure or cancellation of the update reaches the caller.
      */
     suspend fun update(entity: AmpTileEntity?): Int {
         return if (entity == null) {
             0
-        } else try {
+        } else {
             update(entity.id, entity.name, entity.clickUrl, entity.imageUrl, entity.impressionUrl)
-        } catch (e: Exception) {
-            0
         }
     }
 
