@@ -34,12 +34,7 @@ abstract class ATileEntity(
     }
 
     override fun hashCode(): Int {
-        var result = super.hashCode()
-        result = 31 * result + name.hashCode()
-        result = 31 * result + clickUrl.hashCode()
-        result = 31 * result + (imageUrl?.hashCode() ?: 0)
-        result = 31 * result + (impressionUrl?.hashCode() ?: 0)
-        return result
+        return id.hashCode()
     }
 
     override fun toString(): String = "SpeedDial ${id} [${clickUrl}: ${name}]"
