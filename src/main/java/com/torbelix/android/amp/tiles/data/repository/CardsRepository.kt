@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.async
 
 /**
  * Repository to handle data related to Cards.
@@ -62,12 +62,12 @@ class CardsRepository @Inject constructor(
     val logMessage = { "inserting $url\nwith favicon $faviconId :: $iconUrl" }
     val speedDial = SpeedDialEntity(
       0L, 1, Date(), name ?: "", url, iconUrl, impressionUrl, urlFaviconId)
-    CoroutineScope(ioDispatcher).launch {
+    val inserted = CoroutineScope(ioDispatcher).async {
       val speedDialId = dao.insert(speedDial)
-      val inserted = getSpeedDial(speedDialId)
-      speedDialFlow = flow {
-        emit(inserted)
-      }
+      getSpeedDial(speedDialId)
+    }
+    speedDialFlow = flow {
+      emit(inserted.await())
     }
     return speedDialFlow
   }
