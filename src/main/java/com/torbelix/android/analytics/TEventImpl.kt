@@ -87,7 +87,7 @@ class TEventImpl(private val eventName: String): TEvent() {
             try {
                 appsFlyerEvent[key] = bundle[key]
             } catch (e: Exception) {
-                { "could not set '$key' for '${name}' from $bundle" }
+                Logger.ANALYTICS.i { "could not set '$key' for '${name}' from $bundle: $e" }
             }
         }
         return appsFlyerEvent
