@@ -316,6 +316,10 @@ public class LegacyPinActivity implements IAuthenticationActivity, TentaDialogLi
                     mVibrator.vibrate(VIBRATE_TIME_MS);
                 }
 
+                if ((mState & ENTRY_MODE_MASK) == 0b0001 && currentPin.size() >= MINIMUM_PIN_LENGTH) {
+                    checkPin();
+                }
+
                 clearPin();
                 break;
             }
