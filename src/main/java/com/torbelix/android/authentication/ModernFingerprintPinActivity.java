@@ -174,14 +174,19 @@ public class ModernFingerprintPinActivity extends ModernPinActivity
             {
                 if (requestCode == REQUEST_FINGERPRINT)
                     {
-                        // If a prior state was saved, restore it, then reset
+                        // If a prior state was saved, restore it, then rebuild the window
                         if (mPreRequestState > -1)
                             {
                                 mState = mPreRequestState;
                             }
-                        // The grant result is not inspected; either outcome restores the saved
-                        // state and resets.
-                        resetPinSystem();
+                        // A denial is stored so the prompt does not return on each launch; either
+                        // outcome restores the saved state and rebuilds the window.
+                        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED)
+                            {
+                                PreferenceManager.getDefaultSharedPreferences(thiz).edit().putBoolean(
+                                        "Tenta.Key.FingerprintDenied", true).apply();
+                            }
+                        initWindow();
                     }
             }
 
@@ -243,7 +248,7 @@ public class ModernFingerprintPinActivity extends ModernPinActivity
                             }
                         default:
                             {
-                                super.onPositiveClicked(dialogFragment);
+                                super.onNegativeClicked(dialogFragment);
                             }
                     }
                 mCurrentModal = 0;
@@ -391,7 +396,7 @@ public class ModernFingerprintPinActivity extends ModernPinActivity
                 else if (thiz.checkSelfPermission(Manifest.permission.USE_FINGERPRINT) ==
                          PackageManager.PERMISSION_GRANTED && !isBlocked())
                     {
-                        mFingerprintManager.authenticate(null, null, 0, this, null);
+                        mFingerprintManager.authenticate(null, mFingerprintCancel, 0, this, null);
                     }
             }
 
