@@ -514,6 +514,9 @@ public class HomescreenCardAdapter extends RecyclerView.Adapter<HomescreenCardAd
                 container.setCardBackgroundColor(res.getColor(R.color.fg_lgrey_on_dark));
                 title.setTextColor(res.getColor(R.color.fg_black));
                 content.setTextColor(res.getColor(R.color.fg_black));
+                container.getChildAt(0).setBackgroundColor(android.graphics.Color.TRANSPARENT);
+                btnAction.setTextColor(res.getColor(R.color.fg_black));
+                ViewCompat.setBackgroundTintList(btnAction, null);
             } else {
                 container.setCardBackgroundColor(currentItem.getMainBg());
                 if (currentItem.getBackgroundGradient() != null) {
