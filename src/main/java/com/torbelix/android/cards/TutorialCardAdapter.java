@@ -211,6 +211,10 @@ public class TutorialCardAdapter extends RecyclerView.Adapter<TutorialCardAdapte
 
             // The previous progress is kept so that undo restores the exact earlier state, ACTIVE
             // or COMPLETED, rather than a fixed one.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
+            final TutorialCardData card = data;
             final TutorialCardData.Progress prevProgress = data.getProgress();
             data.setProgress(itemView.getContext(), TutorialCardData.Progress.DISMISSED);
             updateTutorialStats();
@@ -227,14 +231,14 @@ public class TutorialCardAdapter extends RecyclerView.Adapter<TutorialCardAdapte
                         @Override
                         public void onClick(View v) {
                             // Restore progress and re-insert card into list
-                            data.setProgress(itemView.getContext(), prevProgress);
+                            card.setProgress(itemView.getContext(), prevProgress);
                             updateTutorialStats();
-                            cardDataList.add(data);
+                            cardDataList.add(card);
                             // Re-sorting puts the card back in its ordered slot using
                             // TutorialCardData's natural ordering. indexOf after the sort gives
                             // the position to notify.
                             Collections.sort(cardDataList);
-                            final int position = cardDataList.indexOf(data);
+                            final int position = cardDataList.indexOf(card);
                             notifyItemInserted(position);
 
                             // Show it on screen
