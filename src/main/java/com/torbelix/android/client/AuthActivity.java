@@ -623,6 +623,10 @@ public class AuthActivity extends TentaActivity implements
         final String cancelId = data.getQueryParameter("cancel_id");
 
         if (noNetwork()) {
+            // With no page shown yet, leave for the account page instead of staying empty
+            if (currentFragment == null) {
+                onGoToMyAccountClicked(getString(R.string.snack_error_no_network));
+            }
             return;
         }
 
