@@ -38,6 +38,7 @@ public class ConfirmFragment extends AuthFragment implements InputWatcher.Validi
     private String authCode;
     private Button btnConfirm;
     private AuthOp sourceOperation;
+    private InputWatcher inputWatcher;
 
     public ConfirmFragment() {
         super(AuthPage.OP_CONFIRM);
@@ -206,9 +207,11 @@ public class ConfirmFragment extends AuthFragment implements InputWatcher.Validi
         ((TextView) content.findViewById(R.id.auth_btn_open_app)).setText(button);
 
         TextInputLayout hintInput = (TextInputLayout) content.findViewById(R.id.input_layout);
-        InputWatcher inputWatcher = new InputWatcher(hintInput, AUTH_CODE_PATTERN, R.string.auth_input_activationcode_help, 0)
-                .setValidityListener(this);
         TextInputEditText input = (TextInputEditText) content.findViewById(R.id.editor);
+        if (inputWatcher != null)
+            input.removeTextChangedListener(inputWatcher);
+        inputWatcher = new InputWatcher(hintInput, AUTH_CODE_PATTERN, R.string.auth_input_activationcode_help, 0)
+                .setValidityListener(this);
         input.setInputType(inputType);
         input.addTextChangedListener(inputWatcher);
 
