@@ -151,7 +151,7 @@ public class LoginFragment extends AuthFragment implements InputWatcher.Validity
 				pattern = Patterns.EMAIL_ADDRESS;
 				inputHint = R.string.auth_input_email_hint;
 				inputError = R.string.auth_input_email_error;
-				inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+				inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
 				inputValue = getArguments() == null ? null : getArguments().getString("email");
 				break;
 		}
