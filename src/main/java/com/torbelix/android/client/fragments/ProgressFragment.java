@@ -86,8 +86,10 @@ public class ProgressFragment extends AuthFragment {
 	}
 
 	private void stopAnimation() {
-		if(this.animation != null)
+		if(this.animation != null) {
+			this.animation.clearAnimationCallbacks();
 			this.animation.stop();
+		}
 	}
 
 }
