@@ -52,7 +52,7 @@ class ClientVM @Inject constructor(
         return if (session != null) session.accessToken else null
     }
 
-    val state = MutableSharedFlow<AccountState>()
+    val state = MutableSharedFlow<AccountState>(replay = 1)
 
     val clientFlow: MutableStateFlow<Client?> = MutableStateFlow(Client())
     val client = Client()
@@ -129,37 +129,47 @@ class ClientVM @Inject constructor(
         proFeature.onEach {
             // Every collector mutates the one shared client and then tries to publish it. It only
             // reaches clientFlow once isInited holds.
-            client.proFeature = it
-            emitClient()
+            synchronized(client) {
+                client.proFeature = it
+                emitClient()
+            }
         }.launchIn(CoroutineScope(defaultDispatcher))
 
         profile.onEach {
-            client.profile = it
-            emitClient()
+            synchronized(client) {
+                client.profile = it
+                emitClient()
+            }
         }.launchIn(CoroutineScope(defaultDispatcher))
 
         session.onEach {
             // The reward manager and message center hear of a new access token only when it
             // actually changed, so re-emitting the same session does not refresh them again. This
             // collector runs on Main, unlike the others.
-            val prevRewToken = if (client.session != null) client.session!!.accessToken else null
-            client.session = it
-            val newRewToken = if (client.session != null) client.session!!.accessToken else null
-            if (!StringUtils.equals(prevRewToken, newRewToken)) {
-                rewardManager.refresh(newRewToken)
-                messageCenter.onAccessTokenChanged(newRewToken)
+            synchronized(client) {
+                val prevRewToken = if (client.session != null) client.session!!.accessToken else null
+                client.session = it
+                val newRewToken = if (client.session != null) client.session!!.accessToken else null
+                if (!StringUtils.equals(prevRewToken, newRewToken)) {
+                    rewardManager.refresh(newRewToken)
+                    messageCenter.onAccessTokenChanged(newRewToken)
+                }
+                emitClient()
             }
-            emitClient()
         }.launchIn(CoroutineScope(Dispatchers.Main))
 
         hasRewards.onEach {
-            client.hasActiveReward = it!!
-            emitClient()
+            synchronized(client) {
+                client.hasActiveReward = it!!
+                emitClient()
+            }
         }.launchIn(CoroutineScope(defaultDispatcher))
 
         state.onEach {
-            client.state = it ?: AccountState.SIGNED_OUT
-            emitClient()
+            synchronized(client) {
+                client.state = it ?: AccountState.SIGNED_OUT
+                emitClient()
+            }
         }.launchIn(CoroutineScope(defaultDispatcher))
 
         // Rewards are refreshed with the stored access token once the repositories are ready.
