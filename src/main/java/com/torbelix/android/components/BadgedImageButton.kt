@@ -103,6 +103,7 @@ open class BadgedImageButton @JvmOverloads constructor(
     badgeTextSize = a.getDimensionPixelSize(
       R.styleable.BadgedImageButton_badgeTextSize, defTextSize
     )
+    textPaint.textSize = badgeTextSize.toFloat()
 
     val defBadgeSize = this.context.resources
       .getDimensionPixelSize(R.dimen.badge_height)
@@ -181,6 +182,7 @@ open class BadgedImageButton @JvmOverloads constructor(
     // (re)draw?
     val bitmap = if (needsRedraw) {
       // Calc bounds
+      if (null == badgeIcon) badgeText?.let { paint.getTextBounds(it, 0, it.length, textBounds) }
       val bw = maxOf(badgeSize, (2 * badgePadding + textBounds.width()).toFloat())
       // The bitmap adds strokeWidth on each side. A 20px badge with a 2px stroke gives a 24x24
       // bitmap.
@@ -294,7 +296,7 @@ open class BadgedImageButton @JvmOverloads constructor(
 
   // Sets the badge icon from a (vector) drawable resource
   fun setBadgeIconVector(@DrawableRes iconRes: Int) {
-    val drawable = AppCompatResources.getDrawable(context, iconRes)
+    val drawable = if (0 == iconRes) null else AppCompatResources.getDrawable(context, iconRes)
     if (0 == iconRes || null == drawable) {
       badgeIcon = null
       markDirty()
