@@ -205,9 +205,9 @@ constructor(context: Context?, attrs: AttributeSet? = null,
   fun findViewByMenuId(@IdRes menuId: Int): BadgedImageButton? {
     var i = 0
     while (i < childCount) {
-      // Every child is cast to BottomItem and its tag to Int.
-      val v = getChildAt(i) as BottomItem
-      if (menuId == v.tag as Int) return v
+      // Children that are not a BottomItem, or whose tag is not the menu id, are skipped.
+      val v = getChildAt(i) as? BottomItem
+      if (v != null && menuId == v.tag) return v
       i++
     }
     return null
