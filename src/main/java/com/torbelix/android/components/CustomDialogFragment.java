@@ -111,7 +111,7 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
         final Dialog dialog=super.onCreateDialog(savedInstanceState);
         final boolean cancellable=getArguments().getBoolean(CANCELLABLE);
         dialog.setCanceledOnTouchOutside(cancellable);
-        dialog.setCancelable(cancellable);
+        setCancelable(cancellable);
         final Window window=dialog.getWindow();
         // Must precede setting content on the window.
         window.requestFeature(Window.FEATURE_NO_TITLE);
@@ -138,6 +138,7 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
     @Override
     public void onDismiss(final DialogInterface dialog)
     {
+        super.onDismiss(dialog);
         listener.onDismissed(this);
     }
 
