@@ -35,11 +35,12 @@ open class ListenableMotionLayout
             return removed
         }
 
-        // Duplicates are ignored. The listener only goes into the local list, not to the
+        // Duplicates are ignored. The listener goes into the local list and to the
         // superclass.
         override fun addTransitionListener(listener: TransitionListener) {
             if (!listeners.contains(listener)) {
                 listeners.add(listener)
+                super.addTransitionListener(listener)
             }
         }
 
