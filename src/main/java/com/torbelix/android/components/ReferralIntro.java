@@ -28,6 +28,7 @@ import com.torbelix.android.data.SpeedDialDataSource;
 import com.torbelix.android.util.FaviconUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import org.json.JSONObject;
@@ -172,8 +173,8 @@ public class ReferralIntro extends DialogFragment implements View.OnClickListene
     new AsyncTask<Void, Void, Bitmap>() {
       @Override
       protected Bitmap doInBackground(Void... params) {
-        try {
-          return BitmapFactory.decodeStream(new URL(faviconUrl).openStream());
+        try (InputStream in = new URL(faviconUrl).openStream()) {
+          return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
           return null;
         }
