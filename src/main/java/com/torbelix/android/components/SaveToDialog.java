@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.UiThread;
@@ -98,7 +100,7 @@ public class SaveToDialog extends DialogFragment {
             saveFile(getContext(), fileNameInput.getText().toString(), folderPath);
           }
         })
-        .show();
+        .create();
   }
 
   @Override
@@ -185,7 +187,13 @@ public class SaveToDialog extends DialogFragment {
         } catch (IOException ignored) {
         }
 
-        provider.onFileSaved(fileName, destFolder, success);
+        final boolean saved = success;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+          @Override
+          public void run() {
+            provider.onFileSaved(fileName, destFolder, saved);
+          }
+        });
       }
     });
   }
