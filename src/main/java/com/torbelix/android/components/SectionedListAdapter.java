@@ -104,9 +104,9 @@ public abstract class SectionedListAdapter<D, S> extends SortedListAdapter<Objec
         Object item = getItem(position);
 
         if (item instanceof SectionItem) {
-            // A null section means the heading row, which only exists when a heading was passed
-            // in.
-            return ((SectionItem) item).section == null ?
+            // A null section means the heading row when a heading was passed in; otherwise the
+            // row uses the section view type.
+            return ((SectionItem) item).section == null && heading != null ?
                     heading.getViewType() : sectioning.getViewType();
 
         } else {
