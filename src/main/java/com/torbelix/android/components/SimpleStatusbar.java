@@ -146,7 +146,7 @@ public class SimpleStatusbar extends AppCompatTextView {
         outAnimation.reset();
       }
 
-      outAnimation.start();
+      startAnimation(outAnimation);
     }
   }
 
