@@ -226,6 +226,7 @@ public class TentaDialogFragment extends DialogFragment implements View.OnClickL
 		if (listener != null) {
 			listener.onDismissed(this);
 		}
+		super.onDismiss(dialog);
 	}
 
 	public void onActivityResumed() {
