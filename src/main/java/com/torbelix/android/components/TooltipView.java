@@ -40,6 +40,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.util.SparseIntArray;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -298,6 +299,7 @@ public class TooltipView extends RelativeLayout implements View.OnLayoutChangeLi
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         attached = false;
+        if (target != null) target.removeOnLayoutChangeListener(this);
     }
 
     @Override
@@ -354,6 +356,7 @@ public class TooltipView extends RelativeLayout implements View.OnLayoutChangeLi
                 // bounds have settled.
                 if (b > 0) {
                     // Build the content once the target has been laid out
+                    view.removeOnLayoutChangeListener(this);
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -386,6 +389,9 @@ public class TooltipView extends RelativeLayout implements View.OnLayoutChangeLi
     // _____ SUPPORT ROUTINES _____ //
 
     private void onAttached() {
+        // Nothing to show until setup has run
+        if (callback == null) return;
+        if (target != null) target.removeOnLayoutChangeListener(this);
         wire.reset();
         // Retrieve target view
         // from the Parent activity root layout
@@ -427,6 +433,7 @@ public class TooltipView extends RelativeLayout implements View.OnLayoutChangeLi
                     @Override
                     public void run() {
                         toggleViews(true);
+                        if (callback.mayClickTarget) buttonView.setVisibility(INVISIBLE);
                         buildContent();
                     }
                 }, 100);
@@ -650,7 +657,7 @@ public class TooltipView extends RelativeLayout implements View.OnLayoutChangeLi
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event == null) return true;
-                    if (targetRectF.contains(event.getRawX(), event.getRawY())) {
+                    if (targetRectF.contains(event.getX(), event.getY())) {
                         TooltipView.this.setOnTouchListener(null);
                         callback.closeTooltip(TooltipView.this);
                     }
@@ -844,6 +851,7 @@ public class TooltipView extends RelativeLayout implements View.OnLayoutChangeLi
         v.setText(Html.fromHtml(value));
         // Set text color
         v.setTextColor(textColorRes);
+        v.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // Set shadow
         v.setShadowLayer(2, 1.5f, 1.5f, res.getColor(R.color.black_45));
         // Center text or not based on specific content ("<span>" marker)
@@ -864,21 +872,21 @@ public class TooltipView extends RelativeLayout implements View.OnLayoutChangeLi
 
         // Tint view so that user knows what he can click
         int[][] states = new int[][] {
+                new int[]{ android.R.attr.state_pressed}, // pressed
                 new int[]{ android.R.attr.state_enabled}, // enabled
                 new int[]{-android.R.attr.state_enabled}, // disabled
-                new int[]{-android.R.attr.state_checked}, // unchecked
-                new int[]{ android.R.attr.state_pressed}  // pressed
+                new int[]{-android.R.attr.state_checked}  // unchecked
         };
 
         int[] colors = new int[] {
+                res.getColor(R.color.cyan),
                 res.getColor(R.color.blue_button_bg),
                 res.getColor(R.color.grey),
-                res.getColor(R.color.blue_button_bg),
-                res.getColor(R.color.cyan)
+                res.getColor(R.color.blue_button_bg)
         };
 
         b.setSupportBackgroundTintList(new ColorStateList(states, colors));
-        b.setTextSize(textSize);
+        b.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         // Bind to self
         b.setOnClickListener(this);
@@ -1141,8 +1149,10 @@ public class TooltipView extends RelativeLayout implements View.OnLayoutChangeLi
 
         @Override
         protected void onCloseTooltip(@NonNull final TooltipView tooltip) {
-            // The click goes to the real target first. The tooltip closes after callbackDelay ms.
-            tooltip.target.performClick();
+            // The click goes to the real target first, if it was found and the tooltip's key was
+            // not dismissed before. The tooltip closes after callbackDelay ms.
+            if (tooltip.target != null && !PreferenceManager.getDefaultSharedPreferences(tooltip.getContext()).getBoolean(tooltip.key, false))
+                tooltip.target.performClick();
             tooltip.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1221,7 +1231,7 @@ public class TooltipView extends RelativeLayout implements View.OnLayoutChangeLi
         public static void cancel() {
             if (instance != null) {
                 // The outer handler is told about the current key before the queue is cleared.
-                if (instance.handler != null) instance.handler.onTooltipDismissed(instance.tooltip.key);
+                if (instance.handler != null && instance.tooltip != null) instance.handler.onTooltipDismissed(instance.tooltip.key);
                 instance.reset();
             }
         }
@@ -1353,8 +1363,13 @@ public class TooltipView extends RelativeLayout implements View.OnLayoutChangeLi
             // The tooltip must exist before showNext, which calls setup on it. If nothing can be
             // shown, the new view is dropped and never added to root.
             if (CONFIGS.isEmpty()) this.isOngoing = false;
+            if (tooltip != null) tooltip.removeSelf();
             tooltip = new TooltipView(context);
             this.handler = handler;
+            if (this.currentConfig != null) {
+                tooltip.setup(context, currentConfig);
+                tooltip.setHandler(getInstance());
+            }
             // Immediate addition to queue, if possible
             if (this.currentConfig != null || showNext()) { // If current config is null, try adding first one.
                 this.isOngoing = true;
