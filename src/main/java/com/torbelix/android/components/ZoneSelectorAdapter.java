@@ -12,6 +12,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.ImageViewCompat;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -415,6 +416,7 @@ public class ZoneSelectorAdapter extends AbstractExpandableItemAdapter<ZoneSelec
         private final TextView tabCountText;
         private final View activeDecorView;
         private final ExpandCollapseIcon tabsToggleIcon;
+        private String flagUrl;
 
 
         ZoneDefaultViewHolder(@NonNull View itemView)
@@ -444,12 +446,16 @@ public class ZoneSelectorAdapter extends AbstractExpandableItemAdapter<ZoneSelec
                 // Show the placeholder first so a recycled holder does not keep the previous
                 // zone's flag while the new one loads.
                 this.flag.setImageResource(R.drawable.icon_white_circle);
-                BitmapLoader.load(context, TentaLocationUtils.getFlagUrl(zone.getCountryShort()), new BitmapLoader.BitmapLoadedListener()
+                final String requestedFlagUrl = TentaLocationUtils.getFlagUrl(zone.getCountryShort());
+                this.flagUrl = requestedFlagUrl;
+                BitmapLoader.load(context, requestedFlagUrl, new BitmapLoader.BitmapLoadedListener()
                 {
                     @Override
                     public void onBitmapLoaded(@NonNull String url, @NonNull Bitmap bitmap)
                     {
-                        ZoneDefaultViewHolder.this.flag.setImageBitmap(bitmap);
+                        // Apply only if the holder still shows the zone this flag was requested for.
+                        if (TextUtils.equals(requestedFlagUrl, ZoneDefaultViewHolder.this.flagUrl))
+                            ZoneDefaultViewHolder.this.flag.setImageBitmap(bitmap);
                     }
 
                     @Override
