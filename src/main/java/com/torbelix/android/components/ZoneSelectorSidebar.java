@@ -264,7 +264,8 @@ public class ZoneSelectorSidebar
                 adapter.setActiveTabPosition(childPosition);
                 // The old and new tab rows both get the ITEM_SELECTED payload, so each redraws its
                 // selection state.
-                expandableItemManager.notifyChildItemChanged(newGrp, activeTab, ITEM_SELECTED);
+                if (activeTab >= 0)
+                    expandableItemManager.notifyChildItemChanged(newGrp, activeTab, ITEM_SELECTED);
                 expandableItemManager.notifyChildItemChanged(newGrp, childPosition, ITEM_SELECTED);
             }
         }
