@@ -73,6 +73,8 @@ class AddressBar @JvmOverloads constructor(
 
     private var keypadCallback: KeypadVisibilityCallback? = null
     private var keypadVisible = false
+    /** The direction of the move still under way (true: toward the keypad), null when none is. */
+    private var keypadMovePending: Boolean? = null
     private var animDuration = 200L
 
 
@@ -253,9 +255,12 @@ class AddressBar @JvmOverloads constructor(
     fun onKeyboardVisibilityChanged(visible: Boolean, anchorY: Int, windowTop: Int) {
         keypadVisible = visible
         animate().cancel()
+        keypadMovePending?.let { if (it) keypadCallback?.onSnapToKeypadEnd() else keypadCallback?.onLeaveKeypadEnd() }
+        keypadMovePending = visible
         if (visible) keypadCallback?.onSnapToKeypadStart() else keypadCallback?.onLeaveKeypadStart()
         val target = if (visible) (anchorY - windowTop - top).toFloat() else 0f
         animate().translationY(target).setDuration(animDuration).withEndAction {
+            keypadMovePending = null
             if (visible) keypadCallback?.onSnapToKeypadEnd() else keypadCallback?.onLeaveKeypadEnd()
         }.start()
     }
@@ -265,6 +270,7 @@ class AddressBar @JvmOverloads constructor(
         animate().cancel()
         translationY = 0f
         keypadVisible = false
+        keypadMovePending = null
     }
 
     fun toggleEditing() {
