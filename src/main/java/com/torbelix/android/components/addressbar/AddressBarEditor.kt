@@ -362,7 +362,8 @@ class AddressBarEditor @JvmOverloads constructor(context: Context, attrs: Attrib
         // the whole height of the view.
         if (clearIcon != null
                 && clearIcon!!.isVisible
-                && touch_x > width - paddingEnd - clearIcon!!.intrinsicWidth) {
+                && (if (layoutDirection == View.LAYOUT_DIRECTION_RTL) touch_x < paddingEnd + clearIcon!!.intrinsicWidth
+                    else touch_x > width - paddingEnd - clearIcon!!.intrinsicWidth)) {
             if (event.action == MotionEvent.ACTION_UP) {
                 // Do an additional cleanup of the editor's contents (text, error)
                 error = null
@@ -444,7 +445,7 @@ class AddressBarEditor @JvmOverloads constructor(context: Context, attrs: Attrib
             // current bounds.
             it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)
         }
-        if (editing) setClearIconVisible(length() > 0)
+        setClearIconVisible(editing && length() > 0)
 
         style.recycle()
         // Existing domain colour spans are recoloured in place, so the new colour shows without
