@@ -110,6 +110,7 @@ public class AutoCompleteAdapter extends PagedListAdapter<AutoCompleteAdapter.Su
         String query_fts = buildQueryFts(tokens);
         DataSource.Factory<Integer, ZoneHistory> historyInt = HiltRepositoriesInjectionUtilsKt.retrieveZoneRepository().searchZoneHistory(zoneId, query_fts);
         if (historyInt == null) {
+            submitList(null);
             return;
         }
         DataSource.Factory<Integer, Suggestion> history = historyInt.map(
@@ -200,6 +201,7 @@ public class AutoCompleteAdapter extends PagedListAdapter<AutoCompleteAdapter.Su
         private final TextView value;
         private final ImageView copyUp;
         private int textColor;
+        private AppBarTheme theme;
         private Suggestion suggestion;
 
         ViewHolder(View itemView) {
@@ -213,11 +215,13 @@ public class AutoCompleteAdapter extends PagedListAdapter<AutoCompleteAdapter.Su
         }
 
         public void bind(Suggestion suggestion) {
-            // The theme is reapplied only when the adapter's color differs from the one this
-            // holder last applied. setThemeColor() rebinds all rows through
+            // The theme is reapplied only when the adapter's color or theme differs from the one
+            // this holder last applied. setThemeColor() rebinds all rows through
             // notifyDataSetChanged().
-            if (textColor != AutoCompleteAdapter.this.textColor) {
+            if (textColor != AutoCompleteAdapter.this.textColor
+                    || theme != AutoCompleteAdapter.this.theme) {
                 textColor = AutoCompleteAdapter.this.textColor;
+                theme = AutoCompleteAdapter.this.theme;
                 bindTheme();
             }
             this.suggestion = suggestion;
