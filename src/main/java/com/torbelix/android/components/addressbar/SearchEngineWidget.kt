@@ -99,8 +99,8 @@ class SearchEngineWidget: AddressBarWidget {
             return engines[i].id
         }
 
-        override fun getView(i: Int, convertView: View, parent: ViewGroup): View {
-            val view = convertView as TextView
+        override fun getView(i: Int, convertView: View?, parent: ViewGroup): View {
+            val view = convertView as? TextView ?: TextView(context)
             val engine = engines[i]
             view.text = engine.name
             val size = context.resources.getDimensionPixelSize(R.dimen.icon_size_med)
