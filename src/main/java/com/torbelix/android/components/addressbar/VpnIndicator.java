@@ -79,6 +79,10 @@ public class VpnIndicator extends AddressBarWidget implements VpnCard.VpnToggleL
         return simpleState != ss;
     }
 
+    private boolean isFlagCurrent(Location requested) {
+        return simpleState == SimpleVPNState.CONNECTED && !showClose && location == requested;
+    }
+
     //------------------------------------------------
     // AddressBarWidget
     //------------------------------------------------
@@ -110,17 +114,21 @@ public class VpnIndicator extends AddressBarWidget implements VpnCard.VpnToggleL
                             break;
                     }
                 } else {
-                    // The flag loads asynchronously, and the callback sets the image whenever it
-                    // arrives. On failure a white circle stands in for the flag.
+                    // The flag loads asynchronously, and the callback sets the image only if the
+                    // indicator still shows this location's flag. On failure a white circle stands
+                    // in for the flag.
+                    final Location requested = location;
                     String flagUrl = TentaLocationUtils.getFlagUrl(
                             location.getCountryShort(), TentaLocationUtils.FlagRingColor.silver);
                     BitmapLoader.load(getContext(), flagUrl, new BitmapLoader.BitmapLoadedListener() {
                         @Override
                         public void onBitmapLoaded(@NonNull String key, @NonNull Bitmap bitmap) {
+                            if(!isFlagCurrent(requested)) return;
                             setImageBitmap(bitmap);
                         }
                         @Override
                         public void onBitmapFailed(@Nullable String key) {
+                            if(!isFlagCurrent(requested)) return;
                             setImageResource(R.drawable.icon_white_circle);
                         }
                     });
