@@ -33,14 +33,14 @@ public class AppbarFragment extends Fragment {
   }
 
   public AppbarFragment() {
-    // Retained across configuration changes, so the inflated content outlives the activity's
-    // views.
+    // Retained across configuration changes; the inflated content is released with the
+    // activity's views.
     setRetainInstance(true);
   }
 
   @Nullable @Override public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    // The view is inflated once and reused; reset finds the sibling views again in the new
-    // hierarchy.
+    // The view is inflated for each view hierarchy; reset finds the sibling views again in the
+    // new hierarchy.
     if (content == null) {
       content = (AppBarContent) inflater.inflate(R.layout.fragment_appbar, container, false);
     }
@@ -56,6 +56,11 @@ public class AppbarFragment extends Fragment {
 
   @Override public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
     super.onViewStateRestored(savedInstanceState);
+  }
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    content = null;
   }
 
   public AppBarContent getContent() {
