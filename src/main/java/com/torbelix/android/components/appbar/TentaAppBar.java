@@ -97,12 +97,12 @@ public class TentaAppBar extends AppBarLayout implements AppBarLayout.OnOffsetCh
 		AppbarState newState;
 		if (offset >= 0) {
 			newState = AppbarState.EXPANDED;
-		} else if (offset <= -appBarLayout.getMeasuredHeight()) {
+		} else if (offset <= -appBarLayout.getTotalScrollRange()) {
 			newState = AppbarState.COLLAPSED;
 		} else {
 			// prevState is only updated when entering the in-between stretch. It remembers the end
 			// state the bar left.
-			prevState = state;
+			if (!state.isInBetween()) { prevState = state; }
 			newState = AppbarState.INBETWEEN;
 		}
 		if (newState != state) {
