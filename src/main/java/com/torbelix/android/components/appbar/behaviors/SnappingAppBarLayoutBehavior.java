@@ -60,6 +60,8 @@ public class SnappingAppBarLayoutBehavior extends FixedAppbarLayoutBehavior {
 			} else {
 				appBar.setExpanded(false, true);
 			}
+		} else {
+			super.onStopNestedScroll(parent, child, target, type);
 		}
 	}
 }
