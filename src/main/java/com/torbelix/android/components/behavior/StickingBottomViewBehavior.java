@@ -41,14 +41,17 @@ public class StickingBottomViewBehavior extends CoordinatorLayout.Behavior<View>
         View anchor = coordinatorLayout.findViewById(anchorId);
         int[] loc = new int[2];
         anchor.getLocationInWindow(loc);
-        int parentHeight = coordinatorLayout.getBottom();
-        // Higher of the anchor's window y and the spot resting on the parent's bottom, e.g. anchor
+        int[] parentLoc = new int[2];
+        coordinatorLayout.getLocationInWindow(parentLoc);
+        int anchorY = loc[1] - parentLoc[1];
+        int parentHeight = coordinatorLayout.getHeight();
+        // Higher of the anchor's y within the parent and the spot resting on the parent's bottom, e.g. anchor
         // y 1500, bottom 1200, child 100 gives 1100.
-        float targetY = Math.min(loc[1], parentHeight - child.getHeight());
+        float targetY = Math.min(anchorY, parentHeight - child.getHeight());
         child.setY(targetY);
         // Stuck means the bottom clamp won over the anchor position.
         if (stuckCallback != null)
-            stuckCallback.onStuck(targetY < loc[1]);
+            stuckCallback.onStuck(targetY < anchorY);
     }
 
     public void setStuckCallback(StuckCallback stuckCallback) {
