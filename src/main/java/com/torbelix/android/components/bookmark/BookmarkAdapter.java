@@ -295,6 +295,8 @@ public class BookmarkAdapter<S> extends SectionedListAdapter<Bookmark, S> {
                     address.setVisibility(View.VISIBLE);
                 }
             } catch (Exception ignore) {
+                address.setText(null);
+                address.setVisibility(View.GONE);
             }
             // Without a listener, no click handlers are set and the menu button is left untouched.
             if (listener != null) {
@@ -315,6 +317,7 @@ public class BookmarkAdapter<S> extends SectionedListAdapter<Bookmark, S> {
                     // When not editable, the menu button is hidden instead of wired.
                     if (editable) {
                         menu.setOnClickListener(onClickListener);
+                        menu.setVisibility(View.VISIBLE);
                     } else {
                         menu.setVisibility(View.GONE);
                     }
