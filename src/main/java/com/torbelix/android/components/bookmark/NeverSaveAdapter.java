@@ -22,6 +22,9 @@ public class NeverSaveAdapter extends SortedListAdapter<NeverSave> {
     public static final Comparator<NeverSave> CREATIONTIME_COMPARATOR = new Comparator<NeverSave>() {
         @Override
         public int compare(NeverSave lhs, NeverSave rhs) {
+            if (lhs.getId() < 0 && rhs.getId() < 0) {
+                return TentaUtils.compareLongs(lhs.getId(), rhs.getId());
+            }
             if (lhs.getId() < 0) {
                 return -1;
             }
@@ -143,6 +146,7 @@ public class NeverSaveAdapter extends SortedListAdapter<NeverSave> {
                     // When not editable, the menu button is hidden instead of wired.
                     if (editable) {
                         menu.setOnClickListener(onClickListener);
+                        menu.setVisibility(View.VISIBLE);
                     } else {
                         menu.setVisibility(View.GONE);
                     }
