@@ -104,12 +104,19 @@ public class OpenInZoneDialog extends DialogFragment {
                 if (needsReset) {
                     TextView zoneTitle = view.findViewById(R.id.title);
                     zoneTitle.setText(item.getName());
+                    ImageView icon = view.findViewById(R.id.icon);
+                    icon.setImageDrawable(null);
+                    view.setTag("" + item.getId());
                     final View itemView = view;
-                    // The flag arrives asynchronously and is written into the captured row view. A
-                    // failed load leaves the icon unchanged.
+                    // The flag arrives asynchronously and is written into the captured row view
+                    // only while that row still shows this zone. A failed load leaves the icon
+                    // unchanged.
                     BitmapLoader.load(context, TentaLocationUtils.getFlagUrl(item.getCountryShort()), new BitmapLoader.BitmapLoadedListener() {
                         @Override
                         public void onBitmapLoaded(@NonNull String key, @NonNull Bitmap bitmap) {
+                            if (!("" + item.getId()).equals(itemView.getTag())) {
+                                return;
+                            }
                             ImageView imgIcon = itemView.findViewById(R.id.icon);
                             imgIcon.setImageBitmap(bitmap);
                         }
@@ -142,7 +149,7 @@ public class OpenInZoneDialog extends DialogFragment {
         // own.
         builder.setNegativeButton(android.R.string.cancel, null);
 
-        return builder.show();
+        return builder.create();
     }
 
     public void setCallback(Callback callback) {
