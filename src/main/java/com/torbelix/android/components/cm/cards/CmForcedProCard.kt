@@ -1,6 +1,7 @@
 package com.torbelix.android.components.cm.cards
 
 import android.content.Context
+import android.util.Log
 import androidx.compose.material.ExperimentalMaterialApi
 import com.torbelix.android.R
 import com.torbelix.android.analytics.TrackedScreen
@@ -48,8 +49,8 @@ open class CmForcedProCard(val zoneViewModel: ZoneViewModel, val zoneId: Long) :
             zoneViewModel.setVPN(zoneId, true)
 
         } catch (e: Exception) {
-            // Debug message; not logged.
-            val errorMessage = { "error turning vpn ON for forced pro" }
+            // Debug message; logged.
+            Log.e("CmForcedProCard", "error turning vpn ON for forced pro", e)
         }
     }
 
