@@ -9,6 +9,7 @@ import com.torbelix.android.components.cm.CmVpnHelper
 import com.torbelix.android.components.cm.CmWebShieldHelper
 import com.torbelix.android.components.cm.data.CmCardData
 import com.torbelix.android.core.MainNavigationDirections
+import com.torbelix.android.data.PrefLiterals
 import com.torbelix.android.fragments.main.AMainFragment
 import com.torbelix.android.repo.AppVM
 import com.torbelix.android.utils.TentaUtils
@@ -65,7 +66,7 @@ open class CmWebShield2Card : CmCard() {
             // Web Shield is available
             // Web Shield has never been turned on
             // card has not been handled already
-            // more than two days passed since the reference time (VPN turned on time, if any)
+            // more than two days passed since the reference time (VPN turned on time, if any, else the install time)
 
             val available = retrieveWebShieldManager(AppVM.app).available
             if (!available) return false
@@ -76,9 +77,10 @@ open class CmWebShield2Card : CmCard() {
             val handled = propsRepository.getBool(handledKey, false)!!
 
             val now = System.currentTimeMillis()
-            // Once VPN has been turned on, the two-day wait counts from the VPN turned-on time.
+            // The two-day wait counts from the install time, or, once VPN has been turned on,
+            // from the VPN turned-on time. A missing install time defaults to now.
             val checkTime = if (vpnWasNeverTurnedOn()) {
-                propsRepository.getLong(handledKey, now)!!
+                propsRepository.getLong(PrefLiterals.APP_INSTALLED, now)!!
             } else {
                 getVpnTurnedOnTime()
             }
