@@ -176,7 +176,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                 return;
             }
 
-            final HistoryEntry entry = entries.get(getAdapterPosition());
+            final HistoryEntry entry = getAdapterPosition() == RecyclerView.NO_POSITION ? null : getItem(getAdapterPosition());
             if (entry == null) {
                 return;
             }
@@ -204,7 +204,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                 return false;
             }
 
-            final HistoryEntry entry = entries.get(getAdapterPosition());
+            final HistoryEntry entry = getAdapterPosition() == RecyclerView.NO_POSITION ? null : getItem(getAdapterPosition());
             if (entry == null) {
                 return false;
             }
