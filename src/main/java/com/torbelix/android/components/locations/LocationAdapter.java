@@ -123,7 +123,7 @@ public class LocationAdapter<F extends ATentaFragment & LocationAdapter.Listener
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             final Location oldLoc = oldList.get(oldItemPosition);
             final Location newLoc = newList.get(newItemPosition);
-            return oldLoc.getState() != newLoc.getState() || oldLoc.isFastest() != newLoc.isFastest();
+            return oldLoc.getState() == newLoc.getState() && oldLoc.isFastest() == newLoc.isFastest();
         }
 
         @Nullable
@@ -312,6 +312,7 @@ public class LocationAdapter<F extends ATentaFragment & LocationAdapter.Listener
         LocationWrapper.syncFastestVPN(listener.getContext());
 
         // Stored even while the list is empty, so the next onRemoteLocationsChanged applies it.
+        int previousFastestId = fastestId;
         fastestId = fastestLocationId;
         if (locations.isEmpty()) {
             return;
@@ -325,6 +326,18 @@ public class LocationAdapter<F extends ATentaFragment & LocationAdapter.Listener
         }
 
         refresh(copy);
+
+        // The diff cannot see the flag change on shared objects, so rebind the affected rows.
+        if (previousFastestId != fastestId) {
+            int oldPos = getPositionForId(previousFastestId);
+            if (oldPos != RecyclerView.NO_POSITION) {
+                notifyItemChanged(oldPos);
+            }
+            int newPos = getPositionForId(fastestId);
+            if (newPos != RecyclerView.NO_POSITION) {
+                notifyItemChanged(newPos);
+            }
+        }
     }
 
     abstract static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -365,6 +378,9 @@ public class LocationAdapter<F extends ATentaFragment & LocationAdapter.Listener
 
                 boolean isPro = ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue();
 
+                final String flagUrl = location.isRemote() ? TentaLocationUtils.getFlagUrl(location.getCountryShort()) : null;
+                label.setTag(flagUrl);
+
                 if (location.isRemote()) {
                     // Placeholder for the flag on the left, fastest or lock icon on the right
                     label.setCompoundDrawablesWithIntrinsicBounds(
@@ -377,9 +393,12 @@ public class LocationAdapter<F extends ATentaFragment & LocationAdapter.Listener
 
                     // The flag loads asynchronously and then replaces only the left placeholder
                     // drawable, keeping the right-hand icon set above.
-                    BitmapLoader.load(ctx, TentaLocationUtils.getFlagUrl(location.getCountryShort()), new BitmapLoader.BitmapLoadedListener() {
+                    BitmapLoader.load(ctx, flagUrl, new BitmapLoader.BitmapLoadedListener() {
                         @Override
                         public void onBitmapLoaded(@NonNull String url, @NonNull Bitmap bmp) {
+                            if (flagUrl == null || !flagUrl.equals(label.getTag())) {
+                                return;
+                            }
                             Drawable[] drawables = label.getCompoundDrawables();
                             label.setCompoundDrawablesWithIntrinsicBounds(
                                     new BitmapDrawable(ctx.getResources(), bmp),
