@@ -92,8 +92,15 @@ public class Scanner {
         synchronized (cameraLock) {
             if (camera != null) return this;
             camera = openCamera();
-            camera.setPreviewDisplay(holder);
-            camera.startPreview();
+            try {
+                camera.setPreviewDisplay(holder);
+                camera.startPreview();
+            } catch (IOException | RuntimeException e) {
+                camera.setPreviewCallbackWithBuffer(null);
+                camera.release();
+                camera = null;
+                throw e;
+            }
             running = true;
             worker = new Thread(this::detectFrames, "Scanner");
             worker.start();
