@@ -160,7 +160,9 @@ public class ScannerActivity extends TentaActivity implements ScannerOverlay.Bar
 
         @Override
         public void onScaleEnd(ScaleGestureDetector detector) {
-            scanner.doZoom(detector.getScaleFactor());
+            if (scanner != null) {
+                scanner.doZoom(detector.getScaleFactor());
+            }
         }
     }
 
@@ -221,7 +223,7 @@ public class ScannerActivity extends TentaActivity implements ScannerOverlay.Bar
         scanner = new Scanner.Builder(context, barcodeDetector)
                 .setFacing(CameraSource.CAMERA_FACING_BACK)
                 .setRequestedPreviewSize(1600, 1024)
-                .setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)
+                .setFocusMode(autoFocus ? Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE : null)
                 .setRequestedFps(15.0f)
                 .setFlashMode(useFlash ? Camera.Parameters.FLASH_MODE_TORCH : null)
                 .build();
@@ -308,12 +310,13 @@ public class ScannerActivity extends TentaActivity implements ScannerOverlay.Bar
             startActivity(intent);
         }
         catch (ActivityNotFoundException anfe) {
-            intent.addFlags(~Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+            intent.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             getApplicationContext().startActivity(
                     Intent
                             .createChooser(
                                     intent,
-                                    getString(R.string.title_qr_code_handler)));
+                                    getString(R.string.title_qr_code_handler))
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
@@ -340,10 +343,11 @@ public class ScannerActivity extends TentaActivity implements ScannerOverlay.Bar
         }
         catch (Exception e) {}
 
-        this.barcode = barcode;
+        final Barcode detected = barcode;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                ScannerActivity.this.barcode = detected;
                 updateResult();
             }
         });
