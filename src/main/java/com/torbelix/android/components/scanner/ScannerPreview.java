@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.support.annotation.RequiresPermission;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -197,11 +198,13 @@ public class ScannerPreview extends ViewGroup
     {
         @Override
         public void surfaceCreated(SurfaceHolder surface) {
-            // Exceptions are swallowed so a failed camera start cannot crash the surface callback.
+            // Exceptions are logged, not thrown, so a failed camera start cannot crash the surface
+            // callback.
             mSurfaceAvailable = true;
             try {
                 startIfReady();
             } catch (IOException | RuntimeException e) {
+                Log.e("ScannerPreview", "Could not start camera source.", e);
             }
         }
 
