@@ -78,11 +78,11 @@ public class CalendarEventHandler extends ScanResultHandler {
             serviceIntent.setType("vnd.android.cursor.item/event");
 
             Calendar startTime = Calendar.getInstance();
-            startTime.set(eventInfo.start.year, eventInfo.start.month, eventInfo.start.day, eventInfo.start.hours, eventInfo.start.minutes, eventInfo.start.seconds);
+            startTime.set(eventInfo.start.year, eventInfo.start.month - 1, eventInfo.start.day, eventInfo.start.hours, eventInfo.start.minutes, eventInfo.start.seconds);
             serviceIntent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, startTime.getTimeInMillis());
 
             Calendar endTime = Calendar.getInstance();
-            endTime.set(eventInfo.end.year, eventInfo.end.month, eventInfo.end.day, eventInfo.end.hours, eventInfo.end.minutes, eventInfo.end.seconds);
+            endTime.set(eventInfo.end.year, eventInfo.end.month - 1, eventInfo.end.day, eventInfo.end.hours, eventInfo.end.minutes, eventInfo.end.seconds);
             serviceIntent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime.getTimeInMillis());
 
             // Title, location and description are put even when null.
