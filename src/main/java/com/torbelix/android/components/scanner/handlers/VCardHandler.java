@@ -49,7 +49,7 @@ public class VCardHandler extends ScanResultHandler {
         if (info.emails != null && info.emails.length > 0) {
             sb.append('\n');
             for (Barcode.Email email : info.emails) {
-                if (email != null && !email.address.isEmpty()) {
+                if (email != null && email.address != null && !email.address.isEmpty()) {
                     sb.append(' ');
                     sb.append(email.address);
                 }
@@ -79,7 +79,7 @@ public class VCardHandler extends ScanResultHandler {
         // Setting the type replaces the data URI given in the constructor, because Intent.setType
         // clears the data.
         final Intent intent = new Intent(ContactsContract.Intents.Insert.ACTION, ContactsContract.Contacts.CONTENT_URI);
-        intent.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
+        intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
         if (info.name != null) {
             putExtra(intent, ContactsContract.Intents.Insert.NAME, info.name.formattedName);
             putExtra(intent, ContactsContract.Intents.Insert.PHONETIC_NAME, info.name.pronunciation);
@@ -94,7 +94,7 @@ public class VCardHandler extends ScanResultHandler {
                 if (phone != null) {
                     putExtra(intent, PHONE_KEYS[x], phone.number);
                     if (phone.type > 0) {
-                        intent.putExtra(PHONE_TYPE_KEYS[x], phone.type);
+                        intent.putExtra(PHONE_TYPE_KEYS[x], toProviderPhoneType(phone.type));
                     }
                 }
             }
@@ -106,7 +106,7 @@ public class VCardHandler extends ScanResultHandler {
                 if (email != null) {
                     putExtra(intent, EMAIL_KEYS[y], email.address);
                     if (email.type > 0) {
-                        intent.putExtra(EMAIL_TYPE_KEYS[y], email.type);
+                        intent.putExtra(EMAIL_TYPE_KEYS[y], toProviderEmailType(email.type));
                     }
                 }
             }
@@ -134,13 +134,39 @@ public class VCardHandler extends ScanResultHandler {
                 if (address != null && address.addressLines != null) {
                     putExtra(intent, ContactsContract.Intents.Insert.POSTAL, TentaUtils.join(", \r\n", null, address.addressLines));
                     if (address.type > 0) {
-                        intent.putExtra(ContactsContract.Intents.Insert.POSTAL_TYPE, address.type);
+                        intent.putExtra(ContactsContract.Intents.Insert.POSTAL_TYPE, toProviderPostalType(address.type));
                     }
                     break;
                 }
             }
         }
         return intent;
+    }
+
+    private static int toProviderPhoneType(int type) {
+        switch (type) {
+            case Barcode.Phone.WORK: return ContactsContract.CommonDataKinds.Phone.TYPE_WORK;
+            case Barcode.Phone.HOME: return ContactsContract.CommonDataKinds.Phone.TYPE_HOME;
+            case Barcode.Phone.FAX: return ContactsContract.CommonDataKinds.Phone.TYPE_FAX_WORK;
+            case Barcode.Phone.MOBILE: return ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE;
+            default: return ContactsContract.CommonDataKinds.Phone.TYPE_OTHER;
+        }
+    }
+
+    private static int toProviderEmailType(int type) {
+        switch (type) {
+            case Barcode.Email.WORK: return ContactsContract.CommonDataKinds.Email.TYPE_WORK;
+            case Barcode.Email.HOME: return ContactsContract.CommonDataKinds.Email.TYPE_HOME;
+            default: return ContactsContract.CommonDataKinds.Email.TYPE_OTHER;
+        }
+    }
+
+    private static int toProviderPostalType(int type) {
+        switch (type) {
+            case Barcode.Address.WORK: return ContactsContract.CommonDataKinds.StructuredPostal.TYPE_WORK;
+            case Barcode.Address.HOME: return ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME;
+            default: return ContactsContract.CommonDataKinds.StructuredPostal.TYPE_OTHER;
+        }
     }
 
 }
