@@ -51,22 +51,23 @@ public class ActionSetting
         int[] attrz = R.styleable.ActionSetting;
         // android:clickable is read from the same TypedArray as the styleable attributes, which
         // saves a second obtainStyledAttributes call.
-        attrz = ArrayUtils.add(attrz, android.R.attr.clickable);
+        // It goes first because framework attribute ids sort below app ids.
+        attrz = ArrayUtils.addAll(new int[] {android.R.attr.clickable}, attrz);
 
         final TypedArray a =
                 getContext().obtainStyledAttributes(attrs, attrz, defStyleAttr, 0);
 
-        // The numeric indices are positions in R.styleable.ActionSetting, so changing that
-        // attribute list changes what each read returns.
-        final String     cTitle    = a.getString(3);
-        final String     cSummary  = a.getString(1);
-        final int        tAppearance = a.getResourceId(4,
+        // The numeric indices are positions in R.styleable.ActionSetting plus one, so changing
+        // that attribute list changes what each read returns.
+        final String     cTitle    = a.getString(4);
+        final String     cSummary  = a.getString(2);
+        final int        tAppearance = a.getResourceId(5,
                 R.style.TentaTheme_Settings_ActionTitle);
-        final int        sAppearance = a.getResourceId(2,
+        final int        sAppearance = a.getResourceId(3,
                 R.style.TentaTheme_Settings_ActionSummary);
-        final int        iconRes   = a.getResourceId(0, 0);
-        // the appended android:clickable attribute is the last index
-        final boolean    clickable = a.getBoolean(attrz.length - 1, true);
+        final int        iconRes   = a.getResourceId(1, 0);
+        // the prepended android:clickable attribute is index 0
+        final boolean    clickable = a.getBoolean(0, true);
 
         // Every value is read before recycle(); reading the TypedArray afterwards is not allowed.
         a.recycle();
