@@ -438,8 +438,8 @@ public abstract class GlobalSettingsFragment extends Fragment implements  View.O
      */
     protected OnSettingsClickedListener listener;
     /**
-     * Inflated once and kept for the life of the retained instance. Subclasses look up their views
-     * here after onViewCreated.
+     * Inflated for each view of the fragment and released in onDestroyView. Subclasses look up
+     * their views here after onViewCreated.
      */
     protected ViewGroup content;
     @LayoutRes
@@ -476,17 +476,22 @@ public abstract class GlobalSettingsFragment extends Fragment implements  View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance survives configuration changes, which keeps content and the other fields
-        // across them.
+        // The instance survives configuration changes, which keeps the fields across them; content
+        // is inflated again for each new view.
         setRetainInstance(true);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A retained instance already has its view, so it is inflated only the first time and
-        // returned again afterwards.
+        // The view is released in onDestroyView, so a new one is inflated with the current context.
         if (content == null) content = (ViewGroup) inflater.inflate(layoutRes, container, false);
         return content;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        content = null;
     }
 
     @Override
