@@ -93,17 +93,16 @@ public class LocationSpinnerAdapter extends SettingsSpinnerBaseAdapter
         @Override
         public int compare(Location o1, Location o2)
         {
-            if(o2 == null || (o1!=null && o1.isFastest())){
-                return -1;
+            if(o1 == null || o2 == null){
+                return o1 == o2 ? 0 : (o1 == null ? 1 : -1);
             }
-        	if(o2.getState() != ITentaData.State.ACTIVE){
-        		return -1;
-        	}
-            if(o1 == null || (o2!=null && o2.isFastest())){
-                return 1;
+            if(o1.isFastest() != o2.isFastest()){
+                return o1.isFastest() ? -1 : 1;
             }
-            if( o1.getState() != ITentaData.State.ACTIVE){
-                return 1;
+            boolean active1 = o1.getState() == ITentaData.State.ACTIVE;
+            boolean active2 = o2.getState() == ITentaData.State.ACTIVE;
+            if(active1 != active2){
+                return active1 ? -1 : 1;
             }
             return 0;
         }
