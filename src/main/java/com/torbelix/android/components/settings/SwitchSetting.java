@@ -145,12 +145,16 @@ public class SwitchSetting extends RelativeLayout implements
 
     public void setSummaryOn(@Nullable String summaryOn) {
         this.summaryOn = summaryOn;
-        summary.setText(summaryOn);
+        summary.setText((isEnabled() || null == disabledSummary)
+                ? (isChecked() ? this.summaryOn : this.summaryOff)
+                : disabledSummary);
     }
 
     public void setSummaryOff(@Nullable String summaryOff) {
         this.summaryOff = summaryOff;
-        summary.setText(summaryOff);
+        summary.setText((isEnabled() || null == disabledSummary)
+                ? (isChecked() ? this.summaryOn : this.summaryOff)
+                : disabledSummary);
     }
 
     public boolean isChecked() {
