@@ -141,7 +141,7 @@ public class VpnCard extends CardView implements View.OnClickListener, IMimicMan
 		this.adCount = ss.adCount;
 		// writeToParcel stores null and empty lists alike as size 0, so an empty restored list
 		// becomes null again and refreshIP re-reads the local addresses.
-		this.ips = ss.ips.isEmpty() ? null : ss.ips;
+		this.ips = (ss.ips == null || ss.ips.isEmpty()) ? null : ss.ips;
 	}
 
 	@Override
