@@ -3,6 +3,7 @@ package com.torbelix.android.components.settings;
 import android.content.Context;
 import android.support.annotation.StringRes;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.torbelix.android.R;
@@ -41,7 +42,11 @@ public class ZoneSpinner extends SettingsSpinner {
      * when there is no label view or no selection.
      */
     public void setLabel(@StringRes int labelId) {
-        final TextView spinnerLabel = getSelectedView().findViewById(R.id.spinner_label);
+        final View selectedView = getSelectedView();
+        if (selectedView == null) {
+            return;
+        }
+        final TextView spinnerLabel = selectedView.findViewById(R.id.spinner_label);
         final Zone zone = getSelectedItem();
         if (spinnerLabel != null && zone != null) {
             spinnerLabel.setText(getContext().getString(labelId, zone.getCity(), zone.getCountryShort()));
