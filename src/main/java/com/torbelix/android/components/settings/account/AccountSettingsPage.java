@@ -333,7 +333,7 @@ public class AccountSettingsPage extends AccountPage implements AuthLoader.AuthL
             } else {
                 // A missing profile or plan name leaves just the free-plan label, without the " -
                 // " suffix.
-                String name = nullProfile ? "" : profile.planName;
+                String name = nullProfile ? null : profile.planName;
                 planView.setTitle(
                         getString(R.string.plan_name_free_alt)
                                 + (name == null ? "" : " - " + name)
