@@ -35,6 +35,6 @@ class TabCardDecoration extends RecyclerView.ItemDecoration {
         outRect.set(position % spanCount == 0 ? gap : half,
                 position < spanCount ? gap : half,
                 position % spanCount == spanCount - 1 ? gap : half,
-                half);
+                position >= (state.getItemCount() - 1) / spanCount * spanCount ? gap : half);
     }
 }
