@@ -140,6 +140,11 @@ public class TabsAdapter extends RecyclerView.Adapter<TabsAdapter.ViewHolder> {
 
     public Tab remove(int position) {
         Tab tab = tabs.remove(position);
+        if (position < activePosition) {
+            activePosition--;
+        } else if (position == activePosition) {
+            activePosition = POSITION_NONE;
+        }
         notifyItemRemoved(position);
         return tab;
     }
