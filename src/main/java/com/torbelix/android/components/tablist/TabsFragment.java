@@ -244,8 +244,11 @@ public class TabsFragment extends ATentaFragment implements PopupMenu.OnMenuItem
                             adapter.remove(adapter.getTabs().indexOf(addedTab));
                             getHomeActivity().closeTab(addedTab);
                         }
-                        // Reinserts at the index the tab had before it was removed.
+                        // Reinserts at the index the tab had before it was removed. The remove
+                        // moved or cleared the highlight, so it is set again from the active tab.
                         adapter.add(position, closingTab);
+                        adapter.setActivePosition(
+                                adapter.getTabs().indexOf(getHomeActivity().getActiveTab()));
                         closingTab = null;
                         onTabCountChanged();
                     }
@@ -253,10 +256,14 @@ public class TabsFragment extends ATentaFragment implements PopupMenu.OnMenuItem
                 .addCallback(new BaseTransientBottomBar.BaseCallback<Snackbar>() {
                     @Override
                     public void onDismissed(Snackbar snackbar, int event) {
-                        // Only a timeout or a swipe commits the close. An undo has already cleared
-                        // closingTab. closingSnack is nulled first so finishClosingTab does not
-                        // dismiss the snackbar again.
-                        if (event == DISMISS_EVENT_TIMEOUT || event == DISMISS_EVENT_SWIPE) {
+                        // Only a timeout, a swipe or being replaced by another snackbar commits the
+                        // close. An undo has already cleared closingTab. A snackbar that is no
+                        // longer closingSnack was already committed by finishClosingTab, and its
+                        // late replaced event must not commit the next close. closingSnack is
+                        // nulled first so finishClosingTab does not dismiss the snackbar again.
+                        if (snackbar == closingSnack && (event == DISMISS_EVENT_TIMEOUT
+                                || event == DISMISS_EVENT_SWIPE
+                                || event == DISMISS_EVENT_CONSECUTIVE)) {
                             closingSnack = null;
                             finishClosingTab();
                         }
