@@ -66,7 +66,7 @@ class ActionBottomBar @JvmOverloads constructor(
         // visible-to-hidden change.
         if (visibility != View.VISIBLE) return
         setVisibilityAnimated(View.GONE)
-        // Reports false even when reached from the close button click.
+        // Reports false; the close button reports its own closes as user-initiated.
         if (closeListener != null) closeListener!!.onActionBottomBarClosed(false)
     }
 
@@ -247,7 +247,7 @@ class ActionBottomBar @JvmOverloads constructor(
             super.onDraw(canvas)
             val overlay = background
             // Insets the touch-feedback hotspot by pad so the ripple lines up with the inner icon.
-            overlay?.setHotspotBounds(pad, pad, width - pad, bottom - pad)
+            overlay?.setHotspotBounds(pad, pad, width - pad, height - pad)
         }
 
         /**
@@ -295,9 +295,14 @@ class ActionBottomBar @JvmOverloads constructor(
         a.recycle()
         itemHolder = findViewById(R.id.action_item_holder)
         closeButton = findViewById(R.id.action_btn_close)
-        closeButton.setOnClickListener { close() }
+        closeButton.setOnClickListener {
+            if (visibility == View.VISIBLE) {
+                setVisibilityAnimated(View.GONE)
+                closeListener?.onActionBottomBarClosed(true)
+            }
+        }
         titleView = findViewById(R.id.action_head)
-        titleView.setText(titleRes)
+        if (titleRes != 0) titleView.setText(titleRes)
         // The listener is assigned here because its declaration has no initializer.
         actionItemListener = null
         setBarHeight(height)
