@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -255,7 +256,7 @@ public class HomescreenCardAdapter extends RecyclerView.Adapter<HomescreenCardAd
 				// can't be truncated into the wrong sign.
 				long ret = card2.getPriority() - card1.getPriority();
 				if(ret != 0) return ret < 0 ? -1 : 1;
-				else if(card1.getCreationTime() != card2.getCreationTime()) {
+				else if(!Objects.equals(card1.getCreationTime(), card2.getCreationTime())) {
 					return TentaUtils.compareLongs(card2.getCreationTime().getTime(), card1.getCreationTime().getTime());
 				} else {
 					return TentaUtils.compareLongs(card1.getId(), card2.getId());
@@ -367,6 +368,7 @@ public class HomescreenCardAdapter extends RecyclerView.Adapter<HomescreenCardAd
 						// The position is read before removeItem shifts the list, and that same
 						// index goes to the listener.
 						final int p = getAdapterPosition();
+						if(p == RecyclerView.NO_POSITION) return;
 						StaticCardData itm = (StaticCardData) item;
 						removeItem(p);
 						listener.onSpeedDialRemoved(itm, p);
@@ -470,9 +472,17 @@ public class HomescreenCardAdapter extends RecyclerView.Adapter<HomescreenCardAd
 				
 			} else {
 				this.container.setCardBackgroundColor(r.getColor(R.color.fg_lgrey_on_dark));
+				this.container.getChildAt(0).setBackgroundColor(0);
 				
 				this.title.setTextColor(r.getColor(R.color.fg_black));
 				this.content.setTextColor(r.getColor(R.color.fg_black));
+				
+				this.btnAction.setTextColor(r.getColor(R.color.fg_black));
+				ViewCompat.setBackgroundTintList(this.btnAction, null);
+				
+				if(this.btnClose instanceof ImageButton) {
+					((ImageButton) this.btnClose).setImageTintList(null);
+				}
 			}
 			
 			if(!StringUtils.isEmpty(data.getHeaderImageUrl())) {
