@@ -112,12 +112,16 @@ public abstract class ModelAdapter<S extends IModel, R extends View> extends Rec
 		public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
 			// A matching id means the same row, which may have moved; equals then decides whether
 			// it must be rebound.
-			return oldList.get(oldItemPosition).getId() == newList.get(newItemPosition).getId();
+			final S o = oldList.get(oldItemPosition);
+			final S n = newList.get(newItemPosition);
+			if (o == null || n == null) return o == n;
+			return o.getId() == n.getId();
 		}
 
 		@Override
 		public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-			return oldList.get(oldItemPosition).equals(newList.get(newItemPosition));
+			final S o = oldList.get(oldItemPosition);
+			return o == null ? newList.get(newItemPosition) == null : o.equals(newList.get(newItemPosition));
 		}
 
 		@Nullable
