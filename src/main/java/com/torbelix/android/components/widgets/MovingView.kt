@@ -38,10 +38,10 @@ class MovingView(private val view: View) {
                 // Default fraction 1 clamps to the right edge. max(0) keeps the view at 0 when it
                 // is wider than its parent.
                 view.x = max(0f, min(
-                    p.width * it.getFloat("$prefId.px", 1F), (p.width - view.width).toFloat()
+                    (p.width - view.width) * it.getFloat("$prefId.px", 1F), (p.width - view.width).toFloat()
                 ))
                 view.y = max(0f, min(
-                    p.height * it.getFloat("$prefId.py", .2F), (p.height - view.height).toFloat()
+                    (p.height - view.height) * it.getFloat("$prefId.py", .2F), (p.height - view.height).toFloat()
                 ))
             }
         }
@@ -61,8 +61,8 @@ class MovingView(private val view: View) {
                 if (moved && p != null && prefId != View.NO_ID) {
                     PreferenceManager.getDefaultSharedPreferences(view.context)
                         .edit()
-                        .putFloat("$prefId.px", view.x / (p.width - view.width))
-                        .putFloat("$prefId.py", view.y / (p.height - view.height))
+                        .putFloat("$prefId.px", if (p.width != view.width) view.x / (p.width - view.width) else 0f)
+                        .putFloat("$prefId.py", if (p.height != view.height) view.y / (p.height - view.height) else 0f)
                         .apply()
                 }
                 // When a long press is required, dragging is switched off again on release.
