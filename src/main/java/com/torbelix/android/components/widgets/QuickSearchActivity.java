@@ -63,6 +63,10 @@ public class QuickSearchActivity extends TentaActivity implements AddressBar.Key
 
     @Override
     public void init(Bundle savedInstanceState) {
+        if (zone == null) {
+            finishAffinity();
+            return;
+        }
         content = findViewById(R.id.content);
         // This listener tracks keypad visibility and ends the activity when the keypad closes.
         content.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener());
