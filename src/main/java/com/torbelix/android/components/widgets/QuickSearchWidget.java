@@ -65,6 +65,9 @@ public class QuickSearchWidget extends AppWidgetProvider implements IWidgetInfo 
         // Unique data keeps the pending intents of different widgets apart
         intent.setData(Uri.parse("torbelix.com/appwidget/" + appWidgetId));
 
+        if (mode instanceof Class) {
+            return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        }
         return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
