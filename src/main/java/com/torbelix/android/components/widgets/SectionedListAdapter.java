@@ -329,6 +329,10 @@ public abstract class SectionedListAdapter<D, S>
 			implements SortedListAdapter.Editor<D> {
 
 		private final SortedListAdapter.Editor<Object> editor;
+		// Items removed and whether the list was cleared in this edit; the list itself changes only
+		// at commit.
+		private final List<D> removed = new ArrayList<>();
+		private boolean cleared;
 
 		public SectionEditor(final SortedListAdapter.Editor<Object> editor) {
 			this.editor = editor;
@@ -350,8 +354,8 @@ public abstract class SectionedListAdapter<D, S>
 				editor.add(state.header);
 			}
 
-			// increment item count for section, always
-			++state.count;
+			// increment item count for section, unless the item is already present and stays
+			if (cleared || indexOf(item) < 0 || wasRemoved(item)) ++state.count;
 			// now add to editor
 			editor.add(item);
 			return this;
@@ -369,6 +373,7 @@ public abstract class SectionedListAdapter<D, S>
 
 			// first update count/local elements
 			--sectionState.count;
+			removed.add(item);
 			// reflect change to editor
 			editor.remove(item);
 
@@ -383,6 +388,7 @@ public abstract class SectionedListAdapter<D, S>
 
 		@Override public final SortedListAdapter.Editor<D> removeAll() {
 			sectionHeaders.clear();
+			cleared = true;
 			editor.removeAll();
 			// Clearing also drops the heading entry, so it is added back here.
 			if (heading != null) editor.add(new SectionHeader(null));
@@ -454,6 +460,7 @@ public abstract class SectionedListAdapter<D, S>
 
 				// update count/local elements
 				--sectionState.count;
+				removed.add(item);
 				// now propagate to editor
 				editor.remove(item);
 
@@ -466,7 +473,16 @@ public abstract class SectionedListAdapter<D, S>
 			return this;
 		}
 
-		@Override public final void commit() {editor.commit();}
+		private boolean wasRemoved(final D item) {
+			for (D r : removed) if (isSameItem(r, item)) return true;
+			return false;
+		}
+
+		@Override public final void commit() {
+			editor.commit();
+			removed.clear();
+			cleared = false;
+		}
 	}
 
 	/**
