@@ -104,7 +104,7 @@ class Spinner @JvmOverloads constructor(
         if (defaultIcon == 0) {
             return
         }
-        if (spinnerData.isNotEmpty() && selectedIndex >= 0) {
+        if (selectedIndex in spinnerData.indices) {
             val data = spinnerData[selectedIndex]
             setCompoundDrawablesRelativeWithIntrinsicBounds((if (data.iconRes != 0) data.iconRes else defaultIcon), 0, 0, 0)
         } else {
@@ -207,9 +207,9 @@ class Spinner @JvmOverloads constructor(
                     titles[i] = titlesArray.getResourceId(i, 0)
                     icons[i] = if (iconsArray != null) iconsArray.getResourceId(i, 0) else 0
                 }
-                setSpinnerData(titles, icons)
                 titlesArray.recycle()
                 iconsArray?.recycle()
+                setSpinnerData(titles, icons)
             } catch (nfe: Resources.NotFoundException) {
                 // Missing array resources leave the current data unchanged.
             }
@@ -374,7 +374,11 @@ class Spinner @JvmOverloads constructor(
         popupWindow = androidx.appcompat.widget.ListPopupWindow(context)
         popupWindow.setAnchorView(this)
         popupWindow.isModal = true
-        popupWindow.setOnItemClickListener(AdapterView.OnItemClickListener { _, _, position, _ -> selectedIndex = position })
+        popupWindow.setOnItemClickListener(AdapterView.OnItemClickListener { _, _, position, _ ->
+            selectedIndex = position
+            itemSelectionListener?.onItemSelected(position, spinnerData[position].title)
+            popupWindow.dismiss()
+        })
         setItemLayout(itemLayout)
         setSpinnerData(titles, icons)
         // A later setOnClickListener replaces this handler. showDropdown then has to be called
