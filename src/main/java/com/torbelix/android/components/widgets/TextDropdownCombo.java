@@ -89,6 +89,7 @@ public class TextDropdownCombo extends ConstraintLayout {
 
 		input.setEnabled(enabled);
 		listWidget.setEnabled(enabled);
+		editButton.setEnabled(enabled);
 	}
 
 	private void setup(Context context) {
