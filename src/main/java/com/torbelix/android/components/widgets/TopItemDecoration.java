@@ -82,8 +82,8 @@ public class TopItemDecoration extends RecyclerView.ItemDecoration {
 			return;
 		}
 
-		// Only a right offset of the divider's width is reserved; no vertical space is added, so
+		// No horizontal offset is reserved; no vertical space is added, so
 		// the divider overlaps the item.
-		outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
+		outRect.set(0, 0, 0, 0);
 	}
 }
