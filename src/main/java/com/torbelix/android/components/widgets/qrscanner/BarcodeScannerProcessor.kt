@@ -1,5 +1,6 @@
 package com.torbelix.android.components.widgets.qrscanner
 
+import android.util.Log
 import androidx.camera.core.ExperimentalGetImage
 import androidx.camera.core.ImageProxy
 import com.google.android.gms.tasks.TaskExecutors
@@ -13,6 +14,7 @@ import com.torbelix.android.utils.ScopedExecutor
  * @param onDetection A listener invoke when a QRCode had been detected
  */
 class BarcodeScannerProcessor (private val onDetection: ((raw: String) -> Unit)) {
+    @Volatile
     private var stopped = false
     private val scanner = BarcodeScanning.getClient()
     /**
@@ -23,7 +25,10 @@ class BarcodeScannerProcessor (private val onDetection: ((raw: String) -> Unit))
 
     @ExperimentalGetImage
     fun processImageProxy(image: ImageProxy, scannerOverlay: ScannerOverlay) {
-        if (stopped) return
+        if (stopped) {
+            image.close()
+            return
+        }
         // Throws if the proxy carries no media image.
         val mediaImage = image.image!!
         val imageRotation = image.imageInfo.rotationDegrees
@@ -47,6 +52,7 @@ class BarcodeScannerProcessor (private val onDetection: ((raw: String) -> Unit))
                                     }
                                 }
                             } catch (t: Exception) {
+                                Log.e("BarcodeScannerProcessor", "Barcode detection handling failed", t)
                             }
                         }
                     }
