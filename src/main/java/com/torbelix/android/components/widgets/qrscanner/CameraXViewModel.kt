@@ -1,6 +1,7 @@
 package com.torbelix.android.components.widgets.qrscanner
 
 import android.app.Application
+import android.util.Log
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
@@ -39,6 +40,7 @@ class CameraXViewModel (application: Application) : AndroidViewModel(application
                 liveData.value = cameraProvider
             } catch (ee: ExecutionException) {
                 CameraBindingFailureMessage
+                Log.e("CameraXViewModel", "Camera provider could not be obtained", ee)
             } catch (ie: InterruptedException) {}
         }
     }
