@@ -1,5 +1,6 @@
 package com.torbelix.android.components.widgets.settings
 
+import android.util.Log
 import android.view.View
 import android.widget.AdapterView
 
@@ -15,7 +16,8 @@ internal class ActionPopupItemClickListener(val owner: ActionPopupWidget): Adapt
     try {
       owner.popupListener?.onPopupActionItemSelected(position)
     } catch (e: Exception) {
-      // a failing listener is ignored; the popup is still dismissed below
+      // a failing listener is logged; the popup is still dismissed below
+      Log.e("ActionPopupItemClickListener", "Popup action item selection failed at position $position", e)
     }
     owner.dropdown.dismiss()
   }
