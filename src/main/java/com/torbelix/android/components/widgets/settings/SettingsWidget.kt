@@ -87,7 +87,7 @@ abstract class SettingsWidget<D : SettingData<*>> @JvmOverloads
     }
     // -1 means unset; the value is used as an index into ScaleType.values(), so it must match that
     // enum's order.
-    if (scaleType > 0) iconView.scaleType = ImageView.ScaleType.values()[scaleType]
+    if (scaleType >= 0) iconView.scaleType = ImageView.ScaleType.values()[scaleType]
     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
       ViewGroup.LayoutParams.WRAP_CONTENT)
     if (tint != null) iconView.imageTintList = tint
