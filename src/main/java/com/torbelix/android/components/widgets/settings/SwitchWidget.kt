@@ -96,8 +96,11 @@ class SwitchWidget @JvmOverloads constructor(context: Context, attrs: AttributeS
     setTitleOff(data.titleOffRes)
     setDescriptionOn(data.descRes)
     setDescriptionOff(data.descOffRes)
+    setDescriptionDisabled(if (data.descDisabledRes == 0) descriptionOn
+    else context.getString(data.descDisabledRes))
     // Goes through setChecked, so binding data does not notify switchListener.
     isChecked = data.isChecked
+    isEnabled = isEnabled // applies the matching description
   }
   /**
    * @see [Checkable.isChecked]
@@ -211,7 +214,8 @@ class SwitchWidget @JvmOverloads constructor(context: Context, attrs: AttributeS
      * @see [CompoundButton.OnCheckedChangeListener.onCheckedChanged]
      */
     override fun onCheckedChanged(switch: CompoundButton, checked: Boolean) {
-      switchWidget.setDescription(if (checked) switchWidget.descriptionOn else switchWidget.descriptionOff)
+      switchWidget.setDescription(if (!switchWidget.isEnabled) switchWidget.descriptionDisabled
+      else if (checked) switchWidget.descriptionOn else switchWidget.descriptionOff)
       if (!switchWidget.programmaticChange) {
         switchWidget.switchListener?.onCheckedChanged(switchWidget, checked)
       }
