@@ -47,7 +47,7 @@ fun AdBlockHeader(
 				AppCompatTextView(ctx).apply {
 					// The preset name is filled into an HTML string resource, so markup in that
 					// resource, such as links, becomes spans.
-					text = HtmlCompat.fromHtml(ctx.getString(R.string.adblock_zone, ctx.getString(zone!!.preset.presetName)),
+					if (zone != null) text = HtmlCompat.fromHtml(ctx.getString(R.string.adblock_zone, ctx.getString(zone.preset.presetName)),
 						HtmlCompat.FROM_HTML_MODE_LEGACY)
 					textSize = 14f
 					setTextColor(figmaTextWhite.hashCode())
