@@ -157,10 +157,11 @@ fun BookmarksScreen(
                 )
             }
         )
-        // addNewFolder is invoked on every composition while the dialog is shown, not once per
-        // opening.
+        // addNewFolder is invoked once each time the dialog enters composition.
         if (folderDialogVisible.value) {
-            addNewFolder()
+            LaunchedEffect(Unit) {
+                addNewFolder()
+            }
             FolderDialog(
                 selectedBookmark.value,
                 bottomInset,
@@ -193,10 +194,15 @@ fun BookmarksScreen(
                 }
             )
         }
-        // Clears the search whenever search is opened or closed. It also runs when first entering
-        // composition, which replaces any text restored by rememberSaveable.
+        // Clears the search whenever search is opened or closed. The first run after entering
+        // composition is skipped, so text restored by rememberSaveable is kept.
+        val searchEffectStarted = remember { mutableStateOf(false) }
         LaunchedEffect(searchVisible.value) {
-            searchText.value = TextFieldValue("")
+            if (searchEffectStarted.value) {
+                searchText.value = TextFieldValue("")
+            } else {
+                searchEffectStarted.value = true
+            }
         }
     }
 }
@@ -225,8 +231,10 @@ fun SortedBookmarkLazyColumn(
     changeSelectedBookmark: (bookmark: BookmarkModel?) -> Unit,
 ) {
     val filterValue = searchText.text
-    // This runs on every composition of this function, not only when the filter text changes.
-    retrieveAnalyticsManager(AppVM.app).recordInteraction(screen, "filter")
+    // This runs when entering composition and when the filter text changes.
+    LaunchedEffect(filterValue) {
+        retrieveAnalyticsManager(AppVM.app).recordInteraction(screen, "filter")
+    }
     // Title and url are joined with "$" and compared lowercased. An empty filter matches
     // everything, and a filter containing "$" can span both fields: "Docs" plus "a.com" gives
     // "docs$a.com", which matches "s$a".
