@@ -24,6 +24,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
@@ -83,7 +84,7 @@ fun OpenInDialog(
     // Collects only while the activity is at least STARTED; repeatOnLifecycle cancels the
     // collection when it drops below STARTED and restarts it when it returns, so stopped screens
     // never receive zone updates.
-    fragmentActivity.lifecycleScope.launch {
+    LaunchedEffect(fragmentActivity) {
         fragmentActivity.repeatOnLifecycle(Lifecycle.State.STARTED) {
             zonesFlow.cancellable().collect {
                 // Each emission replaces the whole list rather than merging, so removed zones
@@ -215,7 +216,11 @@ fun OpenInWidget(
     ) {
 
         Card(
-            onClick = {},
+            onClick = {
+                if (zone != null) {
+                    onOpenInZoneSelected(zone)
+                }
+            },
             modifier = Modifier.padding(
                 start = dimensionResource(R.dimen.bookmark_open_in_widget_start),
                 top = dimensionResource(R.dimen.bookmark_open_in_widget_padding),
