@@ -64,7 +64,7 @@ fun CardDeviceWide(
                     if (verified) painterResource(R.drawable.ic_badge_check)
                     else painterResource(R.drawable.ic_badge_x),
                     interactionSource,
-                    onDwCard
+                    { if (!disabled) onDwCard() }
                 )
             }
         }
