@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -45,7 +46,7 @@ internal class CmPageLandscapeLayoutContent(val scope: ConstraintLayoutScope,
 			val scrollState = rememberScrollState()
 			val modifier = Modifier.padding(dimensionResource(R.dimen.cm_page_content_side))
 					.fillMaxSize()
-					.scrollable(state = scrollState, orientation = Orientation.Vertical)
+					.verticalScroll(scrollState)
 
 			// The first nested layout sits above the buttons and receives the title, icon,
 			// subtitle and body data.
