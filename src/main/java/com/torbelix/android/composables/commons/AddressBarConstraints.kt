@@ -26,8 +26,8 @@ internal class AddressBarConstraints(private val multiEngine: Boolean, private v
             scope.end.linkTo(searchRef.start)
         } else {
             when {
-                // A non-compact bar runs the field from the left widget to the parent's end.
-                !compact -> {
+                // A non-compact, collapsed bar runs the field from the left widget to the parent's end.
+                !compact && !expanded -> {
                     scope.start.linkTo(leftRef.end)
                     scope.end.linkTo(scope.parent.end)
                 }
