@@ -28,7 +28,7 @@ internal class AddressBarEditorFactory(private val zoneId: Long, private val hom
             // The keyboard shows a search key, and the full-screen extract editor is suppressed so
             // the bar stays visible.
             imeOptions = (EditorInfo.IME_ACTION_SEARCH or EditorInfo.IME_FLAG_NO_EXTRACT_UI)
-            inputType = InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT
             maxLines = 1
             clearIcon = AppCompatResources.getDrawable(context, R.drawable.ic_close_addressbar)
 
