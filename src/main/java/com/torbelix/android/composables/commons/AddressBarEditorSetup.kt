@@ -28,7 +28,7 @@ internal class AddressBarEditorSetup(private val text: String,
         }
         // In SECURE_PRIVATE zones the keyboard is asked not to learn from what is typed.
         zone?.preset?.takeIf { it == ZoneSecurityPreset.SECURE_PRIVATE }?.also {
-            editor.imeOptions = EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING
+            editor.imeOptions = editor.imeOptions or EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING
         }
         editor.setOnEditorActionListener(AddressBarEditorActionListener(onEditorAction, editor))
         // Only gaining focus is reported. Losing focus is ignored.
