@@ -21,7 +21,7 @@ internal class AddressBarSingleEngineConstraints(private val multiEngine: Boolea
             scope.end.linkTo(searchRef.start)
         } else {
             when {
-                !compact -> {
+                !expanded && !compact -> {
                     scope.start.linkTo(leftRef.end)
                     scope.end.linkTo(scope.parent.end)
                 }
