@@ -50,7 +50,7 @@ fun AmpTile(
 
     // Does nothing when tile is null, so a tap needs a tile to call back with.
     val onClicked: () -> Unit = {
-        if (tile != null) click!!.invoke(tile)
+        if (tile != null) click?.invoke(tile)
     }
 
     // The outer area, the card and the icon share this one source, so a press on any of them
@@ -106,7 +106,7 @@ fun AmpTile(
                                 interactionSource,
                                 indication = null
                             ) {
-                                if (view != null) click!!.invoke(view)
+                                if (view != null) click?.invoke(view)
                             }
                             .padding(dimensionResource(R.dimen.speed_dial_icon_padding))
                             .background(
@@ -115,8 +115,8 @@ fun AmpTile(
                             )
                             .size(dimensionResource(R.dimen.icon_size_med)),
                         update = {
-                            FaviconUtils.load(
-                                view!!.faviconUrl,
+                            if (view != null) FaviconUtils.load(
+                                view.faviconUrl,
                                 view.name,
                                 view.faviconPath,
                                 it,
@@ -139,7 +139,7 @@ fun AmpTile(
                         bottom.linkTo(parent.bottom)
                     }
                     .padding(horizontal = dimensionResource(R.dimen.speed_dial_title_gap)),
-                text = view!!.name,
+                text = view?.name ?: "",
                 color = ASBTheme.colors.onBackground,
                 style = homeSpeedDialType.body1,
                 overflow = TextOverflow.Ellipsis,
