@@ -70,16 +70,16 @@ fun AutoCompleteAdItem(
             // background frame an image sized to icon_size_med.
             AndroidView(
                 factory = { context ->
-                    AppCompatImageView(context).apply {
-                        // The factory runs only when the view is created, so this request is
-                        // issued once per view, and no update block repeats it for a new ad. A
-                        // failed load shows ic_autocomplete_no_resource.
-                        Glide.with(context)
-                            .load(RemoteImageModel(ad.imageUrl))
-                            .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .error(R.drawable.ic_autocomplete_no_resource)
-                            .into(this)
-                    }
+                    AppCompatImageView(context)
+                },
+                update = { view ->
+                    // The update block runs again whenever the ad changes, so the icon always
+                    // matches the shown ad. A failed load shows ic_autocomplete_no_resource.
+                    Glide.with(view.context)
+                        .load(RemoteImageModel(ad.imageUrl))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.drawable.ic_autocomplete_no_resource)
+                        .into(view)
                 },
                 modifier = Modifier
                     .size(dimensionResource(R.dimen.autocomplete_ad_icon_size))
