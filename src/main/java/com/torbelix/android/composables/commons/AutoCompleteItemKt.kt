@@ -175,7 +175,10 @@ fun AutoCompleteItem(
                 if (zoneModel?.searchEngineId == SearchEngine.GOOGLE.id) {
                     AndroidView(
                         factory = { context: Context ->
-                            AppCompatImageView(context).apply {
+                            AppCompatImageView(context)
+                        }, update = { view: AppCompatImageView ->
+                            val context = view.context
+                            view.apply {
                                 val circularProgressDrawable = CircularProgressDrawable(context).apply {
                                     strokeWidth = 5f
                                     centerRadius = 20f
@@ -189,7 +192,7 @@ fun AutoCompleteItem(
                                 }
                                 // The request URL is the service base plus the raw value. For
                                 // value "example.com" the URL ends in "domain_url=example.com".
-                                // This load sits in the factory, so it runs once per created view.
+                                // This load sits in the update lambda, so it runs again when the value changes.
                                 Glide.with(context).load(RemoteImageModel(url + value))
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .placeholder(circularProgressDrawable)
@@ -295,7 +298,7 @@ fun AutoCompleteItem(
 @Composable
 @Preview
 fun AutoCompleteItemPreview() {
-    lateinit var zoneModel: ZoneModel
+    val zoneModel: ZoneModel? = null
     AutoCompleteItem(
         modifier = Modifier,
         zoneModel = zoneModel,
