@@ -15,9 +15,9 @@ fun SetBarsTheme(
 ) {
     val owner = LocalLifecycleOwner.current
     val uiController = rememberSystemUiController()
-    // Reruns only when the lifecycle owner changes. The observer is removed on dispose, so a
+    // Reruns when the lifecycle owner or the bar colours change. The observer is removed on dispose, so a
     // lifecycle that outlives this composable doesn't keep it.
-    DisposableEffect(owner) {
+    DisposableEffect(owner, statusBarColor, navigationBarColor, darkIcons) {
         val observer = SystemBarsObserver(
             uiController,
             statusBarColor,
