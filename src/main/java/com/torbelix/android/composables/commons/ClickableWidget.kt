@@ -78,7 +78,7 @@ fun ClickableWidget(
             // the row's click action, not a second clickable node.
             Card(
                 onClick = onClick,
-                modifier = modifier
+                modifier = Modifier
                             .constrainAs(icon) {
                                 // Linking both top and bottom to the parent centres the card
                                 // vertically in the row.
@@ -102,7 +102,7 @@ fun ClickableWidget(
                     Icon(
                         painter = painterResource(iconResId),
                         contentDescription = contentDescription,
-                        modifier = modifier.size(iconSize),
+                        modifier = Modifier.size(iconSize),
                         tint = ASBTheme.colors.colorAccent
                     )
                 }
@@ -111,7 +111,7 @@ fun ClickableWidget(
             // the title is laid out, in the same position.
             if (subtitleResId != null) {
                 Column(
-                    modifier = modifier
+                    modifier = Modifier
                                 .constrainAs(texts) {
                                     start.linkTo(icon.end)
                                     end.linkTo(parent.end)
@@ -140,7 +140,7 @@ fun ClickableWidget(
             } else {
                 Text(
                     text = stringResource(id = titleResId),
-                    modifier = modifier
+                    modifier = Modifier
                                 .constrainAs(texts) {
                                     start.linkTo(icon.end)
                                     end.linkTo(parent.end)
