@@ -56,7 +56,7 @@ fun SelectorWidget(
             rippleTheme = rippleTheme,
             flagRes = badge,
             iconRes = icon,
-            onClick = { onWidget() }
+            onClick = { if (enabled) onWidget() }
         )
         // This area is visible only while step is 0. Changing step animates it in or out.
         AnimatedVisibility(
@@ -74,8 +74,8 @@ fun SelectorWidget(
 fun SelectorWidgetPreview() {
     SelectorWidget(
         step = 0,
-        title = "RO",
-        subtitle = "Bucharest (Romania)",
+        title = "Bucharest (Romania)",
+        subtitle = "RO",
         selectorScreenContentDescription = "",
         selected = false,
         highlighted = false,
