@@ -78,6 +78,6 @@ fun SpcButton(
 @Preview
 @Composable
 fun SpcButtonPreview() {
-    lateinit var zoneModel: ZoneModel
+    val zoneModel: ZoneModel? = null
     SpcButton(zoneModel = zoneModel, showBadge = true)
 }
