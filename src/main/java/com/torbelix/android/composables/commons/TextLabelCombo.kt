@@ -91,9 +91,16 @@ fun TextLabelCombo(
             style = textStyle,
         )
         // Editing state
-        val value = TextFieldValue(text = inputValue, selection = TextRange(inputValue.length))
-        // The value is rebuilt with the cursor at the end on every recomposition, and only the
-        // text is passed upward, so any cursor move or selection the user makes is reset to the
+        val textFieldValueState = remember {
+            mutableStateOf(TextFieldValue(text = inputValue, selection = TextRange(inputValue.length)))
+        }
+        val value = if (textFieldValueState.value.text == inputValue) {
+            textFieldValueState.value
+        } else {
+            TextFieldValue(text = inputValue, selection = TextRange(inputValue.length))
+        }
+        // The last accepted value is kept with its selection while its text matches inputValue.
+        // When the parent supplies a different text, the value is rebuilt with the cursor at the
         // end.
         TextField(
             value = value,
@@ -103,6 +110,7 @@ fun TextLabelCombo(
                     // The parent must feed this text back as inputValue for the field to change. A
                     // rejected edit is dropped whole, not cut down: pasting 31 characters leaves
                     // the old text in place.
+                    textFieldValueState.value = newValue
                     onEditing(newValue.text)
                 }
             },
