@@ -147,6 +147,7 @@ fun ActionWidget(
 					shape = CircleShape,
 					backgroundColor = MaterialTheme.colors.background,
 					elevation = cardElevation,
+					enabled = enabled,
 					interactionSource = interactionSource,
 				) {
 					Box(
@@ -232,7 +233,7 @@ fun ActionWidget(
 								end.linkTo(parent.end)
 							} else {
 								start.linkTo(card.end)
-								end.linkTo(icon.start)
+								if (leftIconRes != null) end.linkTo(icon.start) else end.linkTo(parent.end)
 							}
 							top.linkTo(parent.top)
 							bottom.linkTo(parent.bottom)
