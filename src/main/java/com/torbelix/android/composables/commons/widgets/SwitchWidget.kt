@@ -186,6 +186,7 @@ fun SwitchWidget(
 				shape = CircleShape,
 				backgroundColor = MaterialTheme.colors.background,
 				elevation = cardElevation,
+				enabled = switchClickable || enabled,
 				interactionSource = interactionSource
 			) {
 				Box(contentAlignment = Alignment.Center) {
@@ -241,7 +242,7 @@ fun SwitchWidget(
 						} else {
 							start.linkTo(parent.start)
 						}
-						end.linkTo(parent.end)
+						end.linkTo(switchRef.start)
 						top.linkTo(parent.top)
 						bottom.linkTo(parent.bottom)
 						width = Dimension.fillToConstraints
@@ -265,7 +266,7 @@ fun SwitchWidget(
 							start = 0.dp,
 							end = dimensionResource(id = R.dimen.widget_padding_default)
 						),
-					color = ASBTheme.colors.onBackground,
+					color = titleColor,
 					style = settingsType.caption
 				)
 				// Disabled takes priority over checked state. With enabled false and no
