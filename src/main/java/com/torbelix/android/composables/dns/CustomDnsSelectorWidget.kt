@@ -73,7 +73,7 @@ fun CustomDnsSelectorWidget(
             verticalArrangement = Arrangement.Top,
         ) {
             ConstraintLayout(
-                modifier = modifier
+                modifier = Modifier
                     .padding(
                         horizontal = dimensionResource(R.dimen.gs_menu_header_top),
                         vertical = dimensionResource(R.dimen.gs_menu_item_padding)
