@@ -127,9 +127,9 @@ internal fun DnsEditorScreenContent(
                 )
             }
         }
-        // Read from dns only on first composition, and dns must be non-null by this point. Later
+        // Read from dns only on first composition; a null dns starts with TLS off. Later
         // changes to dns.isTlsEnabled do not reset the switch, which shows tlsState from then on.
-        val tlsState = remember { mutableStateOf(dns!!.isTlsEnabled) }
+        val tlsState = remember { mutableStateOf(dns?.isTlsEnabled ?: false) }
         SwitchWidget(
             paddingStart = headerSidePadding,
             paddingTop = dimensionResource(id = R.dimen.gs_menu_item_padding),
