@@ -51,7 +51,7 @@ val chromiumText: @Composable LazyItemScope.() -> Unit = {
         R.string.chromium_version,
         "109.0.5414.85"
     ) else
-        stringResource(R.string.chromium_version)
+        stringResource(R.string.chromium_version, "109.0.5414.85")
     Text(modifier = Modifier.testTag("chromium_version"), text = text, color = ASBTheme.colors.aboutColors.chromiumText, style = aboutType.h2)
 }
 
