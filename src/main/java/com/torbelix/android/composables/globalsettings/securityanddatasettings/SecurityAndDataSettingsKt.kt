@@ -78,7 +78,7 @@ fun LearnMore(testTag: String = "learn_more", onClickLearnMore: () -> Unit) {
 @Preview
 fun PreviewSecurityAndSettingsWidget() {
     val view = View(LocalContext.current)
-    lateinit var trackUI: (String, String?) -> Unit
+    val trackUI: (String, String?) -> Unit = { _, _ -> }
 
     ASBTheme {
         // The arguments are positional, so their order must follow the screen's parameter list.
