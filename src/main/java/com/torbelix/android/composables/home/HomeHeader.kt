@@ -30,6 +30,7 @@ import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -174,7 +175,7 @@ fun LazyListScope.homeHeader(
                                     bottom.linkTo(objectButton.bottom)
                                 }
                                 .clickable(
-                                    interactionSource = MutableInteractionSource(),
+                                    interactionSource = remember { MutableInteractionSource() },
                                     indication = rememberRipple(radius = dimensionResource(R.dimen.homepage_outer_box), bounded = false),
                                     enabled = true,
                                     role = Role.Button,
