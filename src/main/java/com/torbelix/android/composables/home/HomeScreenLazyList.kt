@@ -202,20 +202,19 @@ internal class HomeScreenLazyList(
 
         // The zone may be null here; it is passed to autoCompleteList as is.
         val autocompleteZone = zoneState.value
-        // No fallback applies at this step. zoneIdState must hold an id by now, or the !! throws
-        // NullPointerException.
-        val zoneId = zoneIdState.value!!
+        // The same SECURE fallback as above applies when no zone id is set.
+        val zoneId = zoneIdState.value ?: ZoneSecurityPreset.SECURE.id.toLong()
         val historyFlow = zoneViewModel.loadZoneHistory(zoneId)
         val ampTiles = ampTilesViewModel.autoCompleteAmpTiles
         val ampColumnCount = ampTilesViewModel.autoCompleteAmpColCount
         val currentText = textState.value ?: ""
         val rootExpanded = expandedState.value
 
-        // The zone is dereferenced only when search suggestions are available, and zoneState must
-        // then be non-null. Otherwise the flag is false and the zone is not touched.
+        // The zone is used only when search suggestions are available and zoneState is non-null.
+        // Otherwise the flag is false.
         val searchSuggestionsAvailable = if (SearchSuggestionsManager.available) {
-            val zoneModel = zoneState.value!!
-            viewModel.getShowSearchSuggestionsDefaultValue(zoneModel)
+            val zoneModel = zoneState.value
+            if (zoneModel != null) viewModel.getShowSearchSuggestionsDefaultValue(zoneModel) else false
         } else false
 
         scope.autoCompleteList(
