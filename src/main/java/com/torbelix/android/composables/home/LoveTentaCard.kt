@@ -156,7 +156,7 @@ fun LoveTentaCard(staticCardData: LoveTentaCardData,
                             LocalRippleTheme provides GreenRippleTheme
                         ) {
                             // Like the card, this sets hide first and then runs the negative
-                            // callback. The button's content lambda is empty.
+                            // callback. Its label is "no thanks".
                             TextButton(
                                 onClick = {
                                     hide.value = true
@@ -165,7 +165,8 @@ fun LoveTentaCard(staticCardData: LoveTentaCardData,
                                 modifier = Modifier
                                     .padding(end = dimensionResource(R.dimen.card_padding_horizontal)),
                                 shape = RoundedCornerShape(dimensionResource(R.dimen.reset_dialog_button_corner_shape)),
-                            ) {}
+                                content = ComposableSingletonsLoveTentaCardKt.`lambda-1`
+                            )
                         }
                     }
                     // Positive button
