@@ -33,9 +33,11 @@ fun BoxScope.PrivacyMenuButton(
                 ASBTheme.colors.commonColors.dropdownMenuBackground
             ),
     ) {
-        // Only firstAction runs here, and expandedState is not reset, so the menu stays open
-        // unless firstAction closes it.
-        DropdownMenuItem(onClick = firstAction,
+        // The menu is closed, then firstAction runs.
+        DropdownMenuItem(onClick = {
+            expandedState.value = false
+            firstAction()
+        },
             content = ComposableSingletonsPrivacyStatisticsPagerKt.`lambda-2`
         )
 
