@@ -88,7 +88,7 @@ fun PrivacyStatisticsPager(
     // items, 2 per page and page 2, this is subList(4, 5), one item. An empty list on page 0 gives
     // an empty sublist.
     val pageStats = statDataList.subList(
-        fromIndex = pagerState.currentPage * countPerPage,
+        fromIndex = min(pagerState.currentPage * countPerPage, statDataList.size),
         toIndex = min(
             (statDataList.size - 1) + 1,
             (pagerState.currentPage * countPerPage) + countPerPage
