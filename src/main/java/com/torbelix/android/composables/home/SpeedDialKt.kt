@@ -270,6 +270,7 @@ fun SpeedDialPreview() {
     MaterialTheme {
         SpeedDial(
             dial = null,
+            isAdd = true,
             onDialClick = {},
             navigateToSpeedDialEditor = {}
         )
