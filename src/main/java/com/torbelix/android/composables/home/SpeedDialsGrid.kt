@@ -14,6 +14,7 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -121,11 +122,12 @@ fun LazyListScope.speedDialGrid(
             // profile counts as not strict.
             val adBlockStrictState = adBlockStrictStateFlow.collectAsStateLifecycleAware(adBlockProfile == AdBlockProfile.STRICT)
             val columnCountState = columnCountStateFlow.collectAsStateLifecycleAware()
+            val firedImpressionIds = remember { mutableSetOf<Any?>() }
             val (speedDialList, visibleCount) = updateSpeedDials(
                 oneAdBlockActiveIsStrict = adBlockStrictState.value ?: (adBlockProfile == AdBlockProfile.STRICT),
                 columnCount = columnCountState.value,
                 unfilteredSpeedDialList = unfilteredSpeedDialList.value,
-                onSponsoredShown = speedDialFireImpressionUrl
+                onSponsoredShown = { dial -> if (firedImpressionIds.add(dial.id)) speedDialFireImpressionUrl(dial) }
             )
             SpeedDialsVerticalGrid(
                 columnCountState.value,
@@ -184,7 +186,7 @@ fun buildVisibleSpeedDials(
     // Fire impressions for each Sponsored Dial that fits in the current grid size
     for (i in 0 until speedDialCount) {
         // Impressions follow the incoming order, before sorting, and fire each time this runs. It
-        // runs inside the composable block, so recomposition fires them again.
+        // runs inside the composable block, so the caller drops repeats on recomposition.
         finalList[i]?.let { if (it.isSponsored()) onSponsoredShown(it) }
     }
     for (i in 0 until speedDialCount) {
