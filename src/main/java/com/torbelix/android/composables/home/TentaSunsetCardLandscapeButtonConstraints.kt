@@ -18,9 +18,9 @@ internal class TentaSunsetCardLandscapeButtonConstraints(
 		// each side.
 		scope.apply {
 			top.linkTo(previousReference.bottom, 
-								 margin = Dp(context.resources.getDimension(R.dimen.card_component_separator)))
+								 margin = Dp(context.resources.getDimension(R.dimen.card_component_separator) / context.resources.displayMetrics.density))
 			bottom.linkTo(parent.bottom,
-									  margin = Dp(context.resources.getDimension(R.dimen.card_component_separator)))
+									  margin = Dp(context.resources.getDimension(R.dimen.card_component_separator) / context.resources.displayMetrics.density))
 			// No start link, so the button hugs the parent's end.
 			end.linkTo(parent.end)
 		}
