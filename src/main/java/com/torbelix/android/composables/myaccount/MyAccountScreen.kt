@@ -29,6 +29,7 @@ import com.torbelix.android.composables.commons.CollapsingAppBarScreen
 import com.torbelix.android.feature.UpgradeManager
 import com.torbelix.android.ui.theme.ASBTheme
 import com.torbelix.android.ui.theme.rewardsType
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
@@ -186,8 +187,8 @@ fun MyAccountScreen(
 @Composable
 fun PreviewMyAccountScreen() {
     val view = View(LocalContext.current)
-    lateinit var accountSharedFlow: SharedFlow<AccountState>
-    lateinit var initialAccountState: AccountState
+    val accountSharedFlow: SharedFlow<AccountState> = MutableSharedFlow()
+    val initialAccountState: AccountState? = null
     ASBTheme {
         Surface(color = ASBTheme.colors.background) {
             MyAccountScreen(
