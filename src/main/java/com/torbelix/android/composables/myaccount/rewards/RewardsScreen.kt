@@ -24,6 +24,7 @@ import com.torbelix.android.composables.commons.widgets.ActionWidget
 import com.torbelix.android.composables.myaccount.MyAccountHeader
 import com.torbelix.android.ui.theme.ASBTheme
 import com.torbelix.android.ui.theme.rewardsType
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import unnamed.figmaPrimaryGreen
 
@@ -34,9 +35,9 @@ fun PreviewRewardsScreen() {
     // The screen needs an Android View to pass down to CollapsingAppBarScreen, so the preview
     // builds one from the preview context.
     val view = View(LocalContext.current)
-    // Never assigned here; reading them throws UninitializedPropertyAccessException
-    lateinit var accountSharedFlow: SharedFlow<AccountState>
-    lateinit var initialAccountState: AccountState
+    // An empty flow that never emits, and no initial account state
+    val accountSharedFlow: SharedFlow<AccountState> = MutableSharedFlow()
+    val initialAccountState: AccountState? = null
     ASBTheme {
 
         Surface(
