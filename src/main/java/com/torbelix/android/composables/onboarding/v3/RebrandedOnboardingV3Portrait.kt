@@ -116,7 +116,7 @@ fun RebrandedOnboardingPortrait(
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                     top.linkTo(image.bottom)
-                    bottom.linkTo(progressBar.bottom)
+                    bottom.linkTo(progressBar.top)
                 },
             text = titleText,
             color = ASBTheme.colors.onboardingColors.textColor,
