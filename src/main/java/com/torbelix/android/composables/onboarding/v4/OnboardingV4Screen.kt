@@ -192,11 +192,11 @@ fun OnboardingV4ScreenLandscape(
 
         BulletPoints(
             modifier = Modifier
+                .fillMaxWidth(fraction = 0.65f)
                 .padding(
                     start = dimensionResource(id = R.dimen.onboardingv4_layout_padding),
                     bottom = dimensionResource(id = R.dimen.onboardingv4_layout_padding)
                 )
-                .fillMaxWidth(fraction = 0.7f)
                 .constrainAs(bulletsRef) {
                     top.linkTo(subtitleRef.bottom)
                     start.linkTo(parent.start)
