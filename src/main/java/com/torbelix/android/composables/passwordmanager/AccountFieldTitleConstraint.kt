@@ -22,9 +22,9 @@ internal class AccountFieldTitleConstraint(
         scope.end.linkTo(scope.parent.end)
         scope.top.linkTo(
             topReference.bottom,
-            margin = context.resources
+            margin = (context.resources
                 .getDimension(R.dimen.manage_pass_text_field_title_bottom_padding)
-                .dp
+                / context.resources.displayMetrics.density).dp
         )
         scope.width = Dimension.fillToConstraints
     }
