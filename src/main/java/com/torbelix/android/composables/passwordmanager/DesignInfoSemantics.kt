@@ -9,6 +9,7 @@ class DesignInfoSemantics(private val measurer: Measurer) :
     /**
      * Attaches the measurer as design-info provider, so tooling can read the resolved layout.
      */
-    override fun invoke(semantics: SemanticsPropertyReceiver) =
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
         semantics.designInfoProvider = measurer
+    }
 }
