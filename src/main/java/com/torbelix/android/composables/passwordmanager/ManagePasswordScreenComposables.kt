@@ -87,7 +87,7 @@ val managePasswordDoneButtonLabel: @Composable RowScope.() -> Unit = {
  * Preview with sample site, username and password values. The remaining callbacks are no-ops.
  */
 val managePasswordScreenPreview: @Composable () -> Unit = {
-    lateinit var copyField: (String, Boolean) -> Unit
+    val copyField: (String, Boolean) -> Unit = { _, _ -> }
 
     Surface(
         color = ASBTheme.colors.background,
