@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.constraintlayout.compose.ConstraintLayout
@@ -116,7 +117,13 @@ fun PmOptionMessageDialog(
                         horizontalArrangement = Arrangement.End,
                         verticalAlignment = Alignment.Top
                     ) {
-                        TextButton(onClick = onNegativeClick) { }
+                        TextButton(onClick = onNegativeClick) {
+                            Text(
+                                text = stringResource(id = android.R.string.cancel).uppercase(Locale.getDefault()),
+                                color = ASBTheme.colors.colorAccent,
+                                style = loginDetailsDialogType.button
+                            )
+                        }
                         TextButton(
                             modifier = Modifier
                                 .padding(start = dimensionResource(id = R.dimen.pm_dialog_hpadding)),
