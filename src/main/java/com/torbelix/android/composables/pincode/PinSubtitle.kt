@@ -27,6 +27,6 @@ fun PinSubtitle(
         textView.text = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_COMPACT)
         textView.setTextColor(color)
         textView.gravity = Gravity.CENTER
-        textView.announceForAccessibility(text) // announce the message as such.
+        textView.announceForAccessibility(textView.text) // announce the message as such.
     }
 )
