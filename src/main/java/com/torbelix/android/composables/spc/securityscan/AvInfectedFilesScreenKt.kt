@@ -24,6 +24,7 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -96,6 +97,10 @@ fun InfectedFiles(
     // Selection is kept across rotation through rememberMutableStateListOf. Every FileInfo in it
     // must be a type the saved-state registry can store, or saving fails.
     val selectedFiles = rememberMutableStateListOf<FileInfo>()
+    // Files that are no longer listed are dropped from the selection.
+    LaunchedEffect(infectedFiles) {
+        selectedFiles.retainAll(infectedFiles)
+    }
     ConstraintLayout(Modifier.fillMaxSize()) {
         val (collapsingAppBar, fileList, selectBar, button) = createRefs()
         CollapsingAppBarScreen(
