@@ -56,11 +56,11 @@ public final class ClientInfo implements Seq.Proxy {
                 return false;
         }
         if (that.getConnInfo() != this.getConnInfo()) {
-            if (this.getConnInfo() == null || !this.getConnInfo().equals(that.getConnInfo()))
+            if (this.getConnInfo() == null || !Arrays.equals(this.getConnInfo(), that.getConnInfo()))
                 return false;
         }
         if (that.getChanInfo() != this.getChanInfo()) {
-            if (this.getChanInfo() == null || !this.getChanInfo().equals(that.getChanInfo()))
+            if (this.getChanInfo() == null || !Arrays.equals(this.getChanInfo(), that.getChanInfo()))
                 return false;
         }
         return true;
@@ -70,7 +70,7 @@ public final class ClientInfo implements Seq.Proxy {
      * The hash is taken from the current native values, so a setter call changes it.
      */
     @Override public int hashCode() {
-        return Arrays.hashCode(new Object[] {
+        return Arrays.deepHashCode(new Object[] {
             getClient(), 
             getUser(), 
             getConnInfo(), 

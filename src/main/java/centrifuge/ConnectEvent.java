@@ -53,7 +53,7 @@ public final class ConnectEvent implements Seq.Proxy {
                 return false;
         }
         if (that.getData() != this.getData()) {
-            if (this.getData() == null || !this.getData().equals(that.getData()))
+            if (this.getData() == null || !Arrays.equals(this.getData(), that.getData()))
                 return false;
         }
         return true;
@@ -63,7 +63,7 @@ public final class ConnectEvent implements Seq.Proxy {
      * The hash is recomputed from native values on each call and changes after any setter.
      */
     @Override public int hashCode() {
-        return Arrays.hashCode(new Object[] {
+        return Arrays.deepHashCode(new Object[] {
             getClientID(), 
             getVersion(), 
             getData()
