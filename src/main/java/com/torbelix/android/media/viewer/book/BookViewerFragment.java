@@ -752,7 +752,11 @@ public class BookViewerFragment extends AViewerFragment implements
 				bookmarks.add(bookmark);
 				if (saveBookmarks())
 					highlight(bookmark);
-				else bookmarks.remove(bookmark);
+				else {
+					bookmarks.remove(bookmark);
+					if (index >= 0)
+						bookmarks.add(index, bookmark);
+				}
 			}
 		});
 	}
