@@ -441,6 +441,9 @@ public final class FileUtils {
 		try (PrintWriter pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(file, append), encoding))) {
 			// A null content is written as the text "null", not as an empty file.
 			pw.print(content);
+			if (pw.checkError()) {
+				throw new IOException("Failed to write file " + file);
+			}
 		}
 	}
 
