@@ -142,7 +142,7 @@ public class ChangeEmailFragment extends AuthFragment implements InputWatcher.Va
                 validator = Patterns.EMAIL_ADDRESS;
                 hint = R.string.auth_input_email_hint;
                 error = R.string.auth_input_email_error;
-                inputType = EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                inputType = EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
                 break;
         }
 

@@ -118,7 +118,7 @@ public class LoginFragment extends AuthBaseFragment implements
                 R.string.auth_input_email_error, R.string.auth_input_email_error)
                 .setValidityListener(this);
 
-        editor.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        editor.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // The watcher is added before the preset text, so the preset is validated and can enable
         // the button.
         editor.addTextChangedListener(inputWatcher);
