@@ -54,7 +54,7 @@ class SimpleStatusbar : AppCompatTextView
           // A fade that has already started is left running rather than restarted.
           if (fadeAnimation!!.hasStarted()) { return }
           if (fadeAnimation!!.hasEnded()) { fadeAnimation!!.reset() }
-          fadeAnimation!!.start()
+          startAnimation(fadeAnimation)
         } else {
           visibility = GONE
         }
