@@ -185,7 +185,7 @@ public class TentaDialogFragment extends DialogFragment implements View.OnClickL
 		// Cancellation behaviour
 		boolean cancellable = getArguments().getBoolean(CANCELLABLE);
 		dialog.setCanceledOnTouchOutside(cancellable);
-		dialog.setCancelable(cancellable);
+		setCancelable(cancellable);
 		// Window features must be requested before content is set, so this is done here rather
 		// than in onCreateView.
 		dialog.getWindow().requestFeature(STYLE_NO_TITLE);
