@@ -62,7 +62,7 @@ public class GoToFolderDialog extends DialogFragment {
                     callback.goToFolder(category.getId());
                 });
         builder.setTitle(R.string.goto_folder_title);
-        return builder.show();
+        return builder.create();
     }
 
     public void setCallback(Callback callback) {

@@ -82,7 +82,7 @@ public class OpenInZoneDialog extends DialogFragment {
         builder.setCancelable(true);
         builder.setNegativeButton(android.R.string.cancel, null);
 
-        return builder.show();
+        return builder.create();
     }
 
     public void setCallback(@Nullable final Callback callback) {
