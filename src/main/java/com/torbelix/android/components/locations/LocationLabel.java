@@ -204,7 +204,8 @@ public class LocationLabel extends ConstraintLayout
         // Load the flag icon for remote locations
         if(location != null && location.isRemote()) {
             // The flag loads only for remote locations; otherwise the previous image stays.
-            BitmapLoader.load(context, TentaLocationUtils.getFlagUrl(location.getCountryShort()), iconLoadListener);
+            iconLoadListener.url = TentaLocationUtils.getFlagUrl(location.getCountryShort());
+            BitmapLoader.load(context, iconLoadListener.url, iconLoadListener);
         }
 
         // INVISIBLE keeps the layout space, so the label does not shift.
@@ -258,19 +259,22 @@ public class LocationLabel extends ConstraintLayout
     /** Load the FlagIcon */
     private static class FlagIconLoadListener implements BitmapLoader.BitmapLoadedListener {
         @NonNull final ImageView flagIcon;
+        @Nullable String url; // Flag of the location shown last
 
         public FlagIconLoadListener(@NonNull ImageView flagIcon) {
             this.flagIcon = flagIcon;
         }
 
         /**
-         * The id is ignored; the bitmap always goes to the flag icon.
+         * A late result for an earlier location's flag is dropped.
          */
         @Override public void onBitmapLoaded(@NonNull String id, @NonNull Bitmap bitmap) {
+            if (!id.equals(url)) return;
             flagIcon.setImageBitmap(bitmap);
         }
 
         @Override public void onBitmapFailed(@Nullable String id) {
+            if (id != null && !id.equals(url)) return;
             // On failure the app icon replaces the flag.
             flagIcon.setImageResource(R.drawable.ic_tenta_mini_icon_cyan_24px);
         }
