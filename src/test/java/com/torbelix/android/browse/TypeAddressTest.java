@@ -1,12 +1,17 @@
 package com.torbelix.android.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.torbelix.android.R;
 import com.torbelix.android.StartProgram;
 import com.torbelix.android.activities.MainActivity;
+import com.torbelix.android.components.addressbar.AddressBarEditor;
 import com.torbelix.android.fragments.main.BrowserFragment;
 import com.torbelix.android.fragments.main.HomeFragment;
 import com.torbelix.android.host.InstalledAppRunner;
@@ -47,6 +52,18 @@ public class TypeAddressTest {
             StartProgram.settle(5);
             BrowserFragment browser = Screens.shown(activity, BrowserFragment.class);
             assertEquals(pages.url("/one"), zones.getTabModel(browser.tabId).getUrl());
+
+            // not editing, the bar shows no clear icon: a tap at its end edge is a tap on the address
+            AddressBarEditor editor = activity.findViewById(R.id.editor);
+            String shown = editor.getText().toString();
+            assertFalse(shown.isEmpty());
+            assertTrue(editor.getWidth() > 0);
+            float x = editor.getWidth() - editor.getPaddingEnd() - 2, y = editor.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            editor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            editor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            StartProgram.settle(1);
+            assertFalse("the address was wiped, it showed " + shown, editor.getText().toString().isEmpty());
 
             Pages.submit(activity.findViewById(R.id.editor), pages.url("/two"));
             StartProgram.settle(3);
