@@ -212,6 +212,10 @@ public abstract class SectionedListAdapter<D, S> extends SortedListAdapter<Objec
     // Smart-Editor that treats properly sections when they need to be deleted or added.
     private class SectionedEditorImpl implements Editor<D> {
         private final Editor<Object> superEditor;
+        // Items removed and whether the list was cleared in this edit; the list itself changes
+        // only at commit.
+        private final List<D> removed = new ArrayList<>();
+        private boolean cleared;
 
         private SectionedEditorImpl(Editor<Object> superEditor) {
             this.superEditor = superEditor;
@@ -226,7 +230,8 @@ public abstract class SectionedListAdapter<D, S> extends SortedListAdapter<Objec
                 sectionMap.put(section, sectionInfo);
                 superEditor.add(sectionInfo.sectionItem);
             }
-            sectionInfo.counter++;
+            // An item already present is only updated by the add, so it is not counted again.
+            if (cleared || indexOf(item) < 0 || wasRemoved(item)) sectionInfo.counter++;
             superEditor.add(item);
             return this;
         }
@@ -262,6 +267,7 @@ public abstract class SectionedListAdapter<D, S> extends SortedListAdapter<Objec
             // Expects the item's section to be in sectionMap already, meaning the item was added
             // through this editor.
             sectionInfo.counter--;
+            removed.add(item);
             superEditor.remove(item);
             // The regular item is removed before its section row. The map entry goes with the last
             // item, so a later add creates a fresh row.
@@ -285,6 +291,7 @@ public abstract class SectionedListAdapter<D, S> extends SortedListAdapter<Objec
                     sectionInfo = sectionMap.get(section);
                 }
                 sectionInfo.counter--;
+                removed.add(item);
                 superEditor.remove(item);
                 if (sectionInfo.counter == 0) {
                     superEditor.remove(sectionInfo.sectionItem);
@@ -332,6 +339,7 @@ public abstract class SectionedListAdapter<D, S> extends SortedListAdapter<Objec
             // The counters are cleared along with the rows. Otherwise later adds would find stale
             // SectionInfo entries and add no section rows.
             sectionMap.clear();
+            cleared = true;
             superEditor.removeAll();
             if (heading != null) {
                 // removeAll() also drops the header row, so it is put back whenever a heading is
@@ -341,9 +349,16 @@ public abstract class SectionedListAdapter<D, S> extends SortedListAdapter<Objec
             return this;
         }
 
+        private boolean wasRemoved(D item) {
+            for (D r : removed) if (areSameItems(r, item)) return true;
+            return false;
+        }
+
         @Override
         public void commit() {
             superEditor.commit();
+            removed.clear();
+            cleared = false;
         }
     }
 
@@ -388,6 +403,9 @@ public abstract class SectionedListAdapter<D, S> extends SortedListAdapter<Objec
         @Override
         public Editor<D> replaceAll(List<D> data) {
             superEditor.replaceAll((List<Object>)data);
+            // The new data holds no header row, so replaceAll() drops it; it is put back as in
+            // removeAll().
+            superEditor.add(new SectionItem(null));
             return this;
         }
 
