@@ -240,7 +240,7 @@ fun LazyListScope.homeHeader(
                                     bottom.linkTo(objectButton.bottom)
                                 }
                                 .clickable(
-                                    interactionSource = MutableInteractionSource(),
+                                    interactionSource = remember { MutableInteractionSource() },
                                     indication = rememberRipple(radius = dimensionResource(R.dimen.homepage_outer_box), bounded = false),
                                     enabled = true,
                                     role = Role.Button,
