@@ -26,6 +26,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -98,7 +99,7 @@ internal class AddressBarContent(
                             }
                             .padding(start = dimensionResource(id = R.dimen.addressbar_ic_search_padding_start))
                             .background(color = Color.Transparent, shape = CircleShape)
-                        val interactionSource = MutableInteractionSource()
+                        val interactionSource = remember { MutableInteractionSource() }
                         val addressbar = iconModifier
                             .clickable(
                                 interactionSource = interactionSource,
@@ -345,7 +346,7 @@ internal class AddressBarContent(
                             top.linkTo(parent.top)
                         }
                         .clickable(
-                            interactionSource = MutableInteractionSource(),
+                            interactionSource = remember { MutableInteractionSource() },
                             indication = rememberRipple(
                                 bounded = false,
                                 radius = dimensionResource(id = R.dimen.gs_menu_item_padding_large)
@@ -385,7 +386,7 @@ internal class AddressBarContent(
                                     top.linkTo(parent.top)
                                 }
                                 .clickable(
-                                    interactionSource = MutableInteractionSource(),
+                                    interactionSource = remember { MutableInteractionSource() },
                                     indication = rememberRipple(
                                         bounded = false,
                                         radius = dimensionResource(id = R.dimen.gs_menu_item_padding_large)

@@ -23,6 +23,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -54,7 +55,7 @@ fun CustomDnsSelectorWidget(
     onWidget: () -> Unit,
     onEdit: () -> Unit,
 ) {
-    val source = MutableInteractionSource()
+    val source = remember { MutableInteractionSource() }
 
     // Green ripple for the clickables of the widget.
     CompositionLocalProvider(LocalRippleTheme provides GreenRippleTheme) {
@@ -166,7 +167,7 @@ fun CustomDnsSelectorWidget(
                         }
                         .clearAndSetSemantics { }
                         .clickable(
-                            interactionSource = MutableInteractionSource(),
+                            interactionSource = remember { MutableInteractionSource() },
                             indication = LocalIndication.current,
                             onClick = onEdit
                         )
