@@ -107,7 +107,6 @@ object PinUtils
 		val dataManager = DataManager.of(1.toByte(), context)
 		// With no stored setting, the "3" branch applies.
 		val strTimeoutSetting = dataManager.getValue(PrefLiterals.LOCK_TIMEOUT, "3")
-		val now = System.currentTimeMillis()
 
 		val timeout: Long =
 		when (strTimeoutSetting)
@@ -136,7 +135,8 @@ object PinUtils
 				}
 			}
 
-			"4" -> now - SystemClock.elapsedRealtime()
+			// The uptime, so only a leave since the last boot stays unlocked
+			"4" -> SystemClock.elapsedRealtime()
 
 			"5" -> Long.MAX_VALUE
 
