@@ -193,6 +193,10 @@ public class NeverSaveActivity extends TentaActivity implements SearchView.OnQue
 			@Override
 			public void onClick(View v)
 			{
+				// A deletion already committed, e.g. on pause, is not restored
+				if (neverSaveToRemove != neverSave) {
+					return;
+				}
 				// Restore the element
 				neverSaves.add(neverSave);
 				neverSaveAdapter.edit().add(neverSave).commit();
