@@ -436,6 +436,10 @@ public class BookmarksFragment extends AMainFragment implements
 
         // Setup callback for undo delete
         snackbar.setAction(R.string.undo, v -> {
+            // A deletion already committed, e.g. on pause, is not restored
+            if (bookmarkToRemove != bookmark) {
+                return;
+            }
             BookmarkModel _bookmark = bookmark;
             // Reinsert bookmark
             bookmarkAdapter.beginEdit().add(_bookmark).commit();
@@ -459,8 +463,8 @@ public class BookmarksFragment extends AMainFragment implements
             public void onDismissed(Snackbar snackbar, int event) {
                 super.onDismissed(snackbar, event);
                 // DISMISS_EVENT_ACTION means undo was pressed and the pending bookmark has already
-                // been cleared; any other dismissal commits the delete.
-                if (event != DISMISS_EVENT_ACTION) {
+                // been cleared; any other dismissal commits the delete while it is still pending.
+                if (event != DISMISS_EVENT_ACTION && bookmarkToRemove == bookmark) {
                     doRemoveBookmark();
                 }
             }

@@ -217,6 +217,8 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
             view, getString(R.string.msg_deleted, bookmark.title), Snackbar.LENGTH_LONG
         )
         snackbar.setAction(R.string.undo) {
+            // A deletion already committed, e.g. on pause, is not restored
+            if (removedBookmark !== bookmark) return@setAction
             // add appends, so an undone bookmark comes back at the end of the list.
             list.add(bookmark)
             removedBookmark = null
