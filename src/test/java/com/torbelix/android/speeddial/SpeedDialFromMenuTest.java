@@ -2,6 +2,7 @@ package com.torbelix.android.speeddial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.torbelix.android.R;
@@ -23,6 +24,8 @@ import java.util.Locale;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +67,14 @@ public class SpeedDialFromMenuTest {
 
             assertEquals("Morning news", cards.getSpeedDial(tile.getId()).getName());
             assertEquals(count - 1, cards.getSpeedDials().size());
+
+            // the flow an insert returns gives the tile it stored
+            Flow<SpeedDial> inserted = cards.insertSpeedDial("https://example.org/sports/", "Sports", null, 0L, null);
+            SpeedDial dial = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, c) -> FlowKt.firstOrNull(inserted, c));
+            assertNotNull(dial);
+            assertEquals("https://example.org/sports/", dial.getUrl());
+            assertEquals("Sports", dial.getName());
         } finally {
             vpnCenter.shutdownNow();
         }
