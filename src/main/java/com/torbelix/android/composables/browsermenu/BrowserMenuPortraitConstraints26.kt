@@ -10,7 +10,8 @@ internal class BrowserMenuPortraitConstraints26(
     private val below: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
     /**
-     * Spans row's full width and fills the vertical gap between above's bottom and below's top.
+     * Spans row's full width and keeps its own height, centred in the vertical gap between above's
+     * bottom and below's top.
      */
     override fun invoke(scope: ConstrainScope) {
         scope.start.linkTo(row.start)
