@@ -5,11 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.graphics.ImageFormat;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
-import android.hardware.camera2.CameraMetadata;
-import android.util.Size;
 
 import androidx.camera.core.ImageProxy;
 
@@ -31,8 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
-import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 /**
  * J24: a camera frame that reaches the scanner's processor after the screen stopped it is handed back to the
@@ -47,7 +40,7 @@ public class ScanQrCodeStoppedTest {
         Server vpnCenter = StartProgram.startHost();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            backCamera(app);
+            ScanQrCodeTest.backCamera(app);
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
             MainActivity activity = Screens.startToHome();
             assertTrue(Steps.click(activity.getString(R.string.acc_addressbar_scanner)));
@@ -72,18 +65,5 @@ public class ScanQrCodeStoppedTest {
         Field field = ScannerFragment.class.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(scanner);
-    }
-
-    /** The device's back camera, as in ScanQrCodeTest. */
-    private static void backCamera(Application app) {
-        CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
-        ShadowCameraCharacteristics shadow = shadowOf(camera);
-        shadow.set(CameraCharacteristics.LENS_FACING, CameraMetadata.LENS_FACING_BACK);
-        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
-        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
-        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-                .addOutputSize(ImageFormat.YUV_420_888, new Size(640, 480)).addOutputSize(ImageFormat.YUV_420_888, new Size(1280, 720))
-                .addOutputSize(new Size(640, 480)).addOutputSize(new Size(1280, 720)).build());
-        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", camera);
     }
 }

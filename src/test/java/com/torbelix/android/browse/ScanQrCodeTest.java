@@ -78,7 +78,7 @@ public class ScanQrCodeTest {
     }
 
     /** The device's back camera. */
-    private static void backCamera(Application app) {
+    static void backCamera(Application app) {
         CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics shadow = shadowOf(camera);
         shadow.set(CameraCharacteristics.LENS_FACING, CameraMetadata.LENS_FACING_BACK);
