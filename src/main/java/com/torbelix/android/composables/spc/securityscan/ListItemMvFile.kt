@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -92,6 +93,7 @@ fun FileThumbnail(fileInfo: FileInfo, selected: Boolean) {
         // keeps the placeholder.
         if (FileInfo.hasThumbnail(FileInfo.getFileType(fileInfo.name))) {
             val mediaFs = FileManager.getFor(LocalContext.current, FileManager.FileSystem.VAULT)
+            LaunchedEffect(fileInfo) {
             mediaFs.loadThumbnail(fileInfo, object: FileManager.Callback<Bitmap> {
                 // A failed load clears any earlier bitmap so the placeholder comes back.
                 override fun onFailure() {
@@ -103,6 +105,7 @@ fun FileThumbnail(fileInfo: FileInfo, selected: Boolean) {
                     Logger.v { "Loaded bitmap for ${fileInfo.name}, null?:" + (result == null) }
                 }
             })
+            }
         }
         // A successful load that returns null also falls back to the placeholder.
         if (bitmap.value != null) Image(
