@@ -37,8 +37,8 @@ import unnamed.figmaTextGreyLight
 import unnamed.figmaTextWhite
 
 /**
- * Picks the portrait or landscape layout and feeds both the same animated progress. The modifier
- * parameter is not passed to either of them.
+ * Picks the portrait or landscape layout and feeds both the same animated progress and the
+ * modifier.
  */
 @ExperimentalMaterialApi
 @Composable
@@ -79,6 +79,7 @@ fun SecurityScanHeader(
     // one orientation will ignore it.
     if (isLandscape) {
         SecurityScannerLandscape(
+            modifier = modifier,
             zoneMode = zoneMode,
             lastScanLabel = lastScanLabel,
             ipAddressLabel = ipAddressLabel,
@@ -102,6 +103,7 @@ fun SecurityScanHeader(
 
     } else {
         SecurityScanHeaderPortrait(
+            modifier = modifier,
             zoneMode = zoneMode,
             lastScanLabel = lastScanLabel,
             ipAddressLabel = ipAddressLabel,
@@ -428,10 +430,10 @@ fun SecurityScanHeaderPortraitPreview() {
     SecurityScanHeader(
         progress = 20,
         zoneMode = stringResource(R.string.security_mode_secure),
-        lastScanLabel = stringResource(R.string.ssp_last_scan, R.string.ssp_moment_ago),
-        ipAddressLabel = stringResource(R.string.ssp_ip_address, R.string.ssp_analyze),
-        locationLabel = stringResource(R.string.ssp_location, R.string. ssp_analyze),
-        ispLabel = stringResource(R.string.ssp_isp, R.string.ssp_analyze),
+        lastScanLabel = stringResource(R.string.ssp_last_scan, stringResource(R.string.ssp_moment_ago)),
+        ipAddressLabel = stringResource(R.string.ssp_analyze),
+        locationLabel = stringResource(R.string.ssp_analyze),
+        ispLabel = stringResource(R.string.ssp_analyze),
         scanStatusLabel = stringResource(R.string.ssp_online_threats),
         statusColor = figmaTextWhite,
         isSecure = false,
@@ -759,8 +761,8 @@ fun animateScaleFade(it: ImageView, scale: Float, delay: Int) {
             it.scaleY = 1f
             it.alpha = 1f
             // Restarts from the end action rather than by direct recursion, so the stack never
-            // grows. The delay passed is 0, so only the first cycle is staggered. The loop never
-            // stops on its own.
-            animateScaleFade(it, scale, 0)
+            // grows. The delay passed is 0, so only the first cycle is staggered. The loop stops
+            // once the view is detached from its window.
+            if (it.isAttachedToWindow) animateScaleFade(it, scale, 0)
         }
 }
