@@ -185,7 +185,7 @@ fun NortonSplashScreen(
                         .testTag("splash-policy"),
                     textResId = R.string.pro_disclaimer,
                     textSize = 12f,
-                    lineSpacingMultiplier = 12f,
+                    lineSpacingMultiplier = 1f,
                     textColor = ASBTheme.colors.splashColors.text,
                     onLinkPressed = onClickUrl
                 )
