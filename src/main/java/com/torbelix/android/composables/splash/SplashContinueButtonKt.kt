@@ -42,7 +42,7 @@ fun SplashContinueButton(
             val (image, label) = createRefs()
             Image(
                 painter = painterResource(id = R.drawable.btn_splash_letsgo),
-                contentDescription = stringResource(id = R.string.splash_button),
+                contentDescription = text,
                 modifier = Modifier
                     .constrainAs(image) {
                         // Linking all four edges to the parent centres the image in the card.
@@ -67,7 +67,7 @@ fun SplashContinueButton(
                     bottom.linkTo(image.bottom)
                 }
                     .clearAndSetSemantics { testTag = "splash-continue-text" },
-                text = stringResource(id = R.string.splash_button),
+                text = text,
                 style = splashScreenType.button,
                 color = figmaPrimaryWhite
             )
