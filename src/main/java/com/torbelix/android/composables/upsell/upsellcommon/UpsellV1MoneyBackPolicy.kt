@@ -30,7 +30,7 @@ fun UpsellV1MoneyBackPolicy(modifier: Modifier) {
         // Start padding keeps the text apart from the checkmark. maxLines = 1 clips a long
         // translation instead of wrapping it.
         Text(text = stringResource(id = R.string.pro_guarantee_money_back),
-            modifier = modifier
+            modifier = Modifier
                 .padding(start = dimensionResource(id = R.dimen.pro_content_padding)),
             color = ASBTheme.colors.upsellColors.proTitle,
             maxLines = 1,
