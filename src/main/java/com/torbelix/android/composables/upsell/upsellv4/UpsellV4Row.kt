@@ -44,6 +44,7 @@ fun UpsellV4Row(
                 horizontal = dimensionResource(id = R.dimen.pro_content_side))
               .constrainAs(text) {
                 start.linkTo(icon.end)
+                end.linkTo(parent.end)
                 top.linkTo(parent.top)
                 width = Dimension.fillToConstraints
               },
