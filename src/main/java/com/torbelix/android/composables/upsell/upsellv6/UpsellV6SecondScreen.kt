@@ -125,9 +125,9 @@ internal fun UpsellV6SecondScreen() {
         UpsellV6Feature(
             modifier = Modifier
                 .constrainAs(f1Ref) {
-                    // The first row is centred vertically on the FREE header rather than placed
-                    // below it, so it shares that line with the column labels.
-                    centerVerticallyTo(freeRef)
+                    // The first row is placed below the FREE header, so it does not overlap the
+                    // column labels.
+                    top.linkTo(freeRef.bottom)
                     start.linkTo(startGuideline)
                     // The feature spans from the start guideline to the FREE column. Long text
                     // wraps there instead of running under the checkmarks.
