@@ -18,6 +18,11 @@ public abstract class ATentaData<TENTA extends ATentaData<?>> implements ITentaD
         } catch (Exception e) { return false; }
     }
 
+    @Override
+    public int hashCode () {
+        return 31 * (type == null ? 0 : type.hashCode ()) + id;
+    }
+
     protected ATentaData () {}
 
     protected ATentaData (Parcel in) {
