@@ -106,7 +106,7 @@ public abstract class ATentaDataSource<TENTA extends ITentaData> {
 		ContentValues values = getContentValues(data);
 		if (forceSetCreationTime()) values.remove(COL_CREATIONTIME);
 		SQLiteDatabase db = getDB();
-		db.update(tableName, values, COL_ID + " = " + data.getId(), null);
+		if (db.update(tableName, values, COL_ID + " = " + data.getId(), null) <= 0) return null;
 		Cursor cursor = getSingleDataCursor(data.getId());
 		TENTA result = data;
 		if ( cursor.moveToFirst() ) result = cursorToData(cursor);
@@ -168,7 +168,11 @@ public abstract class ATentaDataSource<TENTA extends ITentaData> {
 	}
 
 	final int removeData(TENTA data) {
-		if (!mayRemoveData(data) && handleTrickyDataRemoval(data) > 0) notify(Operation.REMOVE, data);
+		if (!mayRemoveData(data)) {
+			int handled = handleTrickyDataRemoval(data);
+			if (handled > 0) notify(Operation.REMOVE, data);
+			return handled;
+		}
 		SQLiteDatabase db = getDB();
 		int result = db.delete(tableName, COL_ID + " = " + data.getId(), null);
 		onDataRemoved(db, data);
@@ -366,7 +370,7 @@ public abstract class ATentaDataSource<TENTA extends ITentaData> {
 	static String recreateTableStatement(String table, String defaultValues, @Nullable String[] oldColumns, @NonNull String[] newColumns) {
 		if (oldColumns != null && oldColumns.length != newColumns.length) return null;
 		String joinedNew = TentaUtils.join(",", null, newColumns);
-		return String.format(RECREATOR, table, oldColumns == null ? joinedNew : TentaUtils.join(",", null, oldColumns), joinedNew, defaultValues);
+		return String.format(RECREATOR, table, joinedNew, oldColumns == null ? joinedNew : TentaUtils.join(",", null, oldColumns), defaultValues);
 	}
 
 	public static void checkTransactions() {

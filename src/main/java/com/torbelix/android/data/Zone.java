@@ -173,11 +173,13 @@ public class Zone extends ATentaData<Zone> {
             // The stored row decides the final location data, including the id itself, so the
             // fields are copied back from it.
             Zone z = ZoneDataSource.updateData(dbContext, this);
-            this.locationActive = z.isLocationActive();
-            this.countryShort = z.getCountryShort();
-            this.city = z.getCity();
-            this.flag = z.getFlag();
-            this.locationId = z.getLocationId();
+            if (z != null) {
+                this.locationActive = z.isLocationActive();
+                this.countryShort = z.getCountryShort();
+                this.city = z.getCity();
+                this.flag = z.getFlag();
+                this.locationId = z.getLocationId();
+            }
         }
     }
 
