@@ -5,9 +5,11 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.util.Log;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Handles address table schema and operations.
@@ -137,6 +139,7 @@ public class AddressDataSource extends ATentaDataSource<Address> {
                 address = super.insertData(value);
                 if (address != null) return address;
             }catch (Exception e){
+                Log.e("AddressDataSource", "Address insert failed", e);
                 return null;
             }
         }
@@ -250,8 +253,27 @@ public class AddressDataSource extends ATentaDataSource<Address> {
 
         final AddressDataSource dataSource = (AddressDataSource) (ATentaDataSource<?>) openDataSource(context, ITentaData.Type.ADDRESS);
 
-        int result = dataSource.getDB().delete(TABLE,
-                "url LIKE ?", new String[]{"%" + host + "%"});
+        final String lowerHost = host.toLowerCase(Locale.ROOT);
+        ArrayList<String> ids = new ArrayList<>();
+        Cursor cursor = dataSource.getDB().query(TABLE, new String[]{"_id", "url"},
+                "url LIKE ?", new String[]{"%" + host + "%"}, null, null, null);
+        while (cursor.moveToNext()) {
+            String rowUrl = cursor.getString(1);
+            String rowHost = rowUrl != null ? Uri.parse(rowUrl).getHost() : null;
+            if (rowHost == null) continue;
+            rowHost = rowHost.toLowerCase(Locale.ROOT);
+            if (rowHost.equals(lowerHost) || rowHost.endsWith("." + lowerHost)) {
+                ids.add(Long.toString(cursor.getLong(0)));
+            }
+        }
+        cursor.close();
+
+        int result = 0;
+        for (String id : ids) {
+            result += dataSource.getDB().delete(TABLE, "_id=?", new String[]{id});
+        }
+
+        dataSource.close(context.transactionName);
 
         return result;
     }
