@@ -216,6 +216,7 @@ public class BookmarkDataSource extends ATentaDataSource<Bookmark> {
 
         int result = dataSource.getDB().delete(TABLE,
                 "url LIKE ?", new String[]{"%" + host + "%"});
+        dataSource.close(context.transactionName);
 
         return result;
     }
