@@ -132,7 +132,10 @@ public class CategoryDataSource extends ATentaDataSource<Category> {
         ATentaDataSource categoryDS = ATentaDataSource.openDataSource(dbCtx, ITentaData.Type.CATEGORY);
         // Checked before touching the table, so the default category is kept even when no bookmark
         // refers to it.
-        if (!categoryDS.mayRemoveData(data)) return false;
+        if (!categoryDS.mayRemoveData(data)) {
+            categoryDS.close(dbCtx.transactionName);
+            return false;
+        }
         // The reference check and the delete run as one statement, so a category still used by any
         // bookmark stays and removed is 0. The id is bound once per placeholder.
         int removed = categoryDS.getDB()
