@@ -164,8 +164,8 @@ abstract class DataManager private constructor(val context: Context) {
 			defaultValues.also {
 				val preferences = sharedPreferences
 				// Each entry is overwritten with the stored string. A key missing from preferences
-				// ends up null rather than keeping its default.
-				it.keys.forEach { k -> it[k] = preferences.getString(k, null) }
+				// keeps its default.
+				it.keys.forEach { k -> it[k] = preferences.getString(k, it[k]) }
 			}
 
 		override fun contains(key: String): Boolean = sharedPreferences.contains(key)
