@@ -54,7 +54,7 @@ public class DnsDataSource extends ATentaDataSource<DNS> {
      * ipv6_1. A null keeps that slot empty.
      */
     public static final String[] GOOGLE_IPS = new String[]{"8.8.8.8", "8.8.4.4", null, "2001:4860:4860::8888", "2001:4860:4860::8844"};
-    public static final String[] OPENNIC_IPS = new String[]{"185.190.82.182", "185.121.177.177", "185.121.177.53", null, "2a0b:1904:0:53::", "2a05:dfc7:5::53", "2a05:dfc7:5::5353"};
+    public static final String[] OPENNIC_IPS = new String[]{"185.190.82.182", "185.121.177.177", "185.121.177.53", "2a0b:1904:0:53::", "2a05:dfc7:5::53", "2a05:dfc7:5::5353"};
     public static final String[] LEVEL3_IPS = new String[]{"209.244.0.3", "209.244.0.4"};
     public static final String[] OPENDNS_IPS = new String[]{"208.67.222.222", "208.67.220.220", null, "2620:0:ccc::2", "2620:0:ccd::2"};
     public static final String[] CLOUDFLARE_IPS = new String[]{"1.0.0.1", "1.1.1.1", null, "2606:4700:4700::1001", "2606:4700:4700::1111"};
