@@ -123,6 +123,7 @@ public class GlobalUpgradeScript {
 				StringBuilder columnsList = new StringBuilder();
 				// Gives a comma-separated list, e.g. "_id,country,city".
 				for (String column : this.init.COLUMNS) {
+					if (!presentColumns.contains(column)) continue;
 					if (columnsList.length() > 0) columnsList.append(',');
 					columnsList.append(column);
 				}
@@ -136,11 +137,12 @@ public class GlobalUpgradeScript {
 				
 				// run
 				for (String sql : commands) {
-					// Each command's failure is swallowed, and the following commands still run.
+					// A failing command stops the run, so the temporary table is kept.
 					try {
 						db.execSQL(sql);
 					} catch (SQLException e) {
-						// failing commands are skipped
+						// remaining commands are not run
+						break;
 					}
 				}
 			}
@@ -223,7 +225,8 @@ public class GlobalUpgradeScript {
 					try {
 						db.execSQL(sql);
 					} catch (SQLException e) {
-						// failing commands are skipped
+						// remaining commands are not run, so the temporary table is kept
+						break;
 					}
 				}
 			}
