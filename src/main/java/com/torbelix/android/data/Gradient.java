@@ -96,7 +96,7 @@ public class Gradient {
 			// A JSON radius is treated as dp and converted to pixels. When it is absent, the
 			// resolved value is written back so getSource includes it.
 			int radLimit = (int) res.getDimension(R.dimen.card_bg_gradient_radius);
-			this.radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, json.optInt("radius", radLimit), res.getDisplayMetrics());
+			this.radius = json.has("radius") ? (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, json.optInt("radius", radLimit), res.getDisplayMetrics()) : radLimit;
 			// add the resolved radius to the source
 			if (!json.has("radius")) json.put("radius", this.radius);
 		} else {
