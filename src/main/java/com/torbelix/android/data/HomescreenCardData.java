@@ -83,6 +83,13 @@ public class HomescreenCardData extends ATentaData<HomescreenCardData> {
 
         public WelcomeCardData(final Parcel in) {
             super(in);
+            nextStepRes = in.readInt();
+        }
+
+        @Override
+        protected void continueParcelling(final Parcel dest, final int flags) {
+            super.continueParcelling(dest, flags);
+            dest.writeInt(nextStepRes);
         }
 
         @Override
@@ -391,7 +398,19 @@ public class HomescreenCardData extends ATentaData<HomescreenCardData> {
             = new Parcelable.Creator<HomescreenCardData>() {
         @Override
         public HomescreenCardData createFromParcel(final Parcel in) {
-            return new HomescreenCardData(in);
+            // Read the base card first to learn its type, then reread as the matching subclass.
+            final int start = in.dataPosition();
+            final HomescreenCardData card = new HomescreenCardData(in);
+            switch (card.id) {
+                case TOUR_TYPE_WELCOME:
+                    in.setDataPosition(start);
+                    return new WelcomeCardData(in);
+                case TOUR_TYPE_UPDATE:
+                    in.setDataPosition(start);
+                    return new UpdateCardData(in);
+                default:
+                    return card;
+            }
         }
 
         @Override
