@@ -21,10 +21,10 @@ public interface ITentaData extends Parcelable {
 	 */
 	public enum Type {
 		/**
-		 * LOCATION and VPN share the accessor "vpn". get("vpn") scans in declaration order and so
-		 * always returns LOCATION.
+		 * LOCATION and VPN have distinct accessors, so get("vpn") returns VPN and get("location")
+		 * returns LOCATION.
 		 */
-		LOCATION        (0, "vpn"),
+		LOCATION        (0, "location"),
 		ZONE            (1, "zone"),
 		TAB             (2, "tab"),
 		ADDRESS         (3, "address"),
