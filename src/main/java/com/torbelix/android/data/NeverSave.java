@@ -152,7 +152,8 @@ public class NeverSave
         if ( obj != null && obj instanceof NeverSave ) {
             // Equality is by domain alone, so rows with different ids but the same domain are
             // equal.
-            return ((NeverSave)obj).getDomain().equals(this.getDomain());
+            String otherDomain = ((NeverSave)obj).getDomain();
+            return otherDomain == null ? this.getDomain() == null : otherDomain.equals(this.getDomain());
         }
 
         return false;
