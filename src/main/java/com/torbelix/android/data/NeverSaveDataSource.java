@@ -139,6 +139,11 @@ public class NeverSaveDataSource extends
     {
         ATentaDataSource src = openDataSource(ctx, ITentaData.Type.NEVER_SAVE);
         Uri uri = Uri.parse(normUrl);
+        if ( uri.getHost() == null ) {
+            // No host means no domain, so there can be no never-save entry for it.
+            src.close(ctx.transactionName);
+            return true;
+        }
 
         Cursor cursor = src.getDB().rawQuery(
                 "SELECT COUNT(*) cnt FROM " + TABLE + " WHERE " + COL_DOMAIN + "=?;",
