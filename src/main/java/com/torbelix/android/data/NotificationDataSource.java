@@ -227,7 +227,7 @@ public class NotificationDataSource extends
      * Removes all notifications data, associated to the given {@link NotificationSite}
      * @param ctx   - {@link DBContext} instance
      * @param site  - the {@link NotificationSite} instance
-     * @return      - {@code true} if exactly one row was deleted, {@code false} otw.
+     * @return      - {@code true} if at least one row was deleted, {@code false} otw.
      */
     public static boolean removeAllNotificationsForSite(@NonNull DBContext ctx, NotificationSite site) {
         ATentaDataSource src = openDataSource(ctx, ITentaData.Type.NOTIFICATION);
@@ -236,10 +236,10 @@ public class NotificationDataSource extends
             return false;
         }
 
-        // Deletes every row of the site, but returns true only when exactly one row was removed.
+        // Deletes every row of the site, and returns true when at least one row was removed.
         int result = src.getDB().delete(TABLE, COL_SITE_ID + " = " + site.getId(), null);
         src.close(ctx.transactionName);
-        return result == 1;
+        return result > 0;
     }
 
     @Override
