@@ -445,7 +445,7 @@ final class ScriptRepository {
 
 			// Walks dir recursively. Zero-length entries are skipped. Files not listed in
 			// validPaths are deleted. Listed ones are written encrypted to their extensionless
-			// path, and the original is removed.
+			// path, and the original is removed once that differing path has been written.
 			private void encryptAll(@NonNull ArrayList<String> validPaths, @Nullable File dir, @NonNull Crypto crypto) {
 				if (dir == null || !dir.isDirectory()) return;
 				String path;
@@ -458,8 +458,9 @@ final class ScriptRepository {
 						if (!validPaths.contains(path)) f.delete();
 						else {
 							decrypt = TentaUtils.loadRawFile(f);
-							encrypt(crypto, new File(path), decrypt);
-							f.delete();
+							File target = new File(path);
+							encrypt(crypto, target, decrypt);
+							if (!path.equals(f.getAbsolutePath()) && target.exists()) f.delete();
 						}
 					}
 				}
@@ -472,13 +473,22 @@ final class ScriptRepository {
 						if (f.exists()) f.delete();
 						return;
 					}
-					FileOutputStream os = new FileOutputStream(f);
-					BufferedOutputStream bos = new BufferedOutputStream(os);
 					// Any failure while encrypting or writing is swallowed and leaves no trace.
 					byte[] encrypt = crypto.encrypt(data, entity);
-					bos.write(encrypt);
-					bos.flush();
-					bos.close();
+					FileOutputStream os = new FileOutputStream(f);
+					BufferedOutputStream bos = new BufferedOutputStream(os);
+					boolean written = false;
+					try {
+						bos.write(encrypt);
+						bos.flush();
+						bos.close();
+						written = true;
+					} finally {
+						if (!written) {
+							f.delete();
+							os.close();
+						}
+					}
 				} catch (Exception ignored) {
 				}
 			}
