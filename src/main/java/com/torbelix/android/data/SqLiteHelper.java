@@ -322,6 +322,7 @@ public class SqLiteHelper extends SQLiteOpenHelper implements ISqLiteHelper {
             }
             writableDatabase.changePassword (newKey);
         } catch (Exception e) {
+            throw new IllegalStateException ("Could not change database encryption key", e);
         }
     }
 
