@@ -257,7 +257,11 @@ public class TentaDataWrapper implements ATentaDataSource.OnDataChangedListener 
             ArrayList<Tab> tabs = new ArrayList<>(this.tabs.size());
             copyTabs(tabs);
             Collections.sort(tabs, new TabComparator());
-            return getZone(tabs.get(0).getZoneId());
+            int last = tabs.size() - 1;
+            while (last > 0 && tabs.get(last) == null) {
+                last--;
+            }
+            return getZone(tabs.get(last).getZoneId());
         } catch (Exception e) {
             return null;
         }
