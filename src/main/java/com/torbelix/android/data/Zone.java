@@ -85,6 +85,7 @@ public class Zone extends ATentaData<Zone> {
         this.tabCount = zone.getTabCount();
         this.smartIncognito = zone.getSmartIncognito();
         this.dwOn = zone.isDwOn();
+        this.state = zone.state;
     }
 
     /** A copy of this zone made by the copy constructor: cookies stay behind. */
@@ -100,7 +101,7 @@ public class Zone extends ATentaData<Zone> {
     public boolean setName(@Nullable final DBContext dbContext, String newName) {
         // Returns false without writing for a null, empty or unchanged name, so callers can tell
         // whether a save happened.
-        if (newName == null || newName.isEmpty() || this.name.equals(newName)) return false;
+        if (newName == null || newName.isEmpty() || newName.equals(this.name)) return false;
         this.name = newName;
         // Without a DBContext the new name lives only in memory.
         if (dbContext != null) {
