@@ -451,6 +451,7 @@ abstract class APropsDataSource {
 				}
 			}
 			catch (Exception ex) {
+				result = false;
 			}
 			finally {
 				db.endTransaction();
@@ -492,7 +493,7 @@ abstract class APropsDataSource {
 			boolean result = false;
 			try {
 				db.beginTransaction();
-				db.delete(dataSource.tableName, COL_NAME + " LIKE ? ", new String[]{name + ".%"});
+				db.delete(dataSource.tableName, COL_NAME + " >= ? AND " + COL_NAME + " < ? ", new String[]{name + ".", name + "/"});
 				// With no values the old entries are still deleted and committed, but the result
 				// stays false.
 				if (vals.length > 0) {
