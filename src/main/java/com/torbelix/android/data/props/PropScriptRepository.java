@@ -185,7 +185,7 @@ class PropScriptRepository {
 
                             entries.put(_id, entry);
 
-                            missingProps.remove(entry.getKey());
+                            missingProps.remove(key);
                         } catch (Exception e) {
                             //
                         }
