@@ -393,7 +393,9 @@ public class PropsHelper extends SQLiteOpenHelper implements ISqLiteHelper {
                     return;
                 }
                 db.changePassword(encode);
-            } catch (Exception ignored){ }
+            } catch (Exception e){
+                throw new RuntimeException("Changing the database key failed", e);
+            }
         }
     }
 
@@ -460,6 +462,8 @@ public class PropsHelper extends SQLiteOpenHelper implements ISqLiteHelper {
     }
 
     public static void renameDB(Context ctx, File oldDB, File newDB) throws IOException {
-        oldDB.renameTo(newDB);
+        if (!oldDB.renameTo(newDB)) {
+            throw new IOException("Could not rename " + oldDB + " to " + newDB);
+        }
     }
 }
