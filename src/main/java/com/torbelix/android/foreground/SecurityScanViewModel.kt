@@ -72,6 +72,8 @@ class SecurityScanViewModel @Inject constructor(
 
     private var sourceJob: Job? = null
 
+    private var avCountJob: Job? = null
+
     var mvFiles: ArrayList<FileInfo> = ArrayList()
 
     private val sharedScanFlow: SharedFlow<SecurityScan?> = securityScanRepository.internalScanFlow
@@ -140,8 +142,8 @@ class SecurityScanViewModel @Inject constructor(
         CoroutineScope(Dispatchers.Main).launch {
             liveData?.observeForever( object : Observer<WorkInfo> {
                 override fun onChanged(workInfo: WorkInfo) {
-                    // States seen before RUNNING, such as ENQUEUED, are ignored. The observer
-                    // detaches on the first non-running state after RUNNING was seen.
+                    // States seen before RUNNING, such as ENQUEUED, are ignored unless finished. The
+                    // observer detaches on the first non-running state after RUNNING was seen.
                     if (workInfo?.state == WorkInfo.State.RUNNING) {
                         avAnalysing = true
                     } else if (avAnalysing) {
@@ -154,6 +156,8 @@ class SecurityScanViewModel @Inject constructor(
                         } else {
                             avAnalysing = false
                         }
+                        liveData.removeObserver(this)
+                    } else if (workInfo.state.isFinished) {
                         liveData.removeObserver(this)
                     }
                 }
@@ -400,7 +404,8 @@ class SecurityScanViewModel @Inject constructor(
                         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), avInfectedFilesCount)
                 }
 
-                lifecycleOwner.lifecycleScope.launch {
+                avCountJob?.cancel()
+                avCountJob = lifecycleOwner.lifecycleScope.launch {
                     // Counts are collected only while the owner is at least STARTED. Collection
                     // restarts each time it returns to STARTED.
                     lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
