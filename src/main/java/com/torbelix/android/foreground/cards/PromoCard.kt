@@ -155,6 +155,7 @@ class PromoCard @Throws(JSONException::class) constructor(cardJson: JSONObject) 
                 // loads, not only for this view.
                 expire()
                 visibility.postValue(false)
+                return
             }
         }
         if (activeSplit?.also { active ->
