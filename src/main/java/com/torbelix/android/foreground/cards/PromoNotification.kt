@@ -172,7 +172,7 @@ class PromoNotification private constructor(json: JSONObject) : LocalizedContent
                 null
             }
         } catch (e: Throwable) {
-            CardsLog { "no notification in the passed split: $e.message" }
+            CardsLog { "no notification in the passed split: ${e.message}" }
             null
         }
 
