@@ -115,15 +115,7 @@ open class StaticCardData(id: Long) :
     }
 
     override fun hashCode(): Int {
-        var result = speedDial?.hashCode() ?: 0
-        result = 31 * result + pageCount
-        result = 31 * result + progress
-        result = 31 * result + title
-        result = 31 * result + content
-        result = 31 * result + positiveButton
-        result = 31 * result + footer
-        result = 31 * result + (key?.hashCode() ?: 0)
-        return result
+        return id.hashCode()
     }
 
     override fun toString(): String {
