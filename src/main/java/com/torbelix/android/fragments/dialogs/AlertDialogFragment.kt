@@ -59,12 +59,13 @@ class AlertDialogFragment : DialogFragment() {
     */
    override fun onCancel(dialog: DialogInterface) {
       super.onCancel(dialog)
-      listener!!.onDismissed(this)
+      listener?.onDismissed(this)
    }
 
    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
       val args: Bundle = requireArguments()
       val cancellable = args.getBoolean(INTENTS.CANCELLABLE)
+      isCancelable = cancellable
       val ctw = ContextThemeWrapper(activity, R.style.TentaTheme_Dialog)
       val builder =
          AlertDialog.Builder(ctw)
