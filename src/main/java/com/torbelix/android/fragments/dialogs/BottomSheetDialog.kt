@@ -92,6 +92,15 @@ class BottomSheetDialog @JvmOverloads constructor(
       if (layout == null) {
          super.dismiss()
       } else {
+         layout.setTransitionListener(
+            object : TransitionAdapter() {
+               override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
+                  if (currentId == R.id.bottomsheet_collapsed) {
+                     super@BottomSheetDialog.dismiss()
+                  }
+               }
+            }
+         )
          layout.transitionToState(R.id.bottomsheet_collapsed)
       }
    }
