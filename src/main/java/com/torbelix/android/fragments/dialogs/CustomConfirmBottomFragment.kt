@@ -47,11 +47,12 @@ class CustomConfirmBottomFragment : BottomSheetFragment() {
      */
     fun handleButtonClick(v: View) {
         if (listener != null) {
+            val b = requireArguments()
             when (v.id) {
-                R.id.btn_positive ->
+                b.getInt("ConfirmBS.PositiveId") ->
                     listener!!.onPositiveClicked(this)
 
-                R.id.btn_negative ->
+                b.getInt("ConfirmBS.NegativeId") ->
                     listener!!.onNegativeClicked(this)
             }
 
@@ -85,6 +86,7 @@ class CustomConfirmBottomFragment : BottomSheetFragment() {
         super.onCancel(dialog)
         // This fires only while a listener is still set. A button click has already cleared it.
         listener?.onDismissed(this)
+        listener = null
     }
 
     
