@@ -261,6 +261,11 @@ public abstract class OverlayFragment extends AMainFragment {
         }
         // Unboxed only after the type check. Byte values other than CANCEL and CLOSE are ignored.
         byte controlState = (byte) control;
+        // Consume the command so a later instance of this destination does not receive it.
+        NavBackStackEntry previousEntry = getNavController().getPreviousBackStackEntry();
+        if (previousEntry != null) {
+            previousEntry.getSavedStateHandle().set(getKey(getCurrentDestinationId()), null);
+        }
         switch (controlState) {
             case OverlayControl.CANCEL:
                 cancel();
