@@ -79,8 +79,7 @@ abstract class ATentaFragment : TrackedFragment(), Navigable, ResultNavigable {
         }
         val confirmFragment = parent.findFragmentByTag("confirm-no-network")
         if (confirmFragment is ConfirmBottomFragment) {
-            confirmFragment.dismiss()
-            confirmFragment.dismissAllowingStateLoss()
+            if (parent.isStateSaved) confirmFragment.dismissAllowingStateLoss() else confirmFragment.dismiss()
         }
     }
 
@@ -531,7 +530,7 @@ abstract class ATentaFragment : TrackedFragment(), Navigable, ResultNavigable {
             // on the next start.
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 connectedFlow.cancellable().collect { isConnected ->
-                    Logger.NAV.w { "network connected: \$connected" }
+                    Logger.NAV.w { "network connected: $isConnected" }
                     if (!isConnected) onNetworkDisconnected() else onNetworkConnected()
                 }
             }
