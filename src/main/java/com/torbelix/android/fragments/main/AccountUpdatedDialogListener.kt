@@ -30,9 +30,9 @@ class AccountUpdatedDialogListener(
         // Reset listener
         confirmFragment.setListener(null)
         // Not on configuration changes, update shared preferences
-        if (hostFragment.activity == null || !hostFragment.requireActivity().isChangingConfigurations)
-            // Skipped only while the activity is being recreated for a configuration change, so
-            // the dialog can appear again afterwards.
+        if (hostFragment.activity?.isChangingConfigurations == false)
+            // Skipped while the activity is being recreated for a configuration change, so
+            // the dialog can appear again afterwards, and while no activity is attached.
             PreferenceManager.getDefaultSharedPreferences(hostFragment.requireContext()).edit()
                 .putBoolean("Tenta.Key.AccountUpdated.shown", true).apply()
         // Only POSITIVE and NEGATIVE navigate; other actions just detach the listener and record
