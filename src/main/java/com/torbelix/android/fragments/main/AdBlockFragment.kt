@@ -97,6 +97,7 @@ class AdBlockFragment : Hilt_AdBlockFragment() {
                             zone = zoneViewModel.getZoneModel(zone!!.id)
                             analyticsManager.recordInteraction(screen, "switch_adblock", if (on) "ON" else "OFF")
                             applyProfile(adBlockManager.getDefault(on), on)
+                            checkCurrentProfile()
                         },
                         {
                             mainContentViewModel?.run {
