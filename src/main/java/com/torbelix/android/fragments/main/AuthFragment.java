@@ -293,9 +293,11 @@ public final class AuthFragment extends AMainFragment implements AuthFragmentHan
                                     ClientVM.getInstance().setSession(result_data.toString());
                                     // The logged-in page waits for a profile with a non-zero
                                     // id. The observer stays registered for the view's
-                                    // lifetime, so later matching profiles show the page again.
+                                    // lifetime, but only the first matching profile shows the page.
+                                    final boolean[] loggedinShown = {false};
                                     FlowLiveDataConversions.asLiveData(ClientVM.getInstance().getProfile()).observe(getViewLifecycleOwner(), profile -> {
-                                        if (profile != null && profile.getId() != 0) {
+                                        if (!loggedinShown[0] && profile != null && profile.getId() != 0) {
+                                            loggedinShown[0] = true;
                                             // optString never throws. A missing key gives a name
                                             // that Deal.get must resolve.
                                             String rewardName = result_data.optString("unlocked_deal");
