@@ -121,13 +121,13 @@ public class AuthFragmentDirections {
 
         @SuppressWarnings("unchecked")
         public long getZoneId() {
-            return (long) arguments.get("zone_id");
+            return arguments.containsKey("zone_id") ? (long) arguments.get("zone_id") : -1L;
         }
 
 
         @SuppressWarnings("unchecked")
         public long getTabId() {
-            return (long) arguments.get("tab_id");
+            return arguments.containsKey("tab_id") ? (long) arguments.get("tab_id") : -1L;
         }
 
 
@@ -268,7 +268,7 @@ public class AuthFragmentDirections {
 
         @SuppressWarnings("unchecked")
         public int getFocusedItemId() {
-            return (int) arguments.get("focused_item_id");
+            return arguments.containsKey("focused_item_id") ? (int) arguments.get("focused_item_id") : 0;
         }
 
 
