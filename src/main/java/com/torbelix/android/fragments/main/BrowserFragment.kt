@@ -70,6 +70,7 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -1489,10 +1490,10 @@ class BrowserFragment : Hilt_BrowserFragment() {
       // failed delete blocks sharing even when the write works.
       saved = if (fileToShare.exists()) fileToShare.delete() else true
       try {
-        val outStream = FileOutputStream(fileToShare.path)
-        outStream.write(decode)
-        outStream.flush()
-        outStream.close()
+        FileOutputStream(fileToShare.path).use { outStream ->
+          outStream.write(decode)
+          outStream.flush()
+        }
       } catch (e: Exception) {
         { "failed to write shared image" }
         saved = false
@@ -1555,7 +1556,7 @@ class BrowserFragment : Hilt_BrowserFragment() {
       val loadShowPmModalStateFlow = browserStateVM.loadShowPmModalStateFlow
       if (loadShowPmModalStateFlow != null) {
         val lifecycleOwner = viewLifecycleOwner
-        lifecycleOwner.lifecycleScope.launch {
+        LaunchedEffect(loadShowPmModalStateFlow) {
           // The flag is collected only while the view is at least STARTED. A false value hides the
           // sheet.
           lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -1658,7 +1659,7 @@ class BrowserFragment : Hilt_BrowserFragment() {
   }
 
   private fun showHome() {
-    if (capturing || isDetached || contentSwitcher != null) {
+    if (!capturing && !isDetached && contentSwitcher != null) {
       navController
         ?.currentBackStackEntry
         ?.savedStateHandle
