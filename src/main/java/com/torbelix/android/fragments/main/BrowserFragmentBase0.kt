@@ -25,6 +25,7 @@ import androidx.transition.Fade
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.accompanist.pager.ExperimentalPagerApi
@@ -198,6 +199,8 @@ abstract class BrowserFragmentBase0 : MainContentFragment() {
     var showCmCard: Boolean? = null
     var cmCard: CmCard? = null
 
+    private var spcBadgeTarget: FutureTarget<Bitmap>? = null
+
     /**
      * Reads 0 when no layout exists.
      */
@@ -239,8 +242,16 @@ abstract class BrowserFragmentBase0 : MainContentFragment() {
         browserContent!!.resume()
     }
 
+    override fun onDestroyView() {
+        spcBadgeTarget?.let { Glide.with(requireContext()).clear(it) }
+        spcBadgeTarget = null
+        super.onDestroyView()
+    }
+
     open fun updateSpcBadge(d: ZoneModel?) {
         val spcButton: BadgedImageButton? = view?.findViewById(R.id.btn_spc)
+        spcBadgeTarget?.let { Glide.with(requireContext()).clear(it) }
+        spcBadgeTarget = null
         if (!vpnFeatureManager.browserVpnManager.available) {
             spcButton?.setBadgeIcon(null)
             return
@@ -250,7 +261,7 @@ abstract class BrowserFragmentBase0 : MainContentFragment() {
         val model: Any? = d?.let { LocationFlagUtils.getFlagModel(d.countryShort, -1) }
         if (d != null && d.isVpnOn && model != -1) {
             // Not linked to an existing view.
-            Glide
+            spcBadgeTarget = Glide
                 .with(requireContext())
                 .asBitmap()
                 .load(model.let { if(it is String) RemoteImageModel(it) else it })
