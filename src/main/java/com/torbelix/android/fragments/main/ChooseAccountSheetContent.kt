@@ -5,6 +5,9 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 
@@ -52,10 +55,15 @@ internal fun ChooseAccountSheetContent(
   ) {
   }
   // Once the sheet is hidden, clear the modal flag and notify the delegate
-  if (!sheetState.isVisible) {
-    // This runs during composition, so it repeats on every recomposition while the sheet stays
-    // hidden.
-    fragment.browserStateVM.showPmModal = false
-    delegate.onDismissed()
+  val wasVisible = remember { mutableStateOf(false) }
+  LaunchedEffect(sheetState.isVisible) {
+    // This runs once per visibility change, and only after the sheet has been shown.
+    if (sheetState.isVisible) {
+      wasVisible.value = true
+    } else if (wasVisible.value) {
+      wasVisible.value = false
+      fragment.browserStateVM.showPmModal = false
+      delegate.onDismissed()
+    }
   }
 }
