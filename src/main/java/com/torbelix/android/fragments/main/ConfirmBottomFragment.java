@@ -146,7 +146,7 @@ public class ConfirmBottomFragment extends BottomSheetFragment {
 	@Override
 	public void onCancel(@NonNull DialogInterface dialog){
 		super.onCancel(dialog);
-		if(listener!=null) {listener.onDismissed(this);}
+		if(listener!=null) {listener.onDismissed(this); listener=null;}
 	}
 	
 	public ConfirmBottomFragment setListener(TentaDialogListener listener){
