@@ -52,7 +52,7 @@ public class CreateZoneFragment extends BottomSheetOverlayFragment {
      */
     private           int updateCount = 0;
     /**
-     * stateRestored is cleared on save and set again on view state restore. Callbacks fired in
+     * stateRestored is cleared on save and set again on view state restore or resume. Callbacks fired in
      * between never write to the zone.
      */
     private           boolean stateRestored, updatingUI;
@@ -103,8 +103,14 @@ public class CreateZoneFragment extends BottomSheetOverlayFragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Blocks edits from the moment state is saved until onViewStateRestored runs again.
+        // Blocks edits from the moment state is saved until onViewStateRestored or onResume runs again.
         stateRestored = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        stateRestored = true;
     }
 
     @Override
