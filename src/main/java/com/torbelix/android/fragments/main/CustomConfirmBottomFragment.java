@@ -82,9 +82,10 @@ public class CustomConfirmBottomFragment extends BottomSheetFragment {
 	private void onClicked(View button){
 		if(listener!=null){
 			int id=button.getId();
-			if(id==R.id.btn_positive){
+			Bundle mArgs=requireArguments();
+			if(id==mArgs.getInt(ARG_POSITIVE)){
 				listener.onPositiveClicked(this);
-			}else if(id==R.id.btn_negative){
+			}else if(id==mArgs.getInt(ARG_NEGATIVE)){
 				listener.onNegativeClicked(this);
 			}
 			// Cleared after the first click, so later dismissal callbacks do not reach the
@@ -108,6 +109,7 @@ public class CustomConfirmBottomFragment extends BottomSheetFragment {
 	public void onCancel(@NonNull DialogInterface dialog){
 		super.onCancel(dialog);
 		if(listener!=null) {listener.onDismissed(this);}
+		listener=null;
 	}
 	
 	public void setListener(TentaDialogListener listener){
