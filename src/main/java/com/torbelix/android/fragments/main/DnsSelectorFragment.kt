@@ -52,7 +52,7 @@ class DnsSelectorFragment : Hilt_DnsSelectorFragment() {
                 dnsListFlow
                     .collect {
                         viewModel.setDnsList(it)
-                        sortDnsList(selectedId, it)
+                        sortDnsList(viewModel.selectedId, it)
                     }
             }
         }
