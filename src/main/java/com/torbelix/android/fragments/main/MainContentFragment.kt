@@ -322,10 +322,13 @@ abstract class MainContentFragment : Hilt_MainContentFragment(),
         }
         val flow = zoneViewModel.createTab(zoneId, url)
         val owner = viewLifecycleOwner
+        var handled = false
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Only the first emitted tab is handled. A null tab switches nothing.
+                if (handled) return@repeatOnLifecycle
                 flow.take(1).collect { tabModel: TabModel? ->
+                    handled = true
                     if (tabModel != null) {
                         // cleanupViews may have cleared contentSwitcher, so the parent is looked
                         // up again before switching.
