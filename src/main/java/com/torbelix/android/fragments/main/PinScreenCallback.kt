@@ -25,6 +25,10 @@ class PinScreenCallback(
     }
 
     override fun displayTitle(context: Context, title: Int, vararg formatArgs: Any?) {
+        if (title == 0) {
+            pinViewModel.title = ""
+            return
+        }
         val resTypeName = context.resources.getResourceTypeName(title)
         // Kept as the title when the resource is neither a string nor a plural.
         var titleText: String? = context.getString(R.string.set_pin_msg_enroll)
