@@ -76,15 +76,14 @@ class ScannerFragment : AMainFragment() {
     cameraPermissionRequested =
       savedInstanceState?.getBoolean(KEY_CAMERA_PERMISSION_REQUESTED, false) ?: false
 
-    // A request started before recreation is still pending, and its result arrives in
-    // onRequestPermissionsResult, so the screen must not ask again or show the prompt twice.
-    if (cameraPermissionRequested) return
-
     val hasPermission =
       (requireActivity() as ATentaActivity).checkSelfPermission(Manifest.permission.CAMERA) ==
         PackageManager.PERMISSION_GRANTED
 
-    if (hasPermission) {
+    if (cameraPermissionRequested) {
+      // A request started before recreation is still pending, and its result arrives in
+      // onRequestPermissionsResult, so the screen must not ask again or show the prompt twice.
+    } else if (hasPermission) {
       onCameraPermissionChanged(true)
     } else if (savedStateVM.permCmHelper.getDeniedCount(Manifest.permission.CAMERA) > 1 &&
         !savedStateVM.isPermissionCmHandled) {
@@ -104,7 +103,7 @@ class ScannerFragment : AMainFragment() {
     }
 
     // Setup camera scanner
-    lifecycleScope.launchWhenStarted {
+    viewLifecycleOwner.lifecycleScope.launchWhenStarted {
       // setupScanner runs each time a true value is emitted, for example after a later grant.
       savedStateVM.hasCameraPermission.collect { granted ->
         if (granted) {
@@ -140,6 +139,10 @@ class ScannerFragment : AMainFragment() {
   override fun onResume() {
     super.onResume()
     toggleDecor(true)
+    // The processor is stopped on pause, so scanning is bound again unless a detection is shown.
+    if (view?.findViewById<View>(R.id.detection_card)?.visibility != View.VISIBLE) {
+      bindUseCases()
+    }
   }
 
   override fun onPause() {
@@ -176,7 +179,7 @@ class ScannerFragment : AMainFragment() {
       }
       else -> {
         savedStateVM.permCmHelper.increaseDeniedCount(Manifest.permission.CAMERA)
-        if (demandCount > 0 &&
+        if (demandCount > 1 &&
             !savedStateVM.isPermissionCmHandled) {
           CM.PERM_CAMERA_1.tryIntercept(this).onFirst {
             savedStateVM.isPermissionCmHandled = it == true
