@@ -133,7 +133,7 @@ class SearchEnginesFragment : Hilt_SearchEnginesFragment() {
                     .cancellable()
                     .collect { list ->
                         viewModel.setSearchEnginesList(list)
-                        updateSearchEngineList(selectedId, list)
+                        updateSearchEngineList(viewModel.selectedId, list)
                     }
             }
         }
