@@ -51,6 +51,9 @@ class SecurityScanFragment : Hilt_SecurityScanFragment() {
 	 */
 	private var pendingScanType: ScanType? = null
 
+	/** the most recent scan passed to onScanChanged */
+	private var lastScan: SecurityScan? = null
+
 	/** the client's pro flag, false until it is known */
 	private val isProFlow: StateFlow<Boolean> by lazy {
 		clientVM.proFlow.map { it == true }
@@ -362,6 +365,7 @@ class SecurityScanFragment : Hilt_SecurityScanFragment() {
 
 	override fun onScanChanged(scan: SecurityScan?) {
 		super.onScanChanged(scan)
+		lastScan = scan
 		// Returns while detached, before any label or progress is changed.
 		val ctx = context ?: return
 		val succeeded = mutableListOf<SecurityScanEntity>()
@@ -545,7 +549,7 @@ class SecurityScanFragment : Hilt_SecurityScanFragment() {
 				// marked IGNORED. Any exception, including the null value behind the !!, is logged
 				// and treated as no foreign VPN.
 				val foreign = try {
-					securityScanViewModel.scanFlow.asLiveData().value!!
+					lastScan!!
 						.get(ScanType.AVAST_VPN)
 						?.let { it.scanResult != ScanResult.IGNORED } ?: false
 				} catch (e: Exception) {
