@@ -75,6 +75,8 @@ class ZoneCardFragment : Hilt_ZoneCardFragment(), BottomBar.BottomItemListener {
 
     internal var cachedView: View? = null
 
+    private var tabTouchHelper: ItemTouchHelper? = null
+
 
     //region Lifecycle
     override val themeResource: Int get() {
@@ -148,12 +150,13 @@ class ZoneCardFragment : Hilt_ZoneCardFragment(), BottomBar.BottomItemListener {
 
 
             // Because createView reuses the cached view, onViewCreated can run again on the same
-            // RecyclerView. This guard keeps decorations and touch helpers from stacking up, while
-            // the adapter above is replaced each time.
+            // RecyclerView. This guard keeps decorations from stacking up, while the adapter above
+            // is replaced each time and the touch helper is swapped for one bound to it.
             if(itemDecorationCount == 0){
                 addItemDecoration(TabCardDecoration(ctx))
-                ItemTouchHelper(TabSwiper(adapter as TabAdapter)).attachToRecyclerView(this)
             }
+            tabTouchHelper?.attachToRecyclerView(null)
+            tabTouchHelper = ItemTouchHelper(TabSwiper(adapter as TabAdapter)).also { it.attachToRecyclerView(this) }
         }
 
         // zone id 0 stands for a new mode
@@ -369,7 +372,7 @@ class ZoneCardFragment : Hilt_ZoneCardFragment(), BottomBar.BottomItemListener {
                 // A null view means the item is not laid out yet. Otherwise the layout manager's
                 // visibility check with these flags decides whether to scroll.
                 val itemView = listView.layoutManager?.findViewByPosition(position)
-                if (itemView == null || listView.layoutManager?.isViewPartiallyVisible(itemView, false, false) == true) {
+                if (itemView == null || listView.layoutManager?.isViewPartiallyVisible(itemView, false, false) != true) {
                     listView.layoutManager?.scrollToPosition(position)
                 }
             }
