@@ -274,7 +274,7 @@ class ZoneSettingsFragment : Hilt_ZoneSettingsFragment() {
         val z = zone ?: return
         zoneSettingsVM.downloadWithoutAsking = !zoneSettingsVM.downloadWithoutAsking
         prefPropsViewModel.set(zoneSettingsVM.getKey(PrefLiterals.ZONE_DOWNLOAD_WITHOUT_ASKING, z.id), zoneSettingsVM.downloadWithoutAsking)
-        analyticsManager.recordInteraction(screen, " automatic_download", if (zoneSettingsVM.downloadWithoutAsking) "ON" else "OFF")
+        analyticsManager.recordInteraction(screen, "automatic_download", if (zoneSettingsVM.downloadWithoutAsking) "ON" else "OFF")
     }
     private fun onClickDnt() {
         val z = zone ?: return
