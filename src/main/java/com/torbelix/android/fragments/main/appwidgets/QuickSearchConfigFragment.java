@@ -33,6 +33,7 @@ public class QuickSearchConfigFragment extends SelectorFragment {
 		// Leave the screen when it was opened without a widget id.
 		if ((appwidgetId = args.getWidgetId()) == AppWidgetManager.INVALID_APPWIDGET_ID) {
 			popBackStack();
+			return;
 		}
 		SettingsModelAdapter adapter = new SettingsModelAdapter((widget, item, position) -> {
 			ZoneModel zoneModel = (ZoneModel)item;
