@@ -43,6 +43,8 @@ public class ConfirmFragment extends AuthBaseFragment implements
 
     private Button btnConfirm;
 
+    private InputWatcher inputWatcher;
+
     public ConfirmFragment() {
         super(AuthPage.OP_CONFIRM);
     }
@@ -164,6 +166,10 @@ public class ConfirmFragment extends AuthBaseFragment implements
 
         // The watcher is attached before the preset text is set, so a preset valid code enables
         // the button before confirm() fires.
+        if (this.inputWatcher != null) {
+            editor.removeTextChangedListener(this.inputWatcher);
+        }
+        this.inputWatcher = inputWatcher;
         editor.addTextChangedListener(inputWatcher);
 
         // Preset the field if raw code was set in the fragment's params
