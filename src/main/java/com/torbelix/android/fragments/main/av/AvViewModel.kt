@@ -44,7 +44,7 @@ class AvViewModel @Inject constructor(
         avScanRepo.loadAvInfectedFilesNotDeleted(scanId).stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5000),
-                initialValue = avScanRepo.getAvInfectedFilesNotDeleted(getLastScanId())
+                initialValue = avScanRepo.getAvInfectedFilesNotDeleted(scanId)
         )
 
     fun getDeletedFilesNo(): Int {
