@@ -131,7 +131,9 @@ public class BookmarkAdapter<S> extends SectionedListAdapter<BookmarkModel, S> {
                     address.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
-                // an unparsable URL leaves the address as it was
+                // an unparsable URL clears and hides the address
+                address.setText(null);
+                address.setVisibility(View.GONE);
             }
             if (listener != null) {
                 // The row and the menu button share one listener and are told apart by view id.
