@@ -1,6 +1,7 @@
 package com.torbelix.android.fragments.main.bookmark
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -32,11 +33,11 @@ internal class BookmarksFragmentCreateView11(val fragment: BookmarksFragment) {
           if (state.value >= BookmarksFragment.BookmarkSectioning.values().size)
               BookmarksFragment.BookmarkSectioning.values()[0]
           else BookmarksFragment.BookmarkSectioning.values()[state.value]
+      LaunchedEffect(fragment.folderId) {
       fragment.bookmarkViewModel
           .loadFolderContent(fragment.folderId)
           .let { flow ->
             val viewLifecycleOwner = fragment.viewLifecycleOwner
-            viewLifecycleOwner.lifecycleScope.launch {
               // Collection stops when the view drops below STARTED and starts again when it
               // returns.
               viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -46,8 +47,8 @@ internal class BookmarksFragmentCreateView11(val fragment: BookmarksFragment) {
                   list.add(it)
                 }
               }
-            }
           }
+      }
       // Nothing is drawn while the fragment has no view.
       fragment.view?.let {
         BookmarksScreen(
