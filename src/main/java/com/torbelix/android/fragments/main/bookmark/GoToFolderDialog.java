@@ -44,10 +44,10 @@ public class GoToFolderDialog extends DialogFragment {
         Context ctx = new ContextThemeWrapper(getContext(), R.style.TentaTheme_Dialog);
         LayoutInflater inflater = LayoutInflater.from(ctx);
         CategoryAdapter adapter = new CategoryAdapter(inflater);
-        // Observed with the activity as owner, so the list keeps refreshing while the activity is
-        // alive.
+        // Observed with the dialog fragment as owner, so the list keeps refreshing while the
+        // dialog is alive.
         // Bookmark folders stand where categories stood: each folder is offered by its id and title.
-        FlowLiveDataConversions.asLiveData(HiltRepositoriesInjectionUtilsKt.retrieveBookmarkRepository().getDao().loadBookmarkFolders()).observe(requireActivity(), folders -> {
+        FlowLiveDataConversions.asLiveData(HiltRepositoriesInjectionUtilsKt.retrieveBookmarkRepository().getDao().loadBookmarkFolders()).observe(this, folders -> {
             List<Category> categories = new ArrayList<>();
             if (folders != null) for (Bookmark folder : folders) if (folder != null) categories.add(new Category(folder.getId(), folder.getTitle()));
             adapter.setCategories(categories);
