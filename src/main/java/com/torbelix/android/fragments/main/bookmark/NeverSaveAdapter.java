@@ -24,6 +24,7 @@ public class NeverSaveAdapter extends SortedListAdapter<NeverSave> {
     public static final Comparator<NeverSave> CREATIONTIME_COMPARATOR = new Comparator<NeverSave>() {
         @Override
         public int compare(NeverSave o1, NeverSave o2) {
+            if (o1.getId() < 0 && o2.getId() < 0) return TentaUtils.compareLongs(o2.getId(), o1.getId());
             if (o1.getId() < 0) return -1;
             if (o2.getId() < 0) return 1;
             return TentaUtils.compareLongs(o2.getId(), o1.getId());
@@ -185,6 +186,7 @@ public class NeverSaveAdapter extends SortedListAdapter<NeverSave> {
                         // from the layout.
                         if (editable) {
                             menu.setOnClickListener(clickListener);
+                            menu.setVisibility(View.VISIBLE);
                         } else {
                             menu.setVisibility(View.GONE);
                         }
