@@ -63,14 +63,14 @@ public class OpenInZoneDialog extends DialogFragment {
                 ctx, R.style.TentaTheme_Overlay_Settings_Zone));
         // Zones arrive asynchronously. The list may be empty when the dialog first shows and fills
         // in once the data is published.
-        FlowLiveDataConversions.asLiveData(HiltRepositoriesInjectionUtilsKt.retrieveZoneRepository().loadZoneModels()).observe(requireActivity(), adapter::setZones);
+        FlowLiveDataConversions.asLiveData(HiltRepositoriesInjectionUtilsKt.retrieveZoneRepository().loadZoneModels()).observe(this, adapter::setZones);
 
         // Setup and display the dialog.
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx, R.style.TentaTheme_Dialog_Default);
-        // Row 1 starts checked. Picking a row dismisses the dialog before the callback runs. The
+        // No row starts checked. Picking a row dismisses the dialog before the callback runs. The
         // index is looked up in the adapter's current list and must be a Zone for the cast to
         // hold.
-        builder.setSingleChoiceItems(adapter, 1, (dialog, which) -> {
+        builder.setSingleChoiceItems(adapter, -1, (dialog, which) -> {
             dialog.dismiss();
             final BookmarkModel bookmark = requireArguments().getParcelable("tenta.bookmark");
             final Zone zone = (Zone) adapter.zones.get(which);
