@@ -60,8 +60,6 @@ public class DWAppPickerFragment extends AMainFragment implements SearchView.OnQ
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final @NonNull MaterialToolbar toolbar = view.findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
-
         if (savedInstanceState != null) {
             searchSavedQuery = savedInstanceState.getCharSequence(KEY_SEARCH);
         }
@@ -87,12 +85,23 @@ public class DWAppPickerFragment extends AMainFragment implements SearchView.OnQ
         adapter = new DWAppAdapter(requireActivity(), appsVM::toggle);
         recyclerView.setAdapter(adapter);
 
+        // After the adapter exists, as restoring the saved query filters the list.
+        setupToolbar(toolbar);
+
         // Each emission replaces the full list and reapplies the current search text.
         appsVM.apps().observe(getViewLifecycleOwner(), updated -> {
             this.apps = updated;
             refreshList();
             swiper.setRefreshing(false);
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (search != null) {
+            outState.putCharSequence(KEY_SEARCH, search.getQuery());
+        }
     }
 
     private void setupToolbar(@NonNull final MaterialToolbar toolbar) {
