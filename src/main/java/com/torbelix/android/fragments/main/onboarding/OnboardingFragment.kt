@@ -242,6 +242,7 @@ class OnboardingFragment : Hilt_OnboardingFragment() {
                 // animation ends.
                 timer.schedule(object : TimerTask() {
                     override fun run() {
+                        timer.cancel()
                         // TimerTask runs on the timer's background thread, so the next page is
                         // applied on the main thread.
                         AppExecutor.launchOnMainThread {
