@@ -76,7 +76,7 @@ class PasswordManagerFragment : Hilt_PasswordManagerFragment() {
                                 analyticsManager.recordInteraction(
                                     screen,
                                     "cta",
-                                    if (enabled) "0" else "1"
+                                    if (enabled) "1" else "0"
                                 )
                             },
                             { passwordEntry ->
