@@ -189,7 +189,7 @@ class DeviceWideFragment : Hilt_DeviceWideFragment() {
     /**
      * If the color lookup throws, for example with no attached context, transparent is used.
      */
-    @get:ColorInt override val dynamicThemeColor: Int = try {
+    @get:ColorInt override val dynamicThemeColor: Int get() = try {
         ContextCompat.getColor(requireContext(), R.color.statusbar_background_dark)
     } catch (e: Exception) { Color.TRANSPARENT }
 
