@@ -105,9 +105,13 @@ public class RewardHistoryPage extends AccountPage {
         @Override
         public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
             try {
-                // If binding throws, the recycled row keeps whatever it showed before.
+                // If binding throws, the recycled row is cleared instead of showing its previous reward.
                 holder.bind(rewards.get(position));
             } catch (final Exception ancillary) {
+                holder.titleView.setText(null);
+                holder.descView.setText(null);
+                holder.dateView.setText(null);
+                holder.checkIcon.setVisibility(View.GONE);
             }
         }
 
