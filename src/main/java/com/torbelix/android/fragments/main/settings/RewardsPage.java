@@ -62,7 +62,7 @@ public class RewardsPage extends AccountPage {
         final int id = view.getId();
         if (id == R.id.rewards_2yd) {
             navigate(GlobalSettingsFragmentDirections.actionGlobalsettingsToAuth(AuthPage.OP_LOGIN.ordinal()));
-        } else if (id != R.id.rewards_refer) {
+        } else {
             super.onClick(view);
         }
     }
