@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.input.TextFieldValue
@@ -47,16 +48,18 @@ class ConfirmAccountFragment : AuthBaseFragment() {
 					
 					val inCode = args.confirmationCode
 					// sign in right away when a confirmation code was passed in
-					authVM.onPasswordChange(TextFieldValue(inCode ?: ""))
-					
-					// A null or blank code skips the automatic sign-in; the same condition drives
-					// the screen's waiting/loading state.
-					if (inCode?.isNotBlank() == true) {
-						lifecycleScope.launch(Dispatchers.IO) {
-							// An empty first argument with the code second, the same call the
-							// manual submit makes.
-							val acc = accountManager.signInAsync("", inCode)
-							onSignedIn(acc)
+					LaunchedEffect(inCode) {
+						authVM.onPasswordChange(TextFieldValue(inCode ?: ""))
+						
+						// A null or blank code skips the automatic sign-in; the same condition drives
+						// the screen's waiting/loading state.
+						if (inCode?.isNotBlank() == true) {
+							lifecycleScope.launch(Dispatchers.IO) {
+								// An empty first argument with the code second, the same call the
+								// manual submit makes.
+								val acc = accountManager.signInAsync("", inCode)
+								onSignedIn(acc)
+							}
 						}
 					}
 					ASBTheme {
