@@ -131,7 +131,9 @@ interface FileOperator {
                                                  files, new FileManager.Callback<List<FileInfo>>() {
             @Override
             public void onFailure() {
-
+                // Put the files back into the list, since none were confirmed deleted.
+                getMediaListView().add(files);
+                showSnack(false, R.string.mv_delete_fails, files.size());
             }
 
             @Override
