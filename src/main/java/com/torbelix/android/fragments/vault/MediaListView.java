@@ -88,12 +88,14 @@ public class MediaListView extends RelativeLayout implements MediaListAdapter.Me
             super(in);
             this.selectMode = in.readByte() == 1;
             this.viewOptions = in.readParcelable(MediaListViewOptions.class.getClassLoader());
-            // The list is always non-null after reading, so a saved null comes back as an empty
-            // list. onAttachedToWindow then lays out this empty list instead of reloading.
+            // A size of 0 reads back as null, so onAttachedToWindow reloads instead of laying out
+            // an empty list.
             int inSize = in.readInt();
-            this.fileInfoList = new ArrayList<>(inSize);
             if (inSize > 0) {
+                this.fileInfoList = new ArrayList<>(inSize);
                 in.readTypedList(this.fileInfoList, FileInfo.CREATOR);
+            } else {
+                this.fileInfoList = null;
             }
         }
     }
@@ -394,7 +396,8 @@ public class MediaListView extends RelativeLayout implements MediaListAdapter.Me
     public void remove(@NonNull FileInfo file) {
         if (fileInfoList == null || adapter == null)
             return;
-        fileInfoList.remove(file);
+        if (fileInfoList.remove(file) && file.isSelected())
+            selectedCount--;
         // Update the adapter
         adapter.beginEdit()
                 .remove(file)
@@ -548,7 +551,7 @@ public class MediaListView extends RelativeLayout implements MediaListAdapter.Me
             }
         }
         // The count comes from the full backing list, not from the adapter rows walked above.
-        selectedCount = selectAll ? getAdaptableList().size() : count;
+        selectedCount = getSelectedFiles().size();
     }
 
     public void setFileSystem(FileManager.FileSystem fileSystem) {
