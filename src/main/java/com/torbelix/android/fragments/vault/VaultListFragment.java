@@ -91,6 +91,7 @@ public abstract class VaultListFragment extends VaultBaseFragment
 		if (mSnackBarDelete != null) {
 			mSnackBarDelete.removeCallback(mDismissHandler);
 		}
+		getAppBar().getTabLayout().removeOnTabSelectedListener(this);
 		super.onDestroyView();
 	}
 
