@@ -434,13 +434,22 @@ class VaultMainFragment : Hilt_VaultMainFragment(), NavigationBar.IMediaNavigato
             tabLayout.selectTab(tabLayout.getTabAt(1))
             localSavedStateVM = getVMProvider(SavedStateViewModelFactory(AppVM.app, this, savedInstanceState))!!
                 .get(LocalSavedStateVM::class.java)
-            if (!localSavedStateVM!!.isStoragePermissionRequested) {
-                val activity = requireActivity() as ATentaActivity
-                if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                    activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                ) {
-                    onStoragePermissionChanged(true)
-                } else {
+            // registerForActivityResult has to be called before the fragment is STARTED.
+            // onViewCreated is still early enough. It is registered on every creation, so a
+            // result that arrives after recreation is still delivered.
+            val requestPermissionLauncher = registerForActivityResult(
+                ActivityResultContracts.RequestMultiplePermissions()
+            ) { isGranted: Map<String, Boolean> ->
+                onStoragePermissionChanged(
+                    isGranted[Manifest.permission.READ_EXTERNAL_STORAGE] == true && isGranted[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true
+                )
+            }
+            val activity = requireActivity() as ATentaActivity
+            if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+            ) {
+                onStoragePermissionChanged(true)
+            } else if (!localSavedStateVM!!.isStoragePermissionRequested) {
                     // The system dialog is requested only while READ_EXTERNAL_STORAGE has at most
                     // one recorded denial, or once the permission CM was handled. Otherwise the CM
                     // is shown first.
@@ -450,13 +459,6 @@ class VaultMainFragment : Hilt_VaultMainFragment(), NavigationBar.IMediaNavigato
                         // Stored in the SavedStateHandle, so rotation or process recreation does
                         // not prompt again.
                         localSavedStateVM!!.isStoragePermissionRequested = true
-                        // registerForActivityResult has to be called before the fragment is
-                        // STARTED. onViewCreated is still early enough.
-                        val requestPermissionLauncher = registerForActivityResult(
-                            ActivityResultContracts.RequestMultiplePermissions()
-                        ) { isGranted: Map<String, Boolean> ->
-                            onStoragePermissionChanged(                                isGranted[Manifest.permission.READ_EXTERNAL_STORAGE] == true && isGranted[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true                            )
-                        }
                         requestPermissionLauncher.launch(
                             arrayOf(
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -468,7 +470,6 @@ class VaultMainFragment : Hilt_VaultMainFragment(), NavigationBar.IMediaNavigato
                             localSavedStateVM!!.isPermissionCmHandled = handled == true
                         }
                     }
-                }
             }
         }
         tabLayout.addOnTabSelectedListener(TabSelectionListener())
@@ -1025,7 +1026,7 @@ class VaultMainFragment : Hilt_VaultMainFragment(), NavigationBar.IMediaNavigato
         if (files == null || files.isEmpty()) return
         when (operationType) {
             OperationType.SHARE -> {
-                val paths = Array<String?>(files.size) { files[it].path!! }
+                val paths = Array<String?>(files.size) { files[it].destPath + "/" + files[it].path!!.substringAfterLast("/") }
                 ShareUtil.share(requireContext(), paths)
             }
             OperationType.DECRYPT_OPEN -> {
