@@ -190,12 +190,14 @@ class VaultDownloadListAdapter(
                 DateFormat.getDateFormat(context).format(downloadFinishTime) +
                     " " + DateFormat.getTimeFormat(context).format(downloadFinishTime)
             holder.lastModified.text = downloadFinishTimeFormatted
+        } else {
+            holder.lastModified.text = ""
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DownloadItemHolder {
         val itemLayout =
-            LayoutInflater.from(parent.context).inflate(R.layout.vault_download_list_item, null)
+            LayoutInflater.from(parent.context).inflate(R.layout.vault_download_list_item, parent, false)
 
         return DownloadItemHolder(itemLayout)
     }
