@@ -114,9 +114,9 @@ class VaultDownloadSettingsPathsFragment: VaultBaseFragment() {
 		if (savedInstanceState != null) {
 			// Matches the value written in onSaveInstanceState; selectedType stays null when no
 			// type matches.
-			val hash = savedInstanceState.getInt(BK_TYPE_HIGH_LEVEL)
+			val hash = savedInstanceState.getInt(BK_TYPE_HIGH_LEVEL, -1)
 			for (type in FileInfo.HighLevelType.values()) {
-				if (type.hashCode() == hash) {
+				if (type.ordinal == hash) {
 					selectedType = type
 				}
 			}
@@ -129,7 +129,7 @@ class VaultDownloadSettingsPathsFragment: VaultBaseFragment() {
 		super.onSaveInstanceState(outState)
 		// Nothing is written when no row was tapped.
 		if (selectedType != null) {
-			outState.putInt(BK_TYPE_HIGH_LEVEL, selectedType.hashCode())
+			outState.putInt(BK_TYPE_HIGH_LEVEL, selectedType!!.ordinal)
 		}
 	}
 
