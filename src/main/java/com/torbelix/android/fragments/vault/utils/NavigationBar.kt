@@ -92,11 +92,13 @@ class NavigationBar @JvmOverloads constructor(context: Context?, attrs: Attribut
             // to the navigator with the decoded path instead of being opened as a URL.
             spannableText.getSpans(0, spannableText.length, URLSpan::class.java).forEach { span ->
                 val thisPath = span.url
+                val start = spannableText.getSpanStart(span)
+                val end = spannableText.getSpanEnd(span)
                 spannableText.removeSpan(span)
-                spannableText.setSpan(NavigationPathSpan(thisPath), 0, path.length, 0)
+                spannableText.setSpan(NavigationPathSpan(thisPath), start, end, 0)
                 if (path.isNotEmpty()) spannableText
                     .setSpan(ForegroundColorSpan(context.getColor(R.color.vault_nav_root_text)),
-                        path.length, spannableText.length, 0)
+                        start, end, 0)
             }
             spannableText
         }
