@@ -11,6 +11,7 @@ import com.torbelix.android.metafs.util.retrieveMetaFsManager
 import com.torbelix.android.metafs.util.retrieveMetaFsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -40,7 +41,9 @@ class PendingOperationHandler(
     private var operationType: OperationType? = null
 
     /** The job used to observe the state of the operation. */
-    private val operationJob = CoroutineScope(Dispatchers.IO).launch {
+    private var operationJob: Job = observeOperation()
+
+    private fun observeOperation(): Job = CoroutineScope(Dispatchers.IO).launch {
         // Launched with the default start, so collection on the IO dispatcher begins at
         // construction. Emissions for any id other than operationId are ignored.
         repository.operationStateFlow
@@ -160,6 +163,7 @@ class PendingOperationHandler(
         // Set before resume() so the snapshot check uses the new id.
         this.operationId = operationId
         this.operationType = operationType
+        if (!operationJob.isActive) operationJob = observeOperation()
         operationJob.start()
         resume()
     }
@@ -171,7 +175,7 @@ class PendingOperationHandler(
         {"stopping operation $operationId"}
         operationId = 0L
         operationType = null
-        // A cancelled job cannot be started again, so this handler stops observing for good.
+        // A cancelled job cannot be started again, so start() launches a new one.
         operationJob.cancel()
     }
 
