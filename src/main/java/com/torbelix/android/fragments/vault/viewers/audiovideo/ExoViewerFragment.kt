@@ -64,7 +64,7 @@ class ExoViewerFragment : Hilt_ExoViewerFragment(), Player.Listener,
   private var originalSystemUiVisibility = 0
   /**
    * Layout flags let the video draw under the system bars. hideUiFlags is ORed in while the
-   * controller is hidden and masked out when it shows.
+   * controller is hidden, and its hide bits are masked out when it shows.
    */
   private var visibleUiFlags =
     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -111,6 +111,9 @@ class ExoViewerFragment : Hilt_ExoViewerFragment(), Player.Listener,
   }
 
   override fun onPlaybackStateChanged(playbackState: Int) {
+    val playWhenReady = player?.playWhenReady ?: false
+    playerView?.keepScreenOn = playWhenReady &&
+      (playbackState == Player.STATE_READY || playbackState == Player.STATE_BUFFERING)
     // Re-hide after state changes so a controller the user hid stays hidden.
     if (!controllerVisible) {
       playerView?.hideController()
@@ -131,10 +134,10 @@ class ExoViewerFragment : Hilt_ExoViewerFragment(), Player.Listener,
   override fun onResume() {
     super.onResume()
     toggleDecor(true)
-    // The player is built only once metafs is ready. If the fragment has lost its context by then,
-    // nothing is built.
+    // The player is built only once metafs is ready. If the fragment has lost its context or is no
+    // longer resumed by then, nothing is built.
     AppVM.onMetafsReady {
-      context?.let {
+      context?.takeIf { isResumed }?.let {
         player =
           ExoPlayer.Builder(it)
             .setTrackSelector(DefaultTrackSelector(it))
@@ -220,20 +223,18 @@ class ExoViewerFragment : Hilt_ExoViewerFragment(), Player.Listener,
     val hidden = visibility == View.GONE
     activity?.let { currentActivity ->
       visibleUiFlags = if (hidden) {
-        // Hiding ORs in HIDE_NAVIGATION and FULLSCREEN. Showing clears every bit of hideUiFlags,
-        // the two layout flags included, so after one hide/show cycle visibleUiFlags holds none of
-        // them.
+        // Hiding ORs in HIDE_NAVIGATION and FULLSCREEN. Showing clears only those two bits, so the
+        // layout flags stay set.
         visibleUiFlags or hideUiFlags
       } else {
-        visibleUiFlags and hideUiFlags.inv()
+        visibleUiFlags and
+          (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN).inv()
       }
       currentActivity.window.decorView.systemUiVisibility = visibleUiFlags
     }
-    // controllerVisible is only set to false here. onPlaybackStateChanged and saved state follow
+    // controllerVisible follows the controller here. onPlaybackStateChanged and saved state follow
     // that value.
-    if (hidden) {
-      controllerVisible = false
-    }
+    controllerVisible = !hidden
   }
 
   fun toggleDecor(show: Boolean) {
