@@ -13,6 +13,7 @@ public class XWalkSettings {
     private boolean mJavaScriptCanOpenWindowsAutomatically;
     private boolean mDomStorageEnabled;
     private boolean mAllowUniversalAccessFromFileURLs;
+    private boolean mAllowFileAccessFromFileURLs;
     private boolean mAllowContentAccess = true;
     private boolean mAllowFileAccess = true;
     private boolean mAcceptThirdPartyCookies;
@@ -63,6 +64,10 @@ public class XWalkSettings {
 
     public synchronized void setAllowUniversalAccessFromFileURLs(boolean flag) {
         mAllowUniversalAccessFromFileURLs = flag;
+    }
+
+    public synchronized void setAllowFileAccessFromFileURLs(boolean flag) {
+        mAllowFileAccessFromFileURLs = flag;
     }
 
     public synchronized boolean getAllowContentAccess() {

@@ -61,6 +61,7 @@ import com.torbelix.xwalk.refactor.XWalkView
 import com.torbelix.xwalk.refactor.XWalkWebResourceRequest
 import dagger.hilt.android.AndroidEntryPoint
 import dispatch.DispatchRunnable
+import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -422,7 +423,9 @@ class BookViewerFragment :
                     true
                 }
                 R.id.action_bookmark -> {
-                    if (isBookmarked(currentPageUrl!!)) {
+                    if (currentPageUrl == null) {
+                        Logger.READER.w { "no page loaded yet, nothing to bookmark" }
+                    } else if (isBookmarked(currentPageUrl!!)) {
                         val fragment = Uri.parse(currentPageUrl).fragment
                         var pos = -1
                         for (j in 0 until bookmarks.size) {
@@ -626,7 +629,10 @@ class BookViewerFragment :
         bookReader!!.settings.javaScriptEnabled = true
         bookReader!!.settings.allowContentAccess = true
         bookReader!!.settings.allowFileAccess = true
-        bookReader!!.settings.setAllowUniversalAccessFromFileURLs(true)
+        // The reader page reads the book's entries beside it (file:///android_asset/book/, served
+        // by ReaderResourceClient), so file URLs may reach file URLs, but no other origin.
+        bookReader!!.settings.setAllowUniversalAccessFromFileURLs(false)
+        bookReader!!.settings.setAllowFileAccessFromFileURLs(true)
         bookReader!!.settings.javaScriptCanOpenWindowsAutomatically = true
     }
 
@@ -932,6 +938,11 @@ class BookViewerFragment :
                                     strm
                             )
                     }
+                    // Book scripts may not read local files outside the book.
+                    url.startsWith("file:") -> {
+                        Logger.READER.w { "refused local file $url" }
+                        WebResourceResponse(mimeType, "utf-8", ByteArrayInputStream(ByteArray(0)))
+                    }
                     else -> {
                         Logger.READER.v { "allowed from web $url" }
                         null
@@ -1114,7 +1125,7 @@ class BookViewerFragment :
             val tempFile = File.createTempFile(File(path).name, null)
             tempFile.deleteOnExit()
             try {
-                IOUtils.copy(stream, FileOutputStream(tempFile))
+                FileOutputStream(tempFile).use { IOUtils.copy(stream, it) }
             } catch (e: Exception) {
             }
             return tempFile
