@@ -144,8 +144,10 @@ class ReaderJSInterface implements JavascriptInterface {
                     return;
                 }
             }
-            Logger.READER.e(() -> String.format("pageNr is null (%s) or invalid (%s)", pageNr, Integer.parseInt(pageNr)));
-        } catch (NumberFormatException e) { }
+            Logger.READER.e(() -> String.format("pageNr is null or invalid (%s)", pageNr));
+        } catch (NumberFormatException e) {
+            Logger.READER.e(() -> String.format("pageNr is invalid (%s)", pageNr));
+        }
     }
     
     public interface ReaderClient {
