@@ -7,6 +7,7 @@ import androidx.core.view.MenuItemCompat
 import com.torbelix.android.R
 import com.torbelix.android.utils.Logger
 import com.torbelix.android.utils.TentaUtils
+import org.json.JSONObject
 
 /**
  * suggestion on click listener.
@@ -53,7 +54,7 @@ internal class SearchSuggestionListener constructor(
       Logger.READER.i(SuggestionClickMessage(cursor))
 
       // jump to the selected search match:
-      fragment.jsCaller!!.call("reader.book.bridge.jumpToPageWithCfi('${cursor.getString(2)}')")
+      fragment.jsCaller!!.call("reader.book.bridge.jumpToPageWithCfi(${JSONObject.quote(cursor.getString(2))})")
 
       // True tells SearchView the click is handled, so it skips its default suggestion action.
       return true
