@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -94,6 +95,7 @@ class ImageViewFragment : Hilt_ImageViewFragment() {
                     // If open returns null, the body is skipped and no image is shown.
                     metaFsManager.vaultHelper.open(ctx)?.also { metaFs ->
                         val inputstream = MetaFsReadStream(metaFs, Uri.parse(PathUtil.trimPathRoot(filePath!!)).let { it.path ?: it.toString() })
+                        try {
                         val options = BitmapFactory.Options()
                         // Streams over 2048 * 1024 bytes (2 MiB) decode at half width and height.
                         // For example, 4000x3000 becomes 2000x1500, a quarter of the pixels.
@@ -105,14 +107,17 @@ class ImageViewFragment : Hilt_ImageViewFragment() {
                         bitmap = BitmapFactory.decodeStream(
                                 inputstream, null, options
                         )
-                        inputstream.close()
+                        } finally {
+                            inputstream.close()
+                        }
                         // Posting to the main looper keeps the view update on the UI thread,
                         // whatever thread runs this callback.
                         Handler(Looper.getMainLooper())
                                 .post(ShowImageRunnable(this))
                     }
                 } catch (ioEx: Exception) {
-                    { ioEx }
+                    Log.e("ImageViewFragment", "Failed to load image", ioEx)
+                    Handler(Looper.getMainLooper()).post { progressBar?.visibility = View.GONE }
                 }
             }
 
