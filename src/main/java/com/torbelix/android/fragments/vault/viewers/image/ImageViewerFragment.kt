@@ -110,18 +110,20 @@ class ImageViewerFragment : VaultBaseFragment(),
         val sharePath = ShareUtil.getShareDir(requireContext()).path + File.separator + fileInfo!!.name
         try {
           // Write a decrypted copy of the image into the share directory.
-          val stream = FileOutputStream(File(sharePath))
+          val written = FileOutputStream(File(sharePath)).use { stream ->
           // The root prefix is trimmed so the path addresses the file inside the vault file
           // system.
           val data = Uri.parse(PathUtil.trimPathRoot(fileInfo.path))
           val system = metaFsManager.vaultHelper.open(requireContext())!!
           val image = ViewUtil.decryptImage(system, data)
           stream.write(image.imageData, 0, image.size)
-          stream.close()
+          // decryptImage reports a failed decryption as size 0 instead of throwing.
+          image.size > 0
+          }
+          if (written) ShareUtil.share(requireContext(), arrayOf(sharePath))
         } catch (e: Exception) {
-          // Sharing goes on even if the decrypted copy could not be written.
+          // Sharing is skipped if the decrypted copy could not be written.
         }
-        ShareUtil.share(requireContext(), arrayOf(sharePath))
       }
       R.id.iv_rename -> {
         pendingRenameFile = pagerAdapter!!.getFileInfo(viewPager!!.currentItem)
@@ -152,11 +154,12 @@ class ImageViewerFragment : VaultBaseFragment(),
       // A result code of 0 with a bundle is taken as a confirmed rename.
       if (resultCode == 0 && result != null) {
         val newName = result.getString("result")
+        val renameFile = pendingRenameFile!!
         FileManager.getFor(requireContext(), FileManager.FileSystem.VAULT)
-            .rename(pendingRenameFile!!, newName!!, object : FileManager.Callback<FileInfo> {
+            .rename(renameFile, newName!!, object : FileManager.Callback<FileInfo> {
               override fun onFailure() {
                 val text: Spanned = HtmlCompat.fromHtml(getString(R.string.mv_rename_error,
-                    pendingRenameFile!!.name, newName), HtmlCompat.FROM_HTML_MODE_LEGACY)
+                    renameFile.name, newName), HtmlCompat.FROM_HTML_MODE_LEGACY)
                 Snackbar.make(uiLayout!!, text, Snackbar.LENGTH_LONG).show()
               }
 
