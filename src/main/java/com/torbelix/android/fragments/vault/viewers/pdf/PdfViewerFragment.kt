@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ListView
 import android.widget.SeekBar
 import android.widget.TextView
+import android.widget.Toast
 import com.github.barteksc.pdfviewer.PDFView
 import com.github.barteksc.pdfviewer.listener.OnErrorListener
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
@@ -109,8 +110,8 @@ class PdfViewerFragment : VaultBaseFragment(), View.OnSystemUiVisibilityChangeLi
     override fun onResume() {
         super.onResume()
 
-        // Loading waits until metafs is ready. If opening throws, nothing loads and the page
-        // loader stays visible.
+        // Loading waits until metafs is ready. If opening throws, it is handled like a load
+        // error.
         AppVM.onMetafsReady {
             try {
                 context?.let {
@@ -132,7 +133,8 @@ class PdfViewerFragment : VaultBaseFragment(), View.OnSystemUiVisibilityChangeLi
                     }
                 }
             } catch (e: Exception) {
-                // Errors while opening the document are ignored
+                // Errors while opening the document are handled like load errors
+                onError(e)
             }
         }
         toggleDecor(true)
@@ -157,7 +159,9 @@ class PdfViewerFragment : VaultBaseFragment(), View.OnSystemUiVisibilityChangeLi
 
     //-- INTERFACE IMPLEMENTATIONS -----------------------------------------------------------------
     override fun onError(t: Throwable) {
-        // Load errors are not reported
+        // A load error hides the page loader and is shown to the user
+        view?.findViewById<View>(R.id.page_loader)?.visibility = View.GONE
+        context?.let { Toast.makeText(it, t.localizedMessage ?: t.toString(), Toast.LENGTH_LONG).show() }
     }
 
     override fun loadComplete(nbPages: Int) {
