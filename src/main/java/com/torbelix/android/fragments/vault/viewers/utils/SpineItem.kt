@@ -105,7 +105,7 @@ class SpineItem : Parcelable {
             }
             return try {
                 // turn %uXXXX sequences into Java escapes and escape lone percent signs before decoding
-                val label = json.optString("label", "").replace("%u([0-9]{2,4})".toRegex(), "\\\\u$1")
+                val label = json.optString("label", "").replace("%u([0-9a-fA-F]{4})".toRegex(), "\\\\u$1")
                     .replace("%(?![0-9a-fA-F]{2})".toRegex(), "%25")
                 val decodedLabel = URLDecoder.decode(StringEscapeUtils.unescapeJava(label), "utf-8").trim { it <= ' ' }
                 SpineItem(decodedLabel, json.getString("href").trim { it <= ' ' })
