@@ -25,14 +25,17 @@ object ViewUtil {
         try {
             val path = data.path ?: data.toString()
             val rs = MetaFsReadStream(mfs, path)
-            val imlen = rs.size.toInt()
-            val imdata = ByteArray(imlen)
-            val rsize = rs.read(imdata, 0, imlen)
-            // A short read counts as failure, so callers never get a partly filled buffer.
-            if (rsize != imlen) throw Exception("File size and read size mismatch!")
-            rs.close()
-            outSize = imlen
-            imgdata = imdata
+            try {
+                val imlen = rs.size.toInt()
+                val imdata = ByteArray(imlen)
+                val rsize = rs.read(imdata, 0, imlen)
+                // A short read counts as failure, so callers never get a partly filled buffer.
+                if (rsize != imlen) throw Exception("File size and read size mismatch!")
+                outSize = imlen
+                imgdata = imdata
+            } finally {
+                rs.close()
+            }
         } catch (e: Exception) { { e } }
         return ImageData(outSize, imgdata)
     }
