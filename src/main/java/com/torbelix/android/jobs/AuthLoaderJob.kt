@@ -58,8 +58,8 @@ class AuthLoaderJob(private val operation: AuthOp,
             .setInputData(workDataOf("op" to operation.name(), "url" to url, "timestamp" to timestamp))
             .build()
         // With delay 0, a pending job for the same op is replaced and the new request runs now.
-        // With a delay, an existing pending job is kept and the new request is discarded.
-        wm.enqueueUniqueWork(name, if (delay == 0L) ExistingWorkPolicy.REPLACE else ExistingWorkPolicy.KEEP, request)
+        // With a delay, the new request is queued to run after an existing pending job.
+        wm.enqueueUniqueWork(name, if (delay == 0L) ExistingWorkPolicy.REPLACE else ExistingWorkPolicy.APPEND_OR_REPLACE, request)
         return wm.getWorkInfoByIdLiveData(request.id).asFlow()
     }
 
@@ -94,9 +94,15 @@ class AuthLoaderJob(private val operation: AuthOp,
                     AuthOpRequest.setResponse(rsp, timestamp)
                     return if (rsp.success()) Result.success() else Result.failure()
                 }
-            } catch (e: Exception) { { e } }
-            // An unknown op, a missing url or any exception ends in failure without posting a
-            // response.
+            } catch (e: Exception) {
+                { e }
+                AuthOp.byName(inputData.getString("op"))?.let {
+                    AuthOpRequest.setResponse(AuthOpRequest.AuthResponse(it, it.errorResource, null),
+                        inputData.getLong("timestamp", 0))
+                }
+            }
+            // An unknown op or a missing url ends in failure without posting a response. An
+            // exception posts an error response first.
             return Result.failure()
         }
 
