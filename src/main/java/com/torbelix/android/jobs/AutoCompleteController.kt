@@ -33,10 +33,13 @@ class AutoCompleteController private constructor() {
         var postDat: ByteArray? = null
         var rankDat: ByteArray? = null
 
+        var pref: InputStream? = null
+        var posf: InputStream? = null
+        var rankf: InputStream? = null
         try {
-            val pref = appContext!!.openFileInput(preBufferFileName)
-            val posf = appContext!!.openFileInput(postBufferFileName)
-            val rankf = appContext!!.openFileInput(rankBufferFileName)
+            pref = appContext!!.openFileInput(preBufferFileName)
+            posf = appContext!!.openFileInput(postBufferFileName)
+            rankf = appContext!!.openFileInput(rankBufferFileName)
             preDat = ByteArray(pref.available())
             postDat = ByteArray(posf.available())
             rankDat = ByteArray(rankf.available())
@@ -51,6 +54,10 @@ class AutoCompleteController private constructor() {
             // The buffers are assigned only after all three reads succeed. On failure all three
             // stay null, never partly filled.
             return q
+        } finally {
+            runCatching { pref?.close() }
+            runCatching { posf?.close() }
+            runCatching { rankf?.close() }
         }
 
         q.bufpre = preDat
@@ -82,7 +89,11 @@ class AutoCompleteController private constructor() {
             rnkf.close()
         } catch (ex: Exception) {
             { "saveCompactGraph: ATNET -- Exception while trying to write -- ${ex.message}" }
-            return true
+            return false
+        } finally {
+            runCatching { pref.close() }
+            runCatching { posf.close() }
+            runCatching { rnkf.close() }
         }
 
         return true
@@ -110,7 +121,7 @@ class AutoCompleteController private constructor() {
         // The lock is held because onCompleted, onFailed and onGraphUpdated can replace the graph
         // concurrently.
         val completions = synchronized(lock) {
-            dawg!!.hackyAutoComplete(prefix, "###", maxResults.toLong())
+            dawg?.hackyAutoComplete(prefix, "###", maxResults.toLong())
         }
 
         if (completions != null && completions.isNotEmpty()) {
@@ -131,8 +142,9 @@ class AutoCompleteController private constructor() {
          * The parse result is delivered through onCompleted or onFailed on this parser.
          */
         fun readStaticAsset(context: Context) {
+            var stream: InputStream? = null
             try {
-                val stream: InputStream = context.assets.open("autocomp_v1.bin")
+                stream = context.assets.open("autocomp_v1.bin")
                 val buf = ByteArray(stream.available())
                 stream.read(buf, 0, buf.size)
 
@@ -143,6 +155,9 @@ class AutoCompleteController private constructor() {
                 stream.close()
             } catch (ex: Exception) {
                 { "readStaticAsset: ATNET -- Exception trying to open asset -- %s" }
+                onFailed("Cannot read asset -- ${ex.message}")
+            } finally {
+                runCatching { stream?.close() }
             }
 
         }
@@ -163,8 +178,8 @@ class AutoCompleteController private constructor() {
 
                 if (dawg != null && saveAfterLoad) {
                     val cRoot = dawg!!.compactWrapper()
-                    saveCompactGraph(cRoot)
-                    markVersionAsSaved(appContext)
+                    if (saveCompactGraph(cRoot))
+                        markVersionAsSaved(appContext)
                 }
             }
         }
@@ -194,8 +209,14 @@ class AutoCompleteController private constructor() {
         if (count == 3 && isCurrentVersion(appContext)) {
             { "restoreGraph: ATNET -- Has saved data -- expanding..." }
 
+            val compactGraph = fetchCompactGraph()
+            if (compactGraph.bufpre == null) {
+                asset.saveAfterLoad = true
+                asset.readStaticAsset(appContext!!)
+                return
+            }
             synchronized(lock) {
-                dawg = Calrilin.expandWrapper(fetchCompactGraph())
+                dawg = Calrilin.expandWrapper(compactGraph)
             }
 
             val workingGraphMessage = { "restoreGraph: ATNET -- We have a working graph" }
