@@ -27,6 +27,7 @@ import calrilin.GrapObtainFeedback
 import calrilin.QuickDawg
 import calrilin.QuickDawgCompact
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.mapNotNull
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
@@ -63,7 +64,7 @@ class AutocompleteSyncJob(private val repeatIntervalHours: Int) : BackgroundJob 
             ExistingPeriodicWorkPolicy.KEEP,
             worker
         )
-        return instance.getWorkInfoByIdLiveData(worker.id).asFlow()
+        return instance.getWorkInfosForUniqueWorkLiveData(tag).asFlow().mapNotNull { it.firstOrNull() }
     }
 
     companion object {
@@ -146,7 +147,7 @@ class AutocompleteSyncJob(private val repeatIntervalHours: Int) : BackgroundJob 
                         method = HttpMethod.GET
                     )
                 processResponse(response)
-                return Result.failure()
+                return Result.success()
             } catch (e: Exception) {
                 return Result.failure()
             }
