@@ -61,7 +61,7 @@ object BackgroundJobManager {
         // untouched.
         if (workInfo?.state == WorkInfo.State.SUCCEEDED) {
             PreferenceManager.getDefaultSharedPreferences(AppVM.app).edit()
-                .putLong("${job.tag}.last_started", System.currentTimeMillis()).apply()
+                .putLong("${job.tag}.last_success", System.currentTimeMillis()).apply()
         }
     }
     
