@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 import kotlinx.coroutines.flow.Flow;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
@@ -57,7 +58,10 @@ final class BillingSyncJob implements BackgroundJob {
 
         workManager.enqueueUniqueWork(jobName, ExistingWorkPolicy.KEEP, syncRequest);
 
-        return FlowLiveDataConversions.asFlow(workManager.getWorkInfoByIdLiveData(syncRequest.getId()));
+        LiveData<WorkInfo> workInfo = Transformations.map(
+                workManager.getWorkInfosForUniqueWorkLiveData(jobName),
+                infos -> infos == null || infos.isEmpty() ? null : infos.get(0));
+        return FlowLiveDataConversions.asFlow(workInfo);
     }
 
     @Override
