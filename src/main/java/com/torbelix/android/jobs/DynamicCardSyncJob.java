@@ -277,7 +277,8 @@ public final class DynamicCardSyncJob implements BackgroundJob {
         private void processCard(DynamicCard card) {
             // Only unread cards flagged as notifications are shown.
             if (!card.isRead() && card.isNotification()) {
-                String iconSrc = card.getIconUrlLarge() == null ? card.getIconUrlSmall() :
+                String iconSrc = card.getIconUrlLarge() == null || card.getIconUrlLarge().isEmpty()
+                        ? card.getIconUrlSmall() :
                         card.getIconUrlLarge();
 
                 Bitmap iconBitmap = null;
@@ -312,7 +313,7 @@ public final class DynamicCardSyncJob implements BackgroundJob {
                     NotificationCloseReceiver.createPendingIntent(c, card.getId(),
                             null);
 
-            Spanned cardContent = Html.fromHtml(card.getContent());
+            Spanned cardContent = Html.fromHtml(card.getContent() == null ? "" : card.getContent());
 
             final NotificationCenter nCenter =
                     NotificationCenter.HOMESCREEN_CARD;
