@@ -146,6 +146,7 @@ public class FastestManager implements NetworkConstants {
         // Non-positive results and hosts that cannot be resolved are dropped. A protocol name such
         // as "tcp6" becomes protocol 1 with ipVersion 2.
         if (receiver.getResult() <= 0) return;
+        VpnSync.SpeedItem first = null;
         try {
             synchronized (listLock) {
                 InetAddress host = InetAddress.getByName(receiver.getHost());
@@ -153,6 +154,7 @@ public class FastestManager implements NetworkConstants {
                         (int) receiver.getPort(), receiver.getProtocol().startsWith("tcp") ? 1 : 2,
                         receiver.getProtocol().endsWith("4") ? 1 : 2);
                 sortedLocations.add(item);
+                if (sortedLocations.size() == 1) first = item;
             }
         } catch (Exception e) {
             return;
@@ -160,9 +162,9 @@ public class FastestManager implements NetworkConstants {
 
         // Only the first stored result picks the fastest location. The list is cleared before each
         // ping round, so this is the earliest successful reply.
-        if (sortedLocations.size() == 1) {
+        if (first != null) {
             // Update the fastest location
-            VpnSync.SpeedItem item = sortedLocations.get(0);
+            VpnSync.SpeedItem item = first;
             long fastestId = item.locationId;
             long fastestMimic = getFastestMimicId(item.locationId, item.protocol, item.ipVersion);
             getInstance().update(fastestId, fastestMimic);
