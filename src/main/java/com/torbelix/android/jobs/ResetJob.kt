@@ -26,6 +26,7 @@ import dagger.assisted.AssistedInject
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.mapNotNull
 
 class ResetJob : BackgroundJob {
 
@@ -48,8 +49,9 @@ class ResetJob : BackgroundJob {
             tag, ExistingWorkPolicy.KEEP, task,
         )
 
-        // The returned flow follows this request's id only.
-        return workManager.getWorkInfoByIdLiveData(task.id).asFlow()
+        // The returned flow follows whichever work is held under the unique name.
+        return workManager.getWorkInfosForUniqueWorkLiveData(tag).asFlow()
+            .mapNotNull { infos -> infos.firstOrNull { !it.state.isFinished } ?: infos.firstOrNull() }
     }
 
     override val tag = "reset"
