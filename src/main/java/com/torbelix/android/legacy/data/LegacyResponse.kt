@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
 import com.torbelix.android.repo.adapters.GmtDateAdapter
+import com.torbelix.android.utils.Logger
 import java.util.Date
 
 /**
@@ -31,7 +32,7 @@ data class LegacyResponse(
                 val _jsonAdapter: JsonAdapter<LegacyResponse> = _moshi.adapter(LegacyResponse::class.java)
                 _jsonAdapter.fromJson(json)
             } catch (e: Exception) {
-                { "error parsing as legacy response: $json" }
+                Logger.ACCOUNT.e { "error parsing as legacy response: $json\n$e" }
                 // Any parse failure, such as a missing status, type or code, returns null.
                 null
             }
