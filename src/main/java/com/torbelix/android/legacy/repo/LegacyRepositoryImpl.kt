@@ -211,6 +211,7 @@ class LegacyRepositoryImpl @Inject constructor(
             // succeeded.
             if (response.success && response.body?.accessToken != null && response.body?.refreshToken != null) {
                 dao.set("Legacy.access_token", response.body?.accessToken)
+                dao.set("Legacy.refresh_token", response.body?.refreshToken)
             } else {
                 errtrc { "failed refreshing token\n$response" }
             }
