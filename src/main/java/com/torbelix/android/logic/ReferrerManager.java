@@ -46,7 +46,16 @@ public class ReferrerManager {
         String referrer = PreferenceManager.getDefaultSharedPreferences(context).getString(KEY_REFERRER, null);
         if (referrer == null) {
             referrerClient = InstallReferrerClient.newBuilder(context).build();
-            referrerClient.startConnection(new ReferrerStateListener(this::checkReferrer));
+            referrerClient.startConnection(new ReferrerStateListener(this::checkReferrer) {
+                @Override
+                public void onInstallReferrerSetupFinished(int responseCode) {
+                    try {
+                        super.onInstallReferrerSetupFinished(responseCode);
+                    } finally {
+                        referrerClient.endConnection();
+                    }
+                }
+            });
         }
         else  {
             referrerClient = null;
@@ -67,7 +76,7 @@ public class ReferrerManager {
      */
     public static void applyReferrer(Context context, ReferrerCallback callback) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String bookmark = preferences.getString(KEY_REFERRER_BOOKMARK, "");
+        String bookmark = preferences.getString(KEY_REFERRER_BOOKMARK, null);
         if (bookmark == null) return;
         String uri = preferences.getString(KEY_REFERRER_BOOKMARK_URI, null);
         boolean dataUsed = callback.handleReferrer(bookmark, uri != null ? Uri.parse(uri) : null);
