@@ -49,10 +49,9 @@ class EFFAgent private constructor(private val assetName: String, context: Conte
 			// Ok, now, assetInputStream should be non-null;
 			assetInputStream.use { aIS ->
 				val size = aIS.available()
-				// available() is taken as the whole asset size and read in one call into the
-				// buffer passed to Https.decode.
-				val buf = ByteArray(size)
-				val offset: Int = aIS.read(buf, 0, size);
+				// The asset is read to its end into the buffer passed to Https.decode.
+				val buf = aIS.readBytes()
+				val offset: Int = buf.size;
 				{ "EFF asset size is $size [$offset] for $assetName." }
 				val ht = Https.decode(buf)
 				val src = "http://www.google.com/"
