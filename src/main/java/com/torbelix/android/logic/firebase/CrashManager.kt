@@ -25,7 +25,7 @@ class CrashManager private constructor(context: Context) {
             "Tenta.Key.Crashalytics.Enabled",
             prefs.getBoolean("Key.Splash.Init.TermsAccepted", false)
         )
-        // The instance is not assigned yet, so the user id set here is "N/A".
+        // The instance is not assigned yet; the user id is read from the installation id directly.
         enableFirebaseInternal(context, enabled)
     }
 
@@ -100,7 +100,7 @@ class CrashManager private constructor(context: Context) {
     fun enableFirebaseInternal(context: Context, enabled: Boolean) {
         try {
             if (enabled) {
-                Firebase.crashlytics.setUserId(getCrashlyticsUser(context) ?: "N/A")
+                Firebase.crashlytics.setUserId(retrieveGlobalPropsRepository(context).trackingInstallationId ?: "N/A")
             }
 
             // Collection stays off unless both the preference and the signed-APK check are true.
