@@ -21,6 +21,8 @@ class MimicNotification(private val notificationManager: NotificationManager?) {
     internal var bytesOut: Long = 0
     internal var bytesIn: Long = 0
     internal var startTime: Long = 0
+    // Cleared by hide, so the next updateState posts again even with an unchanged state.
+    private var shown = false
 
     @SuppressLint("StringFormatInvalid")
     internal fun showNotification(context: Context, zone: Zone?) {
@@ -77,16 +79,18 @@ class MimicNotification(private val notificationManager: NotificationManager?) {
         // The id comes from the channel id, the same one hide uses, so each post replaces the
         // single notification.
         notificationManager.notify(notification.channelId.hashCode(), builder.build())
+        shown = true
     }
 
     internal fun hide() {
         notificationManager?.cancel(BrowserNotification.B_VPN.channelId.hashCode())
-        this.state = 1
+        shown = false
     }
 
     fun updateState(context: Context, zone: Zone?, state: Byte) {
-        // A repeated state does nothing, so the notification is re-posted only on changes.
-        if (this.state == state) {
+        // A repeated state does nothing while the notification is shown, so it is re-posted only
+        // on changes or after hide.
+        if (this.state == state && shown) {
             return
         }
 
