@@ -99,6 +99,9 @@ class NetworkWatcher private constructor() : ConnectivityManager.NetworkCallback
 	
 	fun tearDown(context: Context) {
 		unregister(getConnectivityManager(context), 1)
+		AppExecutor.launchOnMainThread {
+			availableNetworks.clear()
+		}
 	}
 	
 	
