@@ -341,7 +341,11 @@ public abstract class AMediaListFragment extends AMediaFragment implements Pendi
 
                 @Override
                 public void onFailure() {
-
+                    Activity activity = getActivity();
+                    if(activity != null && getPickMode() != null) {
+                        activity.setResult(Activity.RESULT_CANCELED);
+                        activity.finish();
+                    }
                 }
             });
 
