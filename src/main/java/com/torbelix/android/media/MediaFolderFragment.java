@@ -572,6 +572,16 @@ public class MediaFolderFragment extends AMediaListFragment
 
             @Override
             public void onFailure() {
+                // None of the files can be assumed deleted, so all of them reappear and their
+                // count is reported.
+                if (isAdded()) {
+                    mediaList.add(fileInfoList);
+                    updateActionSelectedCount();
+
+                    Snackbar.make(mediaList,
+                            getString(R.string.mv_delete_fails, fileInfoList.size()),
+                            Snackbar.LENGTH_LONG).show();
+                }
             }
         });
     }
