@@ -143,7 +143,8 @@ public class MediaListAdapter extends SectionedListAdapter<FileInfo, Long> {
 
         switch(viewOptions.viewAs) {
 
-            case LIST: return TYPE_SIMPLE_LIST;
+            case LIST:
+            case DEFAULT_LIST: return TYPE_SIMPLE_LIST;
             // Folders use a separate detailed layout. Its size text is never set by
             // MediaViewHolderDetailed.
             case DETAILED_LIST: return item.isFolder() ? TYPE_DETAILED_LIST_FOLDER : TYPE_DETAILED_LIST;
