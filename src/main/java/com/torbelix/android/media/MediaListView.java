@@ -228,13 +228,13 @@ public class MediaListView extends RelativeLayout implements
             itemDecoration = rowDivider;
             recyclerView.addItemDecoration(itemDecoration);
         } else {
-            // The manager is rebuilt only when switching from a linear layout. Its column count is
-            // fixed at creation, so going between GRID and VAULT_GRID keeps the existing manager
-            // and its count.
-            if (!(recyclerView.getLayoutManager() instanceof GridLayoutManager)) {
-                final int gridCells = getResources().getInteger(viewOptions.viewAs == ViewAs.GRID ?
-                        R.integer.media_vault_list_grid_columns
-                        : R.integer.media_vault_list_vault_grid_columns);
+            // The manager is rebuilt when switching from a linear layout or when the column count
+            // differs, since its column count is fixed at creation.
+            final int gridCells = getResources().getInteger(viewOptions.viewAs == ViewAs.GRID ?
+                    R.integer.media_vault_list_grid_columns
+                    : R.integer.media_vault_list_vault_grid_columns);
+            if (!(recyclerView.getLayoutManager() instanceof GridLayoutManager)
+                    || ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount() != gridCells) {
                 GridLayoutManager layoutManager = new GridLayoutManager(getContext(), gridCells);
                 layoutManager.setSpanSizeLookup(new SpanSizeLookup() {
                     @Override
@@ -383,16 +383,18 @@ public class MediaListView extends RelativeLayout implements
     public void selectAll(boolean select) {
         if (!selectMode)
             return;
+        int regularCount = 0;
         for (int i = 0; i < adapter.getItemCount(); i++) {
             FileInfo item = adapter.getRegularItem(i);
             if (item == null)
                 continue;
+            regularCount++;
             boolean selected = item.isSelected();
             item.setSelected(select);
             if (selected != select)
                 adapter.notifyItemChanged(i);
         }
-        selectedCount = select ? adapter.getItemCount() : 0;
+        selectedCount = select ? regularCount : 0;
     }
 
     /**
@@ -629,7 +631,7 @@ public class MediaListView extends RelativeLayout implements
             this.selectMode = in.readByte() == 1;
             this.viewOptions = in.readParcelable(MediaListAdapter.ViewOptions.class.getClassLoader());
             int n = in.readInt();
-            this.fileInfoList = new ArrayList<>(n);
+            this.fileInfoList = n < 0 ? null : new ArrayList<FileInfo>(n);
             // The count is written before the list, and reads must follow the same order as
             // writeToParcel: the super state, the select byte, view options, the count, then the
             // items.
@@ -642,9 +644,9 @@ public class MediaListView extends RelativeLayout implements
             super.writeToParcel(out, flags);
             out.writeByte((byte) (selectMode ? 1 : 0));
             out.writeParcelable(viewOptions, flags);
-            // A null list is written as size 0 and read back as an empty list, not null. After a
-            // restore, onAttachedToWindow therefore calls relayout instead of reload.
-            int n = fileInfoList == null ? 0 : fileInfoList.size();
+            // A null list is written as size -1 and read back as null. After a restore before any
+            // data was loaded, onAttachedToWindow therefore calls reload.
+            int n = fileInfoList == null ? -1 : fileInfoList.size();
             out.writeInt(n);
             if (n > 0)
                 out.writeTypedList(fileInfoList);
