@@ -514,8 +514,10 @@ public class MediaRootFolderFragment
             new DownloadFileManager(getContext()).getFiles(new FileManager.Callback<List<DownloadFileInfo>>() {
                 @Override
                 public void onSuccess(@Nullable List<DownloadFileInfo> result) {
-                    // Stored downloads are added to whatever the counters already hold. Finished
+                    // The counters are recounted from the stored downloads. Finished
                     // ones count as completed and all others as in progress.
+                    inProgress = 0;
+                    completed = 0;
                     for (DownloadFileInfo downloadFileInfo : result) {
                         if (downloadFileInfo.getStatus().isFinished()) {
                             completed++;
