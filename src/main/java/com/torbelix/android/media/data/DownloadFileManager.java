@@ -64,9 +64,10 @@ public class DownloadFileManager {
                         public void onDone(int statusCode, @Nullable ArrayList<MetaFsOperationSnapshot> result) {
                             for (MetaFsOperationSnapshot snap : result) {
                                 if (snap.getDescriptor().getType() != MetaFsOperationDescriptor.Type.DOWNLOAD) continue;
-                                // Only running sessions count as downloading. A paused session for
-                                // the same path is still recreated from its record.
-                                if (snap.getStatus() != MetaFsOperation.Status.RUNNING) continue;
+                                // Running and paused sessions count as downloading, so their
+                                // records are not recreated.
+                                if (snap.getStatus() != MetaFsOperation.Status.RUNNING
+                                        && snap.getStatus() != MetaFsOperation.Status.PAUSED) continue;
                                 DownloadFileInfo file = createPendingDownloadFile(snap);
                                 filesDownloading.add(file.getPath());
                             }
@@ -112,7 +113,7 @@ public class DownloadFileManager {
             public void onDone(int statusCode, @Nullable ArrayList<MetaFsOperationSnapshot> result) {
                 // Process active downloads
                 final List<DownloadFileInfo> downloadFiles = new ArrayList<>();
-                for (MetaFsOperationSnapshot snap : result) {
+                for (MetaFsOperationSnapshot snap : result != null ? result : new ArrayList<MetaFsOperationSnapshot>()) {
                     if (snap.getDescriptor().getType() != MetaFsOperationDescriptor.Type.DOWNLOAD) continue;
 
                     downloadFiles.add(createPendingDownloadFile(snap));
