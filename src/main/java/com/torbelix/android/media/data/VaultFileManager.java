@@ -319,9 +319,8 @@ public class VaultFileManager extends FileManager
     public void rename(@NonNull final FileInfo target, @NonNull final String newName,
                        @Nullable final Callback<FileInfo> callback)
     {
-        // Without a caller callback, no MetaFs callback is passed, and thumbnails and logs are
-        // then not updated.
-        MetaFsCallback metaFsCallback = (callback == null) ? null : new MetaFsCallback() {
+        // Thumbnails and logs are updated even without a caller callback.
+        MetaFsCallback metaFsCallback = new MetaFsCallback() {
             @Override
             public void onDone(final int error) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -350,8 +349,10 @@ public class VaultFileManager extends FileManager
                                 MetaFsLogDataSource.renameLogFile(dbContext, false, target.getPath(),
                                         renamedFileInfo.getPath(), renamedFileInfo.getName());
                             }
-                            callback.onSuccess(renamedFileInfo);
-                        } else {
+                            if (callback != null) {
+                                callback.onSuccess(renamedFileInfo);
+                            }
+                        } else if (callback != null) {
                             callback.onFailure();
                         }
                     }
@@ -673,8 +674,8 @@ public class VaultFileManager extends FileManager
         }
 
         // initialize mappings
-        ROOT_FOLDERS_BY_PATH = new HashMap<>();
-        ROOT_FOLDERS_BY_TYPE = new HashMap<>();
+        ROOT_FOLDERS_BY_PATH = Collections.synchronizedMap(new HashMap<String, FileInfo.HighLevelType>());
+        ROOT_FOLDERS_BY_TYPE = Collections.synchronizedMap(new HashMap<FileInfo.HighLevelType, String>());
 
         // read stored mappings
         Map<String, String> vals = GlobalProps.get(context, propKeys);
@@ -706,7 +707,7 @@ public class VaultFileManager extends FileManager
             {
                 try {
                     // The lock is shared only among the creation callbacks of this call, which may
-                    // update the plain HashMaps concurrently.
+                    // update the mappings concurrently.
                     final Object lock = new Object(); // key-value pairs update lock
                     MetaFileSystem mfs = MetaFsHelpers.VAULT.open(context);
                     for (int missing : missingFolders) {
