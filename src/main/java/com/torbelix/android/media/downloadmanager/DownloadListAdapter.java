@@ -230,6 +230,10 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
             String date = DateFormat.getDateFormat(context).format(finishTime), time = DateFormat.getTimeFormat(context).format(finishTime);
             holder.mLastModified.setText(date + " " + time);
         }
+        else
+        {
+            holder.mLastModified.setText("");
+        }
     }
 
     /**
