@@ -64,7 +64,7 @@ public class RecentFolderFragment extends MediaFolderFragment {
         getFileManager().listRecent(0, new FileManager.Callback<FileManager.RecentFiles>() {
           @Override
           public void onSuccess(@Nullable final FileManager.RecentFiles result) {
-            dataCallback.onSuccess(result.getTopFiles());
+            dataCallback.onSuccess(result == null ? null : result.getTopFiles());
           }
 
           @Override
