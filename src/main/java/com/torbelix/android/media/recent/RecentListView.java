@@ -139,6 +139,8 @@ public class RecentListView extends MediaListView {
             // container was set.
             if (totalCount == 0 && container != null) {
               container.setVisibility(GONE);
+            } else if (container != null) {
+              container.setVisibility(VISIBLE);
             }
             dataCallback.onSuccess(files);
           }
