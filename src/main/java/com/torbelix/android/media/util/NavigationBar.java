@@ -101,13 +101,13 @@ public class NavigationBar extends RelativeLayout {
         part = Html.escapeHtml(part);
       }
 
-      parentPath = new File(parentPath, parts[i]).getPath();
+      parentPath = i == 0 ? parts[i] : new File(parentPath, parts[i]).getPath();
       if (i != 0) {
         url.append(" <font face=\"sans-serif-condensed\">&gt;</font> ");
       }
       if (i < parts.length - 1) {
         url.append("<a href=\"")
-                .append(parentPath)
+                .append(escapeAttribute(parentPath))
                 .append("\"><font face=\"sans-serif-thin\">")
                 .append(part)
                 .append("</font></a>");
@@ -129,6 +129,13 @@ public class NavigationBar extends RelativeLayout {
       parsedUrl.setSpan(new PathSpan(span.getURL()), start, end, 0);
     }
     return parsedUrl;
+  }
+
+  private static String escapeAttribute(@NonNull final String value) {
+    return value.replace("&", "&amp;")
+            .replace("\"", "&quot;")
+            .replace("<", "&lt;")
+            .replace(">", "&gt;");
   }
 
   private class PathSpan extends ClickableSpan {
