@@ -174,6 +174,9 @@ public class PendingOperationHandler implements DialogInterface.OnClickListener 
                 @Override
                 public void onDone(int code, @Nullable ArrayList<MetaFsOperationSnapshot> snapshots) {
                     //  Test operation presence
+                    if (snapshots == null) {
+                        return;
+                    }
                     for (MetaFsOperationSnapshot snapshot : snapshots) {
                         if (snapshot.getId() == operationId) {
                             return;
