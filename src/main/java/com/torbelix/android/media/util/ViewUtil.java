@@ -64,12 +64,15 @@ public class ViewUtil {
 
         try {
             final MetaFsReadStream sourceStream = new MetaFsReadStream(fs, uri.getPath());
-            size = (int) sourceStream.getSize();
-            data = new byte[size];
-            if (sourceStream.read(data, 0, size) != size) {
-                throw new Exception("File size and read size mismatch!");
+            try {
+                size = (int) sourceStream.getSize();
+                data = new byte[size];
+                if (sourceStream.read(data, 0, size) != size) {
+                    throw new Exception("File size and read size mismatch!");
+                }
+            } finally {
+                sourceStream.close();
             }
-            sourceStream.close();
         } catch (Exception err) {
             //  Read failed, return empty image data
             return new ImageData(0, new byte[0]);
