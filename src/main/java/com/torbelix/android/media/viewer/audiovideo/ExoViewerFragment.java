@@ -180,6 +180,15 @@ public class ExoViewerFragment extends AViewerFragment
         outState.putLong(KEY_CURRENT_POSITION, currentPosition);
     }
 
+    @Override
+    public void onDestroyView() {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(null);
+        }
+        super.onDestroyView();
+    }
+
     private void initPlayer() {
         Context context = getContext();
 
