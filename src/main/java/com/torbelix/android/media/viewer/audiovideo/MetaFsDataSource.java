@@ -54,7 +54,8 @@ public class MetaFsDataSource implements DataSource {
         mfsStream.seek(dataSpec.position);
         inputStream = new BufferedInputStream(mfsStream, mfsBlockSize);
 
-        bytesRemaining = dataSpec.length == C.LENGTH_UNSET ? mfsStream.getSize() : dataSpec.length;
+        bytesRemaining = dataSpec.length == C.LENGTH_UNSET
+                ? mfsStream.getSize() - dataSpec.position : dataSpec.length;
         opened = true;
 
         return bytesRemaining;
@@ -69,7 +70,8 @@ public class MetaFsDataSource implements DataSource {
             return C.RESULT_END_OF_INPUT;
         } else {
 
-            int bytesRead = inputStream.read(buffer, offset, readLength);
+            int bytesRead = inputStream.read(buffer, offset,
+                    (int) Math.min(bytesRemaining, (long) readLength));
 
             // If the stream ends early, the result is still end of input, whatever bytesRemaining
             // says.
