@@ -833,9 +833,12 @@ public class BookViewerFragment extends AViewerFragment implements
 	{
 		File file = File.createTempFile(new File(target).getName(), null);
 		file.deleteOnExit();
-		try {
-			IOUtils.copy(from, new FileOutputStream(file));
-		} catch (Exception ignored) {}
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			IOUtils.copy(from, out);
+		} catch (IOException e) {
+			file.delete();
+			throw e;
+		}
 		return file;
 	}
 
@@ -868,7 +871,7 @@ public class BookViewerFragment extends AViewerFragment implements
 		} else
 			return false;
 
-		epubLocation = path.replaceAll("vault/", "");
+		epubLocation = path.startsWith("vault/") ? path.substring("vault/".length()) : path;
 		readStream = new ReaderStream(mfs, epubLocation);
 		return readStream.isClosed() ? false : true;
 	}
@@ -1477,7 +1480,7 @@ public class BookViewerFragment extends AViewerFragment implements
 					Intent intent;
 					intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME);
 					uri = intent.getData();
-					if (uri.getScheme().equals("http") || uri.getScheme().equals("https"))
+					if (uri != null && ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())))
 					{
 						TentaUtils.openBrowser(getActivity(), uri.toString());
 						getActivity().finish();
