@@ -105,8 +105,8 @@ class ReaderJSInterface {
     @JavascriptInterface
     public void getBookmarkCallback(@Nullable final String bookmark) {
         if (client == null) return;
-        if (bookmark != null)
-            bookmark.trim().isEmpty();
+        if (bookmark == null || bookmark.trim().isEmpty())
+            return;
         try {
             final SpineItem bm = SpineItem.parse(new JSONObject(bookmark));
             if (bm != null)
