@@ -140,7 +140,7 @@ class SpineItem implements Parcelable, ParcelHelper {
             return null;
         try {
             String label = json.optString(LABEL, "")
-                    .replaceAll("%u([0-9]{2,4})", "\\\\u$1")
+                    .replaceAll("%u([0-9a-fA-F]{4})", "\\\\u$1")
                     .replaceAll("%(?![0-9a-fA-F]{2})", "%25");
             label = StringEscapeUtils.unescapeJava(label);
             label = URLDecoder.decode(label, "utf-8");
