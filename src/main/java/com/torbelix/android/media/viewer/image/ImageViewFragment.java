@@ -37,7 +37,7 @@ public class ImageViewFragment extends Fragment {
 	 */
 	private static VaultImageView.IFullScreen mFullScreen;
 
-	private boolean viewCreated, destroyed;
+	private volatile boolean viewCreated, destroyed;
 	private final Object criticalSection = new Object();
 
 	/**
@@ -100,6 +100,9 @@ public class ImageViewFragment extends Fragment {
 							}
 							mBitmap = BitmapFactory.decodeByteArray(imageData.getImageData(), 0,
 									imageData.getSize(), options);
+							if (null == mBitmap) {
+								return;
+							}
 						} catch (OutOfMemoryError e) {
 							System.gc();
 						}
@@ -108,7 +111,7 @@ public class ImageViewFragment extends Fragment {
 					// which onViewCreated marks.
 					while (!destroyed && !viewCreated) {
 						try {
-							wait(10);
+							Thread.sleep(10);
 						} catch (Exception e) {
 							return;
 						}
