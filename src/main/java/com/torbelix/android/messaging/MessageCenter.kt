@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 
     private var accessToken: String? = null
     private var client: Client? = null
-    private var connected = false
+    @Volatile private var connected = false
     private var lastHistory = 0F
     private var setup: MessengerSetup? = null
     private val subscriptions = HashMap<String, Subscription>()
@@ -59,8 +59,10 @@ import kotlinx.coroutines.launch
     @WorkerThread private fun connect(){
         Logger.MESSAGING.v { "connecting..." }
         try {
-            // Subscriptions of any earlier client are dropped before a new client replaces it.
+            // Subscriptions of any earlier client are dropped and that client is disconnected
+            // before a new client replaces it.
             unsubscribeAll()
+            disconnect()
             val config = Centrifuge.defaultConfig().apply {
                 pingIntervalMilliseconds = PING_INTERVAL
                 readTimeoutMilliseconds = READ_TIMEOUT
@@ -100,7 +102,7 @@ import kotlinx.coroutines.launch
         connected = true
         // Subscriptions that still exist after a reconnect are kept; channels are subscribed only
         // when the map is empty.
-        if (subscriptions.isEmpty()) {
+        if (synchronized(subscriptions) { subscriptions.isEmpty() }) {
             subscribeAll()
         }
     }
@@ -151,7 +153,7 @@ import kotlinx.coroutines.launch
                     // else in the new setup is not stored.
                     if (b.channelsDiffer(setup)) {
                         setup = b
-                        subscribeAll()
+                        AppExecutor.launchOnSyncThread { subscribeAll() }
                     }
                 }
                 else {
@@ -227,16 +229,22 @@ import kotlinx.coroutines.launch
                 val lastHist = lastHistory
 
                 for (i in 0L until historyNumItems) {
-                    val message = processMessage(history!!.itemAt(i).getData())
-                    message?.run {
-                        if (timestamp > lastHist) {
-                            Logger.MESSAGING.v { "$i. new history in ${s.channel()}: $this" }
-                            handlerFactory.create(this)?.handleMessage()
+                    try {
+                        val message = processMessage(history!!.itemAt(i).getData())
+                        message?.run {
+                            if (timestamp > lastHist) {
+                                Logger.MESSAGING.v { "$i. new history in ${s.channel()}: $this" }
+                                handlerFactory.create(this)?.handleMessage()
+                            }
                         }
+                    } catch (e: Exception) {
+                        Logger.MESSAGING.et(e) { "error handling history item $i in ${s.channel()}" }
                     }
                 }
             }
-            catch (e: Exception) { e }
+            catch (e: Exception) {
+                Logger.MESSAGING.et(e) { "error reading history of ${s.channel()}" }
+            }
         }
 
         // check when we receive error in subscription
@@ -244,13 +252,13 @@ import kotlinx.coroutines.launch
             Logger.MESSAGING.e { "not subscribed to ${s.channel()}: ${eventSubscribeError.getError()}" }
             // Dropping the entry keeps the map limited to live subscriptions, which lets onConnect
             // subscribe again.
-            subscriptions.remove(s.channel())
+            synchronized(subscriptions) { subscriptions.remove(s.channel()) }
         }
 
         // check when we are unsubscribed from subscription
         sub.onUnsubscribe { s, _ ->
             Logger.MESSAGING.d { "unsubscribed from ${s.channel()}" }
-            subscriptions.remove(s.channel())
+            synchronized(subscriptions) { subscriptions.remove(s.channel()) }
         }
     }
 
@@ -265,7 +273,7 @@ import kotlinx.coroutines.launch
             client.newSubscription(channel).apply {
                 // Registered before subscribe() so the success, error and unsubscribe callbacks
                 // can find and remove this entry.
-                subscriptions[channel] = this
+                synchronized(subscriptions) { subscriptions[channel] = this }
                 setupSubscription(this)
                 subscribe()
             }
@@ -289,8 +297,8 @@ import kotlinx.coroutines.launch
 
     @WorkerThread private fun unsubscribeAll() {
         // Keys are copied first because the onUnsubscribe callback removes entries from this map.
-        subscriptions.keys.toTypedArray().forEach { s ->
-            subscriptions[s]?.run {
+        synchronized(subscriptions) { subscriptions.keys.toTypedArray() }.forEach { s ->
+            synchronized(subscriptions) { subscriptions[s] }?.run {
                 Logger.MESSAGING.v { "unsubscribing from ${channel()}" }
                 try {
                     unsubscribe()
