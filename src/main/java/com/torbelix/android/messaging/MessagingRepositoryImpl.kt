@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.shareIn
@@ -17,6 +18,7 @@ class MessagingRepositoryImpl @Inject constructor(
         val dao: MessagingDao,
         val refreshManager: TokenRefreshManager,
         @IoDispatcher val ioDispatcher: CoroutineDispatcher) : MessagingRepository {
+    private var lastTimestampSave: Job? = null
     override fun reloadSetup(accessToken: String?) {
         // When messaging is disabled, every write and the job setup are skipped; reads still go
         // through.
@@ -37,8 +39,12 @@ class MessagingRepositoryImpl @Inject constructor(
         }
         // Fire-and-forget: the call returns before the write, and write errors never reach the
         // caller.
-        CoroutineScope(ioDispatcher).launch {
-            dao.saveLastTimestamp(timestamp)
+        synchronized(this) {
+            val previous = lastTimestampSave
+            lastTimestampSave = CoroutineScope(ioDispatcher).launch {
+                previous?.join()
+                dao.saveLastTimestamp(timestamp)
+            }
         }
     }
 
