@@ -1,6 +1,7 @@
 package com.torbelix.android.messaging
 
 import android.content.Context
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.work.Data
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -21,6 +22,7 @@ class TokenRefreshManager @Inject constructor(@ApplicationContext val appContext
 
     private lateinit var periodicRequest: PeriodicWorkRequest
     private lateinit var resultObserver: Observer<WorkInfo>
+    private lateinit var resultLiveData: LiveData<WorkInfo>
 
 
     @Throws(TokenUpdateFailedException::class)
@@ -46,13 +48,14 @@ class TokenRefreshManager @Inject constructor(@ApplicationContext val appContext
 
     @Throws(TokenUpdateFailedException::class)
     private fun setupResponseObserver(periodicRequest: PeriodicWorkRequest) {
+        if (::resultLiveData.isInitialized) resultLiveData.removeObserver(resultObserver)
         resultObserver = Observer {
             if (it == null) Logger.MESSAGING.e { "work info is null for $periodicRequest" }
             else if (it.state == WorkInfo.State.FAILED) Logger.MESSAGING.e { "could not update messaging token: $it" }
         }
         // observeForever is not bound to a lifecycle; the observer stays attached until killJob
         // removes it.
-        WorkManager.getInstance(appContext).getWorkInfoByIdLiveData(periodicRequest.id).observeForever(resultObserver)
+        resultLiveData = WorkManager.getInstance(appContext).getWorkInfoByIdLiveData(periodicRequest.id).also { it.observeForever(resultObserver) }
     }
 
 
@@ -62,6 +65,6 @@ class TokenRefreshManager @Inject constructor(@ApplicationContext val appContext
      */
     fun killJob() {
         WorkManager.getInstance(appContext).cancelUniqueWork(TokenRefreshWorker.WORK_NAME)
-        WorkManager.getInstance(appContext).getWorkInfoByIdLiveData(periodicRequest.id).removeObserver(resultObserver)
+        resultLiveData.removeObserver(resultObserver)
     }
 }
