@@ -19,6 +19,7 @@ import gardaria.Gardaria
 import java.io.IOException
 import java.nio.charset.StandardCharsets
 import java.util.Date
+import java.util.concurrent.CountDownLatch
 
 @HiltWorker
 class TokenRefreshWorker @AssistedInject constructor(
@@ -59,29 +60,38 @@ class TokenRefreshWorker @AssistedInject constructor(
             .baseUrl(LinkManager.current().REWARDS_API)
             .build()
 
-        // The response is handled only in these callbacks, never through the Result that
-        // refreshToken returns.
+        // The response is handled in these callbacks, and refreshToken waits for them to set
+        // the Result it returns.
+        val latch = CountDownLatch(1)
+        var result: Result = Result.success()
         GrpcMobileRewardsClient(client).MessagingAuth()
             .enqueue(
                 MessagingAuthRequest(
                     Identity(appSetup.deviceId, accessToken ?: "")
                 ),
                 object : GrpcCall.Callback<MessagingAuthRequest, MessagingAuthResponse> {
-                    // Network errors are only logged, and nothing is saved.
+                    // Network errors are logged and reported as a failure, and nothing is saved.
                     override fun onFailure(call: GrpcCall<MessagingAuthRequest, MessagingAuthResponse>, exception: IOException) {
                         Logger.MESSAGING.wt(exception) { "failed loading message token" }
+                        result = Result.failure()
+                        latch.countDown()
                     }
 
                     override fun onSuccess(call: GrpcCall<MessagingAuthRequest, MessagingAuthResponse>, response: MessagingAuthResponse) {
                         Logger.MESSAGING.i { "success loading messaging token" }
                         // parseSetup yields null on any verification or claim error, and that null
                         // is still passed to saveMessengerSetup.
-                        val setup = parseSetup(response.accessToken, cert)
-                        repository.saveMessengerSetup(setup)
+                        try {
+                            val setup = parseSetup(response.accessToken, cert)
+                            repository.saveMessengerSetup(setup)
+                        } finally {
+                            latch.countDown()
+                        }
                     }
                 }
             )
-        return Result.success()
+        latch.await()
+        return result
     }
 
 
