@@ -5,6 +5,7 @@ import com.torbelix.android.messaging.MessageHandler
 import com.torbelix.android.repo.AppVM
 import com.torbelix.android.reward.retrieveRewardsManager
 import com.torbelix.android.reward.retrieveRewardsRepository
+import com.torbelix.android.utils.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,7 +37,7 @@ class RewardHandler(data: JSONObject) : MessageHandler(data) {
             retrieveRewardsManager(app).refresh(retrieveClientManager().getAccessToken())
 
         } catch (e: Exception) {
-            { "error handling message $data" }
+            Logger.MESSAGING.et(e) { "error handling message $data" }
         }
     }
 }
