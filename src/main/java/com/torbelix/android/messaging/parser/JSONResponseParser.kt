@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Every entry must be complete: a missing key or wrong type in any location or mimic throws
@@ -33,9 +34,9 @@ object JSONResponseParser {
             val city_txt = locationJson.getString("city")
             // falls back to the current time when the creation date can't be parsed
             val created_at = try {
-                // The quoted 'Z' is matched as a literal letter, so the timestamp is read in the
-                // device's default time zone rather than UTC.
-                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).parse(locationJson.getString("created_at"))
+                // The quoted 'Z' is matched as a literal letter, so the formatter's time zone is
+                // set to UTC explicitly.
+                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(locationJson.getString("created_at"))
             } catch (e: Exception) {
                 Date()
             }
