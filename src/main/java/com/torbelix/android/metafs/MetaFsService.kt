@@ -385,7 +385,7 @@ class MetaFsService : MetaFsServiceBase() {
         val step = MoveFileStepProgress(progress, mfs, source, destFolder, destExternal, this, !move, overwritePolicy)
         val dest = File(destFolder, File(source).name).path
         val errorCode = when {
-            destExternal -> mfs.ffPopFile(source, dest, true, step).also { if (it == 0 && move) mfs.deleteFile(source, null) }
+            destExternal -> mfs.ffPopFile(source, dest, true, step)
             move -> mfs.moveFile(source, destFolder, false, overwritePolicy, step)
             else -> mfs.copyFile(source, destFolder, false, overwritePolicy, step)
         }

@@ -42,13 +42,14 @@ class MoveFileStepProgress(
             } else if (!copy) {
                 service.metaFsRepository.renameLogFile(false, sourcePath, fileName, newFilePath)
             }
-            // A cross-system copy keeps the source thumbnail, while a cross-system move deletes
-            // it. Within one system the thumbnail is moved or copied alongside. Callbacks finish
-            // the outer progress.
+            // A cross-system copy keeps the source and its thumbnail, while a cross-system move
+            // deletes both once the export is done. Within one system the thumbnail is moved or
+            // copied alongside. Callbacks finish the outer progress.
             if (crossFileSystem) {
                 if (copy) {
                     progress.onDone(errorCode)
                 } else {
+                    system.deleteFile(sourcePath, null)
                     val thumbsService = MetaFsService.with(service, service.metaFsManager.vaultThumbsHelper)
                     thumbsService.deleteFile(sourcePath, ProgressDoneCallback(progress, errorCode))
                 }
