@@ -148,7 +148,16 @@ abstract class MetaFsServiceBase : Hilt_MetaFsServiceBase() {
     // dispatchIntent: default implementation, simple startService()
     //---------------------------------------------------------
     protected open fun dispatchIntent(intent: Intent) {
-      startService(context, intent)
+      if (!startService(context, intent)) {
+        val callback = callbackMap.remove(intent.getLongExtra(KEY_OPERATIONID, 0L))
+        Logger.METAFS.i { "could not start service for ${intent.getLongExtra(KEY_OPERATIONID, 0L)}" }
+        if (callback is MetaFsResultCallback<*>) {
+          @Suppress("UNCHECKED_CAST")
+          (callback as? MetaFsResultCallback<Serializable?>)?.onDone(AMetaFsHelper.ERR_EXCEPTION, null)
+        } else {
+          callback?.onDone(AMetaFsHelper.ERR_EXCEPTION)
+        }
+      }
     }
 
     // startService: simple helper for starting a service
