@@ -34,6 +34,7 @@ internal fun WriteFileOpenListener(service : MetaFsService,
         callback.data
       } catch (e : Exception) {
         Logger.METAFS.et(e) { "failed to execute callback" }
+        mvFile.close(null)
         service.finishOperation(operation, AMetaFsHelper.ERR_EXCEPTION)
         return
       }
