@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.Path
+import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
@@ -173,7 +174,7 @@ class TextDrawable(context: Context) : Drawable() {
         }
     }
 
-    override fun getOpacity(): Int = paint.alpha
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     override fun getIntrinsicWidth(): Int = if (bounds.isEmpty) -1 else bounds.right - bounds.left
 
@@ -188,7 +189,7 @@ class TextDrawable(context: Context) : Drawable() {
     }
 
     override fun onBoundsChange(bounds: Rect) {
-        this.bounds[bounds.left, bounds.top, bounds.right] = bounds.bottom
+        super.onBoundsChange(bounds)
     }
 
     /**
