@@ -97,7 +97,7 @@ abstract class MetaFsDao {
     /**
      * Matches only entries below filePath, not filePath itself; removeLogs covers that one.
      */
-    @Query("DELETE FROM metafs_logs WHERE local = :local AND file_path LIKE (:filePath||'/%')")
+    @Query("DELETE FROM metafs_logs WHERE local = :local AND SUBSTR(file_path, 1, LENGTH(:filePath) + 1) = (:filePath||'/')")
     @Transaction
     abstract fun removeLogsLike(local: Boolean, filePath: String)
 

@@ -146,7 +146,7 @@ public final class MetaFsDao_Impl extends MetaFsDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "DELETE FROM metafs_logs WHERE local = ? AND file_path LIKE (?||'/%')";
+        final String _query = "DELETE FROM metafs_logs WHERE local = ? AND SUBSTR(file_path, 1, LENGTH(?) + 1) = (?||'/')";
         return _query;
       }
     };
@@ -263,6 +263,12 @@ public final class MetaFsDao_Impl extends MetaFsDao {
     final int _tmp = local ? 1 : 0;
     _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
+    if (filePath == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, filePath);
+    }
+    _argIndex = 3;
     if (filePath == null) {
       _stmt.bindNull(_argIndex);
     } else {
