@@ -235,14 +235,26 @@ public abstract class DownloadTask implements MetaFsOperationController, MetaFsW
                                 output = new MetaFsWriteStream(mfs, destFile, true, 0, DownloadTask.this);
                             }
                             output.write(bytes);
+                            if (local) {
+                                onDataWritten(bytes.length);   // the vault stream reports written data through its listener
+                            }
                             output.flush();
                             output.close();
 
                             status = onFinished(0);
                         } catch (final Exception e) {
+                            if (output != null) {
+                                try {
+                                    output.close();
+                                } catch (final IOException ignored) {
+                                }
+                            }
                             status = onFinished(MetaFsHelper.ERR_EXCEPTION);
                         }
 
+                        finalizeDownload();
+                    } else {
+                        status = onFinished(MetaFsHelper.ERR_EXCEPTION);
                         finalizeDownload();
                     }
 
@@ -369,14 +381,11 @@ public abstract class DownloadTask implements MetaFsOperationController, MetaFsW
                         if (checkIfStopped("read-success")) {
                             return false;
                         }
-                        if (bytesRead == 0) break;
+                        if (bytesRead <= 0) break;
                         output.write(buffer, 0, bytesRead);
                         if (local) {
                             onDataWritten(bytesRead);   // the vault stream reports written data through its listener
                         }
-                        // A read shorter than the buffer is taken as the end of the stream. With a
-                        // 4096-byte block, a 1000-byte read writes those bytes and stops.
-                        if (bytesRead != blockSize) break;
                     }
 
                     output.flush();
