@@ -85,7 +85,7 @@ object MediaUtils {
                 override fun getInputStream(): InputStream {
                     return BufferedInputStream(FileInputStream(filePath))
                 }
-            }, true)
+            }, smallest)
         } else if (isVideo(name)) {
             thumb = ThumbnailUtils.createVideoThumbnail(filePath, if (smallest)
                 android.provider.MediaStore.Images.Thumbnails.MICRO_KIND
@@ -130,10 +130,10 @@ object MediaUtils {
             // the sample stays 1.
             val factor = min(options.outWidth.toFloat() / size, options.outHeight.toFloat() / size)
 
-            // Doubles the sample until it reaches the factor, so it may overshoot. For 4000x3000
-            // at size 320 the factor is 9.375 and the sample becomes 16, decoding about 250x187
-            // before scaling.
-            while (sample < factor) sample *= 2
+            // Doubles the sample while the doubled value stays within the factor, so it does not
+            // overshoot. For 4000x3000 at size 320 the factor is 9.375 and the sample becomes 8,
+            // decoding about 500x375 before scaling.
+            while (sample * 2 <= factor) sample *= 2
 
             options.inSampleSize = sample
             options.inJustDecodeBounds = false
