@@ -59,8 +59,9 @@ class MetaFsWriteStream : OutputStream, Handler.Callback {
                     openFile = obj as? MetaVirtualFile
                     this@MetaFsWriteStream.bytesWritten = bytesWritten
                     writePermits.release(WRITE_QUEUE_SIZE)
-                } else if (status != -200) {
+                } else {
                     setFailed()
+                    writePermits.release(WRITE_QUEUE_SIZE)
                 }
             }
         }
@@ -171,6 +172,7 @@ class MetaFsWriteStream : OutputStream, Handler.Callback {
         try {
             // Blocks once WRITE_QUEUE_SIZE chunks are queued or in flight.
             writePermits.acquire()
+            checkFailed()
             handler.sendMessage(handler.obtainMessage(WRITE_MESSAGE, data))
         } catch (ie: InterruptedException) {
             Logger.METAFS.i { "interrupted" }
