@@ -46,6 +46,9 @@ abstract class SaveBitmapTask(
         val fs = metaHelper!!.open(context)
         if (fs == null) {
             Logger.IOTTO.e { "Error opening metafs!" }
+            AppExecutor.launchOnMainThread {
+                listener.onBitmapFailed()
+            }
             return
         }
         // The cancellable field always holds the listener of the current stage: open, then write,
