@@ -107,7 +107,13 @@ class FakeIpManager {
         scheduled = true
         // Looper.myLooper()!! throws on a thread without a looper, so a first-time generate must
         // run on a looper thread.
-        Handler(Looper.myLooper()!!).postDelayed({ expire() }, 60000)
+        Handler(Looper.myLooper()!!).postDelayed({
+            synchronized(this) {
+                scheduled = false
+                expire()
+                if (nameToIps.isNotEmpty()) scheduleExpiry()
+            }
+        }, 60000)
     }
 
     @Synchronized
