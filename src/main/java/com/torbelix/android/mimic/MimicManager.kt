@@ -160,7 +160,7 @@ abstract class MimicManager : IMimicManager {
 
             if (looperCallback.activeTunnel != null) {
                 // there's a tunnel left in the looper, clean up
-                if (looperCallback.activeTunnel!!.isConnected()) {
+                if (MimicState.Helper.isConnectedOrConnecting(looperCallback.activeTunnel!!.state)) {
                     { "closing active mimic tunnel ${this@MimicManager.looper.callback.activeTunnel}" }
                         .d { TAG }
                     // If the old tunnel fails to close, no new one is opened. Returning true keeps
@@ -174,6 +174,12 @@ abstract class MimicManager : IMimicManager {
             val newTunnel = MimicTunnelWrapper(mimicNode)
             looperCallback.activeTunnel = newTunnel
             newTunnel.open(certAuthority, mimicNode.dns)
+            if (newTunnel.state.toInt() == 3) {
+                looperCallback.activeTunnel = null
+                Handler(Looper.getMainLooper())
+                    .post(TunnelDisconnectRunnable(this@MimicManager, newTunnel.tunnel!!.id(),
+                        mimicNode.locationId))
+            }
             return true
         }
 
@@ -426,6 +432,7 @@ abstract class MimicManager : IMimicManager {
                 tunnel!!.tunnelConnect(ipAndPort, config)
             } catch (e: Exception) {
                 { "Failed to connect tunnel" }.e { TAG }
+                stateValue = 3
             }
 
         }
