@@ -15,8 +15,8 @@ internal class MimicTrafficRunnable(
     : Runnable {
 
     override fun run() {
-        // A zero in either direction skips the update entirely, including the throttle timestamp.
-        if (uploadBytes == 0L || downloadBytes == 0L)
+        // A zero in both directions skips the update entirely, including the throttle timestamp.
+        if (uploadBytes == 0L && downloadBytes == 0L)
             /* Noop for empty traffic stats */
             return
 
