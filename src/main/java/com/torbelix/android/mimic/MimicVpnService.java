@@ -227,7 +227,16 @@ public class MimicVpnService extends VpnService implements AndroidTunListener {
             if(down) refreshOnDisconnect = true; // wait for disconnected state
             else connect(next);
         }
-        if(fg) updateNotification();
+        if(fg) {
+            updateNotification();
+            // A foreground start must still reach startForeground when there is nothing to show.
+            if(activeLocation == null || status.state == VpnState.DISCONNECTED) {
+                NotificationCompat.Builder b = NotificationCenter.VPN_STATUS.create(this, notificationManager);
+                b.setSmallIcon(R.drawable.ic_vpn_lock).setContentTitle(getString(R.string.dw_title));
+                startForeground(NotificationCenter.VPN_STATUS.channelId.hashCode(), b.build());
+                stopForeground(true);
+            }
+        }
     }
 
     protected Intent getDisconnectIntent() {
