@@ -64,11 +64,13 @@ class VaultManager: MimicManager(), IVaultManager
         Logger.i { "started " + this.looper.name }
     }
 
-    // A repeat call for an already alive location returns early and leaves the count unchanged.
+    // A repeat call for an already alive location only increments the count.
     override fun connect(locationId: Long, dnsId:Long)
     {
         if (isAlive(locationId))
         {
+            this.consumers++
+            Logger.i { "consumers: $consumers" }
             return
         }
 
