@@ -24,6 +24,8 @@ class VideoDownloaderManager : MimicManager(), IVideoDownloaderManager
 
     ) : MimicTask()
     {
+        private val taskLocationId: Long = lastLocationId
+
         override fun preRun(stopped: Boolean): Boolean = true
 
         override fun run(looperCallback: MimicManager.MimicLooper.MimicLooperCallback): Boolean
@@ -37,9 +39,9 @@ class VideoDownloaderManager : MimicManager(), IVideoDownloaderManager
             // The result is delivered on the main thread.
             Handler(Looper.getMainLooper()).post(VideoExtractRunnable(this@VideoDownloaderManager, res, this))
 
-            // Releases the connection opened in extract, using lastLocationId as it is when the
-            // task runs.
-            if (lastLocationId > 0) this@VideoDownloaderManager.disconnect(lastLocationId)
+            // Releases the connection opened in extract, using lastLocationId as it was when the
+            // task was created.
+            if (taskLocationId > 0) this@VideoDownloaderManager.disconnect(taskLocationId)
 
             return true
         }
