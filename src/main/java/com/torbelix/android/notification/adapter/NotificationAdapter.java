@@ -96,7 +96,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
           @Override
           public void onClick(View view) {
             Snackbar.make(btnSettings,
-                "Loading settings for zone " + notification.getTitle() + " (id: " + notification.getZoneId() + ")",
+                "Loading settings for zone " + notification.getZoneName() + " (id: " + notification.getZoneId() + ")",
                 Snackbar.LENGTH_SHORT).show();
             Intent i = new Intent(context, NotificationSitesActivity.class);
             i.putExtra("tenta.zone", notification.getZoneId());
