@@ -31,6 +31,7 @@ public class NotificationSiteAdapter extends RecyclerView.Adapter<NotificationSi
     private final TextView siteUrl;
     private final TextView title;
     private final ImageView icon;
+    private Object loadToken;
 
 
     public SiteViewHolder(View view) {
@@ -44,6 +45,8 @@ public class NotificationSiteAdapter extends RecyclerView.Adapter<NotificationSi
      * Renders the static description of a {@link NotificationSite} item into the underlying card.
      */
     public void render(NotificationSite subscription) {
+      final Object token = new Object();
+      loadToken = token;
       title.setText(subscription.getName());
       siteUrl.setText(subscription.getHost());
       // Only a null icon uses the launcher icon directly. An empty string still goes to the loader
@@ -51,17 +54,22 @@ public class NotificationSiteAdapter extends RecyclerView.Adapter<NotificationSi
       if (subscription.getIcon() == null) {
         icon.setImageResource(R.drawable.ic_launcher);
       } else {
+        icon.setImageDrawable(null);
         // Uses the item view's context because this adapter keeps none of its own.
         BitmapLoader.load(itemView.getContext(), subscription.getIcon(), ITentaData.Type.ADDRESS,
             new BitmapLoader.BitmapLoadedListener() {
               @Override
               public void onBitmapLoaded(@NonNull String imagePath, @NonNull Bitmap bitmap) {
-                icon.setImageBitmap(bitmap);
+                if (loadToken == token) {
+                  icon.setImageBitmap(bitmap);
+                }
               }
 
               @Override
               public void onBitmapFailed(@Nullable String fromPath) {
-                icon.setImageResource(R.drawable.ic_launcher);
+                if (loadToken == token) {
+                  icon.setImageResource(R.drawable.ic_launcher);
+                }
               }
             });
       }
