@@ -119,7 +119,7 @@ public class ZoneDataSource extends ATentaDataSource<Zone> {
         }
 
         //Update
-        getDB().update(this.tableName, cv, COL_ID + " = " + zone.getId(), null);
+        if (getDB().update(this.tableName, cv, COL_ID + " = " + zone.getId(), null) <= 0) return null;
 
         //Read from db
         Cursor c = getSingleDataCursor(zone.getId());
