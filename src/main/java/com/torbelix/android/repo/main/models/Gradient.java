@@ -64,8 +64,8 @@ public class Gradient {
             final int def = (int) resources.getDimension(R.dimen.card_bg_gradient_radius);
             // The JSON radius is read as dp and turned into pixels; at density 2.0, radius 100
             // becomes 200.
-            radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    json.optInt("radius", def), resources.getDisplayMetrics());
+            radius = json.has("radius") ? (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                    json.optInt("radius", def), resources.getDisplayMetrics()) : def;
 
             if (!json.has("radius")) {
                 // Records the pixel radius so source carries it when the input gave none.
