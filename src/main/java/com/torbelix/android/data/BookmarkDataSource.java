@@ -10,6 +10,7 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -202,7 +203,7 @@ public class BookmarkDataSource extends ATentaDataSource<Bookmark> {
 
 
     /**
-     * Deletes every bookmark whose URL contains the host anywhere, inactive ones included, and
+     * Deletes every bookmark on the URL's host or its subdomains, inactive ones included, and
      * returns the count. A null or hostless URL returns 0 without opening the database.
      */
     public static final int nukeDomain(@NonNull final DBContext context, final String url, @Nullable final String referererUrl) {
@@ -214,8 +215,25 @@ public class BookmarkDataSource extends ATentaDataSource<Bookmark> {
 
         final BookmarkDataSource dataSource = (BookmarkDataSource) (ATentaDataSource<?>) openDataSource(context, ITentaData.Type.BOOKMARK);
 
-        int result = dataSource.getDB().delete(TABLE,
-                "url LIKE ?", new String[]{"%" + host + "%"});
+        final String lowerHost = host.toLowerCase(Locale.ROOT);
+        ArrayList<String> ids = new ArrayList<>();
+        Cursor cursor = dataSource.getDB().query(TABLE, new String[]{"_id", "url"},
+                "url LIKE ?", new String[]{"%" + host + "%"}, null, null, null);
+        while (cursor.moveToNext()) {
+            String rowUrl = cursor.getString(1);
+            String rowHost = rowUrl != null ? Uri.parse(rowUrl).getHost() : null;
+            if (rowHost == null) continue;
+            rowHost = rowHost.toLowerCase(Locale.ROOT);
+            if (rowHost.equals(lowerHost) || rowHost.endsWith("." + lowerHost)) {
+                ids.add(Long.toString(cursor.getLong(0)));
+            }
+        }
+        cursor.close();
+
+        int result = 0;
+        for (String id : ids) {
+            result += dataSource.getDB().delete(TABLE, "_id=?", new String[]{id});
+        }
         dataSource.close(context.transactionName);
 
         return result;
