@@ -367,6 +367,8 @@ public class SqLiteHelper extends SQLiteOpenHelper implements ISqLiteHelper {
     }
 
     public static void renameDB (Context context, File oldDb, File newDb) throws IOException {
-        oldDb.renameTo (newDb);
+        if (!oldDb.renameTo (newDb)) {
+            throw new IOException ("Could not rename " + oldDb + " to " + newDb);
+        }
     }
 }
