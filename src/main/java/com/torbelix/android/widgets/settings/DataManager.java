@@ -158,9 +158,9 @@ public abstract class DataManager
       SharedPreferences prefs = prefs();
       for(String key : keysWithDefaults.keySet()) {
         // Stored values replace the caller's defaults in the same map. Keys with no stored value
-        // come back as null, not as their default. Only existing keys are replaced, so the key set
+        // keep their default. Only existing keys are replaced, so the key set
         // does not change during the loop.
-        keysWithDefaults.put(key, prefs.getString(key, null));
+        keysWithDefaults.put(key, prefs.getString(key, keysWithDefaults.get(key)));
       }
       return keysWithDefaults;
     }
