@@ -219,12 +219,14 @@ public class BookmarksFragment extends AMainFragment implements
     }
 
     /**
-     * Clears and reloads the full list in one edit, so no stale entries survive a reload.
+     * Clears and reloads the list, filtered by any shown search query, in one edit, so no stale
+     * entries survive a reload.
      */
     private void fillBookmarkAdapter() {
         bookmarkAdapter.beginEdit()
                 .removeAll()
-                .add(bookmarks)
+                .add(search == null || search.isIconified()
+                        ? bookmarks : filter(bookmarks, search.getQuery().toString()))
                 .commit();
     }
 
