@@ -183,7 +183,8 @@ public class BookmarksActivity extends TentaActivity
 	private void fillBookmarkAdapter() {
 		bookmarkAdapter.beginEdit()
 				.removeAll()
-				.add(bookmarks)
+				.add(search == null || search.isIconified()
+						? bookmarks : filter(bookmarks, search.getQuery().toString()))
 				.commit();
 	}
 
