@@ -91,6 +91,7 @@ class ConfirmBottomFragment : BottomSheetFragment() {
         super.onCancel(dialog)
         // This fires only while a listener is still set. A button click has already cleared it.
         listener?.onDismissed(this)
+        listener = null
     }
 
 
