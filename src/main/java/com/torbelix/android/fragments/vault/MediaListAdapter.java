@@ -500,6 +500,7 @@ public class MediaListAdapter extends SectionedListAdapter {
 
       switch(viewOptions.viewAs) {
          case LIST:
+         case DEFAULT_LIST:
             return 0;
          case DETAILED_LIST:
             return (fi.isFolder() ? 2 : 1);
@@ -508,8 +509,8 @@ public class MediaListAdapter extends SectionedListAdapter {
          case VAULT_GRID:
             return 4;
          default:
-            // viewAs must be LIST, DETAILED_LIST, GRID or VAULT_GRID. Any other value,
-            // DEFAULT_LIST included, reaches this throw.
+            // viewAs must be LIST, DETAILED_LIST, GRID, VAULT_GRID or DEFAULT_LIST. Any other
+            // value reaches this throw.
             throw new RuntimeException("Unhandled viewAs type!");
       }
    }
