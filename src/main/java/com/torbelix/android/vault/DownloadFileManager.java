@@ -184,7 +184,8 @@ public class DownloadFileManager {
                         public void onDone(int code, ArrayList<MetaFsOperationSnapshot> snapshots) {
                             for (MetaFsOperationSnapshot snapshot : snapshots) {
                                 if (snapshot.getDescriptor().getType() == MetaFsOperationDescriptor.Type.DOWNLOAD
-                                    && snapshot.getStatus() == IMetaFsOperation.Status.RUNNING) {
+                                    && (snapshot.getStatus() == IMetaFsOperation.Status.RUNNING
+                                        || snapshot.getStatus() == IMetaFsOperation.Status.PAUSED)) {
                                     final DownloadFileInfo downloadFileInfo =
                                             createPendingDownloadFile(snapshot);
                                     filesDownloading.add(downloadFileInfo.getPath());

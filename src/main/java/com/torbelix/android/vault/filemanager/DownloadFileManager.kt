@@ -178,11 +178,12 @@ class DownloadFileManager(val context: Context) {
                                     }
 
                                     for (snapshot in snapshots.filterNotNull()) {
-                                        // Only RUNNING download operations count as already
-                                        // active; every other stored entry is passed to download()
-                                        // below.
+                                        // RUNNING and PAUSED download operations count as already
+                                        // held by the service; every other stored entry is passed
+                                        // to download() below.
                                         if (snapshot.descriptor?.type != MetaFsOperationDescriptor.Type.DOWNLOAD ||
-                                            snapshot.status != IMetaFsOperation.Status.RUNNING) {
+                                            (snapshot.status != IMetaFsOperation.Status.RUNNING &&
+                                                snapshot.status != IMetaFsOperation.Status.PAUSED)) {
                                             continue
                                         }
 
