@@ -72,7 +72,7 @@ public class DownloadFileManager {
             @Override
             public void onDone(int code, ArrayList<MetaFsOperationSnapshot> snapshots) {
                 List<DownloadFileInfo> result = new ArrayList<DownloadFileInfo>();
-                for (MetaFsOperationSnapshot snapshot: snapshots) {
+                for (MetaFsOperationSnapshot snapshot: snapshots != null ? snapshots : new ArrayList<MetaFsOperationSnapshot>()) {
                     if (snapshot.getDescriptor().getType() == MetaFsOperationDescriptor.Type.DOWNLOAD) {
                         result.add(createPendingDownloadFile(snapshot));
                     }
