@@ -89,18 +89,16 @@ class DownloadFileManager(val context: Context) {
                     errorCode: Int,
                     snapshots: ArrayList<MetaFsOperationSnapshot>?
                 ) {
-                    // With no snapshots the callback is never called, so the caller receives no
-                    // list at all.
+                    // With no snapshots the list holds only the finished downloads.
                     if (snapshots == null) {
                         FirebaseCrashlytics.getInstance()
                             .log("snapshots are null when getting files, error code: $errorCode")
-                        return
                     }
 
                     val list = arrayListOf<DownloadFileInfo>()
                     var pendingDownloadFiles = 0
 
-                    for (snapshot in snapshots.filterNotNull()) {
+                    for (snapshot in snapshots.orEmpty().filterNotNull()) {
                         if (snapshot.descriptor?.type != MetaFsOperationDescriptor.Type.DOWNLOAD) {
                             continue
                         }
