@@ -289,12 +289,9 @@ public class VaultFileManager extends FileManager {
 
     @Override
     public void rename(final FileInfo file, final String newName, @Nullable final Callback<FileInfo> callback) {
-        // Without a caller callback no completion is requested at all. In that case the thumbnail
-        // cache and logs are not updated for the rename.
+        // The thumbnail cache and logs are updated even without a caller callback.
         MetaFsCallback doneCallback;
-        if (callback == null) {
-            doneCallback = null;
-        } else {
+        {
             doneCallback = new MetaFsCallback() {
                 @Override
                 public void onDone(final int errorCode) {
@@ -314,8 +311,9 @@ public class VaultFileManager extends FileManager {
                                 } else {
                                     MetaFsBridge.renameLogFile(false, file.getPath(), renamed.getName(), renamed.getPath());
                                 }
-                                callback.onSuccess(renamed);
-                            } else {
+                                if (callback != null)
+                                    callback.onSuccess(renamed);
+                            } else if (callback != null) {
                                 callback.onFailure();
                             }
                         }

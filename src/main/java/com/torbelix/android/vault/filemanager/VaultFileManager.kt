@@ -465,7 +465,7 @@ class VaultFileManager(context: Context) : FileManager(FileManager.FileSystem.VA
     }
 
     override fun rename(file: FileInfo, newName: String, callback: Callback<FileInfo>?) {
-        val innerCallback: MetaFsCallback? = if (callback == null) null else MetaFsCallback { errorCode ->
+        val innerCallback = MetaFsCallback { errorCode ->
             // Assure file operations on UI thread
             Handler(Looper.getMainLooper()).post {
                 if (errorCode == 0) {
@@ -490,9 +490,9 @@ class VaultFileManager(context: Context) : FileManager(FileManager.FileSystem.VA
                     }
 
                     Logger.METAFS.i { "updated [x >= 0] recent file entries" }
-                    callback.onSuccess(renamed)
+                    callback?.onSuccess(renamed)
                 } else {
-                    callback.onFailure()
+                    callback?.onFailure()
                 }
             }
         }
