@@ -628,8 +628,8 @@ public class VaultFileManager extends FileManager {
         }
         // Both maps are replaced on every call, so only stored or newly created entries are
         // present afterwards.
-        ROOT_FOLDERS_BY_PATH = new HashMap<>();
-        ROOT_FOLDERS_BY_TYPE = new HashMap<>();
+        ROOT_FOLDERS_BY_PATH = Collections.synchronizedMap(new HashMap<String, FileInfo.HighLevelType>());
+        ROOT_FOLDERS_BY_TYPE = Collections.synchronizedMap(new HashMap<FileInfo.HighLevelType, String>());
         Map<String, String> gprops = Globals.getMap(props);
         final Set<Integer> missingPositions = new HashSet<>();
         for (int i = 0; i < types.length; i++) {
@@ -666,8 +666,8 @@ public class VaultFileManager extends FileManager {
                                 // The path is persisted only after creation succeeds, so a failed
                                 // type is retried on a later call.
                                 Globals.set(prop, finalPath);
-                                // Creation callbacks may run on other threads and write to plain
-                                // HashMaps, so the writes are grouped under one lock.
+                                // Creation callbacks may run on other threads, so the writes
+                                // are grouped under one lock.
                                 synchronized (lock) {
                                     ROOT_FOLDERS_BY_TYPE.put(type, finalPath);
                                     ROOT_FOLDERS_BY_PATH.put(finalPath, type);
