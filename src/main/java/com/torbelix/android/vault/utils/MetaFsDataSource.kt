@@ -47,8 +47,8 @@ class MetaFsDataSource(private val metaFs: MetaFileSystem, private val blockSize
         // Seek before wrapping, so the buffer starts filling at the requested position.
         fileStream.seek(dataSpec.position)
         bufferedStream = BufferedInputStream(fileStream, blockSize)
-        // Uses the requested length, or the whole file size when the length is unset.
-        val size = if (dataSpec.length != C.LENGTH_UNSET.toLong()) { dataSpec.length } else {fileStream.size }
+        // Uses the requested length, or the rest of the file from the position when the length is unset.
+        val size = if (dataSpec.length != C.LENGTH_UNSET.toLong()) { dataSpec.length } else {fileStream.size - dataSpec.position }
         bytesRemaining = size
         opened = true
         return size
@@ -59,7 +59,7 @@ class MetaFsDataSource(private val metaFs: MetaFileSystem, private val blockSize
         // Stops at the size reported by open, even if the stream holds more bytes.
         if (bytesRemaining == 0L) return C.RESULT_END_OF_INPUT
         // -3: no stream is open
-        val r = bufferedStream?.read(buffer, offset, readLength) ?: return -3
+        val r = bufferedStream?.read(buffer, offset, minOf(bytesRemaining, readLength.toLong()).toInt()) ?: return -3
         if (r == -1) return C.RESULT_END_OF_INPUT
         bytesRemaining -= r
         return r
