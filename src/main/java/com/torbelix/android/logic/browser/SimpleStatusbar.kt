@@ -51,8 +51,8 @@ class SimpleStatusbar : AppCompatTextView
     
     fun hide(withAnimation: Boolean) {
         if (visibility == VISIBLE && withAnimation) {
-          // A fade that has already started is left running rather than restarted.
-          if (fadeAnimation!!.hasStarted()) { return }
+          // A fade that is still running is left running rather than restarted.
+          if (fadeAnimation!!.hasStarted() && !fadeAnimation!!.hasEnded()) { return }
           if (fadeAnimation!!.hasEnded()) { fadeAnimation!!.reset() }
           startAnimation(fadeAnimation)
         } else {
