@@ -138,7 +138,7 @@ public class SimpleStatusbar extends AppCompatTextView {
       setVisibility(GONE);
     } else {
       // A repeated hide during the fade-out does not restart it.
-      if (outAnimation.hasStarted()) {
+      if (outAnimation.hasStarted() && !outAnimation.hasEnded()) {
         return;
       }
 
