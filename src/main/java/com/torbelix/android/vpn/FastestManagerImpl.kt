@@ -118,6 +118,7 @@ class FastestManagerImpl @Inject constructor(
         }
         Logger.VPNCENTER.d { "Done location: ${queryReceiver.locationId} ip: ${queryReceiver.host}:${queryReceiver.port} proto: ${queryReceiver.protocol} weight: ${queryReceiver.weight} --> [${queryReceiver.result}/${queryReceiver.resultMessage}] " }
 
+        var first: SpeedItem? = null
         try {
             synchronized(lock) {
                 vpnCenterRepository.getLocation(queryReceiver.locationId)?.let { location ->
@@ -149,6 +150,7 @@ class FastestManagerImpl @Inject constructor(
                     val spd = SpeedItem(location, host, port, prot, ipVersion, fastestMimicId)
                     Logger.VPNCENTER.v { "Got associated mimic: ${spd.mimicId}" }
                     sortedLocations.add(spd)
+                    if (sortedLocations.size == 1) first = spd
                 }
             }
 
@@ -159,8 +161,8 @@ class FastestManagerImpl @Inject constructor(
 
         // Only the first successful result of a cycle lands here, so the first responder is taken
         // as the fastest. Later results are only appended to sortedLocations.
-        if (sortedLocations.size == 1) {
-            val item = sortedLocations[0]
+        val item = first
+        if (item != null) {
             val mimicId = getFastestMimicId(item.location.id, item.protocol, item.ipVersion)
             trace?.apply {
                 putAttribute("location_id", item.location.id.toString())
