@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 import kotlinx.coroutines.flow.Flow;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ExistingWorkPolicy;
@@ -102,7 +103,12 @@ public final class DynamicCardSyncJob implements BackgroundJob {
                     (PeriodicWorkRequest) syncRequest);
         }
 
-        return FlowLiveDataConversions.asFlow(workManager.getWorkInfoByIdLiveData(syncRequest.getId()));
+        // An instant request that KEEP dropped is never run, so the work held under the name is
+        // followed.
+        return FlowLiveDataConversions.asFlow(instant
+                ? Transformations.map(workManager.getWorkInfosForUniqueWorkLiveData(jobName),
+                        infos -> infos == null || infos.isEmpty() ? null : infos.get(0))
+                : workManager.getWorkInfoByIdLiveData(syncRequest.getId()));
     }
 
     @Override

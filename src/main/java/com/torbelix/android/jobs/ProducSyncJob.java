@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 
 import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 import kotlinx.coroutines.flow.Flow;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
@@ -56,7 +57,8 @@ public final class ProducSyncJob implements BackgroundJob {
         // KEEP leaves already enqueued or running work under this tag in place and drops the new
         // request.
         manager.enqueueUniqueWork(TAG, ExistingWorkPolicy.KEEP, workRequest);
-        return FlowLiveDataConversions.asFlow(manager.getWorkInfoByIdLiveData(workRequest.getId()));
+        return FlowLiveDataConversions.asFlow(Transformations.map(manager.getWorkInfosForUniqueWorkLiveData(TAG),
+                infos -> infos == null || infos.isEmpty() ? null : infos.get(0)));
     }
 
     /**

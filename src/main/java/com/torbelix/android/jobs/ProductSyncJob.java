@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 import androidx.preference.PreferenceManager;
 import kotlinx.coroutines.flow.Flow;
 import androidx.work.ExistingWorkPolicy;
@@ -51,7 +52,8 @@ public final class ProductSyncJob implements BackgroundJob {
 
         // KEEP leaves an existing pending or running sync in place and drops this request.
         wm.enqueueUniqueWork(name, ExistingWorkPolicy.KEEP, request);
-        return FlowLiveDataConversions.asFlow(wm.getWorkInfoByIdLiveData(request.getId()));
+        return FlowLiveDataConversions.asFlow(Transformations.map(wm.getWorkInfosForUniqueWorkLiveData(name),
+                infos -> infos == null || infos.isEmpty() ? null : infos.get(0)));
     }
 
     /**

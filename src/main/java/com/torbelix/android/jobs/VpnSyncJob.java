@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 import kotlinx.coroutines.flow.Flow;
 import androidx.work.Data;
 import androidx.work.ExistingPeriodicWorkPolicy;
@@ -66,7 +67,9 @@ class VpnSyncJob implements BackgroundJob, NetworkConstants {
                     .setInputData(new Data.Builder().putInt("api", api).build())
                     .build();
             wm.enqueueUniqueWork(name, ExistingWorkPolicy.KEEP, request);
-            info = wm.getWorkInfoByIdLiveData(request.getId());
+            // KEEP may drop this request, so the work held under the name is followed.
+            info = Transformations.map(wm.getWorkInfosForUniqueWorkLiveData(name),
+                    infos -> infos == null || infos.isEmpty() ? null : infos.get(0));
         }
 
         return FlowLiveDataConversions.asFlow(info);

@@ -17,6 +17,7 @@ import com.torbelix.android.jobs.BackgroundJob
 import com.torbelix.android.utils.Logger
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.mapNotNull
 
 class VpnSyncJob private constructor(
 	private val api: Int,
@@ -85,14 +86,14 @@ class VpnSyncJob private constructor(
 					.build().also {
 
 						// KEEP leaves pending work with the same name in place and ignores this
-						// request.
+						// request, so the flow follows the work held under the name.
 						enqueueUniqueWork(
 							name,
 							ExistingWorkPolicy.KEEP,
 							it)
-					}.id
-					.let(this::getWorkInfoByIdLiveData)
-			}.asFlow()
+					}
+					.let { getWorkInfosForUniqueWorkLiveData(name) }
+			}.asFlow().mapNotNull { it.firstOrNull() }
 		}
 	}
 
