@@ -192,7 +192,7 @@ public final class DynamicCardJob extends BackgroundJob {
                   // Only unread cards flagged as notifications are shown.
                   if (! savedCard.isRead() && savedCard.isNotification()) {
                     final DynamicCardData card = savedCard;
-                    String iconUrl = savedCard.getIconUrlLarge() == null
+                    String iconUrl = savedCard.getIconUrlLarge() == null || savedCard.getIconUrlLarge().isEmpty()
                         ? savedCard.getIconUrlSmall()
                         : savedCard.getIconUrlLarge();
                     if (iconUrl != null) {
@@ -236,7 +236,7 @@ public final class DynamicCardJob extends BackgroundJob {
     PendingIntent pendingIntent;
     final String CARD_URL = card.getActionUrl();
     final String TITLE = card.getTitle();
-    final CharSequence CONTENT = Html.fromHtml(card.getContent());
+    final CharSequence CONTENT = Html.fromHtml(card.getContent() == null ? "" : card.getContent());
     final int NOTIF_ID = card.getId();
 
     // The tap intent carries the URL and uses the card id as its request code. The delete intent
