@@ -18,6 +18,7 @@ import calrilin.GrapObtainFeedback;
 import calrilin.QuickDawg;
 import calrilin.QuickDawgCompact;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -110,7 +111,7 @@ public class AutoCompleteController implements NetworkStatusReceiver.NetworkList
 
 
 	/**
-	 * Each file is overwritten. Returns false only when a file cannot be opened.
+	 * Each file is overwritten. Returns false when a file cannot be opened or written.
 	 */
 	private boolean saveCompactGraph(QuickDawgCompact compc) {
 		FileOutputStream preOut;     // output streams for storing locally
@@ -129,11 +130,10 @@ public class AutoCompleteController implements NetworkStatusReceiver.NetworkList
 			preOut.write(compc.getBufpre());
 			postOut.write(compc.getBufpost());
 			rankOut.write(compc.getBufrank());
-			preOut.close();
-			postOut.close();
-			rankOut.close();
 		} catch (Exception e) {
-			// nop
+			return false;
+		} finally {
+			closeQuietly(preOut, postOut, rankOut);
 		}
 
 		return true;
@@ -145,9 +145,9 @@ public class AutoCompleteController implements NetworkStatusReceiver.NetworkList
 	 * file size.
 	 */
 	private QuickDawgCompact fetchCompactGraph() {
-		FileInputStream preIn;        // input stream for reading locally
-		FileInputStream postIn;
-		FileInputStream rankIn;
+		FileInputStream preIn = null;        // input stream for reading locally
+		FileInputStream postIn = null;
+		FileInputStream rankIn = null;
 		QuickDawgCompact resp = new QuickDawgCompact();
 
 		resp.setBufpre(null);
@@ -159,6 +159,7 @@ public class AutoCompleteController implements NetworkStatusReceiver.NetworkList
 			postIn = ctx.openFileInput(FILENAME_DATA_POST);
 			rankIn = ctx.openFileInput(FILENAME_DATA_RANK);
 		} catch (Exception e) {
+			closeQuietly(preIn, postIn, rankIn);
 			return resp;
 		}
 
@@ -169,17 +170,27 @@ public class AutoCompleteController implements NetworkStatusReceiver.NetworkList
 			preIn.read(bufpre);
 			postIn.read(bufpost);
 			rankIn.read(bufrank);
-			preIn.close();
-			postIn.close();
-			rankIn.close();
 			resp.setBufpre(bufpre);
 			resp.setBufpost(bufpost);
 			resp.setBufrank(bufrank);
 		} catch (Exception e) {
 			// ignore
+		} finally {
+			closeQuietly(preIn, postIn, rankIn);
 		}
 
 		return resp;
+	}
+
+
+	private static void closeQuietly(Closeable... streams) {
+		for (Closeable stream : streams) {
+			try {
+				if (stream != null) stream.close();
+			} catch (Exception e) {
+				// ignore
+			}
+		}
 	}
 
 
@@ -198,8 +209,14 @@ public class AutoCompleteController implements NetworkStatusReceiver.NetworkList
 			sar.readStaticAsset(true);
 		}
 		else {
+			QuickDawgCompact compc = fetchCompactGraph();
+			// Unreadable saved data falls back to the assets, like no saved data.
+			if (compc.getBufpre() == null) {
+				sar.readStaticAsset(true);
+				return;
+			}
 			synchronized (dawgLock) {
-				dawg = Calrilin.expandWrapper(fetchCompactGraph());
+				dawg = Calrilin.expandWrapper(compc);
 			}
 		}
 	}
@@ -256,7 +273,7 @@ public class AutoCompleteController implements NetworkStatusReceiver.NetworkList
 
 		synchronized (dawgLock) {
 			// At most 10 completions, joined by "###", which the split below separates again.
-			dawgResponse = dawg.hackyAutoComplete(inputStr, "###", 10);
+			if (dawg != null) dawgResponse = dawg.hackyAutoComplete(inputStr, "###", 10);
 		}
 
 		// An empty or missing answer returns null, never an empty array.
@@ -294,16 +311,18 @@ public class AutoCompleteController implements NetworkStatusReceiver.NetworkList
 		public void readStaticAsset(boolean andSave) {
 
 			saveAfterRead = andSave;
+			InputStream inputStream = null;
 			try {
-				InputStream inputStream = ctx.getAssets().open("dawg.bin");
+				inputStream = ctx.getAssets().open("dawg.bin");
 				int size = inputStream.available();
 				byte[] buffer = new byte[size];
 				inputStream.read(buffer, 0, size);
 
 				Calrilin.binaryParse(this, buffer);
-				inputStream.close();
 			} catch (Exception e) {
-				// ignore
+				onFailed("Cannot read asset -- " + e.getMessage());
+			} finally {
+				closeQuietly(inputStream);
 			}
 		}
 
