@@ -23,14 +23,15 @@ public class MimicNotification {
 	private long bytesIn;
 	private long bytesOut;
 	private long connectedSince;
+	private boolean shown;
 
 	public MimicNotification(@Nullable NotificationManager notificationManager) {
 		this.notificationManager = notificationManager;
 	}
 
 	public void updateState(@NonNull Context context, @Nullable Zone zone, @NonNull IMimicManager.MimicState state) {
-		// A repeated state does not post again.
-		if (this.state == state) {
+		// A repeated state does not post again while the notification is shown.
+		if (this.state == state && shown) {
 			return;
 		}
 
@@ -71,7 +72,7 @@ public class MimicNotification {
 		}
 		final NotificationCenter center = NotificationCenter.MIMIC;
 		// The notification is hidden when there is no zone, the VPN is off, or the state is
-		// disconnected. hide() clears state, so the next updateState will post again.
+		// disconnected. hide() clears shown, so the next updateState will post again.
 		if (zone == null || !zone.isVpnOn() || state == IMimicManager.MimicState.DISCONNECTED) {
 			hide();
 		} else {
@@ -100,6 +101,7 @@ public class MimicNotification {
 			Notification n = b.build();
 			int id = center.channelId.hashCode();
 			notificationManager.notify(id, n);
+			shown = true;
 		}
 	}
 
@@ -107,6 +109,6 @@ public class MimicNotification {
 		if (notificationManager != null) {
 			notificationManager.cancel(NotificationCenter.MIMIC.channelId.hashCode());
 		}
-		state = null;
+		shown = false;
 	}
 }
