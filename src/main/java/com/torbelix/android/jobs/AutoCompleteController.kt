@@ -145,8 +145,7 @@ class AutoCompleteController private constructor() {
             var stream: InputStream? = null
             try {
                 stream = context.assets.open("autocomp_v1.bin")
-                val buf = ByteArray(stream.available())
-                stream.read(buf, 0, buf.size)
+                val buf = stream.readBytes()
 
                 val assetSizeMessage = { "readStaticAsset: ATNET -- Graph asset size is ${buf.size}" }
 

@@ -23,6 +23,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * AutoCompleteController loads a dawg graph from assets or from local storage and maintains it in memory.
  * performAutoComplete provides the functionality. Graph updates are fetched right away on Wi-Fi, otherwise they are
@@ -314,9 +316,7 @@ public class AutoCompleteController implements NetworkStatusReceiver.NetworkList
 			InputStream inputStream = null;
 			try {
 				inputStream = ctx.getAssets().open("dawg.bin");
-				int size = inputStream.available();
-				byte[] buffer = new byte[size];
-				inputStream.read(buffer, 0, size);
+				byte[] buffer = IOUtils.toByteArray(inputStream);
 
 				Calrilin.binaryParse(this, buffer);
 			} catch (Exception e) {

@@ -13,9 +13,7 @@ object AssetFetcher {
      */
     fun loadAsset(context: Context, name: String) = try {
         context.assets.open(name).use { inputStream ->
-            val size = inputStream.available()
-            val buffer = ByteArray(size)
-            inputStream.read(buffer)
+            val buffer = inputStream.readBytes()
             val asset = String(buffer, StandardCharsets.UTF_8)
             asset
         }

@@ -9,6 +9,8 @@ import https.Https;
 
 import java.io.InputStream;
 
+import org.apache.commons.io.IOUtils;
+
 import ublock.UBlockHelper;
 import ublock.Ublock;
 
@@ -30,9 +32,7 @@ public class ExtensionManager {
             // https-everywhere
             Https.setLogEnabled(false);
             InputStream is = app.getAssets().open("eff_https.bin");
-            int size = is.available();
-            byte[] buffer = new byte[size];
-            is.read(buffer, 0, buffer.length);
+            byte[] buffer = IOUtils.toByteArray(is);
             // The field is assigned before the sample rewrite runs, so a throw from tryRewrite
             // still leaves a non-null helper.
             httpsEverywhereHelper = Https.decode(buffer);
@@ -45,9 +45,7 @@ public class ExtensionManager {
             Ublock.setLoggingEnabled(false);
             Graph.setLoggingEnabled(false);
             InputStream is = app.getAssets().open("ab-balanced.bin");
-            int size = is.available();
-            byte[] buffer = new byte[size];
-            is.read(buffer, 0, buffer.length);
+            byte[] buffer = IOUtils.toByteArray(is);
             // The field is assigned before deserialize runs, so a throw there still leaves a
             // non-null helper.
             uBlockHelper = new UBlockHelper();
