@@ -242,19 +242,20 @@ public class MetaFsLogDataSource extends ATentaDataSource<MetaFsLog> {
     public static int removeLogsLike (@NonNull DBContext dbcontext,
                                       @NonNull boolean local,
                                       @NonNull String filePath) {
-        // DELETE FROM metafs_logs WHERE local = ? AND file_path LIKE ?
+        // DELETE FROM metafs_logs WHERE local = ? AND SUBSTR(file_path, 1, LENGTH(?) + 1) = ?
         int count = 0;
         ATentaDataSource ds = openDataSource(dbcontext, ITentaData.Type.METAFS_LOG);
         try {
             StringBuilder sqlWhere = new StringBuilder();
             List<String> sqlArgs = new ArrayList<>();
             // add where condition
-            sqlWhere.append(COL_LOCAL).append(" = ?").append(" AND ").append(COL_FILE_PATH)
-                    .append(" LIKE ?");
+            sqlWhere.append(COL_LOCAL).append(" = ?").append(" AND SUBSTR(").append(COL_FILE_PATH)
+                    .append(", 1, LENGTH(?) + 1) = ?");
             sqlArgs.add(Integer.toString(local ? 1 : 0));
             // Matches only paths beneath filePath, not filePath itself, and not siblings that
-            // share a prefix. "/a/b/%" matches "/a/b/c" but not "/a/bc".
-            sqlArgs.add(filePath + File.separator + "%");
+            // share a prefix. "/a/b/" matches "/a/b/c" but not "/a/bc".
+            sqlArgs.add(filePath);
+            sqlArgs.add(filePath + File.separator);
             String[] args = new String[sqlArgs.size()];
             args = sqlArgs.toArray(args);
             count = ds.getDB().delete(TABLE, sqlWhere.toString(), args);

@@ -169,10 +169,10 @@ public final class MetaFsDao_Impl extends MetaFsDao {
       @Override
       public String createQuery() {
         // Matches only entries below the given directory, never the directory row itself. For
-        // example, "/a/b" becomes the pattern "/a/b/%", which matches "/a/b/c" and "/a/b/d/e" but
-        // not "/a/b" or "/a/bc". LIKE treats '%' and '_' inside the path as wildcards and ignores
-        // ASCII case. A NULL path makes the pattern NULL, so nothing is deleted.
-        final String _query = "DELETE FROM metafs_logs WHERE local = ? AND file_path LIKE (?||'/%')";
+        // example, "/a/b" becomes the prefix "/a/b/", which matches "/a/b/c" and "/a/b/d/e" but
+        // not "/a/b" or "/a/bc", in the exact case. A NULL path makes the prefix NULL, so nothing
+        // is deleted.
+        final String _query = "DELETE FROM metafs_logs WHERE local = ? AND SUBSTR(file_path, 1, LENGTH(?) + 1) = (?||'/')";
         return _query;
       }
     };
@@ -315,6 +315,12 @@ public final class MetaFsDao_Impl extends MetaFsDao {
     _tmp = local ? 1 : 0;
     _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
+    if (filePath == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, filePath);
+    }
+    _argIndex = 3;
     if (filePath == null) {
       _stmt.bindNull(_argIndex);
     } else {
