@@ -209,8 +209,8 @@ abstract class DownloadTask(
   private fun downloadOnTunnel(callType: Boolean): Boolean {
     Logger.METAFS.i { "${getLogId()} starting background download (resume: $callType)" }
 
-    // Only base64 image data URLs are written; other data URLs return here without writing
-    // anything.
+    // Only base64 image data URLs are written; other data URLs end here as failed without
+    // writing anything.
     if (URLUtil.isDataUrl(sourceUrl)) {
       val matcher = DATA_URL_PATTERN.matcher(sourceUrl)
       if (matcher.find()) {
@@ -220,8 +220,8 @@ abstract class DownloadTask(
         totalBytes = (rawBytes.size).toLong()
         setTotalSize(totalBytes)
         destFile = assureNewFile(destFile)
+        var outputStream: OutputStream? = null
         try {
-          val outputStream: OutputStream
           if (isLocal) {
             // local session
             outputStream = BufferedOutputStream(FileOutputStream(destFile, callType))
@@ -230,12 +230,19 @@ abstract class DownloadTask(
             outputStream = MetaFsWriteStream(mfs, destFile, true, 0, this)
           }
           outputStream.write(rawBytes)
+          if (isLocal) {
+            onDataWritten(rawBytes.size)
+          }
           outputStream.flush()
           outputStream.close()
           status = statusFromCode(0)
         } catch (e: Exception) {
+          closeStream(outputStream)
           status = statusFromCode(AMetaFsHelper.ERR_EXCEPTION)
         }
+        finishDownload()
+      } else {
+        status = statusFromCode(AMetaFsHelper.ERR_EXCEPTION)
         finishDownload()
       }
       return false
@@ -341,7 +348,7 @@ abstract class DownloadTask(
         // vault download
         outputStream = MetaFsWriteStream(mfs, destFile, false, downloadedBytes.toInt(), this)
       }
-      // Chunks match the vault block size, so a full-size read means more data may follow.
+      // Chunks match the vault block size.
       val chunkSize = retrieveMetaFsManager().vaultHelper.blockSize
       val data = ByteArray(chunkSize)
       var numRead: Int
@@ -363,8 +370,8 @@ abstract class DownloadTask(
           throw e
         }
 
-        // A zero-byte read ends the loop before anything is written.
-        if (numRead == 0) {
+        // The end of the body (-1) or a zero-byte read ends the loop before anything is written.
+        if (numRead <= 0) {
           break
         }
         outputStream.write(data, 0, numRead)
@@ -373,9 +380,6 @@ abstract class DownloadTask(
         if (isLocal) {
           onDataWritten(numRead)
         }
-        // a short read means the end of the content
-        if (numRead == chunkSize) continue
-        break
       }
       Logger.METAFS.i { "${getLogId()} download finished, flushing" }
       outputStream.flush()
