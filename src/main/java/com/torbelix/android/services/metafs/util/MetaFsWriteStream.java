@@ -84,9 +84,14 @@ public class MetaFsWriteStream
 					if (!DEBUG_LOG)
 						limiter.release(QUEUE_LIMIT);
 				}
-				// -200: cancelled
-				else if (result != -200)
+				// A failed or cancelled open also releases the permits, so a waiting write()
+				// throws instead of blocking forever.
+				else
+				{
 					setFailed();
+					if (!DEBUG_LOG)
+						limiter.release(QUEUE_LIMIT);
+				}
 			}
 		};
 
@@ -118,6 +123,7 @@ public class MetaFsWriteStream
 			{
 				if (!DEBUG_LOG)
 					limiter.acquire(); // if no permits are left, we will stop writing until the worker thread releases one
+				checkFailed();
 				writeHandler.sendMessage(writeHandler.obtainMessage(0, b2));
 			}
 			catch (InterruptedException e)
