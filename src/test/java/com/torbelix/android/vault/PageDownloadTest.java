@@ -1,7 +1,13 @@
 package com.torbelix.android.vault;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Environment;
 
 import com.sun.net.httpserver.HttpServer;
 import com.torbelix.android.R;
@@ -14,15 +20,18 @@ import com.torbelix.android.host.InstalledAppRunner;
 
 import io.grpc.Server;
 
+import java.io.File;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J22: a link that the server answers as an attachment, once the user says yes, downloads into the vault's
- * documents and shows in the vault's download manager.
+ * documents and shows in the vault's download manager. A body that arrives in several reads is stored whole.
  */
 @RunWith(InstalledAppRunner.class)
 public class PageDownloadTest {
@@ -30,9 +39,10 @@ public class PageDownloadTest {
     @Test
     public void attachmentLandsInTheVault() throws Exception {
         Server vpnCenter = StartProgram.startHost();
+        String numbers = "quarterly numbers\n".repeat(6000);
         HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         files.createContext("/", exchange -> {
-            byte[] body = "quarterly numbers".getBytes(UTF_8);
+            byte[] body = numbers.getBytes(UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/pdf");
             exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"report.pdf\"");
             exchange.sendResponseHeaders(200, body.length);
@@ -41,6 +51,10 @@ public class PageDownloadTest {
         });
         files.start();
         try {
+            File saved = new File(Environment.getExternalStorageDirectory(), "Saved");
+            assertTrue(saved.mkdir());
+            shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             MainActivity activity = Steps.startAtHome();
             Screens.shown(activity, HomeFragment.class).openBrowser("http://127.0.0.1:" + files.getAddress().getPort() + "/get?id=7");
             StartProgram.settle(3);
@@ -55,6 +69,12 @@ public class PageDownloadTest {
             StartProgram.settle(3);
             assertTrue(Vault.tap(activity, activity.getString(R.string.hlt_documents), false));
             assertTrue(Steps.shown().contains("report.pdf"));
+
+            assertTrue(Vault.tap(activity, "report.pdf", true));
+            Vault.act(Vault.shown(activity), R.id.action_decrypt_to);
+            assertTrue(Vault.tap(activity, "Saved", false));
+            Vault.picker(activity, R.id.action_pick);
+            assertEquals(numbers, new String(Files.readAllBytes(new File(saved, "report.pdf").toPath()), UTF_8));
         } finally {
             files.stop(0);
             vpnCenter.shutdownNow();
