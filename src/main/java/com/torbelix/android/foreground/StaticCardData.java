@@ -122,6 +122,11 @@ public class StaticCardData extends ACardModel {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        return Long.hashCode(getId());
+    }
+
     /**
      * Changing the id changes the progress key. Progress saved under the old id is not carried
      * over.
