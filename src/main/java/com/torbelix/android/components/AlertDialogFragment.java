@@ -48,6 +48,7 @@ public class AlertDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final boolean cancellable = getArguments().getBoolean(CANCELLABLE);
+        setCancelable(cancellable);
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.TentaTheme_Dialog))
                 .setCancelable(cancellable)
                 .setIcon(R.drawable.ic_launcher)
