@@ -18,5 +18,5 @@ abstract class ATentaData(id: Long, state: Byte, creationTime: Date) : ABaseEnti
 	}
 
 	override fun hashCode(): Int = HashCodeBuilder(17, 37)
-		.append(id).append(state).append(creationTime).toHashCode()
+		.append(id).toHashCode()
 }
