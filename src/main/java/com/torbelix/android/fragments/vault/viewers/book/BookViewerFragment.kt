@@ -799,7 +799,7 @@ class BookViewerFragment :
         if (readerStream != null && !readerStream!!.isClosed()) {
             return false
         }
-        bookPath = path.replace("vault/", "")
+        bookPath = path.removePrefix("vault/")
         readerStream = ReaderStream(metaFileSystem!!, bookPath!!)
         return !readerStream!!.isClosed()
     }
