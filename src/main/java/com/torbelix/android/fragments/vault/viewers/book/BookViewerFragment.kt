@@ -967,8 +967,8 @@ class BookViewerFragment :
                     val mIntent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
                     val data = mIntent.data
                     Logger.READER.e { "mIntent data $data" }
-                    if (data!!.scheme == "http" ||
-                        data.scheme == "https"
+                    if (data?.scheme == "http" ||
+                        data?.scheme == "https"
                     ) {
                         activity!!.finish()
                         return true
