@@ -1126,7 +1126,9 @@ class BookViewerFragment :
             tempFile.deleteOnExit()
             try {
                 FileOutputStream(tempFile).use { IOUtils.copy(stream, it) }
-            } catch (e: Exception) {
+            } catch (e: IOException) {
+                tempFile.delete()
+                throw e
             }
             return tempFile
         }
