@@ -71,7 +71,7 @@ class NavigationBar @JvmOverloads constructor(context: Context?, attrs: Attribut
                 0    -> context.getString(FileManager.FileSystem.getFor(component).nameResource) // map to system name resource
                 else -> Html.escapeHtml(component) // escape everything else
             }
-            cumulativePath = File(cumulativePath, component).path // build cumulative path
+            cumulativePath = if (index == 0) component else File(cumulativePath, component).path // build cumulative path (File("", x) would be "/x")
 
             if (index != 0) { // navigation path separator (except for first component)
                 builder.append(" <font face=\"sans-serif-condensed\">&gt;</font> ")
