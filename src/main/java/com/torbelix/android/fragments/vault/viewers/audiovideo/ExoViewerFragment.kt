@@ -217,6 +217,11 @@ class ExoViewerFragment : Hilt_ExoViewerFragment(), Player.Listener,
     playerView?.requestFocus()
   }
 
+  override fun onDestroyView() {
+    activity?.window?.decorView?.setOnSystemUiVisibilityChangeListener(null)
+    super.onDestroyView()
+  }
+
   override fun onVisibilityChanged(visibility: Int) {
     chromeLayout!!.visibility = visibility
 
