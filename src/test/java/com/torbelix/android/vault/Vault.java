@@ -152,6 +152,21 @@ final class Vault {
         StartProgram.settle(3);
     }
 
+    /** Taps the text of the path bar's folder at the position (0 the root), as a finger on its link. */
+    static void crumb(MainActivity activity, int position) throws InterruptedException {
+        TextView bar = activity.findViewById(R.id.tv_path);
+        android.text.Spanned path = (android.text.Spanned) bar.getText();
+        int at = 0;
+        for (int i = 0; i < position; i++) {
+            at = path.toString().indexOf('>', at) + 1;
+            while (path.charAt(at) == ' ') at++;
+        }
+        android.text.style.ClickableSpan[] links = path.getSpans(at + 1, at + 1, android.text.style.ClickableSpan.class);
+        assertTrue(bar.getText().toString(), links.length > 0);
+        links[0].onClick(bar);
+        StartProgram.settle(3);
+    }
+
     /** Taps the item of the screen's options menu. */
     static void option(MainActivity activity, int item) throws InterruptedException {
         assertTrue(((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu()

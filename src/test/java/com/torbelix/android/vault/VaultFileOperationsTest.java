@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 
 /**
  * J54: in the vault's images, a file is renamed, a new folder made and the other file moved into it; the
- * renamed file is decrypted back to a folder of the device and then deleted from the vault.
+ * renamed file is decrypted back to a folder of the device and then deleted from the vault; the path bar leads back.
  */
 @RunWith(InstalledAppRunner.class)
 public class VaultFileOperationsTest {
@@ -73,6 +73,10 @@ public class VaultFileOperationsTest {
             StartProgram.settle(3);
             assertTrue(Steps.shown().contains("Trips"));
             assertFalse(Steps.shown().contains("sea.png"));
+
+            assertTrue(Vault.tap(activity, "Trips", false));
+            Vault.crumb(activity, 1);  // the path bar leads back to the images
+            assertTrue(Steps.shown().contains("Trips"));
         } finally {
             vpnCenter.shutdownNow();
         }
