@@ -64,6 +64,7 @@ import com.torbelix.xwalk.refactor.XWalkView;
 import com.torbelix.xwalk.refactor.XWalkWebResourceRequest;
 import org.chromium.components.embedder_support.util.WebResourceResponseInfo;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -959,7 +960,10 @@ public class BookViewerFragment extends AViewerFragment implements
 		reader.getSettings().setJavaScriptEnabled(true);
 		reader.getSettings().setAllowContentAccess(true);
 		reader.getSettings().setAllowFileAccess(true);
-		reader.getSettings().setAllowUniversalAccessFromFileURLs(true);
+		// The reader page reads the book's entries beside it (file:///android_asset/book/, served
+		// by the resource client), so file URLs may reach file URLs, but no other origin.
+		reader.getSettings().setAllowUniversalAccessFromFileURLs(false);
+		reader.getSettings().setAllowFileAccessFromFileURLs(true);
 		reader.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 	}
 
@@ -1549,6 +1553,10 @@ public class BookViewerFragment extends AViewerFragment implements
 
 					return new WebResourceResponse(type, "utf-8", is);
 				}
+
+				// book scripts may not read local files outside the book
+				if (url.startsWith("file:"))
+					return new WebResourceResponse(type, "utf-8", new ByteArrayInputStream(new byte[0]));
 
 			} catch (Exception ignored)
 			{
