@@ -2,6 +2,7 @@ package com.torbelix.android.data;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -21,6 +22,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.commons.lang3.ArrayUtils;
@@ -248,6 +250,32 @@ public abstract class ATentaDataSource<TENTA extends ITentaData> {
 		SQLiteDatabase db = ds.getDB();
 		if (successful && db.inTransaction()) db.setTransactionSuccessful();
 		if (db.isOpen()) db.endTransaction();
+	}
+
+	/**
+	 * Deletes the table's rows whose url is on the host or on one of its subdomains, and gives how many it deleted.
+	 */
+	protected static int deleteOnHost(SQLiteDatabase db, String table, String host) {
+		final String lowerHost = host.toLowerCase(Locale.ROOT);
+		ArrayList<String> ids = new ArrayList<>();
+		Cursor cursor = db.query(table, new String[]{"_id", "url"},
+				"url LIKE ?", new String[]{"%" + host + "%"}, null, null, null);
+		while (cursor.moveToNext()) {
+			String rowUrl = cursor.getString(1);
+			String rowHost = rowUrl != null ? Uri.parse(rowUrl).getHost() : null;
+			if (rowHost == null) continue;
+			rowHost = rowHost.toLowerCase(Locale.ROOT);
+			if (rowHost.equals(lowerHost) || rowHost.endsWith("." + lowerHost)) {
+				ids.add(Long.toString(cursor.getLong(0)));
+			}
+		}
+		cursor.close();
+
+		int result = 0;
+		for (String id : ids) {
+			result += db.delete(table, "_id=?", new String[]{id});
+		}
+		return result;
 	}
 
 	static @Nullable <O extends ITentaData> ATentaDataSource<O> openDataSource(@NonNull DBContext context, final ITentaData.Type type) {

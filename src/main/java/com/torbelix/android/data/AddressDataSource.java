@@ -9,7 +9,6 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * Handles address table schema and operations.
@@ -253,25 +252,7 @@ public class AddressDataSource extends ATentaDataSource<Address> {
 
         final AddressDataSource dataSource = (AddressDataSource) (ATentaDataSource<?>) openDataSource(context, ITentaData.Type.ADDRESS);
 
-        final String lowerHost = host.toLowerCase(Locale.ROOT);
-        ArrayList<String> ids = new ArrayList<>();
-        Cursor cursor = dataSource.getDB().query(TABLE, new String[]{"_id", "url"},
-                "url LIKE ?", new String[]{"%" + host + "%"}, null, null, null);
-        while (cursor.moveToNext()) {
-            String rowUrl = cursor.getString(1);
-            String rowHost = rowUrl != null ? Uri.parse(rowUrl).getHost() : null;
-            if (rowHost == null) continue;
-            rowHost = rowHost.toLowerCase(Locale.ROOT);
-            if (rowHost.equals(lowerHost) || rowHost.endsWith("." + lowerHost)) {
-                ids.add(Long.toString(cursor.getLong(0)));
-            }
-        }
-        cursor.close();
-
-        int result = 0;
-        for (String id : ids) {
-            result += dataSource.getDB().delete(TABLE, "_id=?", new String[]{id});
-        }
+        int result = deleteOnHost(dataSource.getDB(), TABLE, host);
 
         dataSource.close(context.transactionName);
 

@@ -10,7 +10,6 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -215,25 +214,7 @@ public class BookmarkDataSource extends ATentaDataSource<Bookmark> {
 
         final BookmarkDataSource dataSource = (BookmarkDataSource) (ATentaDataSource<?>) openDataSource(context, ITentaData.Type.BOOKMARK);
 
-        final String lowerHost = host.toLowerCase(Locale.ROOT);
-        ArrayList<String> ids = new ArrayList<>();
-        Cursor cursor = dataSource.getDB().query(TABLE, new String[]{"_id", "url"},
-                "url LIKE ?", new String[]{"%" + host + "%"}, null, null, null);
-        while (cursor.moveToNext()) {
-            String rowUrl = cursor.getString(1);
-            String rowHost = rowUrl != null ? Uri.parse(rowUrl).getHost() : null;
-            if (rowHost == null) continue;
-            rowHost = rowHost.toLowerCase(Locale.ROOT);
-            if (rowHost.equals(lowerHost) || rowHost.endsWith("." + lowerHost)) {
-                ids.add(Long.toString(cursor.getLong(0)));
-            }
-        }
-        cursor.close();
-
-        int result = 0;
-        for (String id : ids) {
-            result += dataSource.getDB().delete(TABLE, "_id=?", new String[]{id});
-        }
+        int result = deleteOnHost(dataSource.getDB(), TABLE, host);
         dataSource.close(context.transactionName);
 
         return result;
