@@ -105,7 +105,7 @@ public class PincodeContentOrganizer {
     private boolean setup(String pinTarget, KeypadButton [] buttons, ScreenCallback callback) {
         boolean ret = true;
 
-        // The last two entries of buttons must be the later button and then the bio button, so at
+        // The last two entries of buttons must be the bio button and then the later button, so at
         // least two buttons are required. Both start hidden and each step shows what it needs.
         laterButton = buttons[buttons.length - 1];
         bioButton = buttons[buttons.length - 2];
@@ -394,6 +394,10 @@ public class PincodeContentOrganizer {
             case 10:                        //this is submit character
 
                 if(getState() == PIN_OPS_SET) {
+                    if(currentPin.size() < PIN_LENGTH_SHORT) {
+                        callback.displaySubtitle(R.string.strength_too_short, false);
+                        break;
+                    }
                     callback.displayDebugMessage("Submit on OPS_SET");
                     // initialPin is expected to be empty here. It is cleared on a confirm mismatch
                     // and after enrollment.
