@@ -126,8 +126,7 @@ constructor(private val adBlockStatisticsDao: AdBlockStatisticsDao,
      */
     fun disableAllStats(zoneId: Long){
         availableStats.forEach { type ->
-            type.order = 0
-            prefPropsDao.setString(type.nameWithZone(zoneId), type.order.toString())
+            prefPropsDao.setString(type.nameWithZone(zoneId), "0")
         }
         // The stored entries now hold "0", so the next read refetches them and does not re-apply
         // defaults.
