@@ -97,7 +97,7 @@ public final class AdBlockStatisticsDao_Impl extends AdBlockStatisticsDao {
     public int getCountLastDay(final long zoneId) {
         // hour_stamp holds milliseconds, so /1000 gives the seconds that 'unixepoch' expects
         // (1700000000000 becomes 1700000000). The lower bound is 24 hours before now.
-        final String _sql = "SELECT SUM(ad_count) FROM adblock_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-24 hours') AND datetime('now', 'localtime')AND zone_id = ?";
+        final String _sql = "SELECT SUM(ad_count) FROM adblock_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-24 hours') AND datetime('now') AND zone_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, zoneId);
@@ -122,7 +122,7 @@ public final class AdBlockStatisticsDao_Impl extends AdBlockStatisticsDao {
     @Override
     public int getCountLastWeek(final long zoneId) {
         // Same sum as getCountLastDay, with the lower bound moved back to 7 days.
-        final String _sql = "SELECT SUM(ad_count) FROM adblock_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-7 days') AND datetime('now', 'localtime')AND zone_id = ?";
+        final String _sql = "SELECT SUM(ad_count) FROM adblock_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-7 days') AND datetime('now') AND zone_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, zoneId);
@@ -146,7 +146,7 @@ public final class AdBlockStatisticsDao_Impl extends AdBlockStatisticsDao {
     public int getCountLastMonth(final long zoneId) {
         // The 30-day lower bound matches the deleteOldStatistics cutoff, so this window covers
         // every row still kept.
-        final String _sql = "SELECT SUM(ad_count) FROM adblock_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-30 days') AND datetime('now', 'localtime')AND zone_id = ?";
+        final String _sql = "SELECT SUM(ad_count) FROM adblock_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-30 days') AND datetime('now') AND zone_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, zoneId);
