@@ -97,7 +97,7 @@ public final class AntiFingerprintStatisticsDao_Impl extends AntiFingerprintStat
     public int getCountLastDay(final long zoneId) {
         // hour_stamp is in milliseconds; dividing by 1000 gives seconds for 'unixepoch', e.g.
         // 1700000000000 becomes 1700000000. The window starts 24 hours before now.
-        final String _sql = "SELECT SUM(antifingerpr_count) FROM antifingerpr_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-24 hours') AND datetime('now', 'localtime')AND zone_id = ?";
+        final String _sql = "SELECT SUM(antifingerpr_count) FROM antifingerpr_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-24 hours') AND datetime('now')AND zone_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, zoneId);
@@ -122,7 +122,7 @@ public final class AntiFingerprintStatisticsDao_Impl extends AntiFingerprintStat
     @Override
     public int getCountLastWeek(final long zoneId) {
         // Same aggregation as the daily count, starting 7 days before now.
-        final String _sql = "SELECT SUM(antifingerpr_count) FROM antifingerpr_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-7 days') AND datetime('now', 'localtime')AND zone_id = ?";
+        final String _sql = "SELECT SUM(antifingerpr_count) FROM antifingerpr_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-7 days') AND datetime('now')AND zone_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, zoneId);
@@ -146,7 +146,7 @@ public final class AntiFingerprintStatisticsDao_Impl extends AntiFingerprintStat
     public int getCountLastMonth(final long zoneId) {
         // The 30-day start equals the deleteOldStatistics cutoff, so no retained row falls outside
         // this window.
-        final String _sql = "SELECT SUM(antifingerpr_count) FROM antifingerpr_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-30 days') AND datetime('now', 'localtime')AND zone_id = ?";
+        final String _sql = "SELECT SUM(antifingerpr_count) FROM antifingerpr_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-30 days') AND datetime('now')AND zone_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, zoneId);
