@@ -44,7 +44,7 @@ abstract class AntiTrackStatisticsDao {
                 SELECT SUM(antitrack_count) FROM antitrack_statistics
                 WHERE datetime(hour_stamp/1000, 'unixepoch')
                 BETWEEN datetime('now', '-30 days')
-                AND datetime('now', 'localtime')
+                AND datetime('now')
                 AND zone_id = :zoneId
             """
     )
@@ -58,7 +58,7 @@ abstract class AntiTrackStatisticsDao {
                 SELECT SUM(antitrack_count) FROM antitrack_statistics
                 WHERE datetime(hour_stamp/1000, 'unixepoch')
                 BETWEEN datetime('now', '-7 days')
-                AND datetime('now', 'localtime')
+                AND datetime('now')
                 AND zone_id = :zoneId
             """
     )
@@ -72,7 +72,7 @@ abstract class AntiTrackStatisticsDao {
                 SELECT SUM(antitrack_count) FROM antitrack_statistics
                 WHERE datetime(hour_stamp/1000, 'unixepoch')
                 BETWEEN datetime('now', '-24 hours')
-                AND datetime('now', 'localtime')
+                AND datetime('now')
                 AND zone_id = :zoneId
             """
     )
