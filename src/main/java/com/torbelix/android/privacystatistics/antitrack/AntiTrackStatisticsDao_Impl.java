@@ -154,7 +154,7 @@ public final class AntiTrackStatisticsDao_Impl extends AntiTrackStatisticsDao {
             + "                SELECT SUM(antitrack_count) FROM antitrack_statistics\n"
             + "                WHERE datetime(hour_stamp/1000, 'unixepoch')\n"
             + "                BETWEEN datetime('now', '-30 days')\n"
-            + "                AND datetime('now', 'localtime')\n"
+            + "                AND datetime('now')\n"
             + "                AND zone_id = ?\n"
             + "            ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -182,7 +182,7 @@ public final class AntiTrackStatisticsDao_Impl extends AntiTrackStatisticsDao {
             + "                SELECT SUM(antitrack_count) FROM antitrack_statistics\n"
             + "                WHERE datetime(hour_stamp/1000, 'unixepoch')\n"
             + "                BETWEEN datetime('now', '-7 days')\n"
-            + "                AND datetime('now', 'localtime')\n"
+            + "                AND datetime('now')\n"
             + "                AND zone_id = ?\n"
             + "            ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -210,7 +210,7 @@ public final class AntiTrackStatisticsDao_Impl extends AntiTrackStatisticsDao {
             + "                SELECT SUM(antitrack_count) FROM antitrack_statistics\n"
             + "                WHERE datetime(hour_stamp/1000, 'unixepoch')\n"
             + "                BETWEEN datetime('now', '-24 hours')\n"
-            + "                AND datetime('now', 'localtime')\n"
+            + "                AND datetime('now')\n"
             + "                AND zone_id = ?\n"
             + "            ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
