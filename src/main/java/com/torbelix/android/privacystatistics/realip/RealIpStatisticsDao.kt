@@ -83,7 +83,7 @@ abstract class RealIpStatisticsDao {
     @Query(value = "SELECT SUM(" + RealIpStatisticsEntity.COLUMN_DOMAIN_COUNT + ") FROM " +
             RealIpStatisticsEntity.ENTITY_TABLE_NAME + " WHERE " +
             "datetime(${RealIpStatisticsEntity.COLUMN_HOUR_STAMP}/1000, 'unixepoch') BETWEEN datetime('now', '-24 hours') " +
-            "AND datetime('now', 'localtime')" +
+            "AND datetime('now')" +
             "AND ${RealIpStatisticsEntity.COLUMN_ZONE_ID} = :zoneId")
     /**
      * Sums the domain counts of rows for the given zone whose hour stamp falls within the last 24
@@ -99,7 +99,7 @@ abstract class RealIpStatisticsDao {
     @Query(value = "SELECT SUM(" + RealIpStatisticsEntity.COLUMN_DOMAIN_COUNT + ") FROM " +
             RealIpStatisticsEntity.ENTITY_TABLE_NAME + " WHERE " +
             "datetime(${RealIpStatisticsEntity.COLUMN_HOUR_STAMP}/1000, 'unixepoch') BETWEEN datetime('now', '-7 days') " +
-            "AND datetime('now', 'localtime')" +
+            "AND datetime('now')" +
             "AND ${RealIpStatisticsEntity.COLUMN_ZONE_ID} = :zoneId")
     /**
      * Same as the daily sum, but over the last 7 days.
@@ -114,7 +114,7 @@ abstract class RealIpStatisticsDao {
     @Query(value = "SELECT SUM(" + RealIpStatisticsEntity.COLUMN_DOMAIN_COUNT + ") FROM " +
             RealIpStatisticsEntity.ENTITY_TABLE_NAME + " WHERE " +
             "datetime(${RealIpStatisticsEntity.COLUMN_HOUR_STAMP}/1000, 'unixepoch') BETWEEN datetime('now', '-30 days') " +
-            "AND datetime('now', 'localtime')" +
+            "AND datetime('now')" +
             "AND ${RealIpStatisticsEntity.COLUMN_ZONE_ID} = :zoneId")
     /**
      * Same as the daily sum, but over the last 30 days, the span kept by deleteOldStatistics.
