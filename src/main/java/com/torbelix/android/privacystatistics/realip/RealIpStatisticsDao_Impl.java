@@ -145,7 +145,7 @@ public final class RealIpStatisticsDao_Impl extends RealIpStatisticsDao {
 
   @Override
   public int getRealIpCountLastDay(final long zoneId) {
-    final String _sql = "SELECT SUM(domain_count) FROM real_ip_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-24 hours') AND datetime('now', 'localtime')AND zone_id = ?";
+    final String _sql = "SELECT SUM(domain_count) FROM real_ip_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-24 hours') AND datetime('now') AND zone_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, zoneId);
@@ -167,7 +167,7 @@ public final class RealIpStatisticsDao_Impl extends RealIpStatisticsDao {
 
   @Override
   public int getRealIpCountLastWeek(final long zoneId) {
-    final String _sql = "SELECT SUM(domain_count) FROM real_ip_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-7 days') AND datetime('now', 'localtime')AND zone_id = ?";
+    final String _sql = "SELECT SUM(domain_count) FROM real_ip_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-7 days') AND datetime('now') AND zone_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, zoneId);
@@ -189,7 +189,7 @@ public final class RealIpStatisticsDao_Impl extends RealIpStatisticsDao {
 
   @Override
   public int getRealIpCountLastMonth(final long zoneId) {
-    final String _sql = "SELECT SUM(domain_count) FROM real_ip_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-30 days') AND datetime('now', 'localtime')AND zone_id = ?";
+    final String _sql = "SELECT SUM(domain_count) FROM real_ip_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-30 days') AND datetime('now') AND zone_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, zoneId);
