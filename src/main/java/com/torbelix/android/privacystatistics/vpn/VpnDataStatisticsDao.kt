@@ -79,7 +79,7 @@ abstract class VpnDataStatisticsDao {
     @Query(value = "SELECT SUM(" + VpnDataStatisticsEntity.COLUMN_DATA_SIZE + ") FROM " +
             VpnDataStatisticsEntity.ENTITY_TABLE_NAME + " WHERE " +
             "datetime(${VpnDataStatisticsEntity.COLUMN_HOUR_STAMP}/1000, 'unixepoch') BETWEEN datetime('now', '-24 hours') " +
-            "AND datetime('now', 'localtime')" +
+            "AND datetime('now')" +
             "AND ${VpnDataStatisticsEntity.COLUMN_ZONE_ID} = :zoneId")
     /**
      * Sums data size for the given zone over the last 24 hours.
@@ -94,7 +94,7 @@ abstract class VpnDataStatisticsDao {
     @Query(value = "SELECT SUM(" + VpnDataStatisticsEntity.COLUMN_DATA_SIZE + ") FROM " +
             VpnDataStatisticsEntity.ENTITY_TABLE_NAME + " WHERE " +
             "datetime(${VpnDataStatisticsEntity.COLUMN_HOUR_STAMP}/1000, 'unixepoch') BETWEEN datetime('now', '-7 days') " +
-            "AND datetime('now', 'localtime')" +
+            "AND datetime('now')" +
             "AND ${VpnDataStatisticsEntity.COLUMN_ZONE_ID} = :zoneId")
     /**
      * Same as the daily sum, but over the last 7 days.
@@ -109,7 +109,7 @@ abstract class VpnDataStatisticsDao {
     @Query(value = "SELECT SUM(" + VpnDataStatisticsEntity.COLUMN_DATA_SIZE + ") FROM " +
             VpnDataStatisticsEntity.ENTITY_TABLE_NAME + " WHERE " +
             "datetime(${VpnDataStatisticsEntity.COLUMN_HOUR_STAMP}/1000, 'unixepoch') BETWEEN datetime('now', '-30 days') " +
-            "AND datetime('now', 'localtime')" +
+            "AND datetime('now')" +
             "AND ${VpnDataStatisticsEntity.COLUMN_ZONE_ID} = :zoneId")
     /**
      * Same as the daily sum, but over the last 30 days, the span kept by deleteOldStatistics.
