@@ -183,7 +183,7 @@ public final class VpnDataStatisticsDao_Impl extends VpnDataStatisticsDao {
 
   @Override
   public int getDataSizeLastDay(final long zoneId) {
-    final String _sql = "SELECT SUM(data_size) FROM vpn_data_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-24 hours') AND datetime('now', 'localtime')AND zone_id = ?";
+    final String _sql = "SELECT SUM(data_size) FROM vpn_data_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-24 hours') AND datetime('now')AND zone_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, zoneId);
@@ -205,7 +205,7 @@ public final class VpnDataStatisticsDao_Impl extends VpnDataStatisticsDao {
 
   @Override
   public int getDataSizeLastWeek(final long zoneId) {
-    final String _sql = "SELECT SUM(data_size) FROM vpn_data_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-7 days') AND datetime('now', 'localtime')AND zone_id = ?";
+    final String _sql = "SELECT SUM(data_size) FROM vpn_data_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-7 days') AND datetime('now')AND zone_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, zoneId);
@@ -227,7 +227,7 @@ public final class VpnDataStatisticsDao_Impl extends VpnDataStatisticsDao {
 
   @Override
   public int getDataSizeLastMonth(final long zoneId) {
-    final String _sql = "SELECT SUM(data_size) FROM vpn_data_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-30 days') AND datetime('now', 'localtime')AND zone_id = ?";
+    final String _sql = "SELECT SUM(data_size) FROM vpn_data_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-30 days') AND datetime('now')AND zone_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, zoneId);
