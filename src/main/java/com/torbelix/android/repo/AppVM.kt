@@ -63,6 +63,7 @@ class AppVM(application: Application) : AndroidViewModel(application) {
         const val KEY_TERMS_ACCEPTED = "Key.Splash.Init.TermsAccepted"
 
         private var instance: AppVM? = null
+        @Volatile
         private var bridge: DbBridge? = null
         private val reposReady = SingleFireLiveData<Boolean>()
         private val appReady = SingleFireLiveData<Boolean>()
@@ -196,7 +197,9 @@ class AppVM(application: Application) : AndroidViewModel(application) {
         = runInTransaction(background, false, operation)
 
         /**
-         * Does nothing before init. With background true the operation runs on IO and this returns
+         * Does nothing before init. Before the bridge is built it throws IllegalStateException on the
+         * calling thread, so a caller such as VpnSyncImpl.reload reports the failure instead of taking
+         * the operation as done. With background true the operation runs on IO and this returns
          * before it completes.
          */
         @JvmStatic
@@ -204,12 +207,13 @@ class AppVM(application: Application) : AndroidViewModel(application) {
             if (instance == null) {
                 return
             }
+            val currentBridge = checkNotNull(bridge) { "database bridge not built yet" }
             if (background) {
                 CoroutineScope(Dispatchers.IO).launch {
-                    bridge!!.mainDatabaseAccessor.inTransaction(switchFK, operation)
+                    currentBridge.mainDatabaseAccessor.inTransaction(switchFK, operation)
                 }
             } else {
-                bridge!!.mainDatabaseAccessor.inTransaction(switchFK, operation)
+                currentBridge.mainDatabaseAccessor.inTransaction(switchFK, operation)
             }
         }
 
@@ -218,13 +222,14 @@ class AppVM(application: Application) : AndroidViewModel(application) {
 
         /**
          * Returns null before init, and that is indistinguishable from an operation that returned
-         * null.
+         * null. Throws IllegalStateException before the bridge is built.
          */
         fun <V> runInTransaction(switchFK: Boolean, operation: Callable<V>): V? {
             if (instance == null) {
                 return null
             }
-            return bridge!!.mainDatabaseAccessor.inTransaction(switchFK, operation)
+            val currentBridge = checkNotNull(bridge) { "database bridge not built yet" }
+            return currentBridge.mainDatabaseAccessor.inTransaction(switchFK, operation)
         }
 
         @JvmStatic
