@@ -101,7 +101,8 @@ public final class AuthenticationUtils {
 
     public static ByteBlob getMasterKey(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        return new ByteBlob(preferences.getString("Tenta.Key.Pin", null));
+        final String pin = preferences.getString("Tenta.Key.Pin", null);
+        return pin == null ? new ByteBlob((byte[]) null) : new ByteBlob(pin);
     }
 
     private static ByteBlob getDBUsageKey(Context context) {
@@ -185,7 +186,7 @@ public final class AuthenticationUtils {
             return new ByteBlob(preferences.getString(TENTA_AUTHENTICATION_MASTER_CHALLENGE_ENCODED, null));
         } else {
             ByteBlob challengeCode = new ByteBlob(calculateHash(TentaUtils.concatByteArrays(getMasterKey(context).byteForm(), getChallenge(context).byteForm())));
-            preferences.edit().putString(TENTA_AUTHENTICATION_MASTER_CHALLENGE, challengeCode.stringForm()).commit();
+            preferences.edit().putString(TENTA_AUTHENTICATION_MASTER_CHALLENGE_ENCODED, challengeCode.stringForm()).commit();
             return challengeCode;
         }
     }
@@ -305,7 +306,8 @@ public final class AuthenticationUtils {
                 break;
             }
         }
-        preferences.edit().putInt(TENTA_AUTHENTICATION_PIN_VERSION, TENTA_AUTHENTICATION_PIN_VERSION_SECOND_CHALLENGE).commit();
+        // A new master key makes any stored challenge code stale
+        preferences.edit().putInt(TENTA_AUTHENTICATION_PIN_VERSION, TENTA_AUTHENTICATION_PIN_VERSION_SECOND_CHALLENGE).remove(TENTA_AUTHENTICATION_MASTER_CHALLENGE_ENCODED).commit();
         reloadRepositories(context);
     }
 
