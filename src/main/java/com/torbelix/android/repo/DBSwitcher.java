@@ -61,11 +61,14 @@ public class DBSwitcher {
             final net.sqlcipher.database.SQLiteDatabase newDb = net.sqlcipher.database.SQLiteDatabase.openDatabase(
                     context.getDatabasePath(name).getPath(),
                     key, null, net.sqlcipher.database.SQLiteDatabase.OPEN_READWRITE);
-            // Upgrades a file written in an older SQLCipher format to the current one before any
-            // schema is read.
-            newDb.rawExecSQL("PRAGMA cipher_migrate;");
-            fixDb(newDb, generator);
-            newDb.close();
+            try {
+                // Upgrades a file written in an older SQLCipher format to the current one before any
+                // schema is read.
+                newDb.rawExecSQL("PRAGMA cipher_migrate;");
+                fixDb(newDb, generator);
+            } finally {
+                newDb.close();
+            }
         } catch (Exception e) {
             // Reopens the file with the old helper and rekeys it back to the key. If this
             // succeeds, the original exception is not rethrown and the method returns normally.
@@ -98,7 +101,8 @@ public class DBSwitcher {
                 // Keeps a table when its SQL has a non-defaulted cr_time, an autoincrement _id, or
                 // no defaulted active column. The map is keyed by tbl_name, so a later row for the
                 // same table replaces the earlier one.
-                if (!table.equals("vpns") && !table.equals("proxies") && !table.startsWith("sqlite_") && null != creator &&
+                if ("table".equals(query.getString(0)) &&
+                        !table.equals("vpns") && !table.equals("proxies") && !table.startsWith("sqlite_") && null != creator &&
                         (creator.contains("cr_time integer not null")
                         || creator.contains("_id integer primary key autoincrement,")
                         || !creator.contains("active integer not null default 1,"))) {
