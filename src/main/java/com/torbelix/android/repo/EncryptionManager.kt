@@ -129,7 +129,7 @@ object EncryptionManager {
                 backOffPinChange(ctx)
             }
         } catch (e1 : Throwable) {
-            { e1 }
+            if (!Logger.TEST) FirebaseCrashlytics.getInstance().recordException(e1)
         }
     }
 
@@ -278,6 +278,10 @@ object EncryptionManager {
         val newMasterKey = ByteBlob(deriveKey(ctx, pin))
         val dbNewKey = combineBlobs(newMasterKey, getDatabaseUsageSuffix(ctx));
         { "Rekeying db with new DBKEY ${dbNewKey.stringForm()}" }
+        if (shouldRekeyMetaFs && metaFsHelpers == null && !Logger.TEST) {
+            FirebaseCrashlytics.getInstance().log("TNT-4096: metafshelper not initialised, xwalk warmed up?: ${XWalkWarmup.isWarmedUp}")
+            throw RuntimeException("MetaFS Helpers were not initialized!")
+        }
         synchronized(repositories) {
             repositories.forEach { repo -> repo.changeEncryptionKey(DbKeyProvider(dbNewKey.charForm())) }
         }
