@@ -92,8 +92,8 @@ abstract class RepositoryImpl<R : RoomDatabase> (
         val success = source != null && dest != null && source.renameTo(dest)
         logDebug {
             "%1\$s \n\t source:  %2\$s [DOES %3\$s exist] \n\t destination %4\$s [DOES %5\$s exist]".format(
-                success, source!!.name, if (source.exists()) "" else " NOT",
-                dest!!.name, if (dest.exists()) "" else " NOT"
+                success, source?.name, if (source?.exists() == true) "" else " NOT",
+                dest?.name, if (dest?.exists() == true) "" else " NOT"
             )
         }
     }
