@@ -1,5 +1,7 @@
 package com.torbelix.android.repo.bridge;
 
+import android.util.Log;
+
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
@@ -74,7 +76,8 @@ public abstract class ABridge<D extends IDao> implements IBridge {
                 try {
                     cache.remove(0).future.apply(dao);
                 } catch (Exception e) {
-                    // a failing cached call is skipped
+                    // a failing cached call is logged and skipped
+                    Log.e("ABridge", "Cached DAO call failed during transfer", e);
                 }
             }
         }
