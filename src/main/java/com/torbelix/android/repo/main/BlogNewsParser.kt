@@ -22,9 +22,8 @@ class BlogNewsParser {
      */
     private val items = ArrayList<BlogNewsItem>()
     /**
-     * An item missing one of these tags reuses the previous item's value. On the first item,
-     * building it throws UninitializedPropertyAccessException, which the catches below do not
-     * handle.
+     * These are set to empty at the start of each item, so an item missing one of these tags
+     * gets an empty value.
      */
     private lateinit var title: String
     private lateinit var description: String
@@ -49,6 +48,10 @@ class BlogNewsParser {
                         // This is the three-argument String equals, so the tag match ignores case.
                         equals(parser.name, "item", true) -> {
                             insideItem = true
+                            title = ""
+                            description = ""
+                            imageUrl = ""
+                            link = ""
                         }
                         // Only tags inside an item count, so the channel's own title and link are
                         // skipped.
