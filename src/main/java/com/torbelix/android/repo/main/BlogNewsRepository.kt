@@ -83,10 +83,10 @@ class BlogNewsRepository @Inject constructor(
             } else {
                 result = ListenableWorker.Result.failure()
             }
-            // This also runs for an empty list, and its outcome alone decides whether success() is
-            // returned.
+            // This also runs for an empty list, but success() is returned only for a non-empty list
+            // that persisted successfully.
             val resPersist = persistAll(blogNews)
-            if (resPersist == ListenableWorker.Result.success()) {
+            if (blogNews.isNotEmpty() && resPersist == ListenableWorker.Result.success()) {
                 result = ListenableWorker.Result.success()
             }
             result
