@@ -50,9 +50,8 @@ public interface IMainBridge extends IRepoBridge {
      * @param operations            A Runnable to execute within the transaction.
      */
     default void inTransaction(boolean disableFKConstraints, Runnable operations) {
-        // Does nothing while the repository is not ready, so the operations may never run. Every
-        // Throwable below is also swallowed, so callers cannot tell a skipped or failed batch from
-        // a completed one.
+        // Does nothing while the repository is not ready. Any failure below is passed on to the
+        // caller, so a failed batch cannot be mistaken for a completed one.
         if (!MainRepository.isReady()) return;
         try {
             if (disableFKConstraints) {
@@ -71,7 +70,11 @@ public interface IMainBridge extends IRepoBridge {
             } else {
                 MainRepository.runInTransaction(operations);
             }
-        } catch (Throwable ignored) {}
+        } catch (Throwable t) {
+            if (t instanceof RuntimeException) throw (RuntimeException) t;
+            if (t instanceof Error) throw (Error) t;
+            throw new RuntimeException(t);
+        }
     }
 
 }
