@@ -107,8 +107,8 @@ class MainDatabaseSetup : RoomDatabase.Callback(), IDatabaseSetup {
                 values.append('(').append(setup.id)
                     .append(", '").append(setup.idString)
                     .append("', '").append(setup.idString)
-                    .append("', '").append(setup.title)
-                    .append("', '").append(setup.url)
+                    .append("', '").append(setup.title.replace("'", "''"))
+                    .append("', '").append(setup.url.replace("'", "''"))
                     .append("', ").append(setup.id - 1)
                     .append(", ").append(System.currentTimeMillis())
                     .append(')')
@@ -149,8 +149,8 @@ class MainDatabaseSetup : RoomDatabase.Callback(), IDatabaseSetup {
                     /** 1:_id, 2:cr_time, 3:name, 4:click_url, 5:image_url, 6:favicon_id*/
                     values.append('(').append(setup.id - 1)
                         .append(", ").append(System.currentTimeMillis())
-                        .append(", '").append(setup.title)
-                        .append("', '").append(setup.url)
+                        .append(", '").append(setup.title.replace("'", "''"))
+                        .append("', '").append(setup.url.replace("'", "''"))
                         .append("', '").append(setup.iconUrl)
                         .append("', ").append(setup.id - 1)
                         .append(')')
@@ -258,7 +258,7 @@ class MainDatabaseSetup : RoomDatabase.Callback(), IDatabaseSetup {
             // Address 1 belongs to tab 1 and uses favicon 1, the icon of the first bookmark, whose
             // url it holds.
             val addressesSql = "INSERT INTO addresses(_id, tab_id, favicon_id, title, url, cr_time) VALUES " +
-                "(1, 1, 1, '" + appSetup.appName + "', '" + appSetup.firstBookmarkUrl + "', " + crTime + ");"
+                "(1, 1, 1, '" + appSetup.appName.replace("'", "''") + "', '" + appSetup.firstBookmarkUrl.replace("'", "''") + "', " + crTime + ");"
             val tabsSql = "INSERT INTO tabs(_id, zone_id, desktopuseragent, lastaccess, cr_time) VALUES " +
                 "(1, 1, 0, " + crTime + ", " + crTime + ");"
             // the root folder uses the same id for id_string and client_id_string
@@ -357,6 +357,7 @@ class MainDatabaseSetup : RoomDatabase.Callback(), IDatabaseSetup {
             // Reached only when every statement succeeded, so endTransaction then commits.
             db.setTransactionSuccessful()
         } catch (e: Exception) {
+            Logger.DB.i { "onCreate: seeding failed: $e" }
             // the transaction is not marked successful, so endTransaction rolls it back
         }
         db.endTransaction()
