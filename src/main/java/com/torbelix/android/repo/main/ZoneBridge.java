@@ -784,7 +784,9 @@ public final class ZoneBridge extends ABridge<IZoneDao> {
         return new ChangesOnlyLiveData<>(
                 Transformations.switchMap(loadZoneChanges(zoneId), input -> {
                     MutableLiveData<Boolean> data = new MutableLiveData<>();
-                    data.setValue(input.isVpnOn());
+                    if (input != null) {
+                        data.setValue(input.isVpnOn());
+                    }
                     return data;
                 }));
     }
