@@ -545,8 +545,8 @@ abstract class ZoneDao : FaviconDao(), MetaFsZoneDao {
     abstract fun updateScanHeader(header: SecurityScanHeaderEntity)
 
     /**
-     * The exception is caught inside the transaction, so it commits whatever succeeded. A header
-     * inserted before a failing initScanResults stays in the table.
+     * The exception is caught and rethrown, so the transaction rolls back. A header inserted
+     * before a failing initScanResults does not stay in the table.
      */
     @WorkerThread
     @Transaction
@@ -558,8 +558,9 @@ abstract class ZoneDao : FaviconDao(), MetaFsZoneDao {
             val resultMessage = { "start scan result: $p, inserted: $pt" }
 
         } catch (e: Exception) {
-            // failures are swallowed; the message is prepared but never emitted
+            // failures are rethrown; the message is prepared but never emitted
             val errorMessage = { e.message ?: e.toString() }
+            throw e
         }
     }
 
