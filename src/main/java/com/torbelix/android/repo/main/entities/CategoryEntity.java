@@ -35,6 +35,11 @@ public class CategoryEntity extends ATentaData {
     }
 
     @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "Category(" + getId() + "): " + name;
     }
