@@ -45,4 +45,9 @@ public class NeverSaveEntity extends ATentaData {
         }
         return ((NeverSaveEntity) obj).getDomain().equals(getDomain());
     }
+
+    @Override
+    public int hashCode() {
+        return domain == null ? 0 : domain.hashCode();
+    }
 }
