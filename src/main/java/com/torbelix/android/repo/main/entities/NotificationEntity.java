@@ -63,7 +63,7 @@ public class NotificationEntity extends ATentaData {
     @Override
     public String toString() {
         // Shows only the class name and id.
-        return "[" + getClass().getSimpleName() + " " + getId();
+        return "[" + getClass().getSimpleName() + " " + getId() + "]";
     }
 
     @Override
