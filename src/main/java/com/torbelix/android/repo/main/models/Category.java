@@ -56,6 +56,11 @@ public class Category implements IModel, Comparable<Category> {
     }
 
     @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "Category(" + id + "): " + name;
     }
