@@ -51,6 +51,11 @@ public class NeverSave implements IModel {
         return ((NeverSave) obj).getDomain().equals(getDomain());
     }
 
+    @Override
+    public int hashCode() {
+        return domain == null ? 0 : domain.hashCode();
+    }
+
     public static NeverSave createHeader() {
         // Id -1 with empty title and domain; any two headers are equal, since their domains match.
         return new NeverSave(-1, "", "");
