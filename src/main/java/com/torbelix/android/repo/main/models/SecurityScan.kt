@@ -22,7 +22,7 @@ class SecurityScan(
         if (javaClass != other?.javaClass) return false
 
         other as SecurityScan
-        val builder = EqualsBuilder().append(header, other.header)
+        val builder = EqualsBuilder().append(header, other.header).append(scans.size, other.scans.size)
         if (scans.size == other.scans.size) {
             // Entries are compared by index, so two scans with the same entries in a different
             // order are not equal.
