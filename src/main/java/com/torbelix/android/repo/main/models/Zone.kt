@@ -68,6 +68,7 @@ open class Zone(
                 (adBlock == other.adBlock) &&
                 (searchEngineId == other.searchEngineId) &&
                 (dnsId == other.dnsId) &&
+                (presetId == other.presetId) &&
                 (tabCount == other.tabCount) &&
                 (name == other.name) &&
                 (country == other.country) &&
