@@ -29,9 +29,9 @@ class GlobalPropsRepository @Inject constructor(
             // A tracking id is derived only when none is stored; once saved it is reused, so a
             // later change to the installation id never changes it.
             if (StringUtils.isBlank(tracking)) try {
-                // If the installation id is null, nothing is computed or saved and the blank
+                // If the installation id is null or blank, nothing is computed or saved and the blank
                 // stored value is returned.
-                installationId?.let { id -> // Compute and save hashed one
+                installationId?.takeIf { it.isNotBlank() }?.let { id -> // Compute and save hashed one
                     tracking = CryptoUtils.calculateMurmurHash(CryptoUtils.calculateHash(id.toByteArray(), 512)).toString()
                     set(key, tracking)
                 }
