@@ -56,7 +56,7 @@ public class Globals extends APropsBridge<GlobalPropsDao> {
 	 */
 	public static String generateInstallationId(Context context) {
 		String temp = PreferenceManager.getDefaultSharedPreferences(context).getString(KEY_INSTALLATION_ID_TEMP, null);
-		return temp != null ? temp : generateInstallationId();
+		return temp != null && !temp.isEmpty() ? temp : generateInstallationId();
 	}
 
 	public static String generateInstallationId() {
