@@ -126,6 +126,7 @@ class PropsRepository extends RepositoryImpl<PropsDatabase> {
 		synchronized (ready) {
 			if (this.database != null && this.database.isOpen()) {
 				ready.postValue(false);
+				this.database.close();
 			}
 			this.database = buildDatabase(this.application, getDbKey());
 			// Foreign key checks are re-enabled on every newly built database.
