@@ -52,9 +52,9 @@ class RemoteRequestManagerImpl(
             headers.forEach { (k, v) -> add(k, v) }
             if (method == HttpMethod.POST) {
                 val contentType = "Content-Type"
-                // containsKey is case-sensitive, so a "content-type" key still gets the form
-                // default added.
-                if (!headers.containsKey(contentType)) {
+                // The key match ignores case, so a "content-type" key also keeps the form
+                // default out.
+                if (headers.keys.none { it.equals(contentType, ignoreCase = true) }) {
                     add(contentType, "application/x-www-form-urlencoded")
                 }
             }
@@ -63,7 +63,7 @@ class RemoteRequestManagerImpl(
         // Without a setup, the default DNS data is used and nothing is cached.
         val dnsData: DnsData = if (dnsSetup == null) {
             DnsUtils.dnsData
-        } else {
+        } else synchronized(dnsDataCache) {
             if (dnsDataCache[dnsSetup.id.toInt()] == null) {
                 DnsData()
             } else {
@@ -161,7 +161,9 @@ class RemoteRequestManagerImpl(
             // A redirect is followed with a GET of its target, up to MAX_REDIRECTS times.
             val location = if (statusCode in 300..399 && redirectsLeft > 0) response.getHeaderValue("Location") else null
             if (!location.isNullOrBlank()) {
-                return load(URI(url).resolve(location).toString(), accessToken, HttpMethod.GET, headers,
+                val target = URI(url).resolve(location)
+                val sameHost = target.host.equals(URI(url).host, ignoreCase = true)
+                return load(target.toString(), if (sameHost) accessToken else null, HttpMethod.GET, headers,
                     null, dnsSetup, vpn, trace, redirectsLeft - 1)
             }
             val statusMessage = response.statusMessage
