@@ -46,13 +46,13 @@ class UnprocessedRewardEntity(
 
     /**
      * Numbers must arrive as Int. Other types throw ClassCastException, and a missing key throws
-     * JSONException. createdAt is passed to Date unscaled, so it is read as milliseconds.
+     * JSONException. createdAt is in epoch seconds and is scaled to milliseconds for Date.
      */
     @Throws(JSONException::class)
     constructor(json: JSONObject) : this(
             id = (json["RewardId"] as Int).toLong(),
             state = 1,
-            creationTime = Date((json["createdAt"] as Int).toLong()),
+            creationTime = Date((json["createdAt"] as Int).toLong() * 1000L),
             dealId = (json["dealId"] as Int).toLong(),
             userId = (json["userId"] as Int).toLong(),
             description = json["description"] as String,
