@@ -15,6 +15,7 @@ import com.torbelix.android.sync.models.ZoneHistory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import java.util.Locale
@@ -114,9 +115,9 @@ class AutoCompleteSuggestions constructor(context: Context) {
                 }
                 .launchIn(CoroutineScope(Dispatchers.Default))
         } catch (e: Exception) {
-            // on failure the previously assigned flow, if any, is returned
+            // on failure the previously assigned flow, if any, is returned, otherwise an empty flow
         }
-        return ampSuggestionFlow
+        return if (this::ampSuggestionFlow.isInitialized) ampSuggestionFlow else emptyFlow()
     }
 
     fun getHistorySuggestions(query: String, historyList: List<ZoneHistory>?): List<Suggestion> {
