@@ -67,10 +67,11 @@ object SearchTermSuggestionFetcher {
                     2L -> urlBuilder.appendQueryParameter("command", query)
                     13L -> urlBuilder.appendQueryParameter("phrase", query)
                     else -> urlBuilder.appendQueryParameter("q", query) } }
-            // Rebuilding from decoded parts lets java.net.URI re-quote them under its own rules
-            // and drops any fragment.
+            // Rebuilding from decoded parts lets java.net.URI re-quote them under its own rules,
+            // keeps the query as already encoded and drops any fragment.
             val uri = URI(urlBuilder.toString())
-            val fixedUrl = URI(uri.scheme, uri.authority, uri.path, uri.query, null).toString()
+            val fixedUrl = URI(uri.scheme, uri.authority, uri.path, null, null).toString() +
+                (uri.rawQuery?.let { "?$it" } ?: "")
             logDebug { "sending request for search term suggestions to $fixedUrl" }
 
             // Dispatch request.
