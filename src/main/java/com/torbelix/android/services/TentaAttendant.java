@@ -110,10 +110,10 @@ public class TentaAttendant extends IntentService {
    * @param domain to nuke.
    */
   private void doNukeDomain(String domain) {
-    // Waits for the extensions to initialise; if that fails, nothing is nuked and no notification
-    // is shown.
-    if (! XWalkExtensionsInit.getInstance().await()) return;
+    // Waits for the extensions to initialise; if that fails, nothing is nuked and the notification
+    // is removed.
     showNotification(getString(R.string.notification_attendant_nuking_domain));
+    if (! XWalkExtensionsInit.getInstance().await()) { cancelNotification(); return; }
     MetaFsHelpers.COOKIE_HELPER.nukeDomain(domain);
     MetaFsHelpers.CACHE.nukeUrlDomain(domain);
     NukeDomainCallback callback = new NukeDomainCallback();
@@ -129,8 +129,7 @@ public class TentaAttendant extends IntentService {
     // A single-element result carries no tab ids, so nothing is closed or broadcast. For example,
     // [x, 12, 15] closes tabs 12 and 15.
     if (nukedTabIds.length != 1) {
-      closeTabs(Arrays.copyOfRange(nukedTabIds, 1, nukedTabIds.length));
-      broadcastNukeFinished(true);
+      broadcastNukeFinished(closeTabs(Arrays.copyOfRange(nukedTabIds, 1, nukedTabIds.length)));
     }
     cancelNotification();
   }
