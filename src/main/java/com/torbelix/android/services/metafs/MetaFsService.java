@@ -255,7 +255,7 @@ public class MetaFsService extends MetaFsServiceBase {
                     notification = getNotification(operation.getNotificationId());
                     notification.getBuilder()
                             .setContentText(getString(runningStringId2, multiProgress.succeeded,
-                                    multiProgress.total))
+                                    multiProgress.failed, multiProgress.total))
                             .setProgress(100, multiProgress.percentage, false);
                 } else {
                     @SuppressWarnings("unchecked")
@@ -349,6 +349,7 @@ public class MetaFsService extends MetaFsServiceBase {
             notification.getBuilder()
                     .setContentText(getResources()
                             .getQuantityString(R.plurals.mv_notification_download_failed, cnt, cnt));
+            showNotification(notification);
         }
     }
 
@@ -449,7 +450,7 @@ public class MetaFsService extends MetaFsServiceBase {
         stackBuilder.addParentStack(MediaVaultActivity.class);
         stackBuilder.addNextIntent(startIntent);
         PendingIntent resultPendingIntent =
-                stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                stackBuilder.getPendingIntent(notification.getId(), PendingIntent.FLAG_UPDATE_CURRENT);
         notification.getBuilder().setContentIntent(resultPendingIntent);
     }
 
