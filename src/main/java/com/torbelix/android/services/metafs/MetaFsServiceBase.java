@@ -315,6 +315,7 @@ public abstract class MetaFsServiceBase extends Service {
         // callback.
         if (awaitingOperations.remove(operation)) {
             operationMap.remove(operationId);
+            callbackMap.remove(operationId);
             return true;
         } else {
             synchronized (operation) {
@@ -325,6 +326,10 @@ public abstract class MetaFsServiceBase extends Service {
                         && operation.getCancellable().cancel();
                 if (!cancelled) {
                     operationMap.remove(operationId);
+                    callbackMap.remove(operationId);
+                    synchronized (notificationLock) {
+                        foregroundOperations.remove(operationId);
+                    }
                 }
                 return cancelled;
             }
