@@ -512,10 +512,21 @@ public abstract class MimicManager implements IMimicManager {
                         if (dnsConfig != null) {
                             config.setDNSConfig(makeDNSConfig(dnsConfig));
                         }
-                        // A failure here is swallowed. The state then changes only through the
-                        // tunnel's status feedback.
+                        // On failure, the state becomes DISCONNECTED and listeners are told.
                         tunnel.tunnelConnect(mimicNodeAddr, config);
                     } catch (Exception e) {
+                        state = IMimicManager.MimicState.DISCONNECTED;
+                        final int locationId = mimicNode.getLocationId();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ArrayList<MimicConnectionCallback> callbacks
+                                        = new ArrayList<>(getLooper().callbacks);
+                                for (MimicConnectionCallback callback : callbacks) {
+                                    callback.onMimicStateChanged(locationId, IMimicManager.MimicState.DISCONNECTED);
+                                }
+                            }
+                        });
                     }
                     break;
             }
@@ -685,7 +696,7 @@ public abstract class MimicManager implements IMimicManager {
         @Override
         boolean run(@NonNull MimicLooper.MimicLooperCallback callback) {
             // Close current tunnel if active.
-            if (callback.activeTunnel != null && callback.activeTunnel.isConnected()) {
+            if (callback.activeTunnel != null && callback.activeTunnel.getState().isConnectedOrConnecting()) {
                 if (!doDisconnect(callback)) { // Attempt to disconnect.
                     // Returning true ends the task, so a failed close means no connect attempt and
                     // no retry.
@@ -807,7 +818,9 @@ public abstract class MimicManager implements IMimicManager {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            for (MimicConnectionCallback callback : getLooper().callbacks) {
+                            ArrayList<MimicConnectionCallback> callbacks
+                                    = new ArrayList<>(getLooper().callbacks);
+                            for (MimicConnectionCallback callback : callbacks) {
                                 callback.onMimicStatsUpdated(locationId, bytesIn, bytesOut);
                             }
                         }
