@@ -37,8 +37,8 @@ public class Envelope {
         }
 
         // get the version
-        env.Version = (short)buffer[5]&0xff;
-        if ((env.Version- '0') != 1) {
+        env.Version = ((short)buffer[5]&0xff) - '0';
+        if (env.Version != 1) {
             throw new RuntimeException("Unknown envelope version " + env.Version);
         }
 
