@@ -149,6 +149,9 @@ public final class LocationUpdater implements HttpListenerLite, DebugListener {
             pending = true;
             isRunning = false;
             upToDate = false;
+            if (listener != null) {
+                listener.onUpdateDone(false, "could not start the location request: " + e.getMessage(), remoteLocations);
+            }
         }
     }
 
@@ -156,6 +159,7 @@ public final class LocationUpdater implements HttpListenerLite, DebugListener {
     public void onDone(long code, String message, String body) {
         // On a non-200 answer the listener gets the previously loaded locations.
         if (code != 200) {
+            isRunning = false;
             if (listener != null)
                 listener.onUpdateDone(false, "could not retrieve the locations from the server: " + code + ":" + message, remoteLocations);
             return;
