@@ -146,9 +146,9 @@ public final class NetworkStatusReceiver extends BroadcastReceiver {
 					NetworkInfo ni = connectivityManager.getNetworkInfo(network);
 					NetworkCapabilities net = connectivityManager
 							.getNetworkCapabilities(network);
-					if (ni.isConnected() &&
+					if (ni != null && ni.isConnected() &&
 							((ni.getType() == ConnectivityManager.TYPE_VPN)
-									|| net.hasTransport(NetworkCapabilities.TRANSPORT_VPN))) {
+									|| (net != null && net.hasTransport(NetworkCapabilities.TRANSPORT_VPN)))) {
 						result = true;
 					}
 				}
