@@ -185,6 +185,7 @@ public class OpenVPNService extends OpenVPNServiceBase
 
     @Override public void onDestroy()
     {
+        downHandler.stop();
         super.onDestroy();
     }
 
