@@ -24,6 +24,7 @@ import de.blinkt.openvpn.core.VpnStatus;
 
 import java.net.Inet6Address;
 import java.net.InetAddress;
+import java.util.ArrayList;
 import java.util.Collection;
 
 /**
@@ -293,6 +294,7 @@ class TentaConnection extends ATentaConnection {
 
             if (mLocalIP == null && mLocalIPv6 == null) {
                 VpnStatus.logError(getString(R.string.opentun_no_ipaddr));
+                builder = null;
                 return null;
             }
 
@@ -306,6 +308,7 @@ class TentaConnection extends ATentaConnection {
                 } catch (IllegalArgumentException ia) {
                     VpnStatus.logError(R.string.dns_add_error, mLocalIP,
                             ia.getLocalizedMessage());
+                    builder = null;
                     return null;
                 }
             }
@@ -319,6 +322,7 @@ class TentaConnection extends ATentaConnection {
                 } catch (IllegalArgumentException ia) {
                     VpnStatus.logError(R.string.ip_add_error, mLocalIPv6,
                             ia.getLocalizedMessage());
+                    builder = null;
                     return null;
                 }
             }
@@ -544,7 +548,10 @@ class TentaConnection extends ATentaConnection {
 
         }
 
-        for (String pkg : profile.mAllowedAppsVpn) {
+        if (profile.mAllowedAppsVpn == null)
+            return;
+
+        for (String pkg : new ArrayList<>(profile.mAllowedAppsVpn)) {
             try {
                 if (profile.mAllowedAppsVpnAreDisallowed) { // when routing is NOT allowed
                     builder.addDisallowedApplication(pkg);
