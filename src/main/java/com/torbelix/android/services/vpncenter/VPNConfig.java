@@ -175,13 +175,13 @@ final class VPNConfig {
                               String cert, String key) {
         VPNConfig config = VPNConfig.ensureInstance(context);
         synchronized (config.lock) {
-            // The values are only stored here. Templates already in memory stay unchanged until
-            // buildConfig runs again.
+            // The values are stored and the templates in memory are rebuilt from them.
             VPNProps.put(context, CA, ca);
             VPNProps.put(context, CERT, cert);
             VPNProps.put(context, KEY, key);
             VPNProps.put(context, TEMPLATE_TCP, tcp);
             VPNProps.put(context, TEMPLATE_UDP, udp);
+            config.buildConfig(context);
         }
     }
     
