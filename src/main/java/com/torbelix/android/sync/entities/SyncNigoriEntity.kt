@@ -1,6 +1,5 @@
 package com.torbelix.android.sync.entities
 
-import android.util.Base64
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
@@ -59,14 +58,14 @@ class SyncNigoriEntity(
     fun needsPassword(): Boolean = isForCustomPassphrase && (passphrase == null || passphrase!!.size == 0)
 
     /**
-     * Each field is cut to a fixed width: entityId to 2 characters, keyName and the UTF-8 decoded
-     * passphrase to 8. The salt prints in full as Base64. For entityId 123 and keyName
+     * Each field is cut to a fixed width: entityId to 2 characters, keyName to 8. The
+     * passphrase and salt print only as "<set>" when present. For entityId 123 and keyName
      * "keystore_x" this shows "12" and "keystore". Null fields print as "null".
      */
-    override fun toString(): String = String.format("SyncNigori [%1\$2.2s|%2\$s %3\$8.8s passphrase: %4\$8.8s, b64salt: %5\$s]",
+    override fun toString(): String = String.format("SyncNigori [%1\$2.2s|%2\$s %3\$8.8s passphrase: %4\$s, salt: %5\$s]",
         entityId, passphraseType, keyName,
-        passphrase?.let{ String(it, Charsets.UTF_8) },
-        salt?.let{ Base64.encodeToString(it, Base64.NO_WRAP) })
+        passphrase?.let{ "<set>" },
+        salt?.let{ "<set>" })
 
     /** For instantiation in code; a missing migration time becomes the epoch */
     @Ignore constructor(keyName: String, passphraseType: Int, passphrase: ByteArray?, salt: ByteArray?,
