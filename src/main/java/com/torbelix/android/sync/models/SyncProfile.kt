@@ -312,9 +312,9 @@ class SyncProfile(
 
             // if found then update
             if (familiar != null) {
-                // The id comes from the incoming bookmark here, while a new bookmark takes the
-                // encrypted entity's id below.
-                familiar.idString = bookmark.idString
+                // The id comes from the encrypted entity here, as it does for a new bookmark
+                // below.
+                familiar.idString = foundProfile.idString
                 familiar.title = bookmark.title
                 familiar.url = bookmark.url
                 // A parent id of 0 or less keeps the existing parent.
