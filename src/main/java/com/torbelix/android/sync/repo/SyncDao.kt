@@ -88,7 +88,7 @@ abstract class SyncDao {
                 val encryptedProfile = getSyncProfile(zoneId)
                 return encryptedProfile
             } catch (e: Exception) {
-                return null;
+                throw e
             }
         }
         return null;
