@@ -104,8 +104,9 @@ class AssetDownloadWorker @AssistedInject internal constructor(
       val file = File(appContext.getExternalFilesDir(null), binaryFileName)
       // FileOutputStream truncates an existing file, so the new binary replaces the previous one
       // in place.
-      val outputStream = FileOutputStream(file)
-      outputStream.write(binary)
+      FileOutputStream(file).use { outputStream ->
+        outputStream.write(binary)
+      }
       logger.debug { "successfully saved binary file ${file.absolutePath}" }
 
       // all good -> update asset in preferences
@@ -136,8 +137,9 @@ class AssetDownloadWorker @AssistedInject internal constructor(
 
       // get internal storage
       val file = File(internalBlockerBundleFileStorageDirectory, binaryFileName)
-      val outputStream = FileOutputStream(file)
-      outputStream.write(binary)
+      FileOutputStream(file).use { outputStream ->
+        outputStream.write(binary)
+      }
       logger.debug { "successfully saved binary file ${file.absolutePath}" }
 
       Result.success()
@@ -157,11 +159,13 @@ class AssetDownloadWorker @AssistedInject internal constructor(
       updateBinaryAsset(UBLOCK_STRICT)
     )
 
-    // The flag is set on every run without a failure, including runs where both versions were
-    // already current.
+    // The flag is set on every run without a failure or retry, including runs where both versions
+    // were already current.
     return when {
+      binaryResults.contains(Result.retry()) -> Result.retry()
+
       binaryResults.contains(Result.failure()) -> {
-        if (workerParams.runAttemptCount == 1) {
+        if (workerParams.runAttemptCount == 0) {
           // first try just retry
           Result.retry()
         } else {
