@@ -70,8 +70,9 @@ class AssetDownloadWorkerPro @AssistedInject internal constructor(
           // get app-specific external storage
           val file = File(appContext.getExternalFilesDir(null), binaryFileName)
           // Truncates any existing file, replacing the previous binary.
-          val outputStream = FileOutputStream(file)
-          outputStream.write(binary)
+          FileOutputStream(file).use { outputStream ->
+            outputStream.write(binary)
+          }
           logger.debug { "successfully saved binary file ${file.absolutePath}" }
 
           Result.success()
@@ -112,7 +113,7 @@ class AssetDownloadWorkerPro @AssistedInject internal constructor(
     return when {
       binaryResults.contains(Result.failure()) -> {
         when (workerParams.runAttemptCount) {
-          1 -> {
+          0 -> {
             // first try just retry
             Result.retry()
           }
