@@ -1,6 +1,7 @@
 package com.torbelix.android.updater
 
 import android.content.Context
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
@@ -24,15 +25,16 @@ class UpdateJob @Inject constructor(
      * to the previous one.
      */
     private lateinit var resultObserver : Observer<WorkInfo>
+    private var resultLiveData : LiveData<WorkInfo>? = null
     /**
-     * killJob reads this, so calling it before setupPeriodicJob throws
-     * UninitializedPropertyAccessException.
+     * Holds the most recently enqueued periodic request.
      */
     private lateinit var repeatingRequest : PeriodicWorkRequest
     private lateinit var oneTimeRequest : OneTimeWorkRequest
 
     private fun setupResponseObserver(request: WorkRequest) {
         LOGD { "setting up result observer for the binary asset repeating request" }
+        resultLiveData?.removeObserver(resultObserver)
         resultObserver = Observer { workInfo ->
             if (workInfo.state == WorkInfo.State.FAILED) {
                 LOGE { AssetUpdateFailedException().toString() }
@@ -40,13 +42,15 @@ class UpdateJob @Inject constructor(
         }
         // observeForever is not tied to a lifecycle, so this observer stays registered until
         // removeObserver is called.
-        WorkManager.getInstance(appContext).getWorkInfoByIdLiveData(request.id).observeForever(resultObserver)
+        val liveData = WorkManager.getInstance(appContext).getWorkInfoByIdLiveData(request.id)
+        liveData.observeForever(resultObserver)
+        resultLiveData = liveData
     }
 
     fun killJob() {
         // Cancels whatever work, one-time or periodic, is enqueued under this shared unique name.
         WorkManager.getInstance(appContext).cancelUniqueWork("com.torbelix.android.updater.AssetDownloadWorker")
-        WorkManager.getInstance(appContext).getWorkInfoByIdLiveData(repeatingRequest.id).removeObserver(
+        resultLiveData?.removeObserver(
             resultObserver)
     }
 
