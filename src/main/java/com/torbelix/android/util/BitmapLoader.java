@@ -152,7 +152,12 @@ public class BitmapLoader {
 				try {
 					new BitmapLoaderTask(dataType, name, listener, cache).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mfs);
 				} catch (Exception e) {
-					// nop
+					if (cache != null) {
+						cache.put(name, null);
+					}
+					else {
+						listener.onBitmapFailed(name);
+					}
 				}
 			}
 		});
