@@ -244,6 +244,10 @@ public class BrowserConnection extends AndroidViewModel implements NetworkStatus
 						false);
 				break;
 			case LOCATIONDOWN:
+				if (location == null) {
+					statusbar.hide(false);
+					break;
+				}
 				statusbar.show(status.textResource, status.backgroundResource, status.textColorResource,
 						false, location.getCity(), location.getCountryShort());
 				break;
