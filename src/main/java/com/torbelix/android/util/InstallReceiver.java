@@ -86,7 +86,7 @@ public class InstallReceiver extends BroadcastReceiver {
 					});
 				}
 			}
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 			// invalid string, do nothing
 		}
 	}
