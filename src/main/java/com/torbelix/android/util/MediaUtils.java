@@ -231,18 +231,18 @@ public class MediaUtils
 
             int minSide = isMicro ? MICRO_SIZE : MINI_SIZE;
 
-            // Picks the smallest power of 2 sample size not below the smaller of the two side ratios
+            // Picks the largest power of 2 sample size not above the smaller of the two side ratios
 
             int width = options.outWidth;
             int height = options.outHeight;
             // Example: a 4000x3000 image with MINI_SIZE 320 gives ratios 12.5 and 9.375, so scale
-            // is 9.375 and the loop below ends at inSampleSize 16. If the bounds pass could not
+            // is 9.375 and the loop below ends at inSampleSize 8. If the bounds pass could not
             // read the image, both sides are -1, scale is negative and the sample size stays 1.
             float scale = Math.min( width / (float) minSide, height / (float) minSide);
 
             int inSampleSize = 1;
             // An image no larger than the target (scale at most 1) is decoded at full size.
-            while (inSampleSize < scale)
+            while (inSampleSize * 2 <= scale)
                 inSampleSize *= 2;
             options.inSampleSize = inSampleSize;
 
