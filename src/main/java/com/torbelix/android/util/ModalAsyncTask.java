@@ -241,7 +241,7 @@ public abstract class ModalAsyncTask<Params, Progress, Result>
         handler = null;
         if(dialog != null)
         {
-            try { dialog.dismiss(); }
+            try { dialog.dismissAllowingStateLoss(); }
             catch (Exception e) { /*ignore*/ }
         }
         // Nulling the fields makes a second cleanup a no-op.
