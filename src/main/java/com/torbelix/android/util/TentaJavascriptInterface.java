@@ -103,6 +103,10 @@ public final class TentaJavascriptInterface<C extends TentaJavascriptInterface.I
             return null;
         }
 
+        if(redirectUrl == null){
+            return null;
+        }
+
         Uri redirectUri = Uri.parse(redirectUrl);
 
         if(!"https".equals(redirectUri.getScheme())){
