@@ -53,7 +53,7 @@ public class TentaLocationUtils {
             return null;
         }
         // Every "uk" in the lowercased code becomes "gb"; for example, "UK" gives "gb".
-        countryCode = countryCode.toLowerCase().replaceAll("uk", "gb");
+        countryCode = countryCode.toLowerCase(Locale.US).replaceAll("uk", "gb");
         // For example, ("DE", white, F64) fills the template with de, white and 64. Locale.US
         // keeps the number in ASCII digits.
         return String.format(Locale.US, FLAG_URL_TEMPLATE, countryCode, color.name(), size.size);
