@@ -40,7 +40,7 @@ public class TentaRequestUtils {
                 final URI clean = new URI(u.getScheme(), u.getAuthority(), u.getPath(), null, null);
                 url = clean.toString();
                 // Send the URL query as the POST body
-                final String q = u.getQuery();
+                final String q = u.getRawQuery();
                 if (q != null) {
                     body = q.getBytes();
                 }
