@@ -199,7 +199,7 @@ object ActivityUtils {
         }
 
         if (result.resultCode == Activity.RESULT_CANCELED) {
-            val defaultBrowserClickTimestamp = navSharedState?.get<Any>("default.browser.click.timestamp") as Long
+            val defaultBrowserClickTimestamp = navSharedState?.get<Any>("default.browser.click.timestamp") as? Long ?: return
             // A cancel within 500 ms counts as the dialog never being shown. Launch at 1000 and
             // cancel at 1300 gives 300 < 500, so the settings screen opens; passing no launcher
             // forces that path.
