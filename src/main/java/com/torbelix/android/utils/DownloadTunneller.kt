@@ -65,19 +65,25 @@ class DownloadTunneller(
     }
 
     /**
-     * Only a deferred download reopens the tunnel on reconnect. A running one learns of tunnel
-     * changes through onMimicStateChanged.
+     * A deferred or running download reopens the tunnel on reconnect. A running one is told when
+     * the network drops, and otherwise learns of tunnel changes through onMimicStateChanged.
      */
     fun networkChanged(connected: Boolean) {
         if (!vpnOn) {
             return
         }
         if (connected) {
-            if (state == State.DEFERRED) {
-                openTunnel()
+            if (state != State.IDLE && openTunnel()) {
+                if (state == State.DEFERRED) {
+                    safeStart()
+                }
+                downloader!!.onTunnelChanged(true)
             }
         } else {
             closeTunnel()
+            if (state == State.RUNNING) {
+                downloader!!.onTunnelChanged(false)
+            }
         }
     }
 
