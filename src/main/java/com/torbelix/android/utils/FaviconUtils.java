@@ -135,13 +135,18 @@ public class FaviconUtils {
                 return;
             }
 
+           // The save reads the bitmap after onResourceReady returns, so its target is cleared
+           // only once the save has ended; clearing returns the bitmap to Glide's pool.
+           final Target<?>[] submitted = new Target<?>[1];
            final SaveBitmapTask.BitmapSaverListener bitmapSaverListener = new SaveBitmapTask.BitmapSaverListener() {
                @Override
                public void onBitmapSaved(TabSpec tab) {
+                   Glide.with(context.getApplicationContext()).clear(submitted[0]);
                }
 
                @Override
                public void onBitmapFailed() {
+                   Glide.with(context.getApplicationContext()).clear(submitted[0]);
                    // Keeps invalidation on the sync thread, where the rest of save runs.
                    AppExecutor.syncThread().execute(() -> {
                        retrieveZoneRepository().invalidateFavicon(iconUrl);
@@ -156,6 +161,7 @@ public class FaviconUtils {
                       @Override
                       public boolean onLoadFailed(GlideException e, Object o, Target<Bitmap> target, boolean b) {
                           retrieveZoneRepository().invalidateFavicon(iconUrl);
+                          AppExecutor.mainThread().execute(() -> Glide.with(context.getApplicationContext()).clear(target));
                           // Returning true marks the result as handled by this listener. The
                           // submitted request has no view target.
                           return true;
@@ -164,7 +170,11 @@ public class FaviconUtils {
                       @Override
                       public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
                           if(bitmap != null) {
+                              submitted[0] = target;
                               SaveBitmapTask.Companion.forFavicon(context, tab, bitmapSaverListener, bitmap, iconUrl).run();
+                          }
+                          else {
+                              AppExecutor.mainThread().execute(() -> Glide.with(context.getApplicationContext()).clear(target));
                           }
                           return true;
                       }
