@@ -209,7 +209,7 @@ open class TentaLogcatLogger(
                     messageString = run {
                         // The padding width shrinks as the tag grows (at least 0), which keeps the
                         // message columns aligned across tags.
-                        val classFilename = pathItem.fileName
+                        val classFilename = (pathItem.fileName ?: "")
                             .padStart((STACK_TRACE_CALLER_CLASS_FILENAME_LENGTH - tag.length + STACK_TRACE_CALLER_TAG_LENGTH).coerceAtLeast(0))
 
                         // Locale.US keeps the line number in ASCII digits.
@@ -230,7 +230,11 @@ open class TentaLogcatLogger(
                     break
                 }
             }
-            // Any exception while formatting or printing drops the entry silently.
+        } catch (e: Exception) {
+            // A formatting failure leaves the message without the caller prefix.
+        }
+        // As before, a failure while printing does not reach the caller.
+        try {
             printMessage(tag, level.androidLevel, messageString, t)
         } catch (e: Exception) {
         }
