@@ -25,7 +25,7 @@ object TentaRequestUtils {
         val uri = URI(url)
         val request = HttpRequest("POST", URI(uri.scheme, uri.authority, uri.path, null, null).toString(),
             headers, DnsUtils.dnsData, false)
-        request.body = uri.query?.toByteArray()
+        request.body = uri.rawQuery?.toByteArray()
         return request
     }
 
