@@ -117,7 +117,7 @@ public class BitmapLoader {
      */
     private void loadLocal(Context ctx, @TentaImageModel.SupportedType byte desiredSize) {
         // removing the file:// prefix from url
-        String path = this.url.replaceAll("^file://", "");
+        String path = Uri.decode(this.url.replaceAll("^file://", ""));
         Glide.with(ctx)
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
