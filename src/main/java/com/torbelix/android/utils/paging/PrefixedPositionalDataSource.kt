@@ -15,6 +15,11 @@ class PrefixedPositionalDataSource<T : Any>(
 	private val prefix = ArrayList<T>()
 
 	/**
+	 * The number of prefix items shown before the wrapped items, as set by loadInitial.
+	 */
+	private var wrapOffset = 0
+
+	/**
 	 * Invalidation state and callbacks belong to the wrapped source. Invalidating either object
 	 * therefore affects both.
 	 */
@@ -59,6 +64,7 @@ class PrefixedPositionalDataSource<T : Any>(
 				// shown. For example, with a prefix of 8, a short length of 3 and a wrapped total
 				// of 50, the total is 53; a wrapped total of 0 gives a total of 8.
 				val effWrapOffset = if (wrappedTotalCount == 0) prefix.size else effPrefixShortLen
+				wrapOffset = effWrapOffset
 				val origWrapPos = wrappedPos + effWrapOffset
 				val totalCount = wrappedTotalCount + effWrapOffset
 				val origPos = computeInitialLoadPosition(origParams, totalCount)
@@ -84,8 +90,8 @@ class PrefixedPositionalDataSource<T : Any>(
 
 	override fun loadRange(origParams: LoadRangeParams, origCallback: LoadRangeCallback<T>)
 	{
-		// loadRange offsets by the full prefix size.
-		val effPrefixShortLen = prefix.size
+		// loadRange offsets by the same prefix length that loadInitial used.
+		val effPrefixShortLen = wrapOffset
 		val result = ArrayList<T>()
 		var effLoadTake = 0
 
