@@ -92,9 +92,9 @@ class LocalFileManager extends FileManager {
     public OutputStream write(FileInfo file, boolean overwrite, MetaFsWriteStream.Listener listener) {
         try {
             File targetFile = new File(file.getPath());
-            // FileOutputStream truncates an existing file, and a target that cannot be opened
-            // yields null.
-            return new FileOutputStream(targetFile);
+            // FileOutputStream truncates an existing file unless overwrite is false, which writes
+            // on after its contents; a target that cannot be opened yields null.
+            return new FileOutputStream(targetFile, !overwrite);
         } catch (FileNotFoundException e) {
             return null;
         }
