@@ -69,9 +69,9 @@ class MediaVaultManagerEmpty
             }
 
             // On Q and later the item is created through MediaStore under Downloads. Its bytes are
-            // streamed from url, not from the cached copy.
+            // streamed from the cached copy.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                val mimeType = mime ?: "file"
+                val mimeType = mime ?: "application/octet-stream"
                 val resolver = context.contentResolver
                 val contentValues = ContentValues().apply {
                     put(MediaStore.Downloads.DISPLAY_NAME, fileName)
@@ -81,24 +81,30 @@ class MediaVaultManagerEmpty
                 val itemUri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues)
                 // A null insert result skips the copy without any error.
                 if (itemUri != null) {
-                    URL(url).openStream().use { input ->
+                    fullPath.inputStream().use { input ->
                         resolver.openOutputStream(itemUri)!!.use { output ->
                             input.copyTo(output)
                         }
                     }
                 }
             } else {
-                val downloadFilePath = Uri.fromFile(fullPath)
-                val request = DownloadManager.Request(downloadFilePath)
                 // If fileName would resolve outside Downloads, it is cut down to its last segment.
-                request.setDestinationInExternalPublicDir(
-                    Environment.DIRECTORY_DOWNLOADS,
+                val target = File(
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                     containedName(File(Environment.DIRECTORY_DOWNLOADS), fileName)
                 )
-                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                request.allowScanningByMediaScanner()
+                target.parentFile?.mkdirs()
+                fullPath.copyTo(target, true)
                 val manager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-                manager.enqueue(request)
+                manager.addCompletedDownload(
+                    target.name,
+                    target.name,
+                    true,
+                    mime ?: "application/octet-stream",
+                    target.path,
+                    target.length(),
+                    true
+                )
             }
         }
     }
