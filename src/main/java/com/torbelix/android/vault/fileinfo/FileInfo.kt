@@ -132,7 +132,7 @@ open class FileInfo : Parcelable {
                 return Type.TXT_FILE
             } else if (name.lowercase(Locale.getDefault()).endsWith(".csv")) {
                 return Type.CSV_FILE
-            } else if (name.lowercase(Locale.getDefault()).endsWith(".zip")) {
+            } else if (name.lowercase(Locale.ROOT).endsWith(".zip")) {
                 return Type.ZIP_FILE
             } else if (name.lowercase(Locale.getDefault()).endsWith(".rar")) {
                 return Type.RAR_FILE
