@@ -351,7 +351,8 @@ abstract class FileManager protected constructor(protected val fileSystem: FileS
                 val avDeletedItemsCount = fileManager.avScanRepository.getAvDeletedFilesCountByScanId(scanResultId)
 
                 // A. figure out the total number of recent files
-                var totalRecentFilesCount = fileManager.metaFsRepository.countLogs(1, IMetaFsOperation.Status.allValues(), isForLocal)
+                val allRecentFilesCount = fileManager.metaFsRepository.countLogs(1, IMetaFsOperation.Status.allValues(), isForLocal)
+                var totalRecentFilesCount = allRecentFilesCount
                 // Unless the infected names match the deleted count, leave them out of the total
                 if (!(infectedButNotRemovedAvDetectionEntityNames != null && infectedButNotRemovedAvDetectionEntityNames.size == avDeletedItemsCount))
                 {
@@ -359,7 +360,7 @@ abstract class FileManager protected constructor(protected val fileSystem: FileS
                 }
 
                 // B. if a limit was passed and it's higher than 0, make sure you query with that
-                val effectiveRecentLimit = if (requestedLimit > 0) requestedLimit else totalRecentFilesCount
+                val effectiveRecentLimit = if (requestedLimit > 0) requestedLimit else allRecentFilesCount
 
                 // C. Get the files and exclude the infected names
                 val recents = fileManager.metaFsRepository
