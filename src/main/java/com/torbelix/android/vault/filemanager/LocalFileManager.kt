@@ -175,8 +175,9 @@ class LocalFileManager(context: Context) : FileManager(FileManager.FileSystem.LO
     override fun write(info: FileInfo, overwrite: Boolean, listener: MetaFsWriteStream.Listener?): OutputStream? {
         try {
             val file = File(info.path)
-            // Opening truncates any existing file.
-            return FileOutputStream(file)
+            // Without overwrite, an existing file keeps its contents and is written on (as the
+            // vault's write mode 5 does); otherwise opening truncates it.
+            return FileOutputStream(file, !overwrite)
         } catch (e: FileNotFoundException) {
             { e }
         }
