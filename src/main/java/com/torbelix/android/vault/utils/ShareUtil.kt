@@ -54,7 +54,7 @@ object ShareUtil {
             putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.mv_share_subject))
             // One file gets ACTION_SEND with its resolved MIME type; more than one gets
             // ACTION_SEND_MULTIPLE with a wildcard type.
-            if (filePaths.size == 1) {
+            if (contentUriList.size == 1) {
                 val contentUri = contentUriList[0]
                 action = Intent.ACTION_SEND
                 putExtra(Intent.EXTRA_STREAM, contentUri)
