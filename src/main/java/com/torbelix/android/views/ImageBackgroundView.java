@@ -106,6 +106,8 @@ public class ImageBackgroundView extends RelativeLayout {
 
     if(mBgUrl != null) {
       setBackgroundUrl(mBgUrl);
+    } else if(mFallback != null) {
+      doFallback(false);
     }
   }
 
@@ -159,6 +161,8 @@ public class ImageBackgroundView extends RelativeLayout {
   private void reload() {
     // A null url starts no load and forces the fallback over any current image.
     if(mBgUrl == null) {
+      mMultiDraweeHolder.get(0).setController(null);
+      mLoading = false;
       doFallback(true);
 
     } else {
@@ -167,7 +171,7 @@ public class ImageBackgroundView extends RelativeLayout {
       final int width = this.getMeasuredWidth(),
           height = this.getMeasuredHeight();
       final String bgImageUrl = TentaUtils.buildImageUrl(new StringBuilder(mBgUrl),
-          null, null, "jpg", height, height, true);
+          null, null, "jpg", width, height, true);
       final BaseControllerListener<ImageInfo> listener = new BaseControllerListener<ImageInfo>() {
         @Override
         public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo,
@@ -211,6 +215,8 @@ public class ImageBackgroundView extends RelativeLayout {
         @Override
         public void onFailure(String id, Throwable throwable) {
           super.onFailure(id, throwable);
+          mLoading = false;
+          doFallback(false);
         }
 
         @Override
@@ -256,7 +262,9 @@ public class ImageBackgroundView extends RelativeLayout {
     // force replaces any image; otherwise the fallback only appears while no image has loaded.
     if(!mImageLoaded || force) {
       Drawable fallback = mFallback;
-      if(mOverlay != null) {
+      if(mOverlay != null && fallback == null) {
+        fallback = mOverlay;
+      } else if(mOverlay != null) {
         final LayerDrawable ld = new LayerDrawable(
             new Drawable[] {
                 fallback,
