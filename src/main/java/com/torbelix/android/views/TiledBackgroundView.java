@@ -111,7 +111,9 @@ public class TiledBackgroundView extends RelativeLayout {
     }
     Drawable bg = tile;
     // The overlay is the second layer, so it draws above the tile.
-    if(mOverlay != null) {
+    if(mOverlay != null && tile == null) {
+      bg = mOverlay;
+    } else if(mOverlay != null) {
       final LayerDrawable ld = new LayerDrawable(
           new Drawable[]{
               tile,
