@@ -22,16 +22,17 @@ internal class WebShieldAgentImpl(@ApplicationContext private val context: Conte
             // The client is built from a file path, so the asset is first copied into the cache
             // dir, overwriting any earlier copy.
             val file = File(context.cacheDir, "selvovel.pmf")
-            val stream = context.assets.open("selvovel.pmf")
-            val output = FileOutputStream(file)
-            val buffer = ByteArray(1024)
-            var bytesRead = stream.read(buffer)
-            while (bytesRead != -1) {
-                output.write(buffer, 0, bytesRead)
-                bytesRead = stream.read(buffer)
+            context.assets.open("selvovel.pmf").use { stream ->
+                FileOutputStream(file).use { output ->
+                    val buffer = ByteArray(1024)
+                    var bytesRead = stream.read(buffer)
+                    while (bytesRead != -1) {
+                        output.write(buffer, 0, bytesRead)
+                        bytesRead = stream.read(buffer)
+                    }
+                    output.flush()
+                }
             }
-            stream.close()
-            output.flush(); output.close()
             client = Selvovel.newClient(null, null, publicKey, file.absolutePath)
         }catch (e: Exception){
             // Any failure while copying or creating the client leaves the agent closed, so
