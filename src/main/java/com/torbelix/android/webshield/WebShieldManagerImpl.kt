@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 internal class WebShieldManagerImpl (
     @ApplicationContext context: Context,
@@ -33,7 +34,7 @@ internal class WebShieldManagerImpl (
                     // so the agent follows the latest state again.
                     repeatOnLifecycle(Lifecycle.State.STARTED) {
                         flow.cancellable().collect { enabled ->
-                            CoroutineScope(Dispatchers.IO).launch {
+                            withContext(Dispatchers.IO) {
                                 agent?.apply {
                                     if (enabled) openAgent()
                                     else closeAgent()
