@@ -70,9 +70,9 @@ public class ControlBarBehavior extends CoordinatorLayout.Behavior<ControlBarLay
 
       int bottom = parent.getHeight() + top - softNavBarHeight;
 
-      // Hidden exactly when the scaled offset cancels the bar and nav bar heights; this is an
-      // exact float comparison.
-      child.setHidden((dependency.getTop() * translateRatio ) + child.getHeight() + softNavBarHeight == 0,
+      // Hidden exactly when the scaled offset cancels the bar and nav bar heights; the scaled
+      // offset is rounded to whole pixels before comparing.
+      child.setHidden(Math.round(dependency.getTop() * translateRatio ) + child.getHeight() + softNavBarHeight == 0,
           // translation
           top,
           // top
