@@ -126,6 +126,7 @@ class AppVpnAdapter extends AppAdapter implements AppAdapter.SelectableAppAdapte
             super(itemView);
             this.checkBox = itemView.findViewById(R.id.chb_vpn);
             this.checkBox.setOnCheckedChangeListener(this);
+            this.checkBox.setOnClickListener(this);
             itemView.setOnClickListener(this);
         }
 
@@ -149,16 +150,19 @@ class AppVpnAdapter extends AppAdapter implements AppAdapter.SelectableAppAdapte
         public void onClick(View view) {
             if (this.app != null) {
                 // Toggling runs onCheckedChanged first, so the model is updated before the stored
-                // list below. A row click also switches the logic to "some".
-                this.checkBox.toggle();
+                // list below. A row click also switches the logic to "some". A tap on the
+                // checkbox has already toggled it.
+                if (view != this.checkBox) {
+                    this.checkBox.toggle();
+                }
                 if (!appLogic.equals("some")) {
                     appLogic = "some";
                     PrefProps.put(context, "dw.apps_logic", appLogic);
                 }
 
 
-                // Only row clicks add or remove package names in "dw.apps". A direct tap on the
-                // checkbox updates the model only.
+                // Row clicks and direct taps on the checkbox add or remove package names in
+                // "dw.apps".
                 if (this.checkBox.isChecked()) {
                     DataManager.getManager(PrefLiterals.Backing.DATABASE, context).addItem(
                             "dw.apps", this.app.pkgName);
