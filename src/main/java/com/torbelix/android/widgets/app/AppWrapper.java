@@ -98,7 +98,7 @@ public class AppWrapper {
         this.listeners.add(listener);
         // If a load is already in progress, refresh() does nothing and this listener is notified
         // when the load ends. Otherwise the listener is called synchronously with its own copy.
-        if (this.apps.isEmpty()) {
+        if (this.apps.isEmpty() || this.loader != null) {
             // Trigger the load procedure
             refresh();
         } else {
