@@ -19,6 +19,7 @@ import java.util.concurrent.Future
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -35,6 +36,7 @@ internal class BlogNewsRemoteViewService : RemoteViewsService() {
         intent: Intent?
     ) : RemoteViewsFactory {
         private val job: Job
+        private val sharingScope = CoroutineScope(Dispatchers.IO + Job())
         private val layoutId: Int
         private val news: ArrayList<BlogNewsView> = ArrayList()
 
@@ -49,11 +51,13 @@ internal class BlogNewsRemoteViewService : RemoteViewsService() {
                 .cancellable()
                 .filterNot { it.isEmpty() }
                 .distinctUntilChanged()
-                .shareIn(CoroutineScope(Dispatchers.IO), SharingStarted.Eagerly, 1)
+                .shareIn(sharingScope, SharingStarted.Eagerly, 1)
                 .onEach {
                     // The list is refilled in place because getViewAt reads this same instance.
-                    news.clear()
-                    news.addAll(it)
+                    synchronized(news) {
+                        news.clear()
+                        news.addAll(it)
+                    }
                     onDataSetChanged()
                 }
                 .launchIn(CoroutineScope(Dispatchers.Main + Job()))
@@ -99,7 +103,7 @@ internal class BlogNewsRemoteViewService : RemoteViewsService() {
 
             @SuppressLint("RemoteViewLayout")
             val rv = RemoteViews(context.packageName, R.layout.blog_news_item)
-            val item = news[position]
+            val item = synchronized(news) { news.getOrNull(position) } ?: return loadingView
             val url = Uri.parse(item.faviconUrl)
             // Requests a 300 x 300 bitmap, center-cropped with 20 px rounded corners. submit
             // returns a Future rather than loading into a view.
@@ -151,6 +155,7 @@ internal class BlogNewsRemoteViewService : RemoteViewsService() {
 
         override fun onDestroy() {
             job.cancel()
+            sharingScope.cancel()
         }
     }
 }
