@@ -50,10 +50,13 @@ internal class BlogNewsWorkManager @Inject constructor(
      * removeObserver is called.
      */
     private fun setupResponseObserver(repeatingRequest: PeriodicWorkRequest) {
-        WorkManager
+        val liveData = WorkManager
             .getInstance(appContext)
             .getWorkInfoByIdLiveData(repeatingRequest.id)
-            .observeForever(resultObserver)
+        val observer = resultObserver
+        removeRegisteredObserver?.invoke()
+        liveData.observeForever(observer)
+        removeRegisteredObserver = { liveData.removeObserver(observer) }
     }
 
     fun killJob() {
@@ -65,6 +68,9 @@ internal class BlogNewsWorkManager @Inject constructor(
             .getInstance(appContext)
             .getWorkInfoByIdLiveData(workRequest.id)
             .removeObserver(resultObserver)
+
+        removeRegisteredObserver?.invoke()
+        removeRegisteredObserver = null
     }
 
     fun setupWork(context: Context) {
@@ -81,5 +87,7 @@ internal class BlogNewsWorkManager @Inject constructor(
 
     companion object {
         const val BLOG_NEWS_REFRESH_INTERVAL = 6L // hours
+
+        private var removeRegisteredObserver: (() -> Unit)? = null
     }
 }
