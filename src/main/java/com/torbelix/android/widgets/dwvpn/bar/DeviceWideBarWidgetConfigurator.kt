@@ -53,7 +53,7 @@ class DeviceWideBarWidgetConfigurator(
 		val text = if (isOn) { context.getString(state.descriptionRes, location.city, location.countryShort) } else { context.getString(R.string.appwidget_dw_off) }
 		views.setTextViewText(R.id.dw_title, text)
 		views.setViewVisibility(R.id.dw_text, View.VISIBLE)
-		updateColors(context, views, isOn && vpnState!!.isConnected)
+		updateColors(context, views, isOn && vpnState?.isConnected == true)
 	}
 
 	private fun setupViewForNoNetwork(views: RemoteViews) {
