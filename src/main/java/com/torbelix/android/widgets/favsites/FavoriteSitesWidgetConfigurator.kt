@@ -52,15 +52,20 @@ class FavoriteSitesWidgetConfigurator(
 
     override fun fillViews(views: RemoteViews) {
 
-        // When favicon loading finishes, the same RemoteViews are pushed again for this widget id.
+        // When favicon loading finishes, the RemoteViews are rebuilt and pushed again for this widget id.
         AppVM.onReposReady {
             speedDials = retrieveCardsRepository().getSpeedDials()
                 .filter{ dial -> dial.url.isNotEmpty() }
             RemoteFaviconUtils(context).loadAll(speedDials, faviconCache) {
+                buildViews(views)
                 appWidgetManager?.updateAppWidget(appWidgetId, views)
             }
         }
 
+        buildViews(views)
+    }
+
+    private fun buildViews(views: RemoteViews) {
         val options = appWidgetManager?.getAppWidgetOptions(appWidgetId)
         views.removeAllViews(R.id.icons_row)
 
