@@ -64,6 +64,11 @@ public final class R {
     }
 
 
+    public static final class id
+            extends gen._xwalk._runtime._android._core_refactor._xwalk_refactor_java__assetres.srcjar.R.id {
+    }
+
+
     public static final class integer
             extends gen._xwalk._runtime._android._core_refactor._xwalk_refactor_java__assetres.srcjar.R.integer {
     }
