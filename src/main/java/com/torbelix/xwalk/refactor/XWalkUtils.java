@@ -1,5 +1,6 @@
 package com.torbelix.xwalk.refactor;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -18,14 +19,16 @@ public class XWalkUtils {
         InputStream is = AndroidProtocolHandler.open(new GURL(url));
         if (is == null) throw new RuntimeException("Failed to open the url: "+url);
         String res = "";
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
         int size;
         byte[] chunk = new byte[1024];
         try{
-            // read returns -1 at end of stream, which ends the loop. Each chunk is up to 1024
-            // bytes, decoded with the platform default charset.
+            // read returns -1 at end of stream, which ends the loop. Chunks of up to 1024 bytes
+            // are collected, then decoded once with the platform default charset.
             while((size=is.read(chunk, 0, chunk.length)) > 0){
-                res += new String(chunk, 0, size);
+                buf.write(chunk, 0, size);
             }
+            res = buf.toString();
         }finally{
             is.close();
         }
