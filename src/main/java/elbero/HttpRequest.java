@@ -112,7 +112,7 @@ public final class HttpRequest implements Seq.Proxy
 			if (thatBody != null) {
 				return false;
 			}
-		} else if (!thisBody.equals(thatBody)) {
+		} else if (!java.util.Arrays.equals(thisBody, thatBody)) {
 			return false;
 		}
 		elbero.DnsData thisDD = this.getDD();
@@ -148,7 +148,7 @@ public final class HttpRequest implements Seq.Proxy
 	 * takes an Object array.
 	 */
 	@Override public int hashCode() {
-		return java.util.Arrays.hashCode(new Object[] {  getMethod(), getURL(), getHeader(), getBody(), getDD(), getTun(), Boolean.valueOf(getInsecure()) });
+		return java.util.Arrays.hashCode(new Object[] {  getMethod(), getURL(), getHeader(), java.util.Arrays.hashCode(getBody()), getDD(), getTun(), Boolean.valueOf(getInsecure()) });
 	}
 	
 	/**
