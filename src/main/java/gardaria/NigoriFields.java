@@ -55,7 +55,7 @@ public final class NigoriFields implements Seq.Proxy {
     }
     
     @Override public int hashCode() {
-        return java.util.Arrays.hashCode(new Object[] {getUserKey(), getEncryptionKey(), getHmacKey()});
+        return java.util.Arrays.deepHashCode(new Object[] {getUserKey(), getEncryptionKey(), getHmacKey()});
     }
     
     @Override public boolean equals(Object o) {
@@ -65,9 +65,9 @@ public final class NigoriFields implements Seq.Proxy {
         NigoriFields that = (NigoriFields)o;
         // Keys are checked in the order UserKey, EncryptionKey, HmacKey, the same order toString
         // and hashCode use. A null key matches only a null key.
-        if (getUserKey() == null) { if (that.getUserKey() != null) { return false; } } else if (!getUserKey().equals(that.getUserKey())) { return false; }
-        if (getEncryptionKey() == null) { if (that.getEncryptionKey() != null) { return false; } } else if (!getEncryptionKey().equals(that.getEncryptionKey())) { return false; }
-        if (getHmacKey() == null) { if (that.getHmacKey() != null) { return false; } } else if (!getHmacKey().equals(that.getHmacKey())) { return false; }
+        if (getUserKey() == null) { if (that.getUserKey() != null) { return false; } } else if (!Arrays.equals(getUserKey(), that.getUserKey())) { return false; }
+        if (getEncryptionKey() == null) { if (that.getEncryptionKey() != null) { return false; } } else if (!Arrays.equals(getEncryptionKey(), that.getEncryptionKey())) { return false; }
+        if (getHmacKey() == null) { if (that.getHmacKey() != null) { return false; } } else if (!Arrays.equals(getHmacKey(), that.getHmacKey())) { return false; }
         return true;
     }
 }
