@@ -50,6 +50,6 @@ public final class UniquePosition implements Seq.Proxy {
             return false;
         }
         UniquePosition that = (UniquePosition)o;
-        return true;
+        return equals(that);
     }
 }
