@@ -190,10 +190,9 @@ public class PinUtils {
                 // check expires once it predates the recorded phone unlock.
                 return now - p.getLong("Tenta.KEY.PhoneUnlock", 0);
             case "4": // reboot
-                // now minus time since boot is the wall-clock boot time, so the check expires once
-                // it predates the last boot.
+                // The uptime, so the check expires once it predates the last boot.
                 long t = SystemClock.elapsedRealtime();
-                return now - t;
+                return t;
             case "5": // never
                 return Long.MAX_VALUE;
             default:
