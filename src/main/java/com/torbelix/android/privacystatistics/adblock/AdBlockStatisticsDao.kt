@@ -44,7 +44,7 @@ abstract class AdBlockStatisticsDao {
                 SELECT SUM(ad_count) FROM adblock_statistics
                 WHERE datetime(hour_stamp/1000, 'unixepoch')
                 BETWEEN datetime('now', '-30 days')
-                AND datetime('now', 'localtime')
+                AND datetime('now')
                 AND zone_id = :zoneId
             """
     )
@@ -61,7 +61,7 @@ abstract class AdBlockStatisticsDao {
                 SELECT SUM(ad_count) FROM adblock_statistics
                 WHERE datetime(hour_stamp/1000, 'unixepoch')
                 BETWEEN datetime('now', '-7 days')
-                AND datetime('now', 'localtime')
+                AND datetime('now')
                 AND zone_id = :zoneId
             """
     )
@@ -75,7 +75,7 @@ abstract class AdBlockStatisticsDao {
                 SELECT SUM(ad_count) FROM adblock_statistics
                 WHERE datetime(hour_stamp/1000, 'unixepoch')
                 BETWEEN datetime('now', '-24 hours')
-                AND datetime('now', 'localtime')
+                AND datetime('now')
                 AND zone_id = :zoneId
             """
     )

@@ -41,7 +41,7 @@ abstract class AntiFingerprintStatisticsDao {
                 SELECT SUM(antifingerpr_count) FROM antifingerpr_statistics
                 WHERE datetime(hour_stamp/1000, 'unixepoch')
                 BETWEEN datetime('now', '-30 days')
-                AND datetime('now', 'localtime')
+                AND datetime('now')
                 AND zone_id = :zoneId
             """
     )
@@ -59,7 +59,7 @@ abstract class AntiFingerprintStatisticsDao {
                 SELECT SUM(antifingerpr_count) FROM antifingerpr_statistics
                 WHERE datetime(hour_stamp/1000, 'unixepoch')
                 BETWEEN datetime('now', '-7 days')
-                AND datetime('now', 'localtime')
+                AND datetime('now')
                 AND zone_id = :zoneId
             """
     )
@@ -73,7 +73,7 @@ abstract class AntiFingerprintStatisticsDao {
                 SELECT SUM(antifingerpr_count) FROM antifingerpr_statistics
                 WHERE datetime(hour_stamp/1000, 'unixepoch')
                 BETWEEN datetime('now', '-24 hours')
-                AND datetime('now', 'localtime')
+                AND datetime('now')
                 AND zone_id = :zoneId
             """
     )

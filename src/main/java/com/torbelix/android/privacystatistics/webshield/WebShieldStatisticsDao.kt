@@ -58,7 +58,7 @@ abstract class WebShieldStatisticsDao {
     @Query(value = "SELECT SUM(" + WebShieldStatisticsEntity.COLUMN_MALWARE_COUNT + ") FROM " +
             WebShieldStatisticsEntity.ENTITY_TABLE_NAME + " WHERE " +
             "datetime(${WebShieldStatisticsEntity.COLUMN_HOUR_STAMP}/1000, 'unixepoch') BETWEEN datetime('now', '-24 hours') " +
-            "AND datetime('now', 'localtime')" +
+            "AND datetime('now')" +
             "AND ${WebShieldStatisticsEntity.COLUMN_ZONE_ID} = :zoneId")
     /**
      * Sums malware counts of the given zone's rows whose hour stamp lies within the last 24 hours.
@@ -74,7 +74,7 @@ abstract class WebShieldStatisticsDao {
     @Query(value = "SELECT SUM(" + WebShieldStatisticsEntity.COLUMN_MALWARE_COUNT + ") FROM " +
             WebShieldStatisticsEntity.ENTITY_TABLE_NAME + " WHERE " +
             "datetime(${WebShieldStatisticsEntity.COLUMN_HOUR_STAMP}/1000, 'unixepoch') BETWEEN datetime('now', '-7 days') " +
-            "AND datetime('now', 'localtime')" +
+            "AND datetime('now')" +
             "AND ${WebShieldStatisticsEntity.COLUMN_ZONE_ID} = :zoneId")
     /**
      * Same as the daily sum, but over the last 7 days.
@@ -90,7 +90,7 @@ abstract class WebShieldStatisticsDao {
     @Query(value = "SELECT SUM(" + WebShieldStatisticsEntity.COLUMN_MALWARE_COUNT + ") FROM " +
             WebShieldStatisticsEntity.ENTITY_TABLE_NAME + " WHERE " +
             "datetime(${WebShieldStatisticsEntity.COLUMN_HOUR_STAMP}/1000, 'unixepoch') BETWEEN datetime('now', '-30 days') " +
-            "AND datetime('now', 'localtime')" +
+            "AND datetime('now')" +
             "AND ${WebShieldStatisticsEntity.COLUMN_ZONE_ID} = :zoneId")
     /**
      * Same as the daily sum, but over the last 30 days, the span kept by deleteOldStatistics.
