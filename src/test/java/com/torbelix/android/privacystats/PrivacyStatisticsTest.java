@@ -16,11 +16,13 @@ import com.torbelix.android.host.InstalledAppRunner;
 import com.torbelix.android.privacystatistics.PrivacyStatisticsModuleKt;
 import com.torbelix.android.privacystatistics.PrivacyStatisticsRepository;
 import com.torbelix.android.privacystatistics.PrivacyStatisticsViewModel;
+import com.torbelix.android.privacystatistics.StatType;
 import com.torbelix.android.vpn.Screens;
 
 import io.grpc.Server;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -60,6 +62,10 @@ public class PrivacyStatisticsTest {
             assertTrue(Screens.click(activity.getWindow().getDecorView(), activity.getString(R.string.stats_settings_time_period)));
             StartProgram.settle(2);
             assertEquals(R.id.nav_privacy_statistics_time_period, activity.getNavController().getCurrentDestination().getId());
+
+            // Disabling one mode's statistics leaves a mode that has stored none with the default ones.
+            repo.disableAllStats(zoneId);
+            assertEquals(Arrays.asList(StatType.PRIVATE_DATA, StatType.ADS_BLOCKED), repo.getActiveStatisticsInOrder(zoneId + 1000));
         } finally {
             vpnCenter.shutdownNow();
         }
