@@ -40,6 +40,7 @@ public class BlogNewsWidgetTest {
     private static final String FEED = "<?xml version=\"1.0\"?><rss version=\"2.0\"><channel><title>Blog</title>"
             + "<item><title>Modes explained</title><link>https://blog.example/modes</link>"
             + "<description><![CDATA[<img src=\"http://127.0.0.1:%d/modes.png\"/><p>How modes keep sites apart.</p>]]></description></item>"
+            + "<item><title>Tabs</title><link>https://blog.example/tabs</link></item>"
             + "</channel></rss>";
 
     @Test
@@ -71,6 +72,9 @@ public class BlogNewsWidgetTest {
             StartProgram.settle(2);
             TextView title = rows.getViewAt(0).apply(app, new FrameLayout(app)).findViewById(R.id.blog_item_title);
             assertEquals("Modes explained", title.getText().toString());
+            // a post without a description shows none, not the previous post's
+            TextView text = rows.getViewAt(1).apply(app, new FrameLayout(app)).findViewById(R.id.blog_item_description);
+            assertEquals("", text.getText().toString());
         } finally {
             vpnCenter.shutdownNow();
             blog.stop(0);
