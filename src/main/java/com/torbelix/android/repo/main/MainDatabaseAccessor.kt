@@ -152,7 +152,8 @@ class MainDatabaseAccessor @Inject constructor(
                 this.database!!.runInTransaction(operation!!)
             }
         } catch (e: Throwable) {
-            // failures of the operation are swallowed
+            // failures of the operation are passed on, so the caller learns nothing was committed
+            throw e
         }
     }
 
