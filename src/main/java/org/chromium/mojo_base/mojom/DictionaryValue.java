@@ -130,7 +130,7 @@ public final  class DictionaryValue extends Struct {
                     Decoder d1_ = decoder1_.readPointer(16, false);
                     // The key count is required here, so the value array must have exactly as many
                     // entries.
-                    si1_ = d1_.readDataHeaderForPointerArray(unionSize0_);
+                    si1_ = d1_.readDataHeaderForUnionArray(unionSize0_);
                     vals0_ = new Value[si1_.elementsOrVersion];
                     for (int i1_ = 0; i1_ < si1_.elementsOrVersion; ++i1_) {
                         
