@@ -92,6 +92,11 @@ public class Category extends ATentaData<Category> {
     }
 
     @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "Category(" + this.id + "): " + this.name;
     }
