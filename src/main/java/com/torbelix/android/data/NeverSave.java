@@ -159,6 +159,12 @@ public class NeverSave
         return false;
     }
 
+    @Override
+    public int hashCode()
+    {
+        return domain == null ? 0 : domain.hashCode();
+    }
+
     /**
      * Util function that fills a {@link NeverSave} entity
      * with data retrieved from a cursor.</br>The order of data
