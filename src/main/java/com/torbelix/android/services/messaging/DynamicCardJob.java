@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -82,8 +83,17 @@ public final class DynamicCardJob extends BackgroundJob {
       t.setName("notif");
       t.start();
     } else {
-      Timer timer = new Timer("dynami-card-data");
-      timer.schedule(new TentaGoRequestDispatcher(), delay);
+      final Timer timer = new Timer("dynami-card-data");
+      timer.schedule(new TentaGoRequestDispatcher() {
+        @Override
+        public void run() {
+          try {
+            super.run();
+          } finally {
+            timer.cancel();
+          }
+        }
+      }, delay);
     }
     return true;
   }
@@ -105,7 +115,7 @@ public final class DynamicCardJob extends BackgroundJob {
           + GlobalProps.getInstallationId(context)
           + "&app_version=2122"
           + "&android_version=" + Build.VERSION.SDK_INT
-          + "&lang=" + locale.toString()
+          + "&lang=" + Uri.encode(locale.toString())
           + "&last_card_stamp=" + stamp;
       try {
         Elbero.loadUrlReqLite(TentaRequestUtils.createRequest(url), httpListener);
