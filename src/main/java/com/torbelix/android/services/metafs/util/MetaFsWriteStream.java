@@ -197,7 +197,11 @@ public class MetaFsWriteStream
 			writeThread.quitSafely();
 
 			if (!DEBUG_LOG)
+			{
 				limiter.acquire(QUEUE_LIMIT);
+				// handed back, so a second flush (e.g. by a buffering wrapper on close) does not block
+				limiter.release(QUEUE_LIMIT);
+			}
 		}
 		catch (InterruptedException e)
 		{
