@@ -111,6 +111,8 @@ class MetaFsWriteStream : OutputStream, Handler.Callback {
             // Every queued chunk holds one permit until its write completes, so taking all of them
             // waits until the queue is empty.
             writePermits.acquire(WRITE_QUEUE_SIZE)
+            // Handed back, so a second flush (e.g. by a buffering wrapper on close) does not block.
+            writePermits.release(WRITE_QUEUE_SIZE)
             Logger.METAFS.i { "queue got empty, all is done" }
         } catch (ie: InterruptedException) {
             Logger.METAFS.i {  "interrupted" }
