@@ -229,7 +229,7 @@ class ZoneMimicManager @Inject constructor(
         // update notification and inform calling thread for the state change
         notification.updateState(context, zone, state)
         // Listeners are told after the notification, with the original tunnel and location.
-        callbacks.onEach { it.onMimicStateChanged(tunnelId, locationId, state) }
+        ArrayList(callbacks).onEach { it.onMimicStateChanged(tunnelId, locationId, state) }
 
         // these states we want to remember the zone Id matched to the running tunnel.
         // this allows to match traffic stats later to the correct zoneid
@@ -251,7 +251,7 @@ class ZoneMimicManager @Inject constructor(
     override fun onMimicStatsUpdated(locationId: Long, bytesIn: Long, bytesOut: Long) {
         Logger.BVPN.v { "Z loc: $locationId | bytesin =$bytesIn bytesout = $bytesOut" }
         notification.updateStats(context, zone, bytesIn, bytesOut)
-        callbacks.onEach { it.onMimicStatsUpdated(locationId, bytesIn, bytesOut) }
+        ArrayList(callbacks).onEach { it.onMimicStatsUpdated(locationId, bytesIn, bytesOut) }
 
     }
 
