@@ -132,7 +132,7 @@ public class BitmapLoader {
 			return;
 		}
 		// The scheme is removed to get the MetaFS path, which is also the cache key.
-		String name = url.replaceAll("^file://", "");
+		String name = Uri.decode(url.replaceAll("^file://", ""));
 
 		// check cache
 		if (cache != null) {

@@ -54,7 +54,7 @@ class BitmapLoader private constructor(private val uri : String, private val lis
   private fun getLocal(context : Context, dataType : Byte) : Bitmap? {
     var result : Bitmap? = null
     try {
-      val strippedPath = uri.replace("^file://".toRegex(), "")
+      val strippedPath = Uri.decode(uri.replace("^file://".toRegex(), ""))
       // Disk caching is off, so decoded images never reach Glide's disk cache. Any exception from
       // the blocking get() is swallowed and null is returned.
       result = Glide.with(context).asBitmap()
@@ -72,7 +72,7 @@ class BitmapLoader private constructor(private val uri : String, private val lis
   /** Starts loading the bitmap without waiting for the result */
   private fun loadLocal(context : Context, dataType : Byte) {
     try {
-      val strippedPath = uri.replace("^file://".toRegex(), "")
+      val strippedPath = Uri.decode(uri.replace("^file://".toRegex(), ""))
       // This call is not waited on. The listener is the only place the result arrives, and without
       // a listener the bitmap is dropped.
       Glide.with(context).asBitmap()
