@@ -64,8 +64,8 @@ public class DownloadTunneller
 	}
 
 	/**
-	 * A reconnect reopens the tunnel only for a deferred download; a disconnect closes it in any
-	 * state.
+	 * A reconnect reopens the tunnel for a deferred or running download; a disconnect closes it in
+	 * any state and tells a running download.
 	 */
 	public void networkChanged(boolean connected)
 	{
@@ -74,12 +74,20 @@ public class DownloadTunneller
 
 		if (connected)
 		{
-			if (downloaderState == State.DEFERRED)
-				openTunnel();
+			if (downloaderState != State.IDLE && openTunnel())
+			{
+				if (downloaderState == State.DEFERRED)
+					safeStart();
+				downloader.onTunnelChanged(true);
+			}
 		}
 
 		else
+		{
 			closeTunnel();
+			if (downloaderState == State.RUNNING)
+				downloader.onTunnelChanged(false);
+		}
 	}
 
 	@MainThread
