@@ -21,7 +21,7 @@ class DismissProgressObserver(
         showDialogJob.cancel()
         try {
             // Dismiss the progress
-            if (dialog.isVisible) dialog.dismiss()
+            if (dialog.isVisible) dialog.dismissAllowingStateLoss()
         } catch (e:
                  Exception) {
             // Ignore
