@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -28,6 +30,8 @@ import io.grpc.Server;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J55: leaving the book viewer while the clearing of its zone runs shows the progress dialog, which closes when the work reports. */
 @RunWith(InstalledAppRunner.class)
@@ -44,7 +48,12 @@ public class LeaveBookTest {
                             + "<item id=\"ch1\" href=\"ch1.xhtml\" media-type=\"application/xhtml+xml\"/></manifest>"
                             + "<spine><itemref idref=\"ch1\"/></spine></package>",
                     "ch1.xhtml", "<html xmlns=\"http://www.w3.org/1999/xhtml\"><body><h1>Tides</h1></body></html>"));
-            MainActivity activity = Steps.startAtHome();
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+            MainActivity activity = controller.get();
+            StartProgram.settle(5);
+            assertTrue(StartProgram.click(activity, "splash-continue-image"));
+            StartProgram.settle(5);
             Vault.encrypt(activity, "tides.epub");
             assertTrue(Vault.tap(activity, activity.getString(R.string.hlt_ebooks), false));
             assertTrue(Vault.tap(activity, "tides.epub", false));
@@ -58,18 +67,7 @@ public class LeaveBookTest {
             // thread is busy for a second after the viewer goes, as on a slow device, so no word of the work reaches the
             // screen within the dialog's 300 ms.
             synchronized (MetaCacheNative.class) {
-                activity.onBackPressed();
-                for (int i = 0; i < 1000 && viewer.getView() != null; i++) {
-                    shadowOf(Looper.getMainLooper()).runOneTask();  // up to the viewer's onDestroyView, which starts the clearing
-                }
-                assertNull(viewer.getView());
-                Thread.sleep(1000);
-                ProgressDialogFragment progress = null;
-                for (int i = 0; i < 1000 && (progress == null || !progress.isVisible()); i++) {
-                    shadowOf(Looper.getMainLooper()).runOneTask();  // what waited meanwhile, up to the dialog's showing
-                    progress = Screens.shown(activity, ProgressDialogFragment.class);
-                }
-                assertTrue(progress != null && progress.isVisible());
+                ProgressDialogFragment progress = leave(activity, viewer);
                 assertTrue(Steps.shown().contains(message));
                 ImageView spinner = progress.requireView().findViewById(R.id.img_animation);
                 assertTrue(spinner.isShown() && spinner.getDrawable() != null);
@@ -80,8 +78,40 @@ public class LeaveBookTest {
             assertNull(Screens.shown(activity, ProgressDialogFragment.class));
             assertFalse(Steps.shown().contains(message));
             assertTrue(Steps.shown().contains("tides.epub"));  // the ebooks folder lists the book again
+
+            // Again, but the user leaves the app while the dialog shows: the clearing ends meanwhile, and the dialog
+            // stays closed when the user comes back.
+            assertTrue(Vault.tap(activity, "tides.epub", false));
+            StartProgram.settle(3);
+            BookViewerFragment again = Screens.shown(activity, BookViewerFragment.class);
+            synchronized (MetaCacheNative.class) {
+                leave(activity, again);
+                controller.pause().saveInstanceState(new Bundle()).stop();
+            }
+            StartProgram.settle(3);
+            controller.restart().resume();
+            StartProgram.settle(2);
+            assertNull(Screens.shown(activity, ProgressDialogFragment.class));
+            assertFalse(Steps.shown().contains(message));
         } finally {
             vpnCenter.shutdownNow();
         }
+    }
+
+    /** Leaves the viewer with back while the main thread is busy for a second; gives the progress dialog then shown. */
+    private static ProgressDialogFragment leave(MainActivity activity, BookViewerFragment viewer) throws InterruptedException {
+        activity.onBackPressed();
+        for (int i = 0; i < 1000 && viewer.getView() != null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();  // up to the viewer's onDestroyView, which starts the clearing
+        }
+        assertNull(viewer.getView());
+        Thread.sleep(1000);
+        ProgressDialogFragment progress = null;
+        for (int i = 0; i < 1000 && (progress == null || !progress.isVisible()); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();  // what waited meanwhile, up to the dialog's showing
+            progress = Screens.shown(activity, ProgressDialogFragment.class);
+        }
+        assertTrue(progress != null && progress.isVisible());
+        return progress;
     }
 }
