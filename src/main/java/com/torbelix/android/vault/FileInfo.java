@@ -8,6 +8,7 @@ import com.torbelix.android.metafs.util.MediaUtils;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Describes one file or folder entry. A GENERIC_FILE type passed in is resolved from the name.
@@ -188,7 +189,7 @@ public class FileInfo implements Parcelable {
         if (name.toLowerCase().endsWith(".csv")) {
             return Type.CSV_FILE;
         }
-        if (name.toLowerCase().endsWith(".zip")) {
+        if (name.toLowerCase(Locale.ROOT).endsWith(".zip")) {
             return Type.ZIP_FILE;
         }
         if (name.toLowerCase().endsWith(".rar")) {

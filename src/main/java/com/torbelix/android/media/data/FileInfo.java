@@ -11,6 +11,7 @@ import com.torbelix.android.util.MediaUtils;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Describes one file or folder entry. All fields except selection and the associated file are
@@ -77,7 +78,7 @@ public class FileInfo implements Parcelable {
         else if (name.toLowerCase().endsWith(".xlsx")) return Type.XLSX_FILE;
         else if (name.toLowerCase().endsWith(".txt")) return Type.TXT_FILE;
         else if (name.toLowerCase().endsWith(".csv")) return Type.CSV_FILE;
-        else if (name.toLowerCase().endsWith(".zip")) return Type.ZIP_FILE;
+        else if (name.toLowerCase(Locale.ROOT).endsWith(".zip")) return Type.ZIP_FILE;
         else if (name.toLowerCase().endsWith(".rar")) return Type.RAR_FILE;
         else if (name.toLowerCase().endsWith(".html")) return Type.HTML_FILE;
         else if (name.toLowerCase().endsWith(".xml")) return Type.XML_FILE;
