@@ -185,7 +185,8 @@ public class DownloadFileManager {
                             for (MetaFsOperationSnapshot snapshot : snapshots) {
                                 if (snapshot.getDescriptor().getType() == MetaFsOperationDescriptor.Type.DOWNLOAD
                                     && (snapshot.getStatus() == IMetaFsOperation.Status.RUNNING
-                                        || snapshot.getStatus() == IMetaFsOperation.Status.PAUSED)) {
+                                        || snapshot.getStatus() == IMetaFsOperation.Status.PAUSED
+                                        || snapshot.getStatus() == IMetaFsOperation.Status.AWAITING)) {
                                     final DownloadFileInfo downloadFileInfo =
                                             createPendingDownloadFile(snapshot);
                                     filesDownloading.add(downloadFileInfo.getPath());

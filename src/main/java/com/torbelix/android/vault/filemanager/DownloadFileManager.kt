@@ -176,12 +176,13 @@ class DownloadFileManager(val context: Context) {
                                     }
 
                                     for (snapshot in snapshots.filterNotNull()) {
-                                        // RUNNING and PAUSED download operations count as already
-                                        // held by the service; every other stored entry is passed
-                                        // to download() below.
+                                        // AWAITING, RUNNING and PAUSED download operations count
+                                        // as already held by the service; every other stored entry
+                                        // is passed to download() below.
                                         if (snapshot.descriptor?.type != MetaFsOperationDescriptor.Type.DOWNLOAD ||
                                             (snapshot.status != IMetaFsOperation.Status.RUNNING &&
-                                                snapshot.status != IMetaFsOperation.Status.PAUSED)) {
+                                                snapshot.status != IMetaFsOperation.Status.PAUSED &&
+                                                snapshot.status != IMetaFsOperation.Status.AWAITING)) {
                                             continue
                                         }
 
