@@ -66,13 +66,18 @@ public class VaultFileManager extends FileManager {
             }
 
             @Override
-            public void onDone(int errorCode) {
-                // Results are delivered on the main thread. The error code is not checked, so a
-                // failed listing reports whatever entries arrived, possibly none.
+            public void onDone(final int errorCode) {
+                // Results are delivered on the main thread. A nonzero error code is reported as a
+                // failure.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onSuccess(fileInfoList);
+                        if (callback == null)
+                            return;
+                        if (errorCode == 0)
+                            callback.onSuccess(fileInfoList);
+                        else
+                            callback.onFailure();
                     }
                 });
             }
@@ -87,7 +92,8 @@ public class VaultFileManager extends FileManager {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onSuccess(allFiles);
+                        if (callback != null)
+                            callback.onSuccess(allFiles);
                     }
                 });
             }
@@ -97,7 +103,8 @@ public class VaultFileManager extends FileManager {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFailure();
+                        if (callback != null)
+                            callback.onFailure();
                     }
                 });
             }
