@@ -47,9 +47,9 @@ class TokenRefreshWorker @AssistedInject constructor(
         // A missing certificate is passed on as an empty string rather than null.
         return refreshToken(token, cert ?: "").let {
             if (it is Result.Failure) {
-                // A failure is retried only when runAttemptCount is 1; any other count ends as a
-                // failure.
-                if (workerParams.runAttemptCount == 1) Result.retry() else Result.failure()
+                // A failure is retried only on the first run (runAttemptCount 0); a later one ends
+                // as a failure.
+                if (workerParams.runAttemptCount == 0) Result.retry() else Result.failure()
             } else it
         }
     }
