@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J39: the filter-list update runs after a start; with the asset host unreachable it keeps the lists it has
+ * J39: the filter-list update runs after a start; with the asset host unreachable it is tried again later, keeps the lists it has
  * (the strict profile still blocks an ad that only the downloaded list names, as that list takes precedence over
  * the bundled one) and stores no new version.
  */
@@ -45,12 +45,14 @@ public class AssetUpdateTest {
         try {
             Steps.startAtHome();
             WorkInfo work = null;
-            for (int i = 0; i < 60 && (work == null || !(work.getState().isFinished() || work.getRunAttemptCount() > 0)); i++) {
+            for (int i = 0; i < 60 && (work == null || !(work.getState().isFinished()
+                    || work.getRunAttemptCount() > 0 && work.getState() != WorkInfo.State.RUNNING)); i++) {
                 StartProgram.settle(1);
                 List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(AssetDownloadWorker.WORK_NAME).get();
                 work = infos.isEmpty() ? null : infos.get(0);
             }
             assertTrue("the update ran: " + work, work != null && (work.getState().isFinished() || work.getRunAttemptCount() > 0));
+            assertEquals("the failed download is tried again: " + work, WorkInfo.State.ENQUEUED, work.getState());
             AdBlockAgent strict = new AdBlockManagerImpl(AdBlockProfile.STRICT, app).getAgent();
             assertEquals(AdBlockManager.ACTION_BLOCK, strict.test(AD, "script", "https://news.example.com/"));
             assertEquals("0", app.getSharedPreferences("binaryAssets", Context.MODE_PRIVATE)
