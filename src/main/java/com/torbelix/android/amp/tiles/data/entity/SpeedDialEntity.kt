@@ -28,6 +28,6 @@ class SpeedDialEntity(
                 false
             }
 
-    override fun hashCode(): Int = 31 * super.hashCode() + faviconId.hashCode()
+    override fun hashCode(): Int = super.hashCode()
     override fun toString(): String = "SpeedDial ${id}(F${faviconId}) [${clickUrl}: ${name}]"
 }
