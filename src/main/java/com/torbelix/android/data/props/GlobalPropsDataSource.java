@@ -42,7 +42,7 @@ class GlobalPropsDataSource extends APropsDataSource {
     // A preserved id in shared preferences is reused; otherwise a new id is made as the SHA-256 of
     // a random UUID.
     String hashedId = sPrefs.getString(KEY_INSTALLATION_ID_TEMP, null);
-    if (hashedId == null) {
+    if (hashedId == null || hashedId.isEmpty()) {
       hashedId = HashUtils.SHA256(UUID.randomUUID().toString());
     }
     return hashedId;
