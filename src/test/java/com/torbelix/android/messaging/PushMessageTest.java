@@ -52,6 +52,8 @@ public class PushMessageTest {
             StartProgram.settle(2);
             assertTrue(first(rewards.loadHasNewReward()));
             assertEquals("friend joined", first(rewards.loadUnprocessedRewards()).getDescription());
+            // createdAt comes in epoch seconds
+            assertEquals(1000000L, first(rewards.loadUnprocessedRewards()).getCreationTime().getTime());
         } finally {
             vpnCenter.shutdownNow();
         }
