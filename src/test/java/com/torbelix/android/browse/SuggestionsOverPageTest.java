@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 28: typing in a tab's address bar brings the suggestions panel up under the bar, over the page. */
+/** Typing in a tab's address bar brings the suggestions panel up under the bar, over the page. */
 @RunWith(InstalledAppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SuggestionsOverPageTest {

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowVpnService;
 
 /**
- * Issue 4: with a paid plan and the user's VPN consent, switching the device-wide VPN on makes MimicVpnService
+ * With a paid plan and the user's VPN consent, switching the device-wide VPN on makes MimicVpnService
  * connect its tunnel to a location that the VPN centre lists (state and notification follow it); switching it
  * off disconnects it.
  */
