@@ -1,7 +1,7 @@
-package app.tasks2
+package app.tasks
 
 // Runnable that invokes the wrapped function.
-class Function0Task(
+class Function0Runnable(
     val action: () -> Unit
 ) : Runnable {
     /**

@@ -1,4 +1,4 @@
-package app.util2
+package app.util
 
 /** Wraps a single nullable value. */
 class ValueHolder(@JvmField val value: Any?)
