@@ -9,7 +9,7 @@ import com.torbelix.android.utils.Logger
  * Decommission Tenta DNS: make all zones that had Tenta DNS point to Cloudflare and mark the Tenta DNS
  * record as inactive.
  */
-class Migration23 : Migration(66, 67) {
+class Migration66To67 : Migration(66, 67) {
 	
     override fun migrate(database: SupportSQLiteDatabase) {
 	    Logger.DB.i {

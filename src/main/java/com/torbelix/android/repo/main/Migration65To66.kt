@@ -7,7 +7,7 @@ import com.torbelix.android.utils.Logger
 /**
  * - Create a new table called "legacydata" holding name/value pairs with unique names.
  */
-class Migration22 : Migration(65, 66) {
+class Migration65To66 : Migration(65, 66) {
 	
 	override fun migrate(database: SupportSQLiteDatabase) {
 		Logger.DB.i {

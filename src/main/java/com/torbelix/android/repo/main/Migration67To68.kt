@@ -7,7 +7,7 @@ import com.torbelix.android.utils.Logger
 /**
  * - Create a new table called "rewards_unprocessed" that holds the unprocessed rewards.
  */
-class Migration24 : Migration(67, 68) {
+class Migration67To68 : Migration(67, 68) {
 	
 	override fun migrate(database: SupportSQLiteDatabase) {
 		Logger.DB.i {

@@ -8,7 +8,7 @@ import com.torbelix.android.utils.Logger
  * Rebuilds zones through a copy table, since SQLite cannot change existing column definitions in
  * place; every row keeps its _id, so tabs.zone_id still matches.
  */
-class Migration2 : Migration(45, 46) {
+class Migration45To46 : Migration(45, 46) {
     override fun migrate(database: SupportSQLiteDatabase) {
         Logger.DB.i { "migrating from %s to %s".format(startVersion, endVersion) }
         database.apply {

@@ -8,7 +8,7 @@ import com.torbelix.android.utils.Logger
 /**
  * - introducing Seznam search engine
  */
-class Migration25 : Migration(68, 69) {
+class Migration68To69 : Migration(68, 69) {
 	
 	override fun migrate(database: SupportSQLiteDatabase) {
 		Logger.DB.i {

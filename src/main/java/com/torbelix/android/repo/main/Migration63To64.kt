@@ -7,7 +7,7 @@ import com.torbelix.android.utils.Logger
 /**
  * - Introduce the tentamessaging table along with a unique index to enforce the name uniqueness.
  */
-class Migration20 : Migration(63, 64) {
+class Migration63To64 : Migration(63, 64) {
 	
     override fun migrate(database: SupportSQLiteDatabase) {
 	    Logger.DB.i {

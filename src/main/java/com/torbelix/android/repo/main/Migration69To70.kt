@@ -7,7 +7,7 @@ import com.torbelix.android.utils.Logger
 /**
  * - create statistics tables to hold privacy information: Web Shield, Adblock and VPN Throughput
  */
-class Migration26 : Migration(69, 70) {
+class Migration69To70 : Migration(69, 70) {
 	
 	override fun migrate(database: SupportSQLiteDatabase) {
 		Logger.DB.i {

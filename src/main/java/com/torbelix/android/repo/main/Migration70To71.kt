@@ -7,7 +7,7 @@ import com.torbelix.android.utils.Logger
 /**
  * - create statistics table for privacy information: Real IP
  */
-class Migration27 : Migration(70, 71) {
+class Migration70To71 : Migration(70, 71) {
 	
 	override fun migrate(database: SupportSQLiteDatabase) {
 		Logger.DB.i {

@@ -9,7 +9,7 @@ import com.torbelix.android.utils.Logger
  * - Introduce the amp_tile table along with a unique index that enforces the name
  * uniqueness for the sponsored tiles.
  */
-class Migration19 : Migration(62, 63) {
+class Migration62To63 : Migration(62, 63) {
 	
 	/**
 	 * speeddial_view unions speed dials with active sponsored tiles. The null impression_url keeps

@@ -7,7 +7,7 @@ import com.torbelix.android.utils.Logger
 /**
  * - Create a view for displaying the sponsored speed dials.
  */
-class Migration21 : Migration(64, 65) {
+class Migration64To65 : Migration(64, 65) {
 	
 	override fun migrate(database: SupportSQLiteDatabase) {
 		Logger.DB.i {
