@@ -183,27 +183,27 @@ class MainDatabaseSetup : RoomDatabase.Callback(), IDatabaseSetup {
     }
 
     /**
-     * Builds a new array of instances on each read. Migration1 covers version 0 to 1.
+     * Builds a new array of instances on each read. Migration0To1 covers version 0 to 1.
      */
     override val migrations: Array<Migration>
-        get() = arrayOf(MainDatabaseSetupMigration1(),
+        get() = arrayOf(Migration0To1(),
                 Migration45To46(),
-                MainDatabaseSetupMigrations3(),
-                MainDatabaseSetupMigration4(),
-                MainDatabaseSetupMigration5(),
+                Migration46To47(),
+                Migration47To48(),
+                Migration48To49(),
                 Migration49To50(),
                 Migration50To51(),
-                MainDatabaseSetupMigrations8(),
-                MainDatabaseSetupMigrations9(),
-                MainDatabaseSetupMigration10(),
-                MainDatabaseSetupMigration11(),
-                MainDatabaseSetupMigration12(),
-                MainDatabaseSetupMigration13(),
-                MainDatabaseSetupMigration14(),
-                MainDatabaseSetupMigration15(),
-                MainDatabaseSetupMigration16(),
-                MainDatabaseSetupMigration17(),
-                MainDatabaseSetupMigration18(),
+                Migration51To52(),
+                Migration52To53(),
+                Migration53To54(),
+                Migration54To55(),
+                Migration55To56(),
+                Migration56To57(),
+                Migration57To58(),
+                Migration58To59(),
+                Migration59To60(),
+                Migration60To61(),
+                Migration61To62(),
                 Migration62To63(),
                 Migration63To64(),
                 Migration64To65(),
@@ -213,14 +213,14 @@ class MainDatabaseSetup : RoomDatabase.Callback(), IDatabaseSetup {
                 Migration68To69(),
                 Migration69To70(),
                 Migration70To71(),
-                MainDatabaseSetupMigrations28(),
-                MainDatabaseSetupMigrations29(),
-                MainDatabaseSetupMigrations30(),
-                MainDatabaseSetupMigrations31(),
-                MainDatabaseSetupMigrations32(),
-                MainDatabaseSetupMigrations33(),
-                MainDatabaseSetupMigrations34(),
-                MainDatabaseSetupMigrations35())
+                Migration71To72(),
+                Migration72To73(),
+                Migration73To74(),
+                Migration74To75(),
+                Migration75To76(),
+                Migration76To77(),
+                Migration77To78(),
+                Migration78To79())
 
     /**
      * Seeds a new database in one transaction. Any failure rolls back every insert and trigger,

@@ -6,7 +6,7 @@ import com.torbelix.android.repo.main.models.SearchEngine
 import com.torbelix.android.utils.Logger
 
 // updates search engine google search url to add the client decoration
-internal class MainDatabaseSetupMigration17 : Migration(60, 61) {
+internal class Migration60To61 : Migration(60, 61) {
     override fun migrate(database: SupportSQLiteDatabase) {
         Logger.DB.i { "migrating from %s to %s for extending the google search url with client".format(startVersion, endVersion) }
         // Writes the value SearchEngine.GOOGLE.searchUrl has when this runs, the same statement

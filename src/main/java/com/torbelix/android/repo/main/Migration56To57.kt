@@ -6,7 +6,7 @@ import com.torbelix.android.repo.main.models.SearchEngine
 import com.torbelix.android.utils.Logger
 
 // updates search engine google search url to remove client decoration
-internal class MainDatabaseSetupMigration13 : Migration(56, 57) {
+internal class Migration56To57 : Migration(56, 57) {
     override fun migrate(database: SupportSQLiteDatabase) {
         Logger.DB.i { "migrating from %s to %s for resetting the google search url (no client decoration)".format(startVersion, endVersion) }
         // Writes whatever SearchEngine.GOOGLE.searchUrl holds at run time. Migrations 12 and 17

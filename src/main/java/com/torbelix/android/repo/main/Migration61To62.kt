@@ -8,7 +8,7 @@ import com.torbelix.android.utils.Logger
  * Moves version 61 to 62. Each table is dropped before it is created, so earlier copies and their
  * rows are discarded.
  */
-internal class MainDatabaseSetupMigration18 : Migration(61, 62) {
+internal class Migration61To62 : Migration(61, 62) {
     override fun migrate(database: SupportSQLiteDatabase) {
         Logger.DB.i { "migrating from %s to %s for introducing deals, reward_history and reward_summary tables".format(startVersion, endVersion) }
 

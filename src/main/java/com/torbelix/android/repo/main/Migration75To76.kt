@@ -4,7 +4,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.torbelix.android.utils.Logger
 
-class MainDatabaseSetupMigrations32 : Migration(75, 76) {
+class Migration75To76 : Migration(75, 76) {
 
     /**
      * The blog_news table is dropped and rebuilt empty; existing rows are not copied into the new

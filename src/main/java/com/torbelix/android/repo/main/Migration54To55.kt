@@ -7,7 +7,7 @@ import com.torbelix.android.utils.Logger
 /**
  * Moves version 54 to 55. This step only adds tables and leaves existing data untouched.
  */
-internal class MainDatabaseSetupMigration11 : Migration(54, 55) {
+internal class Migration54To55 : Migration(54, 55) {
     override fun migrate(database: SupportSQLiteDatabase) {
         Logger.DB.i { "migrating from %s to %s for introducing security scan related tables".format(startVersion, endVersion) }
 

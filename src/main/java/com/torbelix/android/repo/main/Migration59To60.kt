@@ -7,7 +7,7 @@ import com.torbelix.android.utils.Logger
 /**
  * - SpeedDial is no more bound to bookmarks
  */
-internal class MainDatabaseSetupMigration16 : Migration(59, 60) {
+internal class Migration59To60 : Migration(59, 60) {
     override fun migrate(database: SupportSQLiteDatabase) {
         Logger.DB.i { "migrating from %s to %s for detaching speed dials".format(startVersion, endVersion) }
 

@@ -4,7 +4,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.torbelix.android.utils.Logger
 
-class MainDatabaseSetupMigration5 : Migration(48, 49) {
+class Migration48To49 : Migration(48, 49) {
     override fun migrate(database: SupportSQLiteDatabase) {
         Logger.DB.i {
             "migrating from %s to %s to update amazon bookmark url"

@@ -10,7 +10,7 @@ import com.torbelix.android.vpn.Location
  * Rebuilds `zones` to add `preset_id`. Existing zones are kept under the CUSTOM preset, and two
  * preset zones, SECURE and SECURE_PRIVATE, are appended.
  */
-class MainDatabaseSetupMigration4 : Migration(47, 48) {
+class Migration47To48 : Migration(47, 48) {
 
     override fun migrate(database: SupportSQLiteDatabase) {
         Logger.DB.i {

@@ -9,7 +9,7 @@ import com.torbelix.android.utils.Logger
  * Moves version 53 to 54. Existing local whitelist rows are discarded, and every global whitelist
  * row is replaced by the bundled patterns.
  */
-internal class MainDatabaseSetupMigration10 : Migration(53, 54) {
+internal class Migration53To54 : Migration(53, 54) {
     override fun migrate(database: SupportSQLiteDatabase) {
         Logger.DB.i { "migrating from %s to %s for extending local whitelist with creation time and fixed global whitelist patterns".format(startVersion, endVersion) }
 

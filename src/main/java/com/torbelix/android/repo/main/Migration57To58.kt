@@ -4,7 +4,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.torbelix.android.utils.Logger
 
-internal class MainDatabaseSetupMigration14 : Migration(57, 58) {
+internal class Migration57To58 : Migration(57, 58) {
     override fun migrate(database: SupportSQLiteDatabase) {
         // points the old favicon entry to the new icon url and resets its cached file
         Logger.DB.i { "migrating from %s to %s for updating avast favicon".format(startVersion, endVersion) }

@@ -11,7 +11,7 @@ import com.torbelix.android.utils.Logger
  * Room migration from schema 52 to 53. It rebuilds zones with an ads default of 2, remaps the
  * stored ads values and adds the two whitelist tables.
  */
-class MainDatabaseSetupMigrations9: Migration(52, 53) {
+class Migration52To53: Migration(52, 53) {
 
     override fun migrate(database: SupportSQLiteDatabase) {
         Logger.DB.i { "migrating from %s to %s for changing ads flag to profile ordinal on avast brand".format(startVersion, endVersion) }

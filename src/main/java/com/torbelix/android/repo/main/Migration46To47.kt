@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.torbelix.android.repo.main.models.SearchEngine
 import com.torbelix.android.utils.Logger
 
-class MainDatabaseSetupMigrations3 : Migration(46, 47) {
+class Migration46To47 : Migration(46, 47) {
     /**
      * searchUrl is inlined into a single-quoted SQL literal, so it must not contain a single
      * quote.

@@ -4,7 +4,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.torbelix.android.utils.Logger
 
-class MainDatabaseSetupMigrations30 : Migration(73, 74) {
+class Migration73To74 : Migration(73, 74) {
 
     override fun migrate(database: SupportSQLiteDatabase) {
 

@@ -8,7 +8,7 @@ import com.torbelix.android.utils.DomainUtils
 import com.torbelix.android.utils.Logger
 
 // updates search engine google search url and refreshes proper main domain in local whitelist
-internal class MainDatabaseSetupMigration12 : Migration(55, 56) {
+internal class Migration55To56 : Migration(55, 56) {
     override fun migrate(database: SupportSQLiteDatabase) {
         Logger.DB.i { "migrating from %s to %s for extending the google search url with client and updating local whitelists".format(startVersion, endVersion) }
 

@@ -10,7 +10,7 @@ import com.torbelix.android.utils.Logger
  * Room migration from schema 51 to 52. SQLite cannot change a column default in place, so the
  * zones table is copied into a new table with the new defaults and renamed back.
  */
-class MainDatabaseSetupMigrations8: Migration(51, 52) {
+class Migration51To52: Migration(51, 52) {
 
     override fun migrate(database: SupportSQLiteDatabase) {
         Logger.DB.i { "migrating from %s to %s for changing default search engine to google on all brands".format(startVersion, endVersion) }

@@ -7,7 +7,7 @@ import com.torbelix.android.utils.Logger
 /**
  * Migration from version 0 to 1; it only logs the step.
  */
-class MainDatabaseSetupMigration1 : Migration(0, 1) {
+class Migration0To1 : Migration(0, 1) {
     /**
      * No schema change here. The step only logs the version pair.
      */

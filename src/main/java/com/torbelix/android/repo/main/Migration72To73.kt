@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.torbelix.android.repo.main.models.SearchEngine
 import com.torbelix.android.utils.Logger
 
-class MainDatabaseSetupMigrations29 : Migration(72, 73) {
+class Migration72To73 : Migration(72, 73) {
 
     override fun migrate(database: SupportSQLiteDatabase) {
 

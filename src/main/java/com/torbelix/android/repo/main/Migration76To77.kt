@@ -4,7 +4,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.torbelix.android.utils.Logger
 
-class MainDatabaseSetupMigrations33 : Migration(76, 77) {
+class Migration76To77 : Migration(76, 77) {
 
     override fun migrate(database: SupportSQLiteDatabase) {
 
