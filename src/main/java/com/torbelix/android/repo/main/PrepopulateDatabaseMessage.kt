@@ -3,7 +3,7 @@ package com.torbelix.android.repo.main
 /**
  * Log message supplier with fixed text for the prepopulate step.
  */
-internal class MainDatabaseSetupOnCreate2: () -> Any {
+internal class PrepopulateDatabaseMessage: () -> Any {
 
     override fun invoke(): Any
             = "PREPOPULATE the database!"

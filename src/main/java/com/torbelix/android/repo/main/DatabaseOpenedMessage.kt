@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 /**
  * Log message supplier. Version and path are read only when invoked.
  */
-internal class MainDatabaseSetupOnOpen1(private val database: SupportSQLiteDatabase): () -> Any {
+internal class DatabaseOpenedMessage(private val database: SupportSQLiteDatabase): () -> Any {
 
     override fun invoke(): Any
             = "database v${database.version} opened at ${database.path}!"

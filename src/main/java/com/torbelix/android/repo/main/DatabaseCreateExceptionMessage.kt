@@ -3,7 +3,7 @@ package com.torbelix.android.repo.main
 /**
  * Hands back the stored exception itself, not text, for logging.
  */
-internal class MainDatabaseSetupOnCreate3(private val exception: Exception): () -> Any {
+internal class DatabaseCreateExceptionMessage(private val exception: Exception): () -> Any {
 
     override fun invoke(): Any = exception
 

@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 /**
  * Log message supplier. Version and path are read only when invoked.
  */
-internal class MainDatabaseSetupOnDestructiveMigration1(
+internal class DatabaseDestructiveMigrationMessage(
     private val database: SupportSQLiteDatabase
 ): () -> Any {
 
