@@ -3,7 +3,7 @@ package com.torbelix.android.legacy.api
 /**
  * Lazy log text; the string is built only when invoke runs.
  */
-internal class SkuDetailsResponseMessage6(
+internal class SkuDetailsResponseCodeMessage(
 	val responseCode: Int,
 	val debugMessage: String
 ) : () -> Any {
