@@ -5,7 +5,7 @@ import com.android.billingclient.api.Purchase
 /**
  * Both lists are interpolated at invoke time, not at construction.
  */
-internal class ProcessPurchaseListMessage1(
+internal class ProcessingPurchaseListMessage(
 	val purchases: List<Purchase>,
 	val skus: List<String>
 ) : () -> Any {
