@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**
- * Only the captured path varies; the text placed around it is fixed.
+ * Same shape as PreventNpeEpubFileMessage, for the zip entry; only the entry path varies.
  */
-internal class BookViewerFragmentReaderResourceClientShouldInterceptLoadRequest6(
+internal class PreventNpeZipEntryMessage(
     @JvmField val path: String?
 ) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
-        return arrayOf<Any?>("loading ", path, " from epub file").joinToString("")
+        return arrayOf<Any?>("prevenging tkill npe [zip entry for entry path ", path, "]").joinToString("")
     }
 }

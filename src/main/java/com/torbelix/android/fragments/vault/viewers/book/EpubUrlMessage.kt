@@ -5,7 +5,7 @@ import app.component.PlaybackStateBundleCreator
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-internal class BookViewerFragmentReaderResourceClientShouldInterceptLoadRequest3(
+internal class EpubUrlMessage(
     @JvmField val fragment: BookViewerFragment
 ) : Lambda<Any?>(0), Function0<Any?> {
 

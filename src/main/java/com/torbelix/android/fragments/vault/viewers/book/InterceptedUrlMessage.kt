@@ -4,13 +4,13 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**
- * Returns the captured exception itself; a lambda built with null returns null.
+ * Returns the url as text; a null url becomes the string "null".
  */
-internal class BookViewerFragmentReaderResourceClientShouldInterceptLoadRequest11(
-    @JvmField val error: Exception?
+internal class InterceptedUrlMessage(
+    @JvmField val url: String?
 ) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
-        return error
+        return url.toString()
     }
 }

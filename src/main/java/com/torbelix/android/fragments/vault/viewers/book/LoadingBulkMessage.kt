@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Only the path is captured; the "loading bulk " prefix is fixed text.
  */
-internal class BookViewerFragmentReaderResourceClientShouldInterceptLoadRequest10(
+internal class LoadingBulkMessage(
     @JvmField val path: String?
 ) : Lambda<Any?>(0), Function0<Any?> {
 

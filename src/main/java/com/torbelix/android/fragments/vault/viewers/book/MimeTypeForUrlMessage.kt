@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * Mime type and url are copied at construction; either may be null and is passed on to
  * ColumnHelpers.concatStrings as is.
  */
-internal class BookViewerFragmentReaderResourceClientShouldInterceptLoadRequest2(
+internal class MimeTypeForUrlMessage(
     @JvmField val mimeType: String?,
     @JvmField val url: String?
 ) : Lambda<Any?>(0), Function0<Any?> {

@@ -1,15 +1,13 @@
 package com.torbelix.android.fragments.vault.viewers.book
 
-import java.io.IOException
-
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**
- * Returns the captured IOException itself, or null, without wrapping it.
+ * Returns the captured exception itself; a lambda built with null returns null.
  */
-internal class BookViewerFragmentReaderResourceClientShouldInterceptLoadRequest5(
-    @JvmField val error: IOException?
+internal class InterceptExceptionMessage(
+    @JvmField val error: Exception?
 ) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {

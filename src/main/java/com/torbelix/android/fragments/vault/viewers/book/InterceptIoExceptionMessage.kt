@@ -1,16 +1,18 @@
 package com.torbelix.android.fragments.vault.viewers.book
 
+import java.io.IOException
+
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**
- * Returns the url as text; a null url becomes the string "null".
+ * Returns the captured IOException itself, or null, without wrapping it.
  */
-internal class BookViewerFragmentReaderResourceClientShouldInterceptLoadRequest1(
-    @JvmField val url: String?
+internal class InterceptIoExceptionMessage(
+    @JvmField val error: IOException?
 ) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
-        return url.toString()
+        return error
     }
 }

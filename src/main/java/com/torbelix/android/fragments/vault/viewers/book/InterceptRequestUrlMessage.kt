@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Appends the literal ".url" to the request's string form; a null request gives "null.url".
  */
-internal class BookViewerFragmentReaderResourceClientShouldInterceptLoadRequest12(
+internal class InterceptRequestUrlMessage(
     @JvmField val request: XWalkWebResourceRequest?
 ) : Lambda<Any?>(0), Function0<Any?> {
 

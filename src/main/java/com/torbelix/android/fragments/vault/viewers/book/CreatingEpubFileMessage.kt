@@ -5,14 +5,14 @@ import app.component.PlaybackStateBundleCreator
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-internal class BookViewerFragmentReaderResourceClientShouldInterceptLoadRequest4(
+internal class CreatingEpubFileMessage(
     @JvmField val fragment: BookViewerFragment
 ) : Lambda<Any?>(0), Function0<Any?> {
 
     /**
-     * bookPath is read on each invoke; this lambda keeps the fragment referenced while it lives.
+     * The location comes from the fragment when invoked, not from a snapshot taken earlier.
      */
     override fun invoke(): Any? {
-        return PlaybackStateBundleCreator.concat("repoening stream ", fragment.bookPath)
+        return PlaybackStateBundleCreator.concat("creating epub file, location = ", fragment.bookPath)
     }
 }

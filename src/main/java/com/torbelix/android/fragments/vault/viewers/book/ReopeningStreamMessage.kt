@@ -5,14 +5,14 @@ import app.component.PlaybackStateBundleCreator
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-internal class BookViewerFragmentReaderResourceClientShouldInterceptLoadRequest7(
+internal class ReopeningStreamMessage(
     @JvmField val fragment: BookViewerFragment
 ) : Lambda<Any?>(0), Function0<Any?> {
 
     /**
-     * The location comes from the fragment when invoked, not from a snapshot taken earlier.
+     * bookPath is read on each invoke; this lambda keeps the fragment referenced while it lives.
      */
     override fun invoke(): Any? {
-        return PlaybackStateBundleCreator.concat("creating epub file, location = ", fragment.bookPath)
+        return PlaybackStateBundleCreator.concat("repoening stream ", fragment.bookPath)
     }
 }

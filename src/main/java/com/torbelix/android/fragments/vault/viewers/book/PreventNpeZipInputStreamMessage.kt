@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**
- * Same shape as the epub-file variant; only the entry path varies here.
+ * Same shape as PreventNpeEpubFileMessage; only the entry path varies here.
  */
-internal class BookViewerFragmentReaderResourceClientShouldInterceptLoadRequest9(
+internal class PreventNpeZipInputStreamMessage(
     @JvmField val path: String?
 ) : Lambda<Any?>(0), Function0<Any?> {
 

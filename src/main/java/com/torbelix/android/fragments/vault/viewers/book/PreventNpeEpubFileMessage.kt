@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Captures only the entry path; the bracketed text around it is fixed.
  */
-internal class BookViewerFragmentReaderResourceClientShouldInterceptLoadRequest8(
+internal class PreventNpeEpubFileMessage(
     @JvmField val path: String?
 ) : Lambda<Any?>(0), Function0<Any?> {
 
