@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Only the uri varies; the leading text, ending in a colon, is fixed.
  */
-internal class BookViewerFragmentReaderResourceClientShouldOverrideUrlLoading6(
+internal class OverrideUrlTryingMessage(
     @JvmField val uri: Uri?
 ) : Lambda<Any?>(0), Function0<Any?> {
 

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Returns the captured exception itself; no message is built from it here.
  */
-internal class BookViewerFragmentReaderResourceClientShouldOverrideUrlLoading8(
+internal class OverrideUrlExceptionMessage(
     @JvmField val error: Exception?
 ) : Lambda<Any?>(0), Function0<Any?> {
 

@@ -3,7 +3,7 @@ package com.torbelix.android.fragments.vault.viewers.book
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-internal class BookViewerFragmentReaderResourceClientShouldOverrideUrlLoading1(
+internal class OverrideUrlMessage(
     @JvmField val url: String?
 ) : Lambda<Any?>(0), Function0<Any?> {
 

@@ -2,19 +2,15 @@ package com.torbelix.android.fragments.vault.viewers.book
 
 import android.net.Uri
 
-import app.node.NodeUpdater
-
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-/**
- * Captures the Uri; a null uri is still passed on to NodeUpdater.concat.
- */
-internal class BookViewerFragmentReaderResourceClientShouldOverrideUrlLoading2(
+internal class OverrideUriMessage(
     @JvmField val uri: Uri?
 ) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
-        return NodeUpdater.concat("intent uri detected: ", uri)
+        // A null uri yields the text "null" instead of throwing.
+        return uri.toString()
     }
 }

@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**
- * Uri is copied when created; the fixed leading text is passed with it to NodeUpdater.concat.
+ * Captures the Uri; a null uri is still passed on to NodeUpdater.concat.
  */
-internal class BookViewerFragmentReaderResourceClientShouldOverrideUrlLoading4(
+internal class IntentUriDetectedMessage(
     @JvmField val uri: Uri?
 ) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
-        return NodeUpdater.concat("couldn't handle the intent uri's data, falling through: ", uri)
+        return NodeUpdater.concat("intent uri detected: ", uri)
     }
 }

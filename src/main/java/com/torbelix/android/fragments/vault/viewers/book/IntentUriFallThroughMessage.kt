@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**
- * Captures the Uri at construction; a null uri is passed along unchanged.
+ * Uri is copied when created; the fixed leading text is passed with it to NodeUpdater.concat.
  */
-internal class BookViewerFragmentReaderResourceClientShouldOverrideUrlLoading3(
+internal class IntentUriFallThroughMessage(
     @JvmField val uri: Uri?
 ) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
-        return NodeUpdater.concat("check and handle the intent's uri: ", uri)
+        return NodeUpdater.concat("couldn't handle the intent uri's data, falling through: ", uri)
     }
 }

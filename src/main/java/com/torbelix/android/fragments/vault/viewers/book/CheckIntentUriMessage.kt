@@ -2,15 +2,19 @@ package com.torbelix.android.fragments.vault.viewers.book
 
 import android.net.Uri
 
+import app.node.NodeUpdater
+
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-internal class BookViewerFragmentReaderResourceClientShouldOverrideUrlLoading7(
+/**
+ * Captures the Uri at construction; a null uri is passed along unchanged.
+ */
+internal class CheckIntentUriMessage(
     @JvmField val uri: Uri?
 ) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
-        // A null uri yields the text "null" instead of throwing.
-        return uri.toString()
+        return NodeUpdater.concat("check and handle the intent's uri: ", uri)
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Returns the URISyntaxException itself unchanged; null when constructed with null.
  */
-internal class BookViewerFragmentReaderResourceClientShouldOverrideUrlLoading5(
+internal class IntentUriSyntaxExceptionMessage(
     @JvmField val error: URISyntaxException?
 ) : Lambda<Any?>(0), Function0<Any?> {
 
