@@ -3,7 +3,7 @@ package com.torbelix.android.fragments.vault.viewers.book
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-internal class BookViewerFragmentSpinePageAdapterDestroyItem1(
+internal class RemovingPageMessage(
     @JvmField val position: Int,
     @JvmField val item: Any?
 ) : Lambda<Any?>(0), Function0<Any?> {

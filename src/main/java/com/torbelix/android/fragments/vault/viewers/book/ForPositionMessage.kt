@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**
- * Same pattern as the previous one; only the fixed leading text differs.
+ * Same pattern as NoViewForPositionMessage; only the fixed leading text differs.
  */
-internal class BookViewerFragmentSpinePageAdapterInstantiateItem2(
+internal class ForPositionMessage(
     @JvmField val position: Int
 ) : Lambda<Any?>(0), Function0<Any?> {
 

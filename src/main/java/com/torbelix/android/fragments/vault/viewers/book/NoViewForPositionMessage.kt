@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Position is copied at construction, so later changes by the caller do not show.
  */
-internal class BookViewerFragmentSpinePageAdapterInstantiateItem1(
+internal class NoViewForPositionMessage(
     @JvmField val position: Int
 ) : Lambda<Any?>(0), Function0<Any?> {
 

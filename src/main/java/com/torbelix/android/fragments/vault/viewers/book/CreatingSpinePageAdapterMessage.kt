@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Captures no state, so the single shared INSTANCE serves every use instead of new objects.
  */
-internal class BookViewerFragmentSpinePageAdapter1 : Lambda<Any?>(0), Function0<Any?> {
+internal class CreatingSpinePageAdapterMessage : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
         return "creating new SpinePageAdapter"
@@ -14,6 +14,6 @@ internal class BookViewerFragmentSpinePageAdapter1 : Lambda<Any?>(0), Function0<
 
     companion object {
         @JvmField
-        val INSTANCE = BookViewerFragmentSpinePageAdapter1()
+        val INSTANCE = CreatingSpinePageAdapterMessage()
     }
 }
