@@ -3,7 +3,7 @@ package com.torbelix.android.fragments.vault.viewers.book
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-internal class BookViewerFragmentIsBookmarked2(
+internal class IsBookmarkedExceptionMessage(
     @JvmField val exception: Exception?
 ) : Lambda<Any?>(0), Function0<Any?> {
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * spineItem is non-null, so href is read without a check; query may be null.
  */
-internal class BookViewerFragmentGetBookmarkIndex1(
+internal class BookmarkHrefQueryMessage(
     @JvmField val spineItem: SpineItem,
     @JvmField val query: String?
 ) : Lambda<Any?>(0), Function0<Any?> {

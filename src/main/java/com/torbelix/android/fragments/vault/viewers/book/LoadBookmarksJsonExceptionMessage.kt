@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 import org.json.JSONException
 
-internal class BookViewerFragmentLoadBookmarks1(
+internal class LoadBookmarksJsonExceptionMessage(
     @JvmField val exception: JSONException?
 ) : Lambda<Any?>(0), Function0<Any?> {
 

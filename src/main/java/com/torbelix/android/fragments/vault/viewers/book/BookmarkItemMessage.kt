@@ -5,7 +5,7 @@ import com.torbelix.android.fragments.vault.viewers.utils.SpineItem
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-internal class BookViewerFragmentGetBookmarkCallback1(
+internal class BookmarkItemMessage(
     @JvmField val item: SpineItem?
 ) : Lambda<Any?>(0), Function0<Any?> {
 
