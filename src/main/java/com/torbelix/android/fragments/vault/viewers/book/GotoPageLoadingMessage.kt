@@ -5,7 +5,7 @@ import app.component.PlaybackStateBundleCreator
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-internal class BookViewerFragmentGotoPage2(
+internal class GotoPageLoadingMessage(
     @JvmField val path: String?
 ) : Lambda<Any?>(0), Function0<Any?> {
 

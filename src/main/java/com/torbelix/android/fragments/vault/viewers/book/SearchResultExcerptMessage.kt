@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * start and end are ints copied at construction; query and excerpt may be null.
  */
-internal class BookViewerFragmentSearchAdapterBindView1(
+internal class SearchResultExcerptMessage(
     @JvmField val start: Int,
     @JvmField val end: Int,
     @JvmField val query: String?,

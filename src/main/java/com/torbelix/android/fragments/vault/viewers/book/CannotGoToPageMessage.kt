@@ -4,7 +4,7 @@ package com.torbelix.android.fragments.vault.viewers.book
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-internal class BookViewerFragmentGotoPage1(
+internal class CannotGoToPageMessage(
     @JvmField val page: Int,
     @JvmField val fragment: BookViewerFragment
 ) : Lambda<Any?>(0), Function0<Any?> {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Zero-argument lambda that returns the captured exception object unchanged, including null.
  */
-internal class BookViewerFragmentCompanionStreamToFile1(
+internal class StreamToFileExceptionMessage(
     @JvmField val error: Exception?
 ) : Lambda<Any?>(0), Function0<Any?> {
 
