@@ -4,14 +4,14 @@ package com.torbelix.android.composables.home
  * No-argument function whose invoke does nothing; callers share the instance below.
  * Discards the string it receives and produces no effect.
  */
-internal class HomeScreenPreview8 : Function0<Unit>, (String) -> Unit
+internal class HomeScreenPreviewAddressBarValueNoOp : Function0<Unit>, (String) -> Unit
 {
     override operator fun invoke() {}
 
-    override fun invoke(p1: String) = Unit
+    override fun invoke(text: String) = Unit
 
     companion object
     {
-        val instance = HomeScreenPreview8()
+        val instance = HomeScreenPreviewAddressBarValueNoOp()
     }
 }

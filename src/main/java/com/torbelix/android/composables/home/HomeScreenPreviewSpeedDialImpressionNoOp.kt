@@ -5,6 +5,6 @@ import com.torbelix.android.amp.tiles.data.model.SpeedDial
 /**
  * Ignores its speed dial argument, and calls never change any state.
  */
-internal object HomeScreenPreview28 : (SpeedDial) -> Unit {
-    override fun invoke(p1: SpeedDial) = Unit
+internal object HomeScreenPreviewSpeedDialImpressionNoOp : (SpeedDial) -> Unit {
+    override fun invoke(speedDial: SpeedDial) = Unit
 }

@@ -5,6 +5,6 @@ import com.torbelix.android.foreground.cards.StaticCardData
 /**
  * Always returns false for every card and never reads its fields.
  */
-internal object HomeScreenPreview23 : (StaticCardData) -> Boolean {
-    override fun invoke(p1: StaticCardData): Boolean = false
+internal object HomeScreenPreviewCardPositiveNoOp : (StaticCardData) -> Boolean {
+    override fun invoke(card: StaticCardData): Boolean = false
 }

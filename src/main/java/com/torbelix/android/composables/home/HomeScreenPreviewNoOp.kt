@@ -3,12 +3,12 @@ package com.torbelix.android.composables.home
 /**
  * No-argument function whose invoke does nothing; callers share the instance below.
  */
-internal class HomeScreenPreview13 : Function0<Unit>
+internal class HomeScreenPreviewNoOp : Function0<Unit>
 {
     override operator fun invoke() {}
 
     companion object
     {
-        val instance = HomeScreenPreview13()
+        val instance = HomeScreenPreviewNoOp()
     }
 }

@@ -5,20 +5,20 @@ import android.widget.TextView
 
 /**
  * No-argument function whose invoke does nothing; callers share the instance below.
- * Ignores view, key code and event, null included, and returns nothing.
+ * Ignores view, action id and event, null included, and returns nothing.
  */
-internal class HomeScreenPreview6 : Function0<Unit>, (TextView, Int, KeyEvent?) -> Unit
+internal class HomeScreenPreviewSearchNoOp : Function0<Unit>, (TextView, Int, KeyEvent?) -> Unit
 {
     override operator fun invoke() {}
 
     override fun invoke(
         view: TextView,
-        keyCode: Int,
+        actionId: Int,
         event: KeyEvent?
     ) = Unit
 
     companion object
     {
-        val instance = HomeScreenPreview6()
+        val instance = HomeScreenPreviewSearchNoOp()
     }
 }
