@@ -230,7 +230,7 @@ fun BrowserVpnScreenPortrait(view: View, zoneModel: ZoneModel?, context: Context
                             top.linkTo(guidingBarrier)
                             bottom.linkTo(parent.bottom)
                         }
-        ) { BrowserVpnScreenPortrait1_6(isDwVpnOn, countryShort.orEmpty(), isLocked, onDwCard)(this) }
+        ) { PortraitCardDeviceWide(isDwVpnOn, countryShort.orEmpty(), isLocked, onDwCard)(this) }
         AnimatedVisibility(visible = isLocked,
                 modifier = Modifier
                         .wrapContentHeight()
@@ -238,7 +238,7 @@ fun BrowserVpnScreenPortrait(view: View, zoneModel: ZoneModel?, context: Context
                             top.linkTo(guidingBarrier)
                             bottom.linkTo(parent.bottom)
                         }
-        ) { BrowserVpnScreenPortrait1_8(nodeName.orEmpty(), isDwVpnOn, isLocked, onDwProCard)(this) }
+        ) { PortraitCardDeviceWidePro(nodeName.orEmpty(), isDwVpnOn, isLocked, onDwProCard)(this) }
     }
 }
 

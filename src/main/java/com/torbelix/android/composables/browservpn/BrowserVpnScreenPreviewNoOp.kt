@@ -1,12 +1,12 @@
 package com.torbelix.android.composables.browservpn
 
-internal class BrowserVpnScreenPreview3: Function0<Unit>
+internal class BrowserVpnScreenPreviewNoOp: Function0<Unit>
 {
 	override fun invoke() {}
 
 	companion object
 	{
 		// Single shared instance of a callback that does nothing when called.
-		val   instance = BrowserVpnScreenPreview3()
+		val   instance = BrowserVpnScreenPreviewNoOp()
 	}
 }

@@ -1,6 +1,6 @@
 package com.torbelix.android.composables.browservpn
 
-internal class BrowserVpnScreenPreview1: Function1<Boolean, Unit>
+internal class BrowserVpnScreenPreviewSwitchNoOp: Function1<Boolean, Unit>
 {
 	/**
 	 * Does nothing; the checked value passed in is ignored.
@@ -9,6 +9,6 @@ internal class BrowserVpnScreenPreview1: Function1<Boolean, Unit>
 
 	companion object
 	{
-		val   instance = BrowserVpnScreenPreview1()
+		val   instance = BrowserVpnScreenPreviewSwitchNoOp()
 	}
 }

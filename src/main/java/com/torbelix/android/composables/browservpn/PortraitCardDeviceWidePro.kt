@@ -3,7 +3,7 @@ package com.torbelix.android.composables.browservpn
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 
-internal class	BrowserVpnScreenPortrait1_8(
+internal class	PortraitCardDeviceWidePro(
 	val title: String,
 	val checked: Boolean?,
 	val isActive: Boolean,

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 import androidx.constraintlayout.compose.Dimension
 
-internal class BrowserVpnScreenPortrait1_5_1(val anchor: ConstraintLayoutBaseScope.HorizontalAnchor): Function1<ConstrainScope, Unit>
+internal class PortraitFillBelowAnchorConstraints(val anchor: ConstraintLayoutBaseScope.HorizontalAnchor): Function1<ConstrainScope, Unit>
 {
 	override fun invoke(scope: ConstrainScope)
 	{

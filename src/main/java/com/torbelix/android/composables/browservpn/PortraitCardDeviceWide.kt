@@ -3,7 +3,7 @@ package com.torbelix.android.composables.browservpn
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 
-internal class	BrowserVpnScreenPortrait1_6(
+internal class	PortraitCardDeviceWide(
 	val checked: Boolean?,
 	val title: String,
 	val isActive: Boolean,
