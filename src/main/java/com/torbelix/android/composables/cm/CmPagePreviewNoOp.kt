@@ -3,7 +3,7 @@ package com.torbelix.android.composables.cm
 /**
  * Empty callback; invoking it has no effect.
  */
-private object CmPagePreviewLambda3 : () -> Unit {
+private object CmPagePreviewNoOp : () -> Unit {
     override operator fun invoke() {
     }
 }
