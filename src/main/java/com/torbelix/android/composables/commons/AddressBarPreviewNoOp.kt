@@ -4,6 +4,6 @@ package com.torbelix.android.composables.commons
  * Returns a callback with no effect, usable where an action is required.
  */
 @Suppress("FunctionName")
-private fun AddressBarPreviewAction7(): () -> Unit {
+private fun AddressBarPreviewNoOp(): () -> Unit {
     return fun() {}
 }

@@ -1,9 +1,0 @@
-package com.torbelix.android.composables.commons
-
-/**
- * Returns a callback with no effect, usable where an action is required.
- */
-@Suppress("FunctionName")
-private fun AddressBarPreviewAction5(): () -> Unit {
-    return fun() {}
-}
