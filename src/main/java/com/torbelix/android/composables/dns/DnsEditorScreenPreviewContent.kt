@@ -26,7 +26,7 @@ internal class DnsEditorScreenPreviewContent(
             viewModelRef.element
                 ?: throw UninitializedPropertyAccessException("lateinit property vpnCenterViewModel has not been initialized"),
             DnsEditorScreenPreviewNoOpAction,
-            DnsEditorScreenPreviewNoOpAction2
+            DnsEditorScreenPreviewNoOpAction
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import com.torbelix.android.ui.theme.ASBTheme
 
-internal class TextFieldWithFocusRequesters5(
+internal class TextFieldWithFocusRequestersLabel(
     private val styled: Boolean,
     private val text: String,
     private val textStyle: TextStyle,

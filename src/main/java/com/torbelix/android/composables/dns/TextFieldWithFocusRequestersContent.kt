@@ -11,7 +11,7 @@ import androidx.compose.ui.text.input.TextFieldValue
  * unchanged when invoked. The values are fixed when the object is built, so updated text or error
  * state needs a new instance.
  */
-internal class TextFieldWithFocusRequesters6(
+internal class TextFieldWithFocusRequestersContent(
     private val modifier: Modifier,
     private val enabled: Boolean,
     private val requester: FocusRequester,

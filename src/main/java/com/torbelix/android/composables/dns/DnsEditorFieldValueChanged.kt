@@ -6,7 +6,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 /**
  * Replaces the whole TextFieldValue, so selection and composition follow the latest edit.
  */
-internal class DnsEditorScreenTextChange8(
+internal class DnsEditorFieldValueChanged(
     private val valueState: MutableState<TextFieldValue>
 ) : (TextFieldValue) -> Unit {
     override fun invoke(value: TextFieldValue) {
