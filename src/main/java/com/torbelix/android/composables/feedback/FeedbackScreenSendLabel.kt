@@ -12,7 +12,7 @@ import com.torbelix.android.ui.theme.feedbackType
 import java.util.Locale
 import unnamed.figmaTextWhite
 
-internal object FeedbackScreenLambda2 {
+internal object FeedbackScreenSendLabel {
     @Composable
     operator fun RowScope.invoke() {
         val modifier = Modifier.padding(
@@ -22,9 +22,9 @@ internal object FeedbackScreenLambda2 {
         )
         // Locale.ROOT keeps the upper-casing independent of the device language, so a Turkish
         // locale cannot turn "i" into a dotted "İ" in the button label.
-        val s = stringResource(R.string.contact_form_send).uppercase(Locale.ROOT)
+        val label = stringResource(R.string.contact_form_send).uppercase(Locale.ROOT)
         Text(
-            text = s,
+            text = label,
             modifier = modifier,
             color = figmaTextWhite,
             style = feedbackType.button

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import com.torbelix.android.R
 import com.torbelix.android.ui.theme.feedbackType
 
-internal object FeedbackScreenLambda1 {
+internal object FeedbackScreenErrorMessage {
     @Composable
     operator fun ColumnScope.invoke() {
         // Takes 30% of the column's available height, e.g. 150dp of a 500dp sheet, across the full
@@ -23,14 +23,14 @@ internal object FeedbackScreenLambda1 {
         Box(modifier, contentAlignment = Alignment.Center) {
             // There is no top padding. Because the box centres its child, the bottom padding
             // shifts the message up by half that amount.
-            val modifier1 = Modifier.padding(
+            val textModifier = Modifier.padding(
                     start = dimensionResource(R.dimen.feedback_bottom_sheet_padding),
                     end = dimensionResource(R.dimen.feedback_bottom_sheet_padding),
                     bottom = dimensionResource(R.dimen.feedback_bottom_sheet_padding)
                 )
             Text(
                 text = stringResource(R.string.err_internal),
-                modifier = modifier1,
+                modifier = textModifier,
                 style = feedbackType.h1
             )
         }
