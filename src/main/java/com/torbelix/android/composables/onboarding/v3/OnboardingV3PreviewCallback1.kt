@@ -1,9 +1,0 @@
-package com.torbelix.android.composables.onboarding.v3
-
-/**
- * No-op handler for places that need a () -> Unit but no action.
- */
-private object OnboardingV3PreviewCallback1 : () -> Unit {
-  override operator fun invoke() {
-  }
-}
