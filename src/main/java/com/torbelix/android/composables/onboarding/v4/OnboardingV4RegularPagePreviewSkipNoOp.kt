@@ -3,7 +3,7 @@ package com.torbelix.android.composables.onboarding.v4
 /**
  * Empty no-argument action; invoking it has no effect.
  */
-internal class OnboardingV4RegularPageLandscapePreview1 : () -> Unit {
+internal class OnboardingV4RegularPagePreviewSkipNoOp : () -> Unit {
 
 	override fun invoke() {
 		// Does nothing.
@@ -13,6 +13,6 @@ internal class OnboardingV4RegularPageLandscapePreview1 : () -> Unit {
 
 		/** Singleton instance.
 		 */
-		val instance = OnboardingV4RegularPageLandscapePreview1()
+		val instance = OnboardingV4RegularPagePreviewSkipNoOp()
 	}
 }

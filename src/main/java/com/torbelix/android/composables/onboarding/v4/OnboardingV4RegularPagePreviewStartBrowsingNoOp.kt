@@ -3,7 +3,7 @@ package com.torbelix.android.composables.onboarding.v4
 /**
  * Empty no-argument action; calling it changes nothing.
  */
-internal class OnboardingV4RegularPageLandscapePreview2 : () -> Unit {
+internal class OnboardingV4RegularPagePreviewStartBrowsingNoOp : () -> Unit {
 
 	override fun invoke() {
 		// Does nothing.
@@ -13,6 +13,6 @@ internal class OnboardingV4RegularPageLandscapePreview2 : () -> Unit {
 
 		/** Singleton instance.
 		 */
-		val instance = OnboardingV4RegularPageLandscapePreview2()
+		val instance = OnboardingV4RegularPagePreviewStartBrowsingNoOp()
 	}
 }
