@@ -229,7 +229,7 @@ fun OnboardingV4ScreenLandscape(
                 },
             visible = isLastPage
         ) {
-            with(OnboardingV4ScreenLandscape17(onStartBrowsingPressed)) { Content() }
+            with(OnboardingV4ScreenLandscapeGreenButtonContent(onStartBrowsingPressed)) { Content() }
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-internal class OnboardingV4ScreenPortrait121(
+internal class OnboardingV4ScreenPortraitFillBetweenConstraints(
 	private val above : ConstrainedLayoutReference,
 	private val below : ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {

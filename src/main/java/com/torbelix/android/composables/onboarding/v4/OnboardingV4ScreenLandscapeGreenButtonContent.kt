@@ -13,7 +13,7 @@ import com.torbelix.android.composables.commons.GreenRoundedButton
 /**
  * Holds the click action for the start-purchase button, drawn inside an animated visibility scope.
  */
-internal class OnboardingV4ScreenLandscape17(
+internal class OnboardingV4ScreenLandscapeGreenButtonContent(
 	private val onClick: () -> Unit,
 ) {
 

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-internal class OnboardingV4ScreenLandscape151(
+internal class OnboardingV4ScreenLandscapeFillBeforeNextConstraints(
 	private val next: ConstrainedLayoutReference,
 	private val above: ConstrainedLayoutReference,
 	private val below: ConstrainedLayoutReference,

@@ -3,7 +3,7 @@ package com.torbelix.android.composables.onboarding.v4
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-internal class OnboardingV4ScreenLandscape141(
+internal class OnboardingV4ScreenPortraitBetweenConstraints(
 	private val above : ConstrainedLayoutReference,
 	private val below : ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
@@ -11,9 +11,10 @@ internal class OnboardingV4ScreenLandscape141(
 	override fun invoke(scope: ConstrainScope) {
 		with(scope) {
 			start.linkTo(parent.start)
+			end.linkTo(parent.end)
 			top.linkTo(above.bottom)
-			// Both vertical edges are linked and height wraps content, so the element centres
-			// between above and below.
+			// Height wraps content here, so the element is centred in the gap rather than filling
+			// it.
 			bottom.linkTo(below.top)
 		}
 	}

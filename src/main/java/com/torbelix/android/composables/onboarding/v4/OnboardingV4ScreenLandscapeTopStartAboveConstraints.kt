@@ -3,18 +3,16 @@ package com.torbelix.android.composables.onboarding.v4
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-internal class OnboardingV4ScreenPortrait131(
-	private val above : ConstrainedLayoutReference,
+internal class OnboardingV4ScreenLandscapeTopStartAboveConstraints(
 	private val below : ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
 
 	override fun invoke(scope: ConstrainScope) {
 		with(scope) {
 			start.linkTo(parent.start)
-			end.linkTo(parent.end)
-			top.linkTo(above.bottom)
-			// Height wraps content here, so the element is centred in the gap rather than filling
-			// it.
+			top.linkTo(parent.top)
+			// Height wraps content, so the element is centred between the parent top and below's
+			// top.
 			bottom.linkTo(below.top)
 		}
 	}

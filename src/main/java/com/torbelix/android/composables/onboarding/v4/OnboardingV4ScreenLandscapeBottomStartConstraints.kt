@@ -2,7 +2,7 @@ package com.torbelix.android.composables.onboarding.v4
 
 import androidx.constraintlayout.compose.ConstrainScope
 
-internal class OnboardingV4ScreenLandscape16 : (ConstrainScope) -> Unit {
+internal class OnboardingV4ScreenLandscapeBottomStartConstraints : (ConstrainScope) -> Unit {
 
 	/**
 	 * Pins the element to the parent's bottom-start corner.
@@ -17,6 +17,6 @@ internal class OnboardingV4ScreenLandscape16 : (ConstrainScope) -> Unit {
 	companion object {
 		/** Singleton instance.
 		 */
-		val instance = OnboardingV4ScreenLandscape16()
+		val instance = OnboardingV4ScreenLandscapeBottomStartConstraints()
 	}
 }

@@ -2,7 +2,7 @@ package com.torbelix.android.composables.onboarding.v4
 
 import androidx.constraintlayout.compose.ConstrainScope
 
-internal class OnboardingV4ScreenLandscape11 : (ConstrainScope) -> Unit {
+internal class OnboardingV4ScreenLandscapeTopEndConstraints : (ConstrainScope) -> Unit {
 
 	/**
 	 * Pins the element to the parent's top-end corner.
@@ -17,6 +17,6 @@ internal class OnboardingV4ScreenLandscape11 : (ConstrainScope) -> Unit {
 	companion object {
 		/** Singleton instance.
 		 */
-		val instance = OnboardingV4ScreenLandscape11()
+		val instance = OnboardingV4ScreenLandscapeTopEndConstraints()
 	}
 }
