@@ -85,7 +85,7 @@ internal class PinCodeConstraintContent(
 
         // Top divider
         val topDividerConstraint = remember(isLandscape, verticalGuide, display) {
-            PinCodeLayout2(display, verticalGuide, isLandscape)
+            TopDividerConstraint(display, verticalGuide, isLandscape)
         }
         Divider(
             modifier = Modifier
@@ -169,7 +169,7 @@ internal class PinCodeConstraintContent(
         )
 
         val key4Constraint = remember(digit5, digit1, digit7) {
-            PinCodeLayout11(digit5, digit1, digit7)
+            LeftColumnKeyConstraint(digit5, digit1, digit7)
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit4, key4Constraint),
@@ -191,7 +191,7 @@ internal class PinCodeConstraintContent(
         )
 
         val key6Constraint = remember(isLandscape, verticalGuide, digit5, digit4) {
-            PinCodeLayout15(digit5, digit4, verticalGuide, isLandscape)
+            RightColumnKeyConstraint(digit5, digit4, verticalGuide, isLandscape)
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit6, key6Constraint),
@@ -202,7 +202,7 @@ internal class PinCodeConstraintContent(
         )
 
         val key7Constraint = remember(digit8, digit4, clear) {
-            PinCodeLayout17(digit8, digit4, clear)
+            LeftColumnKeyConstraint(digit8, digit4, clear)
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit7, key7Constraint),
@@ -213,7 +213,7 @@ internal class PinCodeConstraintContent(
         )
 
         val key8Constraint = remember(digit7, digit9) {
-            PinCodeLayout13(digit7, digit9)
+            MiddleColumnKeyConstraint(digit7, digit9)
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit8, key8Constraint),
@@ -249,7 +249,7 @@ internal class PinCodeConstraintContent(
         )
 
         val key0Constraint = remember(clear, submit) {
-            PinCodeLayout19(clear, submit)
+            MiddleColumnKeyConstraint(clear, submit)
         }
         PinActionButton(
             modifier = Modifier.constrainAs(digit0, key0Constraint),

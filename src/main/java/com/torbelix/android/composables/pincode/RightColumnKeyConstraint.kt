@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 import androidx.constraintlayout.compose.Dimension
 
 /** Constraints for a keypad element in the right column; its end goes to the anchor or to the parent. */
-internal class PinCodeLayout15(val leftRef: ConstrainedLayoutReference, val centerRef: ConstrainedLayoutReference, val anchor: ConstraintLayoutBaseScope.VerticalAnchor, val linkToAnchor: Boolean): (ConstrainScope) -> Unit {
+internal class RightColumnKeyConstraint(val leftRef: ConstrainedLayoutReference, val centerRef: ConstrainedLayoutReference, val anchor: ConstraintLayoutBaseScope.VerticalAnchor, val linkToAnchor: Boolean): (ConstrainScope) -> Unit {
 
     override fun invoke(scope: ConstrainScope) = scope.run  {
         end.apply {

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /** Constraints for a keypad element placed between two neighbours in the same row. */
-internal class PinCodeLayout13(val leftRef: ConstrainedLayoutReference, val rightRef: ConstrainedLayoutReference): (ConstrainScope) -> Unit {
+internal class MiddleColumnKeyConstraint(val leftRef: ConstrainedLayoutReference, val rightRef: ConstrainedLayoutReference): (ConstrainScope) -> Unit {
 
     override fun invoke(scope: ConstrainScope) = scope.run  {
         start.linkTo(leftRef.end)

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /** Constraints for a keypad element in the left column, between two rows. */
-internal class PinCodeLayout17(val rightRef: ConstrainedLayoutReference, val topRef: ConstrainedLayoutReference, val bottomRef: ConstrainedLayoutReference): (ConstrainScope) -> Unit {
+internal class LeftColumnKeyConstraint(val rightRef: ConstrainedLayoutReference, val topRef: ConstrainedLayoutReference, val bottomRef: ConstrainedLayoutReference): (ConstrainScope) -> Unit {
 
     override fun invoke(scope: ConstrainScope) = scope.run  {
         start.linkTo(parent.start)

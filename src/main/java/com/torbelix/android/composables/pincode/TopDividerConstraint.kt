@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 import androidx.constraintlayout.compose.Dimension
 
 /** Constraints for an element below [topRef] that fills the width; its start goes to the anchor or to the parent. */
-internal class PinCodeLayout2(val topRef: ConstrainedLayoutReference, val anchor: ConstraintLayoutBaseScope.VerticalAnchor, val useAnchor: Boolean): (ConstrainScope) -> Unit {
+internal class TopDividerConstraint(val topRef: ConstrainedLayoutReference, val anchor: ConstraintLayoutBaseScope.VerticalAnchor, val useAnchor: Boolean): (ConstrainScope) -> Unit {
 
     override fun invoke(scope: ConstrainScope) = scope.run  {
         start.apply {
