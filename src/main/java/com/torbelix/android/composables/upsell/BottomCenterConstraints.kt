@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Pins to the parent's bottom, centered between its start and end.
  */
-internal object BottomSpanConstraints4 : (ConstrainScope) -> Unit {
+internal object BottomCenterConstraints : (ConstrainScope) -> Unit {
 	override fun invoke(scope: ConstrainScope) {
 		with(scope) {
 			bottom.linkTo(parent.bottom)
