@@ -3,7 +3,7 @@ package com.torbelix.android.composables.upsell
 /**
  * Runs action on every call and adds no behavior of its own.
  */
-internal class CarouselCallback6(private val action: () -> Unit) : () -> Unit {
+internal class CarouselForwardAction(private val action: () -> Unit) : () -> Unit {
 	override fun invoke() {
 		action()
 	}
