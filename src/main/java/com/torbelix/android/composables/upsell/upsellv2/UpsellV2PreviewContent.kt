@@ -3,7 +3,7 @@ package com.torbelix.android.composables.upsell.upsellv2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-internal object ComposableSingletonsUpsellV2Kt1 {
+internal object UpsellV2PreviewContent {
     /**
      * Exposes the shared lambda as a plain field with no getter.
      */
