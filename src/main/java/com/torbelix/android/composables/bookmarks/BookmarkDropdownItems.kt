@@ -26,14 +26,14 @@ internal class BookmarkDropdownItems(private val bookmark: BookmarkModel,
     if (!bookmark.isFolder) {
       // Keying remember on both the state and the callback rebuilds the handler when either
       // changes, so a stale callback is never kept.
-      DropdownMenuItem(onClick = remember(expanded, onFirstAction) { CollapseThenCallback1(onFirstAction, expanded) },
+      DropdownMenuItem(onClick = remember(expanded, onFirstAction) { CollapseThenCallback(onFirstAction, expanded) },
           content = ComposableSingletonsBookmarksScreen.`lambda-10`)
-      DropdownMenuItem(onClick = remember(expanded, onSecondAction) { CollapseThenCallback2(onSecondAction, expanded) },
+      DropdownMenuItem(onClick = remember(expanded, onSecondAction) { CollapseThenCallback(onSecondAction, expanded) },
           content = ComposableSingletonsBookmarksScreen.`lambda-11`)
     }
-    DropdownMenuItem(onClick = remember(expanded, onThirdAction) { CollapseThenCallback3(onThirdAction, expanded) },
+    DropdownMenuItem(onClick = remember(expanded, onThirdAction) { CollapseThenCallback(onThirdAction, expanded) },
         content = ComposableSingletonsBookmarksScreen.`lambda-12`)
-    DropdownMenuItem(onClick = remember(expanded, onFourthAction) { CollapseThenCallback4(onFourthAction, expanded) },
+    DropdownMenuItem(onClick = remember(expanded, onFourthAction) { CollapseThenCallback(onFourthAction, expanded) },
         content = ComposableSingletonsBookmarksScreen.`lambda-13`)
   }
 }
