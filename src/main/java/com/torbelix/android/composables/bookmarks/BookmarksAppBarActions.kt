@@ -44,31 +44,31 @@ internal fun BookmarksAppBarActions(
             modifier = Modifier.background(ASBTheme.colors.commonColors.dropdownMenuBackground)
         ) {
             DropdownMenuItem(
-                onClick = MenuItemClick1(reorderByTitle, coroutineScope, menuExpanded, listState),
+                onClick = CloseMenuThenClickAndScrollToTop(reorderByTitle, coroutineScope, menuExpanded, listState),
                 content = ComposableSingletonsBookmarksScreen.`lambda-2`
             )
             DropdownMenuItem(
-                onClick = MenuItemClick2(reorderByDomain, coroutineScope, menuExpanded, listState),
+                onClick = CloseMenuThenClickAndScrollToTop(reorderByDomain, coroutineScope, menuExpanded, listState),
                 content = ComposableSingletonsBookmarksScreen.`lambda-3`
             )
             DropdownMenuItem(
-                onClick = MenuItemClick4(deleteAllBookmarks, coroutineScope, menuExpanded, listState),
+                onClick = CloseMenuThenClickAndScrollToTop(deleteAllBookmarks, coroutineScope, menuExpanded, listState),
                 content = ComposableSingletonsBookmarksScreen.`lambda-4`
             )
             DropdownMenuItem(
-                onClick = MenuItemClick3(menuExpanded, exportBookmarks),
+                onClick = CloseMenuThenClick(menuExpanded, exportBookmarks),
                 content = ComposableSingletonsBookmarksScreen.`lambda-5`
             )
             DropdownMenuItem(
-                onClick = MenuItemClick3(menuExpanded, importBookmarks),
+                onClick = CloseMenuThenClick(menuExpanded, importBookmarks),
                 content = ComposableSingletonsBookmarksScreen.`lambda-6`
             )
             DropdownMenuItem(
-                onClick = MenuItemClick3(menuExpanded, addNewBookmarks),
+                onClick = CloseMenuThenClick(menuExpanded, addNewBookmarks),
                 content = ComposableSingletonsBookmarksScreen.`lambda-7`
             )
             DropdownMenuItem(
-                onClick = MenuItemClick3(menuExpanded) { folderDialogVisible.value = true },
+                onClick = CloseMenuThenClick(menuExpanded) { folderDialogVisible.value = true },
                 content = ComposableSingletonsBookmarksScreen.`lambda-8`
             )
         }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class MenuItemClick4(private val onClick: () -> Unit,
+internal class CloseMenuThenClickAndScrollToTop(private val onClick: () -> Unit,
 							  private val scope: CoroutineScope,
 							  private val menuExpanded: MutableState<Boolean>,
 							  private val listState: LazyListState) : (() -> Unit) {

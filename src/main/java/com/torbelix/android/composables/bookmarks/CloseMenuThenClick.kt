@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Closes the menu, then runs onClick; the list is not scrolled.
  */
-internal class MenuItemClick3(private val menuExpanded: MutableState<Boolean>, private val onClick: () -> Unit) : (() -> Unit) {
+internal class CloseMenuThenClick(private val menuExpanded: MutableState<Boolean>, private val onClick: () -> Unit) : (() -> Unit) {
 	override fun invoke() {
 		menuExpanded.value = false
 		onClick()
