@@ -5,6 +5,6 @@ import com.torbelix.android.repo.main.models.BookmarkModel
 /**
  * Discards the given bookmark and does nothing with it.
  */
-internal object PreviewBookmarkNoOp11 : (BookmarkModel) -> Unit {
-  override fun invoke(p1: BookmarkModel) {}
+internal object PreviewBookmarkNoOp : (BookmarkModel) -> Unit {
+  override fun invoke(bookmark: BookmarkModel) {}
 }

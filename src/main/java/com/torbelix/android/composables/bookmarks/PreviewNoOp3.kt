@@ -1,8 +1,0 @@
-package com.torbelix.android.composables.bookmarks
-
-/**
- * Ignores every call and supplies an empty handler where one is required.
- */
-internal object PreviewNoOp3 : () -> Unit {
-  override fun invoke() {}
-}
