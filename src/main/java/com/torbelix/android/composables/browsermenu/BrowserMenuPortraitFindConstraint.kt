@@ -6,20 +6,20 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 // Spans the width of horizontalRef and is vertically aligned with verticalRef
-internal class BrowserMenuPortraitConstraint_1_12_1(val horizontalRef:
-                                                   ConstrainedLayoutReference, val verticalRef:
-                                                   ConstrainedLayoutReference) :
+internal class BrowserMenuPortraitFindConstraint(val horizontalRef:
+                                                 ConstrainedLayoutReference, val verticalRef:
+                                                 ConstrainedLayoutReference) :
         Function1<ConstrainScope,
                 Unit> {
     override fun invoke(scope: ConstrainScope) {
         scope.start.linkTo(horizontalRef.start, 0.dp, 0.dp)
         scope.end.linkTo(horizontalRef.end, 0.dp, 0.dp)
-        // Top and bottom both link to verticalRef, so the element's own height is centred on
+        // With top and bottom tied to verticalRef, the element's own height is centred on
         // verticalRef's span.
         scope.top.linkTo(verticalRef.top, 0.dp, 0.dp)
         scope.bottom.linkTo(verticalRef.bottom, 0.dp, 0.dp)
-        // The width becomes exactly horizontalRef's width; without this it would be centred at its
-        // own width.
+        // The width is taken from horizontalRef's edges; without it, the element keeps its own
+        // width, centred there.
         scope.width = Dimension.fillToConstraints
     }
 }

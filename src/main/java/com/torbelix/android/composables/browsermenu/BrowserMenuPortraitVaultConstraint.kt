@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-internal class BrowserMenuPortraitConstraints5(
+internal class BrowserMenuPortraitVaultConstraint(
     private val left: ConstrainedLayoutReference,
     private val right: ConstrainedLayoutReference,
     private val middle: ConstrainedLayoutReference,

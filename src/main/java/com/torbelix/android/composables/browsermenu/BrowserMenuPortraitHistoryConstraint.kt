@@ -6,8 +6,8 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 // Pins to the parent's top-start corner and fills the width up to the start of endRef
-internal class BrowserMenuPortraitConstraint_1_1_1(val endRef:
-                                                   ConstrainedLayoutReference)
+internal class BrowserMenuPortraitHistoryConstraint(val endRef:
+                                                    ConstrainedLayoutReference)
     : Function1<ConstrainScope,Unit> {
     /**
      * Only the top is anchored, so the height stays the element's own and the bottom is free.

@@ -6,20 +6,20 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 // Spans the width of horizontalRef and is vertically aligned with verticalRef
-internal class BrowserMenuPortraitConstraint_1_14_1(val horizontalRef:
-                                                   ConstrainedLayoutReference, val verticalRef:
-                                                   ConstrainedLayoutReference) :
+internal class BrowserMenuPortraitAddToConstraint(val horizontalRef:
+                                                  ConstrainedLayoutReference, val verticalRef:
+                                                  ConstrainedLayoutReference) :
         Function1<ConstrainScope,
                 Unit> {
     override fun invoke(scope: ConstrainScope) {
         scope.start.linkTo(horizontalRef.start, 0.dp, 0.dp)
         scope.end.linkTo(horizontalRef.end, 0.dp, 0.dp)
-        // Both vertical edges link to verticalRef, centring this element's own height on that
-        // row's span.
+        // Top and bottom both follow verticalRef, so the element's own height is centred on
+        // verticalRef's span.
         scope.top.linkTo(verticalRef.top, 0.dp, 0.dp)
         scope.bottom.linkTo(verticalRef.bottom, 0.dp, 0.dp)
-        // The width matches horizontalRef exactly; otherwise the element keeps its own width,
-        // centred between those edges.
+        // The width comes from horizontalRef's start and end; otherwise the element keeps its own
+        // width, centred there.
         scope.width = Dimension.fillToConstraints
     }
 }

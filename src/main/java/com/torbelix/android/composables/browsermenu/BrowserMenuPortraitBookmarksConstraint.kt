@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-internal class BrowserMenuPortraitConstraints3(
+internal class BrowserMenuPortraitBookmarksConstraint(
     private val left: ConstrainedLayoutReference,
     private val right: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {

@@ -6,20 +6,20 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 // Spans the width of horizontalRef and is vertically aligned with verticalRef
-internal class BrowserMenuPortraitConstraint_1_16_1(val horizontalRef:
-                                                   ConstrainedLayoutReference, val verticalRef:
-                                                   ConstrainedLayoutReference) :
+internal class BrowserMenuPortraitPinToHomeConstraint(val horizontalRef:
+                                                      ConstrainedLayoutReference, val verticalRef:
+                                                      ConstrainedLayoutReference) :
         Function1<ConstrainScope,
                 Unit> {
     override fun invoke(scope: ConstrainScope) {
         scope.start.linkTo(horizontalRef.start, 0.dp, 0.dp)
         scope.end.linkTo(horizontalRef.end, 0.dp, 0.dp)
-        // With top and bottom tied to verticalRef, the element's own height is centred on
-        // verticalRef's span.
+        // Both vertical edges are tied to verticalRef, so the element's own height is centred on
+        // that span.
         scope.top.linkTo(verticalRef.top, 0.dp, 0.dp)
         scope.bottom.linkTo(verticalRef.bottom, 0.dp, 0.dp)
-        // The width is taken from horizontalRef's edges; without it, the element keeps its own
-        // width, centred there.
+        // The width matches horizontalRef exactly; without this it keeps its own width, centred
+        // between horizontalRef's edges.
         scope.width = Dimension.fillToConstraints
     }
 }

@@ -4,17 +4,17 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-internal class BrowserMenuPortraitConstraints32(
-    private val row: ConstrainedLayoutReference,
+internal class BrowserMenuPortraitUserAgentRowConstraint(
+    private val column: ConstrainedLayoutReference,
     private val band: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
     /**
-     * Spans row's full width and shares band's top and bottom, so both occupy the same vertical
+     * Spans column's full width and shares band's top and bottom, so both occupy the same vertical
      * slot.
      */
     override fun invoke(scope: ConstrainScope) {
-        scope.start.linkTo(row.start)
-        scope.end.linkTo(row.end)
+        scope.start.linkTo(column.start)
+        scope.end.linkTo(column.end)
         scope.top.linkTo(band.top)
         scope.bottom.linkTo(band.bottom)
         scope.width = Dimension.fillToConstraints

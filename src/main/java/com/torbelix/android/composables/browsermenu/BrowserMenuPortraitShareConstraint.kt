@@ -6,9 +6,9 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 // Spans the width of horizontalRef and sits below verticalRef
-internal class BrowserMenuPortraitConstraint_1_18_1(val horizontalRef:
-                                                   ConstrainedLayoutReference, val verticalRef:
-                                                   ConstrainedLayoutReference) :
+internal class BrowserMenuPortraitShareConstraint(val horizontalRef:
+                                                  ConstrainedLayoutReference, val verticalRef:
+                                                  ConstrainedLayoutReference) :
         Function1<ConstrainScope,
                 Unit> {
     override fun invoke(scope: ConstrainScope) {

@@ -6,9 +6,9 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 // Spans the width of horizontalRef and is vertically aligned with verticalRef
-internal class BrowserMenuPortraitConstraint_1_24_1(val horizontalRef:
-                                                   ConstrainedLayoutReference, val verticalRef:
-                                                   ConstrainedLayoutReference) :
+internal class BrowserMenuPortraitAddShortcutConstraint(val horizontalRef:
+                                                        ConstrainedLayoutReference, val verticalRef:
+                                                        ConstrainedLayoutReference) :
         Function1<ConstrainScope,
                 Unit> {
     override fun invoke(scope: ConstrainScope) {

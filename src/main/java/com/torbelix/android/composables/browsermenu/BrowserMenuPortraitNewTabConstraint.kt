@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 // Spans the width of horizontalRef and sits below verticalRef
-internal class BrowserMenuPortraitConstraint_1_10_1(val horizontalRef:
+internal class BrowserMenuPortraitNewTabConstraint(val horizontalRef:
                                                    ConstrainedLayoutReference, val verticalRef:
                                                    ConstrainedLayoutReference) :
         Function1<ConstrainScope,
