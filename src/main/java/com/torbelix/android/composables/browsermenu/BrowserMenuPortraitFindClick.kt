@@ -1,9 +1,9 @@
 package com.torbelix.android.composables.browsermenu
 
-internal class BrowserMenuPortraitCallback_1_11_1(val action: () -> Unit) :
+internal class BrowserMenuPortraitFindClick(val action: () -> Unit) :
         Function0<Unit> {
     /**
-     * Calls action every time it is invoked and keeps no state.
+     * Runs action on each invoke and holds no state of its own.
      */
     override fun invoke() {
         this.action()

@@ -1,6 +1,6 @@
 package com.torbelix.android.composables.browsermenu
 
-internal class BrowserMenuPortraitCallback_1_13_1(val action: () -> Unit) :
+internal class BrowserMenuPortraitSecureTabClick(val action: () -> Unit) :
         Function0<Unit> {
     /**
      * Each invoke runs action again, so repeated calls repeat it.

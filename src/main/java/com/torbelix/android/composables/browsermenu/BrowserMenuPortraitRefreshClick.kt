@@ -1,6 +1,6 @@
 package com.torbelix.android.composables.browsermenu
 
-internal class BrowserMenuPortraitCallback_1_15_1(val action: () -> Unit) :
+internal class BrowserMenuPortraitRefreshClick(val action: () -> Unit) :
         Function0<Unit> {
     /**
      * Calls action on every invoke and keeps no state between calls.

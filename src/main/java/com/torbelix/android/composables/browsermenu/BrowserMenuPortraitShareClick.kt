@@ -1,6 +1,6 @@
 package com.torbelix.android.composables.browsermenu
 
-internal class BrowserMenuPortraitCallback_1_19_1(val action: () -> Unit) : Function0<Unit> {
+internal class BrowserMenuPortraitShareClick(val action: () -> Unit) : Function0<Unit> {
     /**
      * Every invoke calls action again and keeps no state between calls.
      */

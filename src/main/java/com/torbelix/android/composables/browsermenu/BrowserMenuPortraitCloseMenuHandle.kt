@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 
-internal class BrowserMenuPortraitContent34(
+internal class BrowserMenuPortraitCloseMenuHandle(
     private val scope: ConstraintLayoutScope,
     private val ref: ConstrainedLayoutReference,
     private val onClick: () -> Unit,
@@ -22,7 +22,7 @@ internal class BrowserMenuPortraitContent34(
         val action = onClick
         // Keyed on the callback, so the same handler is reused across recompositions until onClick
         // changes.
-        val clickHandler = remember(action) { BrowserMenuPortraitOnClick34(action) }
+        val clickHandler = remember(action) { BrowserMenuPortraitCloseMenuClick(action) }
         MenuIconButton(clickHandler, modifier) {
             icon()
         }

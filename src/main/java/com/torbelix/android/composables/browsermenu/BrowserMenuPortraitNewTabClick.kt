@@ -1,9 +1,9 @@
 package com.torbelix.android.composables.browsermenu
 
-internal class BrowserMenuPortraitCallback_1_17_1(val action: () -> Unit) :
+internal class BrowserMenuPortraitNewTabClick(val action: () -> Unit) :
         Function0<Unit> {
     /**
-     * Runs action on each invoke and holds no state of its own.
+     * Calls action every time it is invoked and keeps no state.
      */
     override fun invoke() {
         this.action()

@@ -3,7 +3,7 @@ package com.torbelix.android.composables.browsermenu
 /**
  * Forwards each call to the wrapped action; adds no behavior of its own.
  */
-internal class BrowserMenuPortraitAction31(private val action: () -> Unit) : () -> Unit {
+internal class BrowserMenuPortraitForwardClick(private val action: () -> Unit) : () -> Unit {
     override fun invoke() {
         action()
     }

@@ -1,6 +1,6 @@
 package com.torbelix.android.composables.browsermenu
 
-internal class BrowserMenuPortraitChoice6(
+internal class BrowserMenuPortraitVaultOrDownloadsClick(
     private val first: () -> Unit,
     private val second: () -> Unit,
     private val useFirst: Boolean,

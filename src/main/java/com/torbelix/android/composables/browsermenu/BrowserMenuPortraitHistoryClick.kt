@@ -1,6 +1,6 @@
 package com.torbelix.android.composables.browsermenu
 
-internal class BrowserMenuPortraitCallback_1_2_1(val action: () -> Unit) : Function0<Unit> {
+internal class BrowserMenuPortraitHistoryClick(val action: () -> Unit) : Function0<Unit> {
     /**
      * Calls action on each invoke and keeps no state of its own.
      */

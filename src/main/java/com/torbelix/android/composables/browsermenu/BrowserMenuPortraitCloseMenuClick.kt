@@ -3,7 +3,7 @@ package com.torbelix.android.composables.browsermenu
 /**
  * Forwards each call to the wrapped click callback unchanged.
  */
-internal class BrowserMenuPortraitOnClick34(private val onClick: () -> Unit) : () -> Unit {
+internal class BrowserMenuPortraitCloseMenuClick(private val onClick: () -> Unit) : () -> Unit {
     override fun invoke() {
         onClick()
     }
