@@ -268,29 +268,29 @@ private fun closeMenuContent(modifier: Modifier, onClickCloseMenu: CallBack) =
 /*====== anchors of the landscape grid, each one of the layout's constraint blocks ======*/
 private typealias LRef = ConstrainedLayoutReference
 
-private fun ConstrainScope.historyConstraints(bookmarks: LRef) = BowserMenuLandscapeConstraint1_1_1(bookmarks)(this)
-private fun ConstrainScope.bookmarksConstraints(history: LRef, vault: LRef) = ConstraintLambda3(history, vault)(this)
+private fun ConstrainScope.historyConstraints(bookmarks: LRef) = BrowserMenuLandscapeHistoryConstraint(bookmarks)(this)
+private fun ConstrainScope.bookmarksConstraints(history: LRef, vault: LRef) = BrowserMenuLandscapeBookmarksConstraint(history, vault)(this)
 private fun ConstrainScope.vaultConstraints(bookmarks: LRef, settings: LRef, history: LRef) =
     BrowserMenuLandscapeCenterConstraint(bookmarks, settings, history)(this)
 private fun ConstrainScope.settingsConstraints(vault: LRef, history: LRef) = BrowserMenuLandscapeSideConstraint(vault, history)(this)
 private fun ConstrainScope.dividerConstraints(history: LRef) = BrowserMenuLandscapeTopConstraint(history)(this)
 private fun ConstrainScope.newTabConstraints(secureTab: LRef, divider: LRef, addTo: LRef) =
-    BowserMenuLandscapeConstraint1_10_1(secureTab, divider, addTo)(this)
-private fun ConstrainScope.secureTabConstraints(newTab: LRef, refresh: LRef) = BowserMenuLandscapeConstraint1_12_1(newTab, refresh)(this)
+    BrowserMenuLandscapeNewTabConstraint(secureTab, divider, addTo)(this)
+private fun ConstrainScope.secureTabConstraints(newTab: LRef, refresh: LRef) = BrowserMenuLandscapeSecureTabConstraint(newTab, refresh)(this)
 private fun ConstrainScope.refreshConstraints(secureTab: LRef, find: LRef, newTab: LRef) =
-    BowserMenuLandscapeConstraint1_14_1(secureTab, find, newTab)(this)
+    BrowserMenuLandscapeRefreshConstraint(secureTab, find, newTab)(this)
 private fun ConstrainScope.findConstraints(refresh: LRef, share: LRef, newTab: LRef) =
-    BowserMenuLandscapeConstraint1_16_1(refresh, share, newTab)(this)
+    BrowserMenuLandscapeFindConstraint(refresh, share, newTab)(this)
 private fun ConstrainScope.shareConstraints(find: LRef, pin: LRef, newTab: LRef) =
-    BowserMenuLandscapeConstraint1_18_1(find, pin, newTab)(this)
-private fun ConstrainScope.pinConstraints(share: LRef, newTab: LRef) = BowserMenuLandscapeConstraint1_20_1(share, newTab)(this)
+    BrowserMenuLandscapeShareConstraint(find, pin, newTab)(this)
+private fun ConstrainScope.pinConstraints(share: LRef, newTab: LRef) = BrowserMenuLandscapePinToHomeConstraint(share, newTab)(this)
 private fun ConstrainScope.addToConstraints(addShortcut: LRef, newTab: LRef, closeMenu: LRef) =
-    BowserMenuLandscapeConstraint1_22_1(addShortcut, newTab, closeMenu)(this)
-private fun ConstrainScope.addShortcutConstraints(addTo: LRef, userAgent: LRef) = ConstraintLambda24(addTo, userAgent)(this)
+    BrowserMenuLandscapeAddToConstraint(addShortcut, newTab, closeMenu)(this)
+private fun ConstrainScope.addShortcutConstraints(addTo: LRef, userAgent: LRef) = BrowserMenuLandscapeAddShortcutConstraint(addTo, userAgent)(this)
 private fun ConstrainScope.userAgentConstraints(addShortcut: LRef, closeTab: LRef, addTo: LRef) =
-    ConstraintLambda26(addShortcut, closeTab, addTo)(this)
-private fun ConstrainScope.closeTabConstraints(userAgent: LRef, nuke: LRef, addTo: LRef) = ConstraintLambda28(userAgent, nuke, addTo)(this)
+    BrowserMenuLandscapeUserAgentConstraint(addShortcut, closeTab, addTo)(this)
+private fun ConstrainScope.closeTabConstraints(userAgent: LRef, nuke: LRef, addTo: LRef) = BrowserMenuLandscapeCloseTabConstraint(userAgent, nuke, addTo)(this)
 private fun ConstrainScope.nukeConstraints(closeTab: LRef, closeBrowser: LRef, addTo: LRef) =
-    ConstraintLambda30(closeTab, closeBrowser, addTo)(this)
-private fun ConstrainScope.closeBrowserConstraints(nuke: LRef, addTo: LRef) = ConstraintLambda32(nuke, addTo)(this)
+    BrowserMenuLandscapeNukeConstraint(closeTab, closeBrowser, addTo)(this)
+private fun ConstrainScope.closeBrowserConstraints(nuke: LRef, addTo: LRef) = BrowserMenuLandscapeCloseBrowserConstraint(nuke, addTo)(this)
 private fun ConstrainScope.closeMenuConstraints() = BrowserMenuPortraitParentConstraints.parentConstraints(this)

@@ -5,10 +5,10 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * Sits between leading and trailing with its vertical edges matched to leading's;
- * fillToConstraints makes the width equal that horizontal gap.
+ * Places the item between leading and trailing and centres it on leading's top and bottom;
+ * fillToConstraints stretches the width across that gap.
  */
-internal class ConstraintLambda3(
+internal class BrowserMenuLandscapeAddShortcutConstraint(
     private val leading: ConstrainedLayoutReference,
     private val trailing: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {

@@ -5,12 +5,13 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * Places the item between leading and trailing and centres it on leading's top and bottom;
- * fillToConstraints stretches the width across that gap.
+ * Spans from leading's end to trailing's start and takes its top and bottom from aligned;
+ * fillToConstraints sizes the width to that span.
  */
-internal class ConstraintLambda24(
+internal class BrowserMenuLandscapeCloseTabConstraint(
     private val leading: ConstrainedLayoutReference,
-    private val trailing: ConstrainedLayoutReference
+    private val trailing: ConstrainedLayoutReference,
+    private val aligned: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
     override fun invoke(constrainScope: ConstrainScope) {
         val start  = constrainScope.start
@@ -20,8 +21,8 @@ internal class ConstraintLambda24(
 
         start.linkTo(leading.end)
         end.linkTo(trailing.start)
-        top.linkTo(leading.top)
-        bottom.linkTo(leading.bottom)
+        top.linkTo(aligned.top)
+        bottom.linkTo(aligned.bottom)
         constrainScope.width = Dimension.fillToConstraints
     }
 }

@@ -4,20 +4,23 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-internal class ConstraintLambda32(
+/**
+ * Horizontal bounds come from leading and trailing, vertical bounds from aligned, which need not
+ * be leading; width fills the horizontal gap.
+ */
+internal class BrowserMenuLandscapeUserAgentConstraint(
     private val leading: ConstrainedLayoutReference,
+    private val trailing: ConstrainedLayoutReference,
     private val aligned: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
     override fun invoke(constrainScope: ConstrainScope) {
-        val top    = constrainScope.top
-        val bottom = constrainScope.bottom
         val start  = constrainScope.start
         val end    = constrainScope.end
+        val top    = constrainScope.top
+        val bottom = constrainScope.bottom
 
         start.linkTo(leading.end)
-        // There is no trailing reference here, so the end edge is the parent's and the width runs
-        // from leading to the layout's end.
-        end.linkTo(constrainScope.parent.end)
+        end.linkTo(trailing.start)
         top.linkTo(aligned.top)
         bottom.linkTo(aligned.bottom)
         constrainScope.width = Dimension.fillToConstraints

@@ -4,23 +4,20 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-/**
- * Horizontal extent runs from leading to trailing, vertical extent copies aligned; width fills the
- * space so the item never overlaps either neighbour.
- */
-internal class ConstraintLambda30(
+internal class BrowserMenuLandscapeCloseBrowserConstraint(
     private val leading: ConstrainedLayoutReference,
-    private val trailing: ConstrainedLayoutReference,
     private val aligned: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
     override fun invoke(constrainScope: ConstrainScope) {
-        val start  = constrainScope.start
-        val end    = constrainScope.end
         val top    = constrainScope.top
         val bottom = constrainScope.bottom
+        val start  = constrainScope.start
+        val end    = constrainScope.end
 
         start.linkTo(leading.end)
-        end.linkTo(trailing.start)
+        // There is no trailing reference here, so the end edge is the parent's and the width runs
+        // from leading to the layout's end.
+        end.linkTo(constrainScope.parent.end)
         top.linkTo(aligned.top)
         bottom.linkTo(aligned.bottom)
         constrainScope.width = Dimension.fillToConstraints

@@ -5,13 +5,12 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * Spans from leading's end to trailing's start and takes its top and bottom from aligned;
- * fillToConstraints sizes the width to that span.
+ * Sits between leading and trailing with its vertical edges matched to leading's;
+ * fillToConstraints makes the width equal that horizontal gap.
  */
-internal class ConstraintLambda28(
+internal class BrowserMenuLandscapeBookmarksConstraint(
     private val leading: ConstrainedLayoutReference,
-    private val trailing: ConstrainedLayoutReference,
-    private val aligned: ConstrainedLayoutReference
+    private val trailing: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
     override fun invoke(constrainScope: ConstrainScope) {
         val start  = constrainScope.start
@@ -21,8 +20,8 @@ internal class ConstraintLambda28(
 
         start.linkTo(leading.end)
         end.linkTo(trailing.start)
-        top.linkTo(aligned.top)
-        bottom.linkTo(aligned.bottom)
+        top.linkTo(leading.top)
+        bottom.linkTo(leading.bottom)
         constrainScope.width = Dimension.fillToConstraints
     }
 }

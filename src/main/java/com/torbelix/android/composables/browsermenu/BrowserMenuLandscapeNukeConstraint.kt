@@ -5,10 +5,10 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * Horizontal bounds come from leading and trailing, vertical bounds from aligned, which need not
- * be leading; width fills the horizontal gap.
+ * Horizontal extent runs from leading to trailing, vertical extent copies aligned; width fills the
+ * space so the item never overlaps either neighbour.
  */
-internal class ConstraintLambda26(
+internal class BrowserMenuLandscapeNukeConstraint(
     private val leading: ConstrainedLayoutReference,
     private val trailing: ConstrainedLayoutReference,
     private val aligned: ConstrainedLayoutReference
