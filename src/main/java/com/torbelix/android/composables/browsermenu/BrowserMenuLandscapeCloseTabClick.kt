@@ -1,9 +1,9 @@
 package com.torbelix.android.composables.browsermenu
 
 /**
- * Forwards each call unchanged to the wrapped action, adding no state.
+ * Calls the wrapped action once per invocation, adding no checks.
  */
-internal class ActionLambda25(
+internal class BrowserMenuLandscapeCloseTabClick(
     private val action : Function0<Unit>
 ) : Function0<Unit> {
     override fun invoke() {

@@ -3,6 +3,6 @@ package com.torbelix.android.composables.browsermenu
 /**
  * Wraps action in a named class; invoke simply delegates to it.
  */
-internal class BowserMenuLandscapeAction1_15_1(private val action: () -> Unit) : () -> Unit {
+internal class BrowserMenuLandscapeRefreshClick(private val action: () -> Unit) : () -> Unit {
     override fun invoke(): Unit = action()
 }

@@ -3,7 +3,7 @@ package com.torbelix.android.composables.browsermenu
 /**
  * Each call is forwarded unchanged to the wrapped action, nothing added.
  */
-internal class ActionLambda33(
+internal class BrowserMenuLandscapeCloseBrowserClick(
     private val action : Function0<Unit>
 ) : Function0<Unit> {
     override fun invoke() {

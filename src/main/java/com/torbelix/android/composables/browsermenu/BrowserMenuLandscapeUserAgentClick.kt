@@ -1,9 +1,9 @@
 package com.torbelix.android.composables.browsermenu
 
 /**
- * Delegates invoke to action directly; no extra state or checks.
+ * Passes each invocation straight to action; holds no other state.
  */
-internal class ActionLambda31(
+internal class BrowserMenuLandscapeUserAgentClick(
     private val action: Function0<Unit>
 ) : Function0<Unit> {
     override fun invoke() {

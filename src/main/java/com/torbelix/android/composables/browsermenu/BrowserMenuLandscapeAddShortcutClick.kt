@@ -1,9 +1,9 @@
 package com.torbelix.android.composables.browsermenu
 
 /**
- * Calls the wrapped action once per invocation, adding no checks.
+ * Forwards each call unchanged to the wrapped action, adding no state.
  */
-internal class ActionLambda29(
+internal class BrowserMenuLandscapeAddShortcutClick(
     private val action : Function0<Unit>
 ) : Function0<Unit> {
     override fun invoke() {

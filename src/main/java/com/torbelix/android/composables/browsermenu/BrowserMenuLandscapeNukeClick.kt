@@ -1,9 +1,9 @@
 package com.torbelix.android.composables.browsermenu
 
 /**
- * Passes each invocation straight to action; holds no other state.
+ * Delegates invoke to action directly; no extra state or checks.
  */
-internal class ActionLambda27(
+internal class BrowserMenuLandscapeNukeClick(
     private val action: Function0<Unit>
 ) : Function0<Unit> {
     override fun invoke() {

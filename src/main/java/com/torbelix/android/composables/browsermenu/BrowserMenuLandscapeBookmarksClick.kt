@@ -3,7 +3,7 @@ package com.torbelix.android.composables.browsermenu
 /**
  * Forwards every call to action without changing or checking anything.
  */
-internal class ActionLambda4(
+internal class BrowserMenuLandscapeBookmarksClick(
     private val action : Function0<Unit>
 ) : Function0<Unit> {
     override fun invoke() {

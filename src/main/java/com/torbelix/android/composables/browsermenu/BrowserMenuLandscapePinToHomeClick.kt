@@ -3,6 +3,6 @@ package com.torbelix.android.composables.browsermenu
 /**
  * Wraps the callback; each invoke calls action exactly once.
  */
-internal class BowserMenuLandscapeAction1_21_1(private val action: () -> Unit) : () -> Unit {
+internal class BrowserMenuLandscapePinToHomeClick(private val action: () -> Unit) : () -> Unit {
     override fun invoke(): Unit = action()
 }

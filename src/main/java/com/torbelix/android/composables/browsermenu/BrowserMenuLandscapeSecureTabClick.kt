@@ -3,6 +3,6 @@ package com.torbelix.android.composables.browsermenu
 /**
  * Named callback wrapper; each invoke calls action once, returning nothing.
  */
-internal class BowserMenuLandscapeAction1_13_1(private val action: () -> Unit) : () -> Unit {
+internal class BrowserMenuLandscapeSecureTabClick(private val action: () -> Unit) : () -> Unit {
     override fun invoke(): Unit = action()
 }
