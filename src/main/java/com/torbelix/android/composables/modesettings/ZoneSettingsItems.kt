@@ -95,32 +95,32 @@ fun ZoneSettingsLazyContent(
     // Shown only when the statistics feature reports itself available; the flag is read each time
     // the list is built.
     if (PrivacyStatisticsFeature.available) {
-        item { ZoneSettingsLambda11(onPrivacyStatistics)(this) }
+        item { ZoneSettingsPrivacyStatisticsItem(onPrivacyStatistics)(this) }
     }
 
     // BASICS //
     item(content = ComposableSingletonsZoneSettingsScreen.lambda2)
 
-    item { ZoneSettingsLambda12(preset, onDeleteTabs, deleteTabsState)(this) }
+    item { ZoneSettingsDeleteTabsItem(preset, onDeleteTabs, deleteTabsState)(this) }
 
     // Left out entirely when suggestions are unavailable, so the list has no disabled placeholder
     // row.
     if (SearchSuggestionsManager.available) {
-        item { ZoneSettingsLambda13(onSearchSuggestions, searchSuggestionsState)(this) }
+        item { ZoneSettingsSearchSuggestionsItem(onSearchSuggestions, searchSuggestionsState)(this) }
     }
 
-    item { ZoneSettingsLambda14(onDownloadWithoutAsking, downloadWithoutAskingState)(this) }
+    item { ZoneSettingsDownloadWithoutAskingItem(onDownloadWithoutAsking, downloadWithoutAskingState)(this) }
 
-    item { ZoneSettingsLambda15(onPreventScreenshot, preventScreenshotState)(this) }
+    item { ZoneSettingsPreventScreenshotItem(onPreventScreenshot, preventScreenshotState)(this) }
 
-    item { ZoneSettingsLambda16(onClickCustomDns)(this) }
+    item { ZoneSettingsCustomDnsItem(onClickCustomDns)(this) }
 
     // DATA //
     item(content = ComposableSingletonsZoneSettingsScreen.lambda3)
 
-    item { ZoneSettingsLambda17(onCloseAllTabs)(this) }
+    item { ZoneSettingsCloseAllTabsItem(onCloseAllTabs)(this) }
 
-    item { ZoneSettingsLambda18(onClearCookies)(this) }
+    item { ZoneSettingsClearCookiesItem(onClearCookies)(this) }
 
     if (ZoneCacheManager.available) {
         item { UseCacheSwitchItem(onUseCache, useCacheState)(this) }

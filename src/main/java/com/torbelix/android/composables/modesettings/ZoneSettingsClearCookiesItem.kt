@@ -10,7 +10,7 @@ import com.torbelix.android.composables.commons.widgets.ActionWidget
  * Action row with only a title. It does no work of its own beyond calling the onClick it was
  * given.
  */
-internal class ZoneSettingsLambda18(
+internal class ZoneSettingsClearCookiesItem(
     private val onClick: () -> Unit
 ) {
     @Composable

@@ -7,7 +7,7 @@ import com.torbelix.android.R
 import com.torbelix.android.client.model.retrieveClientManager
 import com.torbelix.android.composables.commons.widgets.ActionWidget
 
-internal class ZoneSettingsLambda16(
+internal class ZoneSettingsCustomDnsItem(
     private val onClick: () -> Unit
 ) {
     @Composable

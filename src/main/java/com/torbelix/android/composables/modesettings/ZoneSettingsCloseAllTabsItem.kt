@@ -9,7 +9,7 @@ import com.torbelix.android.composables.commons.widgets.ActionWidget
 /**
  * Action row with only a title. A tap calls onClick and does nothing else here.
  */
-internal class ZoneSettingsLambda17(
+internal class ZoneSettingsCloseAllTabsItem(
     private val onClick: () -> Unit
 ) {
     @Composable

@@ -13,7 +13,7 @@ import com.torbelix.android.ui.theme.ASBTheme
 /**
  * Whether this switch can be edited comes from the preset's DTE component, not from the caller.
  */
-internal class ZoneSettingsLambda12(
+internal class ZoneSettingsDeleteTabsItem(
     private val preset: ZoneSecurityPreset,
     private val onClick: () -> Unit,
     private val checkedView: State<Boolean>

@@ -11,7 +11,7 @@ import com.torbelix.android.ui.theme.ASBTheme
  * Tinted action row with a trailing chevron. A tap only calls onClick, so the screen that builds
  * this item decides where it leads.
  */
-internal class ZoneSettingsLambda11(private val onClick: () -> Unit) {
+internal class ZoneSettingsPrivacyStatisticsItem(private val onClick: () -> Unit) {
     @Composable
     operator fun invoke(item: LazyItemScope) {
         ActionWidget(

@@ -12,7 +12,7 @@ import com.torbelix.android.ui.theme.ASBTheme
  * Masking switch that can always be edited. It shows the same summary as subtitle and
  * checkedSubtitle.
  */
-internal class ZoneSettingsLambda15(
+internal class ZoneSettingsPreventScreenshotItem(
     private val onClick: () -> Unit,
     private val checkedView: State<Boolean>
 ) {

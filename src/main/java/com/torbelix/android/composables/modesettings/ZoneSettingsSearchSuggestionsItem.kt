@@ -6,21 +6,24 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.res.stringResource
 import com.torbelix.android.R
 import com.torbelix.android.composables.commons.widgets.SwitchWidget
+import com.torbelix.android.ui.theme.ASBTheme
 
 /**
- * Download switch with no icon or subtitle that can always be edited. Its shown state comes only
- * from checkedView.
+ * This switch can always be edited. It reads checkedView during composition, so the row redraws
+ * whenever that state changes.
  */
-internal class ZoneSettingsLambda14(
+internal class ZoneSettingsSearchSuggestionsItem(
     private val onClick: () -> Unit,
     private val checkedView: State<Boolean>
 ) {
     @Composable
     operator fun invoke(item: LazyItemScope) {
         SwitchWidget(
-            title = stringResource(id = R.string.zs_switch_download),
+            iconRes = R.drawable.ic_search_suggestions,
+            iconColor = ASBTheme.colors.zoneSettingsColors.iconTint,
             enabled = true,
             checked = checkedView.value,
+            title = stringResource(id = R.string.zs_text_seach_suggestions),
             onSwitch = onClick
         )
     }

@@ -6,24 +6,21 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.res.stringResource
 import com.torbelix.android.R
 import com.torbelix.android.composables.commons.widgets.SwitchWidget
-import com.torbelix.android.ui.theme.ASBTheme
 
 /**
- * This switch can always be edited. It reads checkedView during composition, so the row redraws
- * whenever that state changes.
+ * Download switch with no icon or subtitle that can always be edited. Its shown state comes only
+ * from checkedView.
  */
-internal class ZoneSettingsLambda13(
+internal class ZoneSettingsDownloadWithoutAskingItem(
     private val onClick: () -> Unit,
     private val checkedView: State<Boolean>
 ) {
     @Composable
     operator fun invoke(item: LazyItemScope) {
         SwitchWidget(
-            iconRes = R.drawable.ic_search_suggestions,
-            iconColor = ASBTheme.colors.zoneSettingsColors.iconTint,
+            title = stringResource(id = R.string.zs_switch_download),
             enabled = true,
             checked = checkedView.value,
-            title = stringResource(id = R.string.zs_text_seach_suggestions),
             onSwitch = onClick
         )
     }
