@@ -5,4 +5,4 @@ import com.torbelix.android.repo.main.entities.SecurityScanEntity
 /**
  * Item-click handler that ignores the entity, for previews needing one.
  */
-object SecurityScanPreviewEntityNoOp7 : (SecurityScanEntity) -> Unit { override fun invoke(entity: SecurityScanEntity) = Unit }
+object SecurityScanPreviewEntityNoOp : (SecurityScanEntity) -> Unit { override fun invoke(entity: SecurityScanEntity) = Unit }

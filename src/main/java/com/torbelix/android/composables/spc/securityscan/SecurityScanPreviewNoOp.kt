@@ -3,4 +3,4 @@ package com.torbelix.android.composables.spc.securityscan
 /**
  * Click handler that does nothing, for previews needing a callback.
  */
-object SecurityScanPreviewNoOp6 : () -> Unit { override fun invoke() = Unit }
+object SecurityScanPreviewNoOp : () -> Unit { override fun invoke() = Unit }

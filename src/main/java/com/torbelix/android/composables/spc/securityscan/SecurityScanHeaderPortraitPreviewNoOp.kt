@@ -3,11 +3,9 @@ package com.torbelix.android.composables.spc.securityscan
 /**
  * No-op action for the portrait preview.
  */
-internal object SecurityScanHeaderPortraitPreviewAction5: () -> Unit {
-
+internal object SecurityScanHeaderPortraitPreviewNoOp: () -> Unit {
     /**
      * Deliberately empty, so invoking it in the preview has no side effects.
      */
     override fun invoke() { }
-
 }

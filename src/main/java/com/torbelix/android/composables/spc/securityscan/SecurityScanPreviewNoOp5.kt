@@ -1,6 +1,0 @@
-package com.torbelix.android.composables.spc.securityscan
-
-/**
- * Click handler that does nothing, for previews needing a callback.
- */
-object SecurityScanPreviewNoOp5 : () -> Unit { override fun invoke() = Unit }
