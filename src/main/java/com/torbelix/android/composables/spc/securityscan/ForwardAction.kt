@@ -3,7 +3,7 @@ package com.torbelix.android.composables.spc.securityscan
 /**
  * Function wrapper that forwards each invocation to [action].
  */
-internal class SecurityScanHeaderPortraitAction3(
+internal class ForwardAction(
     private val action: () -> Unit
 ): () -> Unit {
     /**
