@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 
-internal class InfectedFilesEmptyLambda1 : (ConstrainScope) -> Unit {
+internal class InfectedFilesEmptyAppBarConstraint : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.start.linkTo(scope.parent.start, margin = 0.dp)
         scope.end.linkTo(scope.parent.end, margin = 0.dp)
@@ -14,6 +14,6 @@ internal class InfectedFilesEmptyLambda1 : (ConstrainScope) -> Unit {
         scope.width = Dimension.fillToConstraints
     }
     internal companion object {
-        val Instance = InfectedFilesEmptyLambda1()
+        val Instance = InfectedFilesEmptyAppBarConstraint()
     }
 }

@@ -3,7 +3,7 @@ package com.torbelix.android.composables.spc.securityscan
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 
-internal class InfectedFilesEmptyLambda2 : (ConstrainScope) -> Unit {
+internal class InfectedFilesEmptyMessageConstraint : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         // With all four edges linked and no size set, the element centres in the parent.
         scope.top.linkTo(scope.parent.top, margin = 0.dp)
@@ -12,6 +12,6 @@ internal class InfectedFilesEmptyLambda2 : (ConstrainScope) -> Unit {
         scope.end.linkTo(scope.parent.end, margin = 0.dp)
     }
     internal companion object {
-        val Instance = InfectedFilesEmptyLambda2()
+        val Instance = InfectedFilesEmptyMessageConstraint()
     }
 }
