@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import com.torbelix.android.R
 
-internal object LandscapePulseImageFactory13: (Context) -> ImageView {
+internal object LandscapePulseImageFactory: (Context) -> ImageView {
 
     /**
      * Builds a new ImageView on each call, showing pulse_base. Accessibility importance is left

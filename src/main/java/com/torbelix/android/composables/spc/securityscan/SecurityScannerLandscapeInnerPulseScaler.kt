@@ -2,9 +2,9 @@ package com.torbelix.android.composables.spc.securityscan
 
 import android.widget.ImageView
 
-private object SecurityScannerLandscapePulse8 : (ImageView) -> Unit {
+private object SecurityScannerLandscapeInnerPulseScaler : (ImageView) -> Unit {
     /**
      * Starts the pulse on the given view with arguments 1.3f and 0.
      */
-    override fun invoke(v: ImageView) = animateScaleFade(v, 1.3f, 0)
+    override fun invoke(imageView: ImageView) = animateScaleFade(imageView, 1.3f, 0)
 }

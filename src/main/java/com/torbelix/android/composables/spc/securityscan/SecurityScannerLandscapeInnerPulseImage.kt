@@ -8,7 +8,7 @@ import com.torbelix.android.R
 /**
  * View factory: each call builds a new ImageView showing the pulse base drawable.
  */
-private object SecurityScannerLandscapeImage7 : (Context) -> ImageView {
+private object SecurityScannerLandscapeInnerPulseImage : (Context) -> ImageView {
     override fun invoke(context: Context) = ImageView(context).apply {
         setImageResource(R.drawable.pulse_base)
         // AUTO leaves it to the system whether accessibility services see the image.
