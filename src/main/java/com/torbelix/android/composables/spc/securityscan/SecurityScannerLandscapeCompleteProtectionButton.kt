@@ -11,7 +11,7 @@ import com.torbelix.android.composables.commons.GreenRoundedButton
 /**
  * Content for an animated-visibility block showing the complete-protection button.
  */
-private class SecurityScannerLandscapeButton22(
+private class SecurityScannerLandscapeCompleteProtectionButton(
     private val onClick: () -> Unit
 ) {
     @Composable

@@ -3,11 +3,12 @@ package com.torbelix.android.composables.spc.securityscan
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-private class SecurityScannerLandscapeConstraints9(
+// Pinned to all four edges of the target
+private class SecurityScannerLandscapeInnerPulseConstraints(
     private val target: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     /**
-     * Linking both edge pairs to target centers this element over it.
+     * Both edge pairs share one target, so with default sizing the element is centered over it.
      */
     override fun invoke(constrainScope: ConstrainScope) = with(constrainScope) {
         top.linkTo(target.top)

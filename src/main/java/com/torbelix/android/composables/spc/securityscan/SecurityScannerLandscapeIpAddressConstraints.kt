@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Dimension
 /**
  * Sits after startAnchor horizontally and under topAnchor, reaching the parent's end edge.
  */
-private class SecurityScannerLandscapeConstraints18(
+private class SecurityScannerLandscapeIpAddressConstraints(
     private val startAnchor: ConstrainedLayoutReference,
     private val topAnchor: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {

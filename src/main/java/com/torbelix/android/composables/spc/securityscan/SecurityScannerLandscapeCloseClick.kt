@@ -1,9 +1,9 @@
 package com.torbelix.android.composables.spc.securityscan
 
 /**
- * Holds onClick and forwards to it whenever invoked.
+ * Function object that forwards each invocation straight to onClick.
  */
-private class SecurityScannerLandscapeOnClick4(
+private class SecurityScannerLandscapeCloseClick(
     private val onClick: () -> Unit
 ) : () -> Unit {
     override fun invoke() = onClick()

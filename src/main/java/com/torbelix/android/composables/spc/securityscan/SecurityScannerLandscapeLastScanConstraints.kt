@@ -4,16 +4,18 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-// Centered horizontally in the parent below the anchor, at half the width
-private class SecurityScannerLandscapeConstraints21(
+/**
+ * Positioned after startAnchor and below topAnchor, spanning to the parent's end.
+ */
+private class SecurityScannerLandscapeLastScanConstraints(
+    private val startAnchor: ConstrainedLayoutReference,
     private val topAnchor: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) = with(constrainScope) {
-        start.linkTo(parent.start)
+        start.linkTo(startAnchor.end)
         end.linkTo(parent.end)
         top.linkTo(topAnchor.bottom)
-        // Half the parent's width; with both horizontal edges on the parent, leftover space splits
-        // evenly.
-        width = Dimension.percent(0.5f)
+        // Height is stretched to the constraints instead of wrapping content.
+        height = Dimension.fillToConstraints
     }
 }

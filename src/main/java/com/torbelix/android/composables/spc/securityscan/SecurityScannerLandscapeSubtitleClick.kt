@@ -1,9 +1,9 @@
 package com.torbelix.android.composables.spc.securityscan
 
 /**
- * Function object that forwards each invocation straight to onClick.
+ * Wraps onClick as a function object; invoking it only forwards the call.
  */
-private class SecurityScannerLandscapeOnClick3(
+private class SecurityScannerLandscapeSubtitleClick(
     private val onClick: () -> Unit
 ) : () -> Unit {
     override fun invoke() = onClick()

@@ -4,18 +4,16 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-/**
- * Anchored to startAnchor's end and topAnchor's bottom, extending to the parent's end.
- */
-private class SecurityScannerLandscapeConstraints19(
-    private val startAnchor: ConstrainedLayoutReference,
+// Centered horizontally in the parent below the anchor, at half the width
+private class SecurityScannerLandscapeCompleteProtectionConstraints(
     private val topAnchor: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) = with(constrainScope) {
-        start.linkTo(startAnchor.end)
+        start.linkTo(parent.start)
         end.linkTo(parent.end)
         top.linkTo(topAnchor.bottom)
-        // fillToConstraints makes height follow the constraints, not content size.
-        height = Dimension.fillToConstraints
+        // Half the parent's width; with both horizontal edges on the parent, leftover space splits
+        // evenly.
+        width = Dimension.percent(0.5f)
     }
 }

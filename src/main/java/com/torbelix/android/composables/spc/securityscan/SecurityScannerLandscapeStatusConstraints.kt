@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Dimension
 /**
  * Placed right of startAnchor and below topAnchor, stretching to the parent's end.
  */
-private class SecurityScannerLandscapeConstraints17(
+private class SecurityScannerLandscapeStatusConstraints(
     private val startAnchor: ConstrainedLayoutReference,
     private val topAnchor: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {

@@ -3,12 +3,11 @@ package com.torbelix.android.composables.spc.securityscan
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-// Pinned to all four edges of the target
-private class SecurityScannerLandscapeConstraints6(
+private class SecurityScannerLandscapeMiddlePulseConstraints(
     private val target: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     /**
-     * Both edge pairs share one target, so with default sizing the element is centered over it.
+     * Linking both edge pairs to target centers this element over it.
      */
     override fun invoke(constrainScope: ConstrainScope) = with(constrainScope) {
         top.linkTo(target.top)

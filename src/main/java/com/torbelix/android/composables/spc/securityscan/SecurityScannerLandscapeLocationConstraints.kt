@@ -2,18 +2,20 @@ package com.torbelix.android.composables.spc.securityscan
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
 
 /**
- * Same horizontal and top links as its siblings, but height is left unset.
+ * Anchored to startAnchor's end and topAnchor's bottom, extending to the parent's end.
  */
-private class SecurityScannerLandscapeConstraints20(
+private class SecurityScannerLandscapeLocationConstraints(
     private val startAnchor: ConstrainedLayoutReference,
     private val topAnchor: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) = with(constrainScope) {
         start.linkTo(startAnchor.end)
         end.linkTo(parent.end)
-        // With no height given, the element keeps its default size.
         top.linkTo(topAnchor.bottom)
+        // fillToConstraints makes height follow the constraints, not content size.
+        height = Dimension.fillToConstraints
     }
 }

@@ -1,9 +1,9 @@
 package com.torbelix.android.composables.spc.securityscan
 
 /**
- * Wraps onClick as a function object; invoking it only forwards the call.
+ * Holds onClick and forwards to it whenever invoked.
  */
-private class SecurityScannerLandscapeOnClick2(
+private class SecurityScannerLandscapeBrowserShieldTabClick(
     private val onClick: () -> Unit
 ) : () -> Unit {
     override fun invoke() = onClick()
