@@ -113,7 +113,7 @@ class MainActivity : Hilt_MainActivity() {
             BackgroundJobManager.enqueueVpnCenter()
             prefs.edit().putBoolean("Tenta.Key.Resetting", false).apply()
         }
-        DataManager.of(1.toByte(), this).takeIf {
+        DataManager.of(PrefLiterals.Backing.SHAREDPREFS, this).takeIf {
             it.getBoolean(PrefLiterals.DEV_SHOW_WHATS_NEW, PrefLiterals.DEV_SHOW_WHATS_NEW_DEFAULT)
         }?.setValue(PrefLiterals.DEV_SHOW_WHATS_NEW + "force", "true")
     }

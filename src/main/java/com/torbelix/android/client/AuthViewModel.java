@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.torbelix.android.data.DataManager;
+import com.torbelix.android.data.PrefLiterals;
 import com.torbelix.android.repo.AppVM;
 
 /**
@@ -26,10 +27,10 @@ public class AuthViewModel extends AndroidViewModel {
     private AuthViewModel(Application application) {
         super(application);
         // LiveData.setValue must run on the main thread, so init has to be called there.
-        authEmail = DataManager.of((byte) 1, AppVM.getApp()).getValue("auth_target", null);
+        authEmail = DataManager.of(PrefLiterals.Backing.SHAREDPREFS, AppVM.getApp()).getValue("auth_target", null);
         AUTH_EMAIL.setValue(authEmail);
         AUTH_TARGET.setValue(authEmail);
-        AUTH_TYPE.setValue(AuthType.byTag(DataManager.of((byte) 1, AppVM.getApp()).getValue("auth_type", null)));
+        AUTH_TYPE.setValue(AuthType.byTag(DataManager.of(PrefLiterals.Backing.SHAREDPREFS, AppVM.getApp()).getValue("auth_type", null)));
     }
 
     public static void init(Application application) {
@@ -57,7 +58,7 @@ public class AuthViewModel extends AndroidViewModel {
         AuthViewModel.authEmail = authEmail;
         AUTH_EMAIL.setValue(authEmail);
         AUTH_TARGET.setValue(authEmail);
-        DataManager.of((byte) 1, AppVM.getApp()).setValue("auth_target", authEmail);
+        DataManager.of(PrefLiterals.Backing.SHAREDPREFS, AppVM.getApp()).setValue("auth_target", authEmail);
     }
 
     /**
@@ -71,7 +72,7 @@ public class AuthViewModel extends AndroidViewModel {
     }
 
     public static void saveTemporaryEmail(String email) {
-        DataManager.of((byte) 1, AppVM.getApp()).setValue("tmp_target", email);
+        DataManager.of(PrefLiterals.Backing.SHAREDPREFS, AppVM.getApp()).setValue("tmp_target", email);
     }
 
     /**
@@ -79,7 +80,7 @@ public class AuthViewModel extends AndroidViewModel {
      * once.
      */
     static String clearTemporaryEmail() {
-        DataManager data = DataManager.of((byte) 1, AppVM.getApp());
+        DataManager data = DataManager.of(PrefLiterals.Backing.SHAREDPREFS, AppVM.getApp());
         String tmp = data.getValue("tmp_target", null);
         data.setValue("tmp_target", null);
         return tmp;
@@ -128,7 +129,7 @@ public class AuthViewModel extends AndroidViewModel {
 
     /** The stored auth target, read from the given context's store. */
     public static String getAuthTarget(Context context) {
-        return DataManager.of((byte) 1, context).getValue("auth_target", null);
+        return DataManager.of(PrefLiterals.Backing.SHAREDPREFS, context).getValue("auth_target", null);
     }
 
     public static void updateAuthTarget(Context context, String target) {

@@ -229,8 +229,8 @@ abstract class DataManager private constructor(val context: Context) {
 		@JvmStatic
 		fun of(backing: Byte, context: Context): DataManager = when {
 			// Only 1 selects shared preferences. Any other byte gets the database manager.
-			backing == 1.toByte() -> SharedPreferenceManager(context)
-			backing == 0.toByte() -> DataManager.DatabaseManager(context)
+			backing == PrefLiterals.Backing.SHAREDPREFS -> SharedPreferenceManager(context)
+			backing == PrefLiterals.Backing.DATABASE -> DataManager.DatabaseManager(context)
 			else -> DatabaseManager(context)
 		}
 

@@ -11,6 +11,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.torbelix.android.data.DataManager
+import com.torbelix.android.data.PrefLiterals
 import com.torbelix.android.logic.R
 import com.torbelix.android.metafs.util.retrieveMetaFsManager
 import com.torbelix.android.pincode.PinUtils
@@ -97,7 +98,7 @@ class ResetJob : BackgroundJob {
             // reset and clean preferences
             val prefs = PreferenceManager.getDefaultSharedPreferences(context)
             Logger.RESET.d { "wiping tprops preferences..." }
-            DataManager.of(1, context).wipe()
+            DataManager.of(PrefLiterals.Backing.SHAREDPREFS, context).wipe()
             Logger.RESET.d { "wiping shared preferences..." }
             // Cleared before the edit below, so the values written there survive the wipe.
             prefs.edit().clear().apply()

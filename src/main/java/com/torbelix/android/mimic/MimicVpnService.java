@@ -459,11 +459,11 @@ public class MimicVpnService extends VpnService implements AndroidTunListener {
     }
 
     public static boolean isVPNAutoconnect(Context context) {
-        return DataManager.of((byte) 0, context).getBoolean("dw.autoconnect", PrefLiterals.DW_AUTOCONNECT_DEFAULT);
+        return DataManager.of(PrefLiterals.Backing.DATABASE, context).getBoolean("dw.autoconnect", PrefLiterals.DW_AUTOCONNECT_DEFAULT);
     }
 
     public static boolean isVpnOn(Context context) {
-        return DataManager.of((byte) 0, context).getBoolean("dw.on", PrefLiterals.DW_ON_DEFAULT);
+        return DataManager.of(PrefLiterals.Backing.DATABASE, context).getBoolean("dw.on", PrefLiterals.DW_ON_DEFAULT);
     }
 
     /**
@@ -477,7 +477,7 @@ public class MimicVpnService extends VpnService implements AndroidTunListener {
         // null.
         final boolean isOnAuthorized = !on || ClientManagerInjectionUtilsKt.retrieveClientManager(context).getClient().isPro();
         if(isOnAuthorized) {
-            DataManager.of((byte) 0, context).setValue("dw.on", on);
+            DataManager.of(PrefLiterals.Backing.DATABASE, context).setValue("dw.on", on);
             return true;
         }
         Intent intent = intentProvider.getSubscribeToProIntent(context, null);
@@ -486,7 +486,7 @@ public class MimicVpnService extends VpnService implements AndroidTunListener {
     }
 
     public static long getLocationID(Context context) {
-        long id = DataManager.of((byte) 0, context).getInt("dw.location_id", PrefLiterals.DW_LOCATION_ID_DEFAULT);
+        long id = DataManager.of(PrefLiterals.Backing.DATABASE, context).getInt("dw.location_id", PrefLiterals.DW_LOCATION_ID_DEFAULT);
         // A non-positive id means none is stored. The fallback is saved only when it is positive,
         // so the result can still be 0 or less.
         if (id <= 0) {
@@ -497,7 +497,7 @@ public class MimicVpnService extends VpnService implements AndroidTunListener {
     }
 
     public static void setLocationID(Context context, long id) {
-        DataManager.of((byte) 0, context).setValue("dw.location_id", id);
+        DataManager.of(PrefLiterals.Backing.DATABASE, context).setValue("dw.location_id", id);
     }
 
     /// Handle notifications and status updates ///

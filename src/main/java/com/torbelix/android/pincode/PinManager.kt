@@ -209,7 +209,7 @@ object PinManager {
 
 	internal class BiometricResultHandler(private val context: Context) : BiometricDialogProvider.DialogResult {
 		override fun onDialogResult(mode: Byte, result: Boolean, resultCode: Int) {
-			DataManager.of(1,
+			DataManager.of(PrefLiterals.Backing.SHAREDPREFS,
 					context).setValue(PrefLiterals.BIOMETRIC_UNLOCK, result.toString())
 			PinUtils.setPinChecked(context, true)
 			callback?.onDone(targetAction)

@@ -104,7 +104,7 @@ object PinUtils
 		// finite timeout is exceeded.
 		val leaveTimeStamp = PreferenceManager.getDefaultSharedPreferences(context).getLong(KEY_LEAVE_TIMESTAMP, 10L)
 		val prefs3 = PreferenceManager.getDefaultSharedPreferences(context)
-		val dataManager = DataManager.of(1.toByte(), context)
+		val dataManager = DataManager.of(PrefLiterals.Backing.SHAREDPREFS, context)
 		// With no stored setting, the "3" branch applies.
 		val strTimeoutSetting = dataManager.getValue(PrefLiterals.LOCK_TIMEOUT, "3")
 
@@ -237,7 +237,7 @@ object PinUtils
 	fun shouldDisplayBiometricCheck(context: Context): Boolean
 	{
 		return (isBiometricAvailable(context) &&
-				DataManager.of(1.toByte(), context).getBoolean(PrefLiterals.BIOMETRIC_UNLOCK, PrefLiterals.BIOMETRIC_UNLOCK_DEFAULT))
+				DataManager.of(PrefLiterals.Backing.SHAREDPREFS, context).getBoolean(PrefLiterals.BIOMETRIC_UNLOCK, PrefLiterals.BIOMETRIC_UNLOCK_DEFAULT))
 	}
 
 	/**

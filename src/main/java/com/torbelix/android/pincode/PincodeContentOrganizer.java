@@ -3,6 +3,7 @@ package com.torbelix.android.pincode;
 import android.content.Context;
 
 import com.torbelix.android.data.DataManager;
+import com.torbelix.android.data.PrefLiterals;
 import com.torbelix.android.logic.R;
 import com.torbelix.android.logic.exceptions.TodoException;
 import com.torbelix.android.repo.AppVM;
@@ -350,7 +351,7 @@ public class PincodeContentOrganizer {
                 // flow finishes from the dialog callback instead of through the finished branch
                 // above.
                 callback.showBioDialog((byte) 0, (type, success, errorCode) -> {
-                    DataManager userDB = DataManager.of((byte) 1, getContext());
+                    DataManager userDB = DataManager.of(PrefLiterals.Backing.SHAREDPREFS, getContext());
                     userDB.setValue("to.fingerprint", Boolean.toString(success));
                     PinUtils.setPinChecked(getContext(), true);
                     callback.onDone(pinTarget);

@@ -9,6 +9,7 @@ import androidx.biometric.BiometricManager;
 import androidx.preference.PreferenceManager;
 
 import com.torbelix.android.data.DataManager;
+import com.torbelix.android.data.PrefLiterals.Backing;
 import com.torbelix.android.widgets.settings.PrefLiterals;
 
 /** Set of utils related to PIN settings */
@@ -156,7 +157,7 @@ public class PinUtils {
         final SharedPreferences p = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
         // "0" is the immediate setting. Clearing the check timestamp makes the next
         // shouldAskForPin ask.
-        final String lockTimeout = DataManager.of((byte) 1, context).getValue("to.lock_timeout", "3");
+        final String lockTimeout = DataManager.of(Backing.SHAREDPREFS, context).getValue("to.lock_timeout", "3");
         if ("0".equals(lockTimeout)) {
             setPinChecked(context, false);
         }
@@ -176,7 +177,7 @@ public class PinUtils {
      */
     private static long getSessionValidityPeriod(Context context, long stamp) {
         final SharedPreferences p = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
-        final String lockTimeout = DataManager.of((byte) 1, context).getValue("to.lock_timeout", "3");
+        final String lockTimeout = DataManager.of(Backing.SHAREDPREFS, context).getValue("to.lock_timeout", "3");
         final long now = System.currentTimeMillis();
         // Returning -1 makes the caller ask for the PIN.
         if (null == lockTimeout) return -1;
@@ -214,7 +215,7 @@ public class PinUtils {
 
     /** Whether to display fingerprint view  */
     public static boolean shouldDisplayFPFragment(@NonNull Context context) {
-        return DataManager.of((byte) 1, context).getBoolean("to.fingerprint", PrefLiterals.FINGERPRINT_UNLOCK_DEFAULT);
+        return DataManager.of(Backing.SHAREDPREFS, context).getBoolean("to.fingerprint", PrefLiterals.FINGERPRINT_UNLOCK_DEFAULT);
     }
 
     /** Whether to display the fingerprint enroll fragment */

@@ -539,7 +539,7 @@ class BrowserFragment : Hilt_BrowserFragment() {
             return false
         }
         val ctx = context ?: return false
-        val dmUi: DataManager = DataManager.of(1, requireContext())
+        val dmUi: DataManager = DataManager.of(PrefLiterals.Backing.SHAREDPREFS, requireContext())
         val enableInspection = dmUi.getBoolean(
             PrefLiterals.REMOTE_DEBUGGING,
             PrefLiterals.REMOTE_DEBUGGING_DEFAULT

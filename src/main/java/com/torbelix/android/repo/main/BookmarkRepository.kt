@@ -1,6 +1,7 @@
 package com.torbelix.android.repo.main
 
 import com.torbelix.android.data.DataManager
+import com.torbelix.android.data.PrefLiterals
 import com.torbelix.android.favicons.FaviconEntity
 import com.torbelix.android.repo.AppVM
 import com.torbelix.android.repo.IoDispatcher
@@ -55,11 +56,11 @@ class BookmarkRepository @Inject constructor(val dao: BookmarkDao,
 	 * never set.
 	 */
 	override var mobileBookmarksFolderId: Long
-		get() = DataManager.Companion.of(1, AppVM.app).getLong(
+		get() = DataManager.Companion.of(PrefLiterals.Backing.SHAREDPREFS, AppVM.app).getLong(
 			"Tenta.Mobile.Bookmarks.Folder.Id", "1"
 		)
 		set(value) {
-			DataManager.Companion.of(1, AppVM.app).setValue(
+			DataManager.Companion.of(PrefLiterals.Backing.SHAREDPREFS, AppVM.app).setValue(
 				"Tenta.Mobile.Bookmarks.Folder.Id", value
 			)
 		}

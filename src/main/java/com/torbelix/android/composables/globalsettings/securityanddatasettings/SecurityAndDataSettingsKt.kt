@@ -156,13 +156,13 @@ fun SecurityAndDataSettingsScreen(
 internal fun setupLockItem(lockTimeout: Int, view: View) {
     // The timeout is stored as an Int, while the other settings in this file are stored as
     // strings.
-    DataManager.of(1, view.context).setValue(PrefLiterals.LOCK_TIMEOUT, lockTimeout)
+    DataManager.of(PrefLiterals.Backing.SHAREDPREFS, view.context).setValue(PrefLiterals.LOCK_TIMEOUT, lockTimeout)
 }
 
 internal fun setupPinCode(view: View, enabled: Boolean, trackUI: (String, String) -> Unit) {
     // The flag is stored as the text "true" or "false", not as a Boolean, so readers of
     // BIOMETRIC_UNLOCK must parse the string.
-    DataManager.of(1, view.context).setValue(PrefLiterals.BIOMETRIC_UNLOCK, enabled.toString())
+    DataManager.of(PrefLiterals.Backing.SHAREDPREFS, view.context).setValue(PrefLiterals.BIOMETRIC_UNLOCK, enabled.toString())
     trackUI("state", if (enabled) "on" else "off")
 }
 
@@ -170,5 +170,5 @@ internal fun setupRemoteDebugging(view: View, enabled: Boolean, trackUI: (String
     // The event is sent before the setting is written, so it is recorded even if the write throws.
     // setupPinCode does these steps in the opposite order.
     trackUI("state", if (enabled) "on" else "off")
-    DataManager.of(1, view.context).setValue(PrefLiterals.REMOTE_DEBUGGING, enabled.toString())
+    DataManager.of(PrefLiterals.Backing.SHAREDPREFS, view.context).setValue(PrefLiterals.REMOTE_DEBUGGING, enabled.toString())
 }

@@ -180,7 +180,7 @@ class DevelopersFragment : Hilt_DevelopersFragment() {
     override fun updateItems() {
         val view = requireView()
         val context = requireContext()
-        val manager = DataManager.of(1, context)
+        val manager = DataManager.of(PrefLiterals.Backing.SHAREDPREFS, context)
         // Record LOGs.
         val recordLogs = view.findViewById<SwitchWidget>(R.id.dev_record_logs)
         // The listener is detached while the stored value is restored, so setChecked cannot fire

@@ -88,7 +88,7 @@ class DeviceWideFragment : Hilt_DeviceWideFragment() {
 
                         checkForDwWidgetAction(requireContext())
 
-                        val dwAutoconnectDefault = DataManager.of(0, ctx).getBoolean(
+                        val dwAutoconnectDefault = DataManager.of(PrefLiterals.Backing.DATABASE, ctx).getBoolean(
                             PrefLiterals.DW_AUTOCONNECT,
                             PrefLiterals.DW_AUTOCONNECT_DEFAULT
                         )
@@ -110,7 +110,7 @@ class DeviceWideFragment : Hilt_DeviceWideFragment() {
                             showLocationsList = { showLocationsList() },
                             onDwAutoConnectSwitch = { isOn ->
                                 analyticsManager.recordInteraction(screen, "autoconnect", if (isOn) "ON" else "OFF")
-                                DataManager.of(0, requireContext()).setValue(PrefLiterals.DW_AUTOCONNECT, isOn.toString())
+                                DataManager.of(PrefLiterals.Backing.DATABASE, requireContext()).setValue(PrefLiterals.DW_AUTOCONNECT, isOn.toString())
                             },
                             installAppWidget = { navigate(DeviceWideFragmentDirections.actionGlobalToAppwidgets()) }
                         )

@@ -65,18 +65,18 @@ class SecurityFragment : Hilt_SecurityFragment() {
                         SecurityAndDataSettingsScreen(
                             anchorView = mainView,
                             defaultPin = defaultPin,
-                            lockTimeout = DataManager.of(1, requireContext())
+                            lockTimeout = DataManager.of(PrefLiterals.Backing.SHAREDPREFS, requireContext())
                                 .getInt(
                                     PrefLiterals.LOCK_TIMEOUT,
                                     "3"
                                 ),
-                            fingerprintUnlock = DataManager.of(1, requireContext())
+                            fingerprintUnlock = DataManager.of(PrefLiterals.Backing.SHAREDPREFS, requireContext())
                                 .getBoolean(
                                     PrefLiterals.BIOMETRIC_UNLOCK,
                                     PrefLiterals.BIOMETRIC_UNLOCK_DEFAULT
                                 ),
                             setPin = { setPinCodeNavigation(defaultPin) },
-                            remoteDebugging = DataManager.of(1, requireContext())
+                            remoteDebugging = DataManager.of(PrefLiterals.Backing.SHAREDPREFS, requireContext())
                                 .getBoolean(
                                     PrefLiterals.REMOTE_DEBUGGING,
                                     PrefLiterals.REMOTE_DEBUGGING_DEFAULT
