@@ -33,12 +33,7 @@ public class TentaWebView extends XWalkView implements View.OnLongClickListener,
      * Largest height spec size accepted unchanged: 2^29 - 1 = 536,870,911, which fits the 30-bit
      * size field of a MeasureSpec.
      */
-    private static final int MAX_SIZE;
-    static {
-        double d = (double) 2;
-        int pow = (int) Math.pow(d, (double) 29) - 1;
-        MAX_SIZE = pow;
-    }
+    private static final int MAX_SIZE = (int) Math.pow(2, 29) - 1;
 
     public interface TentaContextMenuListener {
         void onContextItemClicked(MenuItem menuItem, XWalkHitTestResult xWalkHitTestResult);
