@@ -89,8 +89,7 @@ public class ExceptionCatcher implements Thread.UncaughtExceptionHandler {
     @SuppressLint("SetWorldReadable")
     @Nullable
     private static File saveCurrentSessionLogs(@NonNull Context context, final String prefix) {
-        final File result = null;
-        return result;
+        return null;
     }
 
     private static void shareLogs(@NonNull Context context, @NonNull File logfile, final String shareTitle) {

@@ -173,7 +173,6 @@ class FakeIpManager {
         val ip = Ip.fromAddress(address)
         val name = ipToName[ip]
         // Unknown addresses fall back to their textual form.
-        val result = name ?: ip.toString()
-        return result
+        return name ?: ip.toString()
     }
 }

@@ -192,8 +192,7 @@ public class PinUtils {
                 return now - p.getLong("Tenta.KEY.PhoneUnlock", 0);
             case "4": // reboot
                 // The uptime, so the check expires once it predates the last boot.
-                long t = SystemClock.elapsedRealtime();
-                return t;
+                return SystemClock.elapsedRealtime();
             case "5": // never
                 return Long.MAX_VALUE;
             default:

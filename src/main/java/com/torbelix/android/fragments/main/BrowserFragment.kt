@@ -998,8 +998,7 @@ class BrowserFragment : Hilt_BrowserFragment() {
             // Absolute here means the href has a scheme. "//host/p" is not absolute and goes
             // through URL resolution.
             val uri = Uri.parse(href)
-            val isAbsolute = uri.isAbsolute
-            return isAbsolute
+            return uri.isAbsolute
         }
     }
 
