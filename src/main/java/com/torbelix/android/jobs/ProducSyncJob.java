@@ -90,7 +90,7 @@ public final class ProducSyncJob implements BackgroundJob {
                     .appendQueryParameter("screen", "tour")
                     .appendQueryParameter("device_key", Globals.getInstallationId())
                     .appendQueryParameter("lang", Locale.getDefault().getISO3Language())
-                    .appendQueryParameter("pintc", Long.toString(Prefs.getLong("account.ide.price", (long) 0)))
+                    .appendQueryParameter("pintc", Long.toString(Prefs.getLong("account.ide.price", 0L)))
                     .build().toString();
             // Any exception, including JSON parse errors or a missing status or code field, ends
             // the work as a failure rather than a retry.

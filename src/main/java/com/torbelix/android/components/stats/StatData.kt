@@ -15,7 +15,7 @@ sealed class StatData(internal open val duration: Duration, internal open val da
         if (data < 1000)
             return data.toString()
 
-        var denominator = 1000.toDouble()
+        var denominator = 1000.0
         // Example: 1500 gives 1.5, shown as "1.50k", and 12345 gives 12.345, shown as "12.3k".
         // There is no larger unit, so millions stay in thousands, e.g. "2,500k".
         val result = data / denominator
@@ -94,10 +94,10 @@ sealed class StatData(internal open val duration: Duration, internal open val da
                         R.string.statistics_widget_data,
                         "0.00",
                         sizeUnits[0]), /*flag=*/0)
-            val digitGroup: Int = (log10(data.toDouble()) / log10(1000.toDouble())).toInt()
+            val digitGroup: Int = (log10(data.toDouble()) / log10(1000.0)).toInt()
             // Split the result at 500 since values in between are better suited to be displayed
             // in the next unit e.g. 0.5 MB in kB
-            val denominatorBase = 1000.toDouble()
+            val denominatorBase = 1000.0
             // digitGroup is the power of 1000 below data, e.g. 750000 gives log10 5.875 / 3 =
             // 1.958, truncated to 1, so result is 750. Since Int tops out near 2.1e9, digitGroup
             // is at most 3, and with the step below finalGroup at most 4, within sizeUnits.
