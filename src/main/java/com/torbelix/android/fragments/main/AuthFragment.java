@@ -35,6 +35,7 @@ import com.torbelix.android.fragments.main.auth.AuthPage;
 import com.torbelix.android.jobs.AuthOpRequest;
 import com.torbelix.android.jobs.BackgroundJobManager;
 import com.torbelix.android.foreground.MainContentViewModel;
+import com.torbelix.android.foreground.ProposedAction;
 import com.torbelix.android.logic.InteractionManager;
 import com.torbelix.android.logic.system.NetworkInfoVM;
 import com.torbelix.android.repo.AppVM;
@@ -410,7 +411,7 @@ public final class AuthFragment extends AMainFragment implements AuthFragmentHan
             navigate(AuthFragmentDirections.actionAuthToGlobalsettings().setPage("myaccount"));
         } else if (destinationId == R.id.nav_pro) {
             // navigation to home to PRO page
-            new ViewModelProvider(requireActivity()).get(MainContentViewModel.class).proposeAction((byte) 9);
+            new ViewModelProvider(requireActivity()).get(MainContentViewModel.class).proposeAction(ProposedAction.SHOW_PROTOUR);
             navigate(AuthFragmentDirections.actionAuthToHome().setTabId(0L));
         } else if (destinationId == R.id.nav_main) {
             // navigation to home to show browser

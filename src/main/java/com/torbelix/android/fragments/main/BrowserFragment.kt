@@ -122,6 +122,7 @@ import com.torbelix.android.feature.ZoneCacheManager
 import com.torbelix.android.feature.autofill.PasswordManager
 import com.torbelix.android.feature.autofill.SavePasswordPromptImpl
 import com.torbelix.android.feature.autofill.TouchToFillComponentImpl
+import com.torbelix.android.foreground.ProposedAction
 import com.torbelix.android.fragments.dialogs.CustomConfirmBottomFragment
 import com.torbelix.android.fragments.main.browser.TentaJavascriptInterface
 import com.torbelix.android.logic.CommonDialogListener
@@ -1922,23 +1923,23 @@ class BrowserFragment : Hilt_BrowserFragment() {
      */
     override fun handleProposedAction(action: Byte): Boolean {
         when (action) {
-            1.toByte() -> {
+            ProposedAction.BROWSER_REFRESH -> {
                 refreshWebView()
                 return true
             }
-            2.toByte() -> {
+            ProposedAction.BROWSER_FINDINPAGE -> {
                 findInPageHandler.showFindInPageBar()
                 return true
             }
-            3.toByte() -> {
+            ProposedAction.BROWSER_SHARE -> {
                 shareLink(null, null)
                 return true
             }
-            5.toByte() -> {
+            ProposedAction.BROWSER_NUKE -> {
                 nukeCurrentDomain()
                 return true
             }
-            6.toByte() -> {
+            ProposedAction.BROWSER_TOGGLEDESKTOP -> {
                 toggleUserAgent()
                 return true
             }

@@ -44,6 +44,7 @@ import com.torbelix.android.components.cm.PermCmHelper
 import com.torbelix.android.components.cm.cards.CmCard
 import com.torbelix.android.feature.SearchSuggestionsManager
 import com.torbelix.android.foreground.BrowserTabViewModel
+import com.torbelix.android.foreground.ProposedAction
 import com.torbelix.android.logic.browser.TentaWebView
 import com.torbelix.android.metafs.bitmap.RemoteImageModel
 import com.torbelix.android.metafs.data.MetaFsManager
@@ -307,15 +308,15 @@ abstract class BrowserFragmentBase0 : MainContentFragment() {
     override fun handleProposedAction(action: Byte): Boolean {
         when (action) {
             // new SPC
-            8.toByte() -> {
+            ProposedAction.SHOW_ZONESETTINGS -> {
                 analyticsManager.record(IT.BROWSER_SPC)
             }
         }
-        if (action == 10.toByte()) {
+        if (action == ProposedAction.SHOW_ADDRESSBAR) {
             // search
             addressBar.toggleEditing()
             return true
-        } else if (action == 11.toByte()) {
+        } else if (action == ProposedAction.SHOW_ADDRESSBAR_VOICE) {
             // voice search
             addressBar.toggleEditing()
             val microphoneWidget: MicrophoneWidget? = addressBar.microphoneWidget

@@ -25,6 +25,7 @@ import com.torbelix.android.amp.tiles.data.model.SpeedDial
 import com.torbelix.android.analytics.AnalyticsManager
 import com.torbelix.android.analytics.TrackedScreen
 import com.torbelix.android.composables.browsermenu.BrowserMenu
+import com.torbelix.android.foreground.ProposedAction
 import com.torbelix.android.fragments.dialogs.AvastDialog
 import com.torbelix.android.logic.TentaAttendant
 import com.torbelix.android.logic.system.ShortcutUtils
@@ -182,7 +183,7 @@ class BrowserMenuFragment : Hilt_BrowserMenuFragment() {
                 println("action is $key and tab is $tab")
                 // Unlike add_to, this branch requires a tab and throws without one.
                 analyticsManager.recordInteraction(screen, "desktop_version", if (tab!!.isDesktopUserAgent) "ON" else "OFF")
-                mainContentViewModel.proposeAction(6)
+                mainContentViewModel.proposeAction(ProposedAction.BROWSER_TOGGLEDESKTOP)
                 dismissAvastDialog()
             }
         }

@@ -37,6 +37,7 @@ import com.torbelix.android.analytics.TrackedScreen
 import com.torbelix.android.components.stats.StatData
 import com.torbelix.android.composables.home.HomeScreen
 import com.torbelix.android.feature.UpgradeManager
+import com.torbelix.android.foreground.ProposedAction
 import com.torbelix.android.foreground.cards.LoveTentaCardData
 import com.torbelix.android.foreground.cards.PromoCard
 import com.torbelix.android.foreground.cards.PromoCardDeck
@@ -288,7 +289,7 @@ class HomeFragment : Hilt_HomeFragment() {
             clearSuggestionAddressBarValue = ClearSuggestionAction(this),
             clearAddressBarFocus = ClearAddressBarFocusClick(this),
             onBottomBarMenu = { showBrowserMenu() },
-            onBottomBarTabs = { handleProposedAction(12) },
+            onBottomBarTabs = { handleProposedAction(ProposedAction.SHOW_TABS) },
             onBottomBarSearch = BottomBarSearchClick(this),
             cmCardOnPositiveAction = HideCmCardAction(this),
             cmCardOnNegativeAction = HideCmCardAlternateAction(this),
@@ -336,11 +337,11 @@ class HomeFragment : Hilt_HomeFragment() {
     // action codes: 10 focus the address bar, 11 voice search; the rest as in MainContentFragment
     override fun handleProposedAction(action: Byte): Boolean {
         return when (action) {
-            10.toByte() -> {
+            ProposedAction.SHOW_ADDRESSBAR -> {
                 homeViewModel.setFocusAddressBar(true)
                 true
             }
-            11.toByte() -> {
+            ProposedAction.SHOW_ADDRESSBAR_VOICE -> {
                 onAddressBarMicrophone()
                 true
             }

@@ -32,6 +32,7 @@ import com.torbelix.android.components.cm.cards.CmWhatsNewCard
 import com.torbelix.android.components.notifiable.Notifiable
 import com.torbelix.android.components.notifiable.NotifiableViewModel
 import com.torbelix.android.feature.UpgradeManager
+import com.torbelix.android.foreground.ProposedAction
 import com.torbelix.android.fragments.dialogs.CustomConfirmBottomFragment
 import com.torbelix.android.logic.CommonDialogListener
 import com.torbelix.android.repo.main.SyncViewModel
@@ -375,13 +376,13 @@ abstract class MainContentFragment : Hilt_MainContentFragment(),
 
     // action codes: 7 browser menu, 12 tabs, 8 zone settings, 9 pro upsell
     open fun handleProposedAction(action: Byte): Boolean {
-        if (action == 7.toByte()) {
+        if (action == ProposedAction.SHOW_BROWSERMENU) {
             showBrowserMenu()
             return true
-        } else if (action == 12.toByte()) {
+        } else if (action == ProposedAction.SHOW_TABS) {
             navigate(MainFragmentDirections.actionMainToTabs(zoneId))
             return true
-        } else if (action == 8.toByte()) {
+        } else if (action == ProposedAction.SHOW_ZONESETTINGS) {
             // The cached zone is passed only when it belongs to zoneId; otherwise null is sent.
             navigate(
                 MainFragmentDirections.actionGlobalToZonesettings(
@@ -389,7 +390,7 @@ abstract class MainContentFragment : Hilt_MainContentFragment(),
                 )
             )
             return true
-        } else if (action == 9.toByte()) {
+        } else if (action == ProposedAction.SHOW_PROTOUR) {
             // When no upgrade is available, action 9 falls through to false so the caller can
             // handle it.
             if (UpgradeManager.available) {

@@ -25,6 +25,7 @@ import com.torbelix.android.analytics.TrackedScreen
 import com.torbelix.android.data.PrefLiterals
 import com.torbelix.android.exceptions.TodoException
 import com.torbelix.android.foreground.MainContentViewModel
+import com.torbelix.android.foreground.ProposedAction
 import com.torbelix.android.fragments.dialogs.CustomConfirmBottomFragment
 import com.torbelix.android.logic.OnboardinManager
 import com.torbelix.android.logic.browser.BrowserConnection
@@ -532,12 +533,12 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
                             when (args.searchType) {
                                 "text" -> {
                                     // home with focus ;-)
-                                    mainContentViewModel.proposeAction(10)
+                                    mainContentViewModel.proposeAction(ProposedAction.SHOW_ADDRESSBAR)
                                     switchToSetup(MainSetup.homeFor(zoneId = args.zoneId))
                                 }
 
                                 "voice" -> {
-                                    mainContentViewModel.proposeAction(11)
+                                    mainContentViewModel.proposeAction(ProposedAction.SHOW_ADDRESSBAR_VOICE)
                                     switchToSetup(MainSetup.homeFor(zoneId = args.zoneId))
                                 }
                             }
