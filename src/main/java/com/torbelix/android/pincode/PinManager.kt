@@ -204,7 +204,7 @@ object PinManager {
 	}
 
 	fun showEnrollBioDialog(context: Context) {
-		callback?.showBioDialog(0, BiometricResultHandler(context))
+		callback?.showBioDialog(BiometricDialogProvider.BiometricDialogType.ENROLL, BiometricResultHandler(context))
 	}
 
 	internal class BiometricResultHandler(private val context: Context) : BiometricDialogProvider.DialogResult {

@@ -350,7 +350,7 @@ public class PincodeContentOrganizer {
                 // Whatever the dialog result, it is stored as the fingerprint preference, and the
                 // flow finishes from the dialog callback instead of through the finished branch
                 // above.
-                callback.showBioDialog((byte) 0, (type, success, errorCode) -> {
+                callback.showBioDialog(BiometricDialogProvider.BiometricDialogType.ENROLL, (type, success, errorCode) -> {
                     DataManager userDB = DataManager.of(PrefLiterals.Backing.SHAREDPREFS, getContext());
                     userDB.setValue("to.fingerprint", Boolean.toString(success));
                     PinUtils.setPinChecked(getContext(), true);
@@ -473,7 +473,7 @@ public class PincodeContentOrganizer {
 
 
             case 13:						//this is the display fingerprint button
-                callback.showBioDialog((byte) 1, (type, success, errorCode) -> {
+                callback.showBioDialog(BiometricDialogProvider.BiometricDialogType.PROMPT, (type, success, errorCode) -> {
                     // A successful fingerprint advances the state machine the same way a verified
                     // pin does.
                     if(success) {

@@ -91,7 +91,7 @@ class PinCodeFragment : AMainFragment() {
 
     private fun onFingerprintClicked() {
         // 1: authenticate with the biometric prompt
-        PinManager.callback?.showBioDialog(1,
+        PinManager.callback?.showBioDialog(BiometricDialogProvider.BiometricDialogType.PROMPT,
                                            object :
                                                BiometricDialogProvider.DialogResult {
                                                override fun onDialogResult(
@@ -116,7 +116,7 @@ class PinCodeFragment : AMainFragment() {
     private fun showBioDialog(requestCode: Byte, result: BiometricDialogProvider.DialogResult) {
         dismissProgressDialog()
         // 0: offer biometric enrollment, 1: show the biometric prompt
-        if (requestCode == 0.toByte()) {
+        if (requestCode == BiometricDialogProvider.BiometricDialogType.ENROLL) {
             if (!isStateSaved && host != null && !childFragmentManager.isStateSaved) {
                 ConfirmBottomFragment.newInstance(getString(R.string.dlg_title_fingerprint_enroll),
                                                   getString(R.string.dlg_body_fingerprint_enroll),
@@ -128,7 +128,7 @@ class PinCodeFragment : AMainFragment() {
                     .apply { isCancelable = false }.show(childFragmentManager, "TentaUseFingerprint")
             }
             // Otherwise the fragment is no longer attached and the enroll prompt is not shown
-        } else if (requestCode == 1.toByte()) {
+        } else if (requestCode == BiometricDialogProvider.BiometricDialogType.PROMPT) {
             BiometricAuthCallback(requestCode, result).let { callback ->
                 BiometricPrompt.PromptInfo.Builder().setTitle(resources.getString(
                     R.string.biometric_prompt_title)).setSubtitle(resources.getString(

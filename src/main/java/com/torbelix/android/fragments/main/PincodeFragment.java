@@ -167,13 +167,13 @@ public class PincodeFragment extends AMainFragment {
     private void showBioDialog(final byte dialogType, final BiometricDialogProvider.DialogResult resultCallback) {
         hideProgress();
         switch (dialogType) {
-            case 0:
+            case BiometricDialogProvider.BiometricDialogType.ENROLL:
                 TentaDialogFragment.newInstance(new FingerprintEnrollCallback(resultCallback, dialogType), R.drawable.ic_fingerprint_lock,
                         R.string.dlg_title_fingerprint_enroll, R.string.dlg_body_fingerprint_enroll, false, R.string.yes, R.string.dlg_action_no_thanks)
                         .show(getChildFragmentManager(), "TentaUseFingerprint");
                 break;
 
-            case 1:
+            case BiometricDialogProvider.BiometricDialogType.PROMPT:
                 BiometricPrompt.PromptInfo promptInfoFinCheck = new BiometricPrompt.PromptInfo.Builder()
                         .setTitle(getResources().getString(R.string.biometric_prompt_title))
                         .setSubtitle(getResources().getString(R.string.biometric_prompt_subtitle))
