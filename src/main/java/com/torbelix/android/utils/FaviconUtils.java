@@ -24,6 +24,7 @@ import com.torbelix.android.repo.main.models.Tab;
 import com.torbelix.android.repo.main.models.TabModel;
 import com.torbelix.android.utils.bitmap.BitmapLoader;
 import com.torbelix.android.metafs.bitmap.RemoteImageModel;
+import com.torbelix.android.metafs.bitmap.TentaImageModel;
 import com.torbelix.android.metafs.bitmap.TextDrawable;
 import com.torbelix.android.repo.entities.zone.TabSpec;
 
@@ -77,7 +78,7 @@ public class FaviconUtils {
             FaviconUtils.loadFallback(address, title, iconView, inverseGen, sizes);
         }
         else {
-            BitmapLoader.loadLocal(context, faviconPath, (byte) 1, new BitmapLoader.BitmapLoadedListener() {
+            BitmapLoader.loadLocal(context, faviconPath, TentaImageModel.SupportedType.FAVICON, new BitmapLoader.BitmapLoadedListener() {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap bitmap) {
                     AppExecutor.mainThread().execute(() -> iconView.setImageBitmap(bitmap));

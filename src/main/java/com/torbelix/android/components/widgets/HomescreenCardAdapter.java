@@ -32,6 +32,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.torbelix.android.R;
 import com.torbelix.android.foreground.StaticCardData;
+import com.torbelix.android.metafs.bitmap.TentaImageModel;
 import com.torbelix.android.repo.main.CardsBridge;
 import com.torbelix.android.repo.main.models.ACardModel;
 import com.torbelix.android.repo.main.models.Bookmark;
@@ -520,8 +521,8 @@ public class HomescreenCardAdapter extends RecyclerView.Adapter<HomescreenCardAd
 						this.title.getPaddingBottom());
 			}
 			
-			BitmapLoader.load(context, data.getIconUrlSmall(), (byte) 2, new CardImageLoadedListener(this.title));
-			BitmapLoader.load(context, data.getIconUrlLarge(), (byte) 2, new CardImageLoadedListener(this.largeIcon));
+			BitmapLoader.load(context, data.getIconUrlSmall(), TentaImageModel.SupportedType.SOMETHING_ELSE_REMOTE, new CardImageLoadedListener(this.title));
+			BitmapLoader.load(context, data.getIconUrlLarge(), TentaImageModel.SupportedType.SOMETHING_ELSE_REMOTE, new CardImageLoadedListener(this.largeIcon));
 			
 			if(btnClose != null) {
 				btnClose.setVisibility(!data.isRead() ? View.VISIBLE : View.GONE);

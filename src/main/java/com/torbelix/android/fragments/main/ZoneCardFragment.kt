@@ -36,6 +36,7 @@ import com.torbelix.android.feature.CustomModeManager
 import com.torbelix.android.foreground.MainContentViewModel
 import com.torbelix.android.metafs.bitmap.BitmapLoader
 import com.torbelix.android.metafs.bitmap.RemoteImageModel
+import com.torbelix.android.metafs.bitmap.TentaImageModel
 import com.torbelix.android.repo.main.models.Tab
 import com.torbelix.android.repo.main.models.ZoneModel
 import com.torbelix.android.repo.main.models.ZoneSecurityPreset
@@ -461,7 +462,7 @@ class ZoneCardFragment : Hilt_ZoneCardFragment(), BottomBar.BottomItemListener {
                 FaviconUtils.load(url, title, favicon, tabHolder.faviconView!!, false)
 
                 // load tabshot
-                if (tabshot != null) BitmapLoader.loadLocal(ctx, tabshot!!, 0.toByte(), tabHolder.tabshotView)
+                if (tabshot != null) BitmapLoader.loadLocal(ctx, tabshot!!, TentaImageModel.SupportedType.TABSHOT, tabHolder.tabshotView)
 
                 // Set on every bind so a recycled holder does not keep another tab's activated
                 // state.

@@ -22,6 +22,7 @@ import com.torbelix.android.favicons.FaviconEntity
 import com.torbelix.android.logic.R
 import com.torbelix.android.metafs.bitmap.BitmapLoader
 import com.torbelix.android.metafs.bitmap.RemoteImageModel
+import com.torbelix.android.metafs.bitmap.TentaImageModel
 import com.torbelix.android.metafs.bitmap.TextDrawable
 import com.torbelix.android.metafs.util.SaveBitmapTask
 import com.torbelix.android.repo.AppVM
@@ -125,7 +126,7 @@ object FaviconUtils : FaviconCache
     {
         // A null path throws here. getPngBytes catches it and returns null, but other callers are
         // not covered.
-        return BitmapLoader.getLocal(context, path!!, 1)
+        return BitmapLoader.getLocal(context, path!!, TentaImageModel.SupportedType.FAVICON)
     }
 
     override fun getGenerated(context: Context, iconChar: String, inverted: Boolean, size: Int): Bitmap
@@ -233,7 +234,7 @@ object FaviconUtils : FaviconCache
         else
         {
             BitmapLoader.loadLocal(
-                context, iconPath, 1,
+                context, iconPath, TentaImageModel.SupportedType.FAVICON,
                 object : BitmapLoader.BitmapLoadedListener
                 {
                     override fun onBitmapFailed(url: String?)

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import com.torbelix.android.amp.tiles.data.model.SpeedDial
 import com.torbelix.android.logic.R
 import com.torbelix.android.metafs.bitmap.BitmapLoader
+import com.torbelix.android.metafs.bitmap.TentaImageModel
 import com.torbelix.android.utils.DomainUtils
 import com.torbelix.android.utils.Logger
 import com.torbelix.android.utils.bitmap.FaviconUtils
@@ -60,7 +61,7 @@ class RemoteFaviconUtils(val context: Context) {
                 Logger.APPWIDGET.d { "We already have an icon in cache for ${it.name}" }
             } else if (it.faviconPath?.isNotEmpty() == true) {
                 // The load is asynchronous, so this site is counted in whichever callback fires.
-                BitmapLoader.loadLocal(context, it.faviconPath!!, 1, object : BitmapLoader.BitmapLoadedListener {
+                BitmapLoader.loadLocal(context, it.faviconPath!!, TentaImageModel.SupportedType.FAVICON, object : BitmapLoader.BitmapLoadedListener {
                     override fun onBitmapFailed(url: String?) {
                         processedFavoritesCount++
                         if (processedFavoritesCount == favoriteSites.size) {
