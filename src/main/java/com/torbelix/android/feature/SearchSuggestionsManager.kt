@@ -1,6 +1,7 @@
 package com.torbelix.android.feature
 
 import com.torbelix.android.data.DataManager
+import com.torbelix.android.data.PrefLiterals
 
 /**
  * Web search suggestions
@@ -12,6 +13,6 @@ object SearchSuggestionsManager : BrowserFeature {
     /**
      * Per-zone key template; formatting with 3 gives "zone.3.show_search_suggestions".
      */
-    @DataManager.Pref(back = 0, type = 2)
+    @DataManager.Pref(back = PrefLiterals.Backing.DATABASE, type = DataManager.Pref.Type.BOOL)
     val ZONE_SHOW_SEARCH_SUGGESTIONS = "zone.%1\$d.show_search_suggestions"
 }

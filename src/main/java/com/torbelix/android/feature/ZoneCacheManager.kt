@@ -1,6 +1,7 @@
 package com.torbelix.android.feature
 
 import com.torbelix.android.data.DataManager
+import com.torbelix.android.data.PrefLiterals
 
 object ZoneCacheManager : BrowserFeature {
     override val available = true
@@ -9,6 +10,6 @@ object ZoneCacheManager : BrowserFeature {
     /**
      * Per-zone key template; formatting with 2 gives "zone.2.use_cache".
      */
-    @DataManager.Pref(back = 0, type = 2)
+    @DataManager.Pref(back = PrefLiterals.Backing.DATABASE, type = DataManager.Pref.Type.BOOL)
     val ZONE_USE_CACHE = "zone.%1\$d.use_cache"
 }
