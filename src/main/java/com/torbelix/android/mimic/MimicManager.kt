@@ -68,7 +68,7 @@ abstract class MimicManager : IMimicManager {
 
     override fun getCurrentState(zone: ZoneLite?): Byte {
         return if (zone == null) {
-            3.toByte()       // disconnected
+            MimicState.DISCONNECTED
         } else {
             getCurrentState(zone.locationId)
         }
@@ -80,7 +80,7 @@ abstract class MimicManager : IMimicManager {
             looper.getCurrentState(locationId)
         } catch (e: Exception) {
             { e }.e { TAG }
-            3.toByte() // disconnected
+            MimicState.DISCONNECTED
         }
     }
 
@@ -231,7 +231,7 @@ abstract class MimicManager : IMimicManager {
             synchronized(callback) {
                 val currentTunnel = callback.activeTunnel
                 return if (currentTunnel == null || !currentTunnel.isTargeting(locationId)) {
-                    3.toByte() // disconnected
+                    MimicState.DISCONNECTED
                 } else {
                     currentTunnel.state
                 }

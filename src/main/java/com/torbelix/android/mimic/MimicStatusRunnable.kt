@@ -21,7 +21,7 @@ internal class MimicStatusRunnable(
         }
 
         /* 5 is the connected state */
-        if (state == 5.toByte())
+        if (state == MimicState.CONNECTED)
             manager.looper.onStateConnected()
 
         mimicStatusMatch(state, feedback)

@@ -184,7 +184,7 @@ class ZoneMimicManager @Inject constructor(
         CoroutineScope(Dispatchers.IO).launch {
             // State 4 starts the connect trace and state 5 stops it. State 2 starts the disconnect
             // trace and state 3 stops it.
-            if (state == 4.toByte()) {
+            if (state == MimicState.CONNECTING) {
                 var trace: Trace = Firebase.performance.newTrace("bvpn_connect")
                 trace.start()
                 trace.putAttribute(
@@ -196,16 +196,16 @@ class ZoneMimicManager @Inject constructor(
                 )
                 connectTrace=trace
             }
-            else if (state == 5.toByte()) {
+            else if (state == MimicState.CONNECTED) {
                 connectTrace?.stop()
                 connectTrace = null
             }
-            else if (state == 2.toByte()) {
+            else if (state == MimicState.DISCONNECTING) {
                 var trace: Trace = Firebase.performance.newTrace("bvpn_disconnect")
                 trace.start()
                 disconnectTrace=trace
             }
-            else if (state == 3.toByte()) {
+            else if (state == MimicState.DISCONNECTED) {
                 disconnectTrace?.stop()
                 disconnectTrace = null
             }
@@ -221,7 +221,7 @@ class ZoneMimicManager @Inject constructor(
         // mimic is up, nothing to reopen
         if (MimicState.Helper.isConnectedOrConnecting(state)) reopenPending = false
         // check if mimic needs reconnection
-        else if (state == 2.toByte() || state == 3.toByte()) {
+        else if (state == MimicState.DISCONNECTING || state == MimicState.DISCONNECTED) {
             // Only states 2 and 3 consult the device network to decide whether to reopen.
             checkReopenMimicConnection(zone, NetworkInfoVM.isConnected(), state,"mimicchange")
         }
@@ -233,16 +233,16 @@ class ZoneMimicManager @Inject constructor(
 
         // these states we want to remember the zone Id matched to the running tunnel.
         // this allows to match traffic stats later to the correct zoneid
-        if (state == 4.toByte()) {
+        if (state == MimicState.CONNECTING) {
             tunnelZoneIds.put(tunnelId, zone.id)
-        } else if (state == 2.toByte()) {
+        } else if (state == MimicState.DISCONNECTING) {
             tunnelZoneIds.remove(tunnelId)
         }
 
         // report changes to analytics
-        if (state == 5.toByte() || state == 3.toByte()) {
+        if (state == MimicState.CONNECTED || state == MimicState.DISCONNECTED) {
             analyticsManager.record(IT.BVPN_STATECHANGED, null, mapOf(
-                "location" to locationId, "connected" to (state == 5.toByte()),
+                "location" to locationId, "connected" to (state == MimicState.CONNECTED),
             ))
         }
     }
@@ -272,7 +272,7 @@ class ZoneMimicManager @Inject constructor(
         Logger.BVPN.d { "mimic $currentState -- network " + (if (connected) "" else "NOT ") + "connected" }
 
         // mimic is on
-        if (currentState == 5.toByte()) {
+        if (currentState == MimicState.CONNECTED) {
             // Network loss here forces connectivity off and disconnects. Network present triggers
             // a reopen.
             checkReopenMimicConnection(zone, connected, currentState, "networkchange mimic on")

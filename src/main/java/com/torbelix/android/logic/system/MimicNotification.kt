@@ -7,6 +7,7 @@ import androidx.core.app.NotificationCompat
 import com.torbelix.android.jobs.BrowserNotification
 import com.torbelix.android.jobs.create
 import com.torbelix.android.logic.R
+import com.torbelix.android.mimic.MimicState
 import com.torbelix.android.mimic.SimpleVPNState
 import com.torbelix.android.repo.main.models.Zone
 import com.torbelix.android.utils.Logger
@@ -32,7 +33,7 @@ class MimicNotification(private val notificationManager: NotificationManager?) {
         }
         val notification = BrowserNotification.B_VPN
         // State 3 counts as off here: the notification is cancelled instead of posted.
-        if (zone == null || !zone.isVpnOn || state == 3.toByte()) {
+        if (zone == null || !zone.isVpnOn || state == MimicState.DISCONNECTED) {
             Logger.MIMIC.w{"mimic vpn is off for the current zone, cancelling notification!"}
             hide()
             return
@@ -96,13 +97,13 @@ class MimicNotification(private val notificationManager: NotificationManager?) {
 
         this.state = state
 
-        if (state == 5.toByte()) {
+        if (state == MimicState.CONNECTED) {
             // Returning to state 5 keeps the original start time. Only state 3 resets the counters
             // and the start time.
             if (this.startTime == 0L) {
                 this.startTime = System.currentTimeMillis()
             }
-        } else if (state == 3.toByte()) {
+        } else if (state == MimicState.DISCONNECTED) {
             this.bytesIn = 0
             this.bytesOut = 0
             this.startTime = 0
