@@ -36,8 +36,8 @@ class BrowserMimicHelper {
 
                 // 2 is connecting, 0 is a location that is down
                 when (simpleState) {
-                    2.toByte() -> ShownStatus.CONNECTING
-                    0.toByte() -> ShownStatus.LOCATIONDOWN
+                    SimpleVPNState.CONNECTING -> ShownStatus.CONNECTING
+                    SimpleVPNState.LOCATIONDOWN -> ShownStatus.LOCATIONDOWN
                     else -> ShownStatus.NONE
                 }
             } catch (e: Exception) {

@@ -133,13 +133,13 @@ class BrowserConnection @Inject constructor(
 
                 if (zone != null)
                     SimpleVPNState.StateCompanion.fromMimicState(MimicManager.forBrowser().getCurrentState(zone))
-                else 1
+                else SimpleVPNState.NOTCONNECTED
             }
-            catch (e: Exception) { 1 }
+            catch (e: Exception) { SimpleVPNState.NOTCONNECTED }
         }
 
     fun isVpnConnected(): Boolean {
-        return vpnState == 3.toByte()
+        return vpnState == SimpleVPNState.CONNECTED
     }
 
     override fun onMimicTraffic(tunnelId: String?, deltaBytesIn: Long, deltaBytesOut: Long) {}
