@@ -55,6 +55,7 @@ import com.torbelix.android.R
 import com.torbelix.android.repo.main.BookmarkViewModel
 import com.torbelix.android.repo.main.SyncViewModel
 import com.torbelix.android.repo.main.models.BookmarkModel
+import com.torbelix.android.sync.repo.SyncDataTypes
 import com.torbelix.android.ui.theme.ASBTheme
 import com.torbelix.android.utils.bitmap.FaviconUtils
 import kotlinx.coroutines.launch
@@ -138,7 +139,7 @@ fun BookmarkEditorScreen(
                     // throws before onClickSave is reached.
                     syncViewModel.scheduleUpdate(
                         syncViewModel.getDefaultSyncTargetZoneId()!!,
-                        32904
+                        SyncDataTypes.SYNC_DATATYPE_BOOKMARKS
                     )
                     // The caller is notified only when validation passed and the bookmark was
                     // written. A refused save leaves the screen open with the field in error

@@ -42,6 +42,7 @@ import com.torbelix.android.repo.main.ZoneViewModel
 import com.torbelix.android.repo.main.models.ZoneLite
 import com.torbelix.android.repo.main.models.ZoneModel
 import com.torbelix.android.repo.utils.retrieveZoneRepository
+import com.torbelix.android.sync.repo.SyncDataTypes
 import com.torbelix.android.ui.theme.ASBTheme
 import com.torbelix.android.ui.theme.GreenRippleTheme
 import com.torbelix.android.utils.collectAsStateLifecycleAware
@@ -146,7 +147,7 @@ fun HistoryScreen(view: View, zoneViewModel: ZoneViewModel, syncViewModel: SyncV
 
 // True when the zone is the default sync target and the default sync profile has the flag enabled
 private fun checkSync(syncViewModel: SyncViewModel, zoneModel: ZoneModel): Boolean =
-    syncViewModel.getDefaultSyncTargetZoneId() == zoneModel.id && syncViewModel.getDefaultSyncProfile()?.isEnabled(40781) == true
+    syncViewModel.getDefaultSyncTargetZoneId() == zoneModel.id && syncViewModel.getDefaultSyncProfile()?.isEnabled(SyncDataTypes.SYNC_DATATYPE_HISTORY) == true
 
 @ExperimentalMaterialApi
 @Composable

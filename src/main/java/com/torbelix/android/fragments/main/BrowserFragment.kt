@@ -158,6 +158,7 @@ import com.torbelix.android.repo.main.models.ZoneModel
 import com.torbelix.android.repo.main.models.ZoneSecurityPreset
 import com.torbelix.android.repo.props.GlobalPropsViewModel
 import com.torbelix.android.repo.props.PrefPropsViewModel
+import com.torbelix.android.sync.repo.SyncDataTypes
 import com.torbelix.android.ui.theme.ASBTheme
 import com.torbelix.android.utils.ActivityUtils
 import com.torbelix.android.utils.ContentPitcher
@@ -2821,7 +2822,7 @@ class BrowserFragment : Hilt_BrowserFragment() {
             metaFsManager.cookieHelper.pageLoadStarted(url)
             metaFsManager.cacheHelper.pageLoadStarted(url)
 
-            syncViewModel.scheduleUpdate(zoneId, 40781)
+            syncViewModel.scheduleUpdate(zoneId, SyncDataTypes.SYNC_DATATYPE_HISTORY)
         }
 
         override fun onError(view: XWalkView, error: String?, description: String?) {

@@ -40,6 +40,7 @@ import com.torbelix.android.repo.main.models.ZoneSecurityPreset
 import com.torbelix.android.repo.main.models.TabModel
 import com.torbelix.android.repo.utils.retrieveBookmarkRepository
 import com.torbelix.android.repo.utils.retrieveCardsRepository
+import com.torbelix.android.sync.repo.SyncDataTypes
 import com.torbelix.android.ui.theme.ASBTheme
 import com.torbelix.android.utils.AppExecutor
 import com.torbelix.android.utils.BrowserMenuAction
@@ -176,7 +177,7 @@ class BrowserMenuFragment : Hilt_BrowserMenuFragment() {
                 }
                 val zoneId = syncViewModel.getDefaultSyncTargetZoneId()
                 // Requires a default sync target zone; a null id throws here.
-                syncViewModel.scheduleUpdate(zoneId!!, 32904)
+                syncViewModel.scheduleUpdate(zoneId!!, SyncDataTypes.SYNC_DATATYPE_BOOKMARKS)
             }
 
             TOGGLE_ATT_KEY_VERSION -> {
@@ -211,13 +212,13 @@ class BrowserMenuFragment : Hilt_BrowserMenuFragment() {
             }
 
             BrowserMenuAction.HISTORY -> {
-                syncViewModel.startSyncJobs(zoneId, 40781)
+                syncViewModel.startSyncJobs(zoneId, SyncDataTypes.SYNC_DATATYPE_HISTORY)
                 val directions = BrowserMenuFragmentDirections.actionBmToHistory(zoneId)
                 navigate(directions, NavOptions.Builder().setPopUpTo(currentDestinationId, true).build())
             }
 
             BrowserMenuAction.BOOKMARKS -> {
-                syncViewModel.startSyncJobs(zoneId, 32904)
+                syncViewModel.startSyncJobs(zoneId, SyncDataTypes.SYNC_DATATYPE_BOOKMARKS)
                 val parentId = bookmarkViewModel.rootId!!
                 val title = getString(R.string.bookmarks)
                 val directions = BrowserMenuFragmentDirections.actionGlobalToBookmarks(zoneId, parentId, title)

@@ -12,6 +12,7 @@ import com.torbelix.android.sync.entities.SyncMarkerEntity
 import com.torbelix.android.sync.entities.SyncNigoriEntity
 import com.torbelix.android.sync.entities.SyncProfileEntity
 import com.torbelix.android.sync.entities.ZoneHistoryEntity
+import com.torbelix.android.sync.repo.SyncDataTypes
 import com.torbelix.android.utils.Logger
 import com.torbelix.android.utils.TentaUtils
 
@@ -99,8 +100,8 @@ class SyncProfile(
          */
         @JvmField
         val enabledDataTypeIds = listOf(
-                32904,
-                40781
+                SyncDataTypes.SYNC_DATATYPE_BOOKMARKS,
+                SyncDataTypes.SYNC_DATATYPE_HISTORY
         )
     }
 
@@ -183,7 +184,7 @@ class SyncProfile(
         // This stays null when nothing matches, and then a new entity is appended below.
         var foundInEP: SyncEncryptedEntity? = null
         // 47745 is the nigori datatype; when nigoris exist, their entity is reused
-        if (this.nigoris.isNotEmpty() && datatypeId == 47745) {
+        if (this.nigoris.isNotEmpty() && datatypeId == SyncDataTypes.SYNC_DATATYPE_NIGORI) {
             foundInEP = this.findNigorisEntity()
         } else {
             for (entity in encryptedEntities) {
@@ -218,7 +219,7 @@ class SyncProfile(
             newEnterprise.isDeleted = deleted
             newEnterprise.version = version
             this.encryptedEntities.add(newEnterprise)
-            if (datatypeId == 47745) {
+            if (datatypeId == SyncDataTypes.SYNC_DATATYPE_NIGORI) {
                 Logger.trace { "added new encrypted entity for nigori: $newEnterprise" }
             }
             return newEnterprise
@@ -247,7 +248,7 @@ class SyncProfile(
                 this.addEncryptedData(
                         idString = clientId,
                         clientDefinedId = clientId,
-                        datatypeId = 47745,
+                        datatypeId = SyncDataTypes.SYNC_DATATYPE_NIGORI,
                         data = null)
             }
             else -> nigorisEnterpriseProfile
@@ -261,7 +262,7 @@ class SyncProfile(
         var result: SyncEncryptedEntity? = null
         for (entity in encryptedEntities) {
             // The strict comparison keeps the first entity on equal versions.
-            if (entity.datatypeId == 47745
+            if (entity.datatypeId == SyncDataTypes.SYNC_DATATYPE_NIGORI
                     && (result == null || result.version < entity.version)) {
                 result = entity
             }

@@ -5,6 +5,7 @@ import androidx.room.DatabaseView
 import androidx.room.Embedded
 import androidx.room.Ignore
 import com.torbelix.android.sync.entities.SyncEncryptedEntity
+import com.torbelix.android.sync.repo.SyncDataTypes
 
 /**
  * IChanges implementation used for bookmarks synchronization.
@@ -57,7 +58,7 @@ class SyncingBookmarkChange (
         @IChanges.ChangeType @field:ColumnInfo(name = "state") override val state: Byte) : IChanges<SyncingBookmark> {
 
     // bookmarks data type id
-    @Ignore override val dataTypeId: Int = 32904
+    @Ignore override val dataTypeId: Int = SyncDataTypes.SYNC_DATATYPE_BOOKMARKS
 
     /**
      * Implements toString

@@ -4,6 +4,7 @@ import androidx.room.Embedded
 import androidx.room.Ignore
 import com.torbelix.android.sync.entities.SyncEncryptedEntity
 import com.torbelix.android.sync.entities.ZoneHistoryEntity
+import com.torbelix.android.sync.repo.SyncDataTypes
 
 /**
  * IChanges implementation used for history synchronization.
@@ -22,7 +23,7 @@ class SyncingHistoryChange(@field:Embedded override val data: ZoneHistoryEntity)
      */
     @Ignore @IChanges.ChangeType override val state: Byte = IChanges.NEW_ENTRY
     // typed URLs data type id
-    @field:Ignore override val dataTypeId: Int = 40781
+    @field:Ignore override val dataTypeId: Int = SyncDataTypes.SYNC_DATATYPE_HISTORY
 
     /**
      * Constructor for SyncingHistoryChange bound to an existing sync entity

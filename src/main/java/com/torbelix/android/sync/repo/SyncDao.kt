@@ -150,11 +150,11 @@ abstract class SyncDao {
                 if (profile.needsCustomPassphrase()) {
                     updateSyncProfile(profile.profile)
                     val zoneId = profile.profile.targetZoneId
-                    val nigoris = remoteChanges.getChanges<ISyncy>(47745).values
+                    val nigoris = remoteChanges.getChanges<ISyncy>(SyncDataTypes.SYNC_DATATYPE_NIGORI).values
                     for (change in nigoris) {
                         // Each change's own type is checked again, and any change of another type
                         // is skipped.
-                        if (change.dataTypeId != 47745) {
+                        if (change.dataTypeId != SyncDataTypes.SYNC_DATATYPE_NIGORI) {
                             continue
                         }
                         val incomingEntity = change.entity
@@ -174,8 +174,8 @@ abstract class SyncDao {
                     // Bookmarks and history follow, using the changes from remoteChanges.
                     upsertEncryptedEntities(profile.encryptedEntities)
                     upsertNigoris(profile.nigoris)
-                    upsertBookmarks(profile, remoteChanges.getChanges(32904))
-                    upsertHistoryItems(profile, remoteChanges.getChanges(40781))
+                    upsertBookmarks(profile, remoteChanges.getChanges(SyncDataTypes.SYNC_DATATYPE_BOOKMARKS))
+                    upsertHistoryItems(profile, remoteChanges.getChanges(SyncDataTypes.SYNC_DATATYPE_HISTORY))
                     getSyncProfile(zoneId)
                 }
             }
@@ -367,7 +367,7 @@ abstract class SyncDao {
             if (profile.changes != null) {
                 val historyChanges: MutableList<IChanges<*>> = ArrayList()
                 for (change in profile.changes!!) {
-                    if (change.dataTypeId != 40781
+                    if (change.dataTypeId != SyncDataTypes.SYNC_DATATYPE_HISTORY
                             || change.state == 0.toByte()) {
                         continue
                     }

@@ -27,6 +27,7 @@ import com.torbelix.android.repo.main.SyncViewModel
 import com.torbelix.android.repo.main.models.BookmarkModel
 import com.torbelix.android.repo.main.models.Zone
 import com.torbelix.android.repo.props.GlobalPropsViewModel
+import com.torbelix.android.sync.repo.SyncDataTypes
 import com.torbelix.android.ui.theme.ASBTheme
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -152,7 +153,7 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
             removedBookmark = null
 
             // Propagate update:
-            syncViewModel.scheduleUpdate(syncViewModel.getDefaultSyncTargetZoneId()!!, 32904)
+            syncViewModel.scheduleUpdate(syncViewModel.getDefaultSyncTargetZoneId()!!, SyncDataTypes.SYNC_DATATYPE_BOOKMARKS)
         }
     }
 

@@ -2,6 +2,7 @@ package com.torbelix.android.fragments.main.bookmark
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.torbelix.android.repo.main.models.BookmarkModel
+import com.torbelix.android.sync.repo.SyncDataTypes
 
 internal class DeleteAllBookmarks(
     private val fragment: BookmarksFragment,
@@ -15,7 +16,7 @@ internal class DeleteAllBookmarks(
         with(fragment.syncViewModel) {
             // Throws NullPointerException if no default target zone is set, after the deletion has
             // already run.
-            scheduleUpdate(getDefaultSyncTargetZoneId()!!, 32904)
+            scheduleUpdate(getDefaultSyncTargetZoneId()!!, SyncDataTypes.SYNC_DATATYPE_BOOKMARKS)
         }
     }
 }
