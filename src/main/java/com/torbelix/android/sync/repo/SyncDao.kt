@@ -368,7 +368,7 @@ abstract class SyncDao {
                 val historyChanges: MutableList<IChanges<*>> = ArrayList()
                 for (change in profile.changes!!) {
                     if (change.dataTypeId != SyncDataTypes.SYNC_DATATYPE_HISTORY
-                            || change.state == 0.toByte()) {
+                            || change.state == IChanges.UPDATED_ENTRY) {
                         continue
                     }
                     historyChanges.add(change)
