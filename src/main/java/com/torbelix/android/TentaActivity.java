@@ -389,7 +389,7 @@ public abstract class TentaActivity extends AppCompatActivity implements ITentaA
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         
         long period = 1000L;
-        String lockOption = DataManager.getManager(PrefLiterals.Backing.SHAREDPREFS,context).getValue("to.lock_timeout", "3");
+        String lockOption = DataManager.getManager(PrefLiterals.Backing.SHAREDPREFS,context).getValue("to.lock_timeout", PrefLiterals.LOCK_TIMEOUT_DEFAULT);
         long now = System.currentTimeMillis();
         
         switch (lockOption) {

@@ -106,7 +106,7 @@ object PinUtils
 		val prefs3 = PreferenceManager.getDefaultSharedPreferences(context)
 		val dataManager = DataManager.of(PrefLiterals.Backing.SHAREDPREFS, context)
 		// With no stored setting, the "3" branch applies.
-		val strTimeoutSetting = dataManager.getValue(PrefLiterals.LOCK_TIMEOUT, "3")
+		val strTimeoutSetting = dataManager.getValue(PrefLiterals.LOCK_TIMEOUT, PrefLiterals.LOCK_TIMEOUT_DEFAULT)
 
 		val timeout: Long =
 		when (strTimeoutSetting)

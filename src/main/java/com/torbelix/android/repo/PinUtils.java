@@ -157,7 +157,7 @@ public class PinUtils {
         final SharedPreferences p = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
         // "0" is the immediate setting. Clearing the check timestamp makes the next
         // shouldAskForPin ask.
-        final String lockTimeout = DataManager.of(Backing.SHAREDPREFS, context).getValue("to.lock_timeout", "3");
+        final String lockTimeout = DataManager.of(Backing.SHAREDPREFS, context).getValue("to.lock_timeout", PrefLiterals.LOCK_TIMEOUT_DEFAULT);
         if ("0".equals(lockTimeout)) {
             setPinChecked(context, false);
         }
@@ -177,7 +177,7 @@ public class PinUtils {
      */
     private static long getSessionValidityPeriod(Context context, long stamp) {
         final SharedPreferences p = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
-        final String lockTimeout = DataManager.of(Backing.SHAREDPREFS, context).getValue("to.lock_timeout", "3");
+        final String lockTimeout = DataManager.of(Backing.SHAREDPREFS, context).getValue("to.lock_timeout", PrefLiterals.LOCK_TIMEOUT_DEFAULT);
         final long now = System.currentTimeMillis();
         // Returning -1 makes the caller ask for the PIN.
         if (null == lockTimeout) return -1;

@@ -114,7 +114,7 @@ public abstract class GlobalSettingsFragment extends Fragment implements  View.O
 
             // Lock timeout and fingerprint unlock are only editable while a PIN is set.
             ListSetting lockTimeout = content.findViewById(R.id.settings_pin_timeout);
-            lockTimeout.setBacking(PrefLiterals.Backing.SHAREDPREFS, "to.lock_timeout", "3");
+            lockTimeout.setBacking(PrefLiterals.Backing.SHAREDPREFS, "to.lock_timeout", PrefLiterals.LOCK_TIMEOUT_DEFAULT);
             lockTimeout.setEnabled(hasPin);
 
             SwitchSetting fingerprint = content.findViewById(R.id.settings_fingerprint);

@@ -272,7 +272,7 @@ fun PreviewListWidget() {
 				descriptionOff = stringResource(R.string.lock_timeout_summary_disabled),
 				descriptionOnOptions = stringArrayResource(R.array.lock_timeouts),
 				descriptionOnRes = R.string.lock_timeout_summary,
-				selectedIndex = DataManager.of(PrefLiterals.Backing.SHAREDPREFS, view.context).getInt(PrefLiterals.LOCK_TIMEOUT, "3"),
+				selectedIndex = DataManager.of(PrefLiterals.Backing.SHAREDPREFS, view.context).getInt(PrefLiterals.LOCK_TIMEOUT, PrefLiterals.LOCK_TIMEOUT_DEFAULT),
 				onMenuItemClick = { }
 			)
 		}
