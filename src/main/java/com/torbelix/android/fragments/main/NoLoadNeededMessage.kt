@@ -3,6 +3,6 @@ package com.torbelix.android.fragments.main
 /**
  * Stateless constant message, so a single shared object is enough.
  */
-internal object BrowserFragmentOnRestoreReturned2 : () -> Any? {
+internal object NoLoadNeededMessage : () -> Any? {
 	override fun invoke() = "No load/reload is needed"
 }

@@ -1,6 +1,6 @@
 package com.torbelix.android.fragments.main
 
-internal class BrowserFragmentMayLoad1(
+internal class MayLoadMessage(
 	private val mayLoad: Boolean,
 	private val fragment: BrowserFragment
 ) : () -> Any? {

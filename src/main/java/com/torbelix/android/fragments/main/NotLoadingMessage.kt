@@ -3,7 +3,7 @@ package com.torbelix.android.fragments.main
 /**
  * Both values are captured at construction; text is built only on invoke.
  */
-internal class BrowserFragmentLoadIfNeeded1(
+internal class NotLoadingMessage(
 	private val address: String,
 	private val loadedFrom: String
 ) : () -> Any? {

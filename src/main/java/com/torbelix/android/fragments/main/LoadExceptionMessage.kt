@@ -3,6 +3,6 @@ package com.torbelix.android.fragments.main
 /**
  * Yields the caught exception object itself, not a formatted string.
  */
-internal class BrowserFragmentLoad4(private val exception: Exception) : () -> Any? {
+internal class LoadExceptionMessage(private val exception: Exception) : () -> Any? {
 	override fun invoke() = this.exception
 }

@@ -1,6 +1,6 @@
 package com.torbelix.android.fragments.main
 
-internal class BrowserFragmentLoadIfNeeded6(private val address: String?, private val other: String) : () -> Any? {
+internal class AddressMatchMessage(private val address: String?, private val other: String) : () -> Any? {
 	/**
 	 * A null address never equals other, so this prints false.
 	 */

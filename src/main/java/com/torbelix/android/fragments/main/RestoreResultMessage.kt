@@ -1,6 +1,6 @@
 package com.torbelix.android.fragments.main
 
-internal class BrowserFragmentOnRestoreReturned1(
+internal class RestoreResultMessage(
 	private val restoreResult: Int,
 	private val loadAddress: String,
 	private val restoreCalled: Boolean

@@ -5,6 +5,6 @@ import java.io.UnsupportedEncodingException
 /**
  * Returns the encoding exception unchanged; no text is built here.
  */
-internal class BrowserFragmentLoadQuery1(private val exception: UnsupportedEncodingException) : () -> Any? {
+internal class QueryEncodingErrorMessage(private val exception: UnsupportedEncodingException) : () -> Any? {
 	override fun invoke() = this.exception
 }

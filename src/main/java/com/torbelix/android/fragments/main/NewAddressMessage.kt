@@ -3,6 +3,6 @@ package com.torbelix.android.fragments.main
 /**
  * Padding after "new" aligns this line with the "current address" line.
  */
-internal class BrowserFragmentLoadIfNeeded4(private val address: String) : () -> Any? {
+internal class NewAddressMessage(private val address: String) : () -> Any? {
 	override fun invoke() = "new     address: $address"
 }
