@@ -1,6 +1,6 @@
 package com.torbelix.android.fragments.main
 
-internal class BrowserFragmentOnNavigationResult1(
+internal class DnsChangeRequestMessage(
 	private val request: Long,
 	private val secure: Boolean,
 	private val fragment: BrowserFragment

@@ -3,8 +3,8 @@ package com.torbelix.android.fragments.main
 /**
  * true yields "desktop" and false "mobile". The text is built only when invoked.
  */
-private class BrowserFragmentToggleUserAgent1(val b: Boolean) : Function0<Any?> {
+private class UserAgentModeMessage(val desktop: Boolean) : Function0<Any?> {
     override fun invoke(): Any? {
-        return if (b) "desktop" else "mobile"
+        return if (desktop) "desktop" else "mobile"
     }
 }

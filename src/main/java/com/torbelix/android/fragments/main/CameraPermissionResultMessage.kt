@@ -1,6 +1,6 @@
 package com.torbelix.android.fragments.main
 
-internal class BrowserFragmentOnRequestPermissionsResult1(
+internal class CameraPermissionResultMessage(
 	private val granted: Boolean,
 	private val denyCount: Int
 ) : () -> Any? {

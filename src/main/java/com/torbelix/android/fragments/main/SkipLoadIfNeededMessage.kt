@@ -1,6 +1,6 @@
 package com.torbelix.android.fragments.main
 
-internal class BrowserFragmentOnBrowserConnectionChanged1(
+internal class SkipLoadIfNeededMessage(
 	private val connected: Boolean,
 	private val fragment: BrowserFragment
 ) : () -> Any? {

@@ -1,6 +1,6 @@
 package com.torbelix.android.fragments.main
 
-internal class BrowserFragmentOnActivityResult1(private val resultCode: Int) : () -> Any? {
+internal class ActivityResultOkMessage(private val resultCode: Int) : () -> Any? {
 	/**
 	 * -1 is Activity.RESULT_OK; cancel or any other code prints false.
 	 */
