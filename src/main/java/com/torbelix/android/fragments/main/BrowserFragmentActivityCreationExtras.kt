@@ -6,9 +6,9 @@ import androidx.lifecycle.viewmodel.CreationExtras
 /**
  * Caller-supplied extras win; otherwise the activity's default creation extras are used.
  */
-private class BrowserFragmentActivityViewModelsDefault2(val b: (() -> CreationExtras)?, val c: Fragment) :
+private class BrowserFragmentActivityCreationExtras(val extrasProducer: (() -> CreationExtras)?, val fragment: Fragment) :
     Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
-        return b?.invoke() ?: c.requireActivity().defaultViewModelCreationExtras
+        return extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

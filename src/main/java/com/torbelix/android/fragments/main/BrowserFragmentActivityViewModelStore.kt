@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelStore
  * Uses the hosting activity's ViewModelStore, so view models are shared with it. Throws if
  * detached.
  */
-private class BrowserFragmentActivityViewModelsDefault1(val b: Fragment) :
+private class BrowserFragmentActivityViewModelStore(val fragment: Fragment) :
     Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
-        return b.requireActivity().viewModelStore
+        return fragment.requireActivity().viewModelStore
     }
 }

@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Uses the hosting activity's default factory. requireActivity throws if the fragment is detached.
  */
-private class BrowserFragmentActivityViewModelsDefault3(val b: Fragment) :
+private class BrowserFragmentActivityViewModelFactory(val fragment: Fragment) :
     Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
-        return b.requireActivity().defaultViewModelProviderFactory
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }
