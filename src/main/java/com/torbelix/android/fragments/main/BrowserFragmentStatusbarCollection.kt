@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.cancellable
 /**
  * The cancellation check per emission stops updates once the owner leaves STARTED.
  */
-suspend fun `BrowserFragment$init$$inlined$collectLifecycleAware$5$1`(
+suspend fun collectStatusbar(
     flow: Flow<Boolean>,
     fragment: BrowserFragment
 ) = flow.cancellable().collect(BrowserFragmentStatusbarCollector(fragment))

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.cancellable
  * cancellable() checks for cancellation before each emission, so nothing reaches the collector
  * after the lifecycle scope is cancelled.
  */
-suspend fun `BrowserFragment$init$$inlined$collectLifecycleAware$4$1`(
+suspend fun collectZoneAdBlock(
     flow: Flow<Boolean>,
     fragment: BrowserFragment
 ) = flow.cancellable().collect(BrowserFragmentZoneAdBlockCollector(fragment))

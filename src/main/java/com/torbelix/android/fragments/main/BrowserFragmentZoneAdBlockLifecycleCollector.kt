@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.Flow
  * Collects only while the owner is at least STARTED. The block restarts on every return to STARTED
  * and is cancelled below it.
  */
-suspend fun LifecycleOwner.`BrowserFragment$init$$inlined$collectLifecycleAware$4`(
+suspend fun LifecycleOwner.collectZoneAdBlockWhileStarted(
     unboundFlow: Flow<Boolean>,
     fragment: BrowserFragment
 ) = repeatOnLifecycle(Lifecycle.State.STARTED) {
-    `BrowserFragment$init$$inlined$collectLifecycleAware$4$1`(unboundFlow, fragment)
+    collectZoneAdBlock(unboundFlow, fragment)
 }

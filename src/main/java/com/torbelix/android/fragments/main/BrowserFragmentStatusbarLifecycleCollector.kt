@@ -5,10 +5,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 
-suspend fun LifecycleOwner.`BrowserFragment$init$$inlined$collectLifecycleAware$5`(
+suspend fun LifecycleOwner.collectStatusbarWhileStarted(
     unboundFlow: Flow<Boolean>,
     fragment: BrowserFragment
 ) = repeatOnLifecycle(Lifecycle.State.STARTED) {
     // The collection is restarted whenever the owner returns to STARTED.
-    `BrowserFragment$init$$inlined$collectLifecycleAware$5$1`(unboundFlow, fragment)
+    collectStatusbar(unboundFlow, fragment)
 }

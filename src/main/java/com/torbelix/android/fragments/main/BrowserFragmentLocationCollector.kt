@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.cancellable
 
 // Forwards location updates to the fragment while the owner is at least started.
-class BrowserFragmentOnZoneChangedCallbackCollectLifecycleAware1(
+class BrowserFragmentLocationCollector(
 	private val owner: LifecycleOwner,
 	private val flow: Flow<Any?>,
 	private val fragment: BrowserFragment
