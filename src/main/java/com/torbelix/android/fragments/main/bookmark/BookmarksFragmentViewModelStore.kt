@@ -3,7 +3,7 @@ package com.torbelix.android.fragments.main.bookmark
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class BookmarksFragmentViewModelsDefault3(
+class BookmarksFragmentViewModelStore(
     val owner: Lazy<ViewModelStoreOwner>,
 ) : Function0<ViewModelStore> {
 

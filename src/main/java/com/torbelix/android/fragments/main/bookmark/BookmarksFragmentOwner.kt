@@ -2,7 +2,7 @@ package com.torbelix.android.fragments.main.bookmark
 
 import androidx.fragment.app.Fragment
 
-class BookmarksFragmentViewModelsDefault6(
+class BookmarksFragmentOwner(
     val fragment: Fragment,
 ) : Function0<Fragment> {
 

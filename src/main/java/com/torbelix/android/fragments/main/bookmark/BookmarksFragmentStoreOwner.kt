@@ -2,7 +2,7 @@ package com.torbelix.android.fragments.main.bookmark
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class BookmarksFragmentViewModelsDefault2(
+class BookmarksFragmentStoreOwner(
     val ownerProducer: Function0<ViewModelStoreOwner>,
 ) : Function0<ViewModelStoreOwner> {
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class BookmarksFragmentViewModelsDefault9(
+class BookmarksFragmentCreationExtras(
     val extrasProducer: (() -> CreationExtras)?,
     val owner: Lazy<ViewModelStoreOwner>,
 ) : Function0<CreationExtras> {
