@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * Builds the bookmarks screen for the given fragment and keeps its sectioning choice and folder
  * content in Compose state.
  */
-internal class BookmarksFragmentCreateView11(val fragment: BookmarksFragment) {
+internal class BookmarksScreenContent(val fragment: BookmarksFragment) {
   @Composable
   fun Content() {
     // Kept across recompositions; holds only the most recent folder content emitted by the flow.
@@ -79,4 +79,4 @@ internal class BookmarksFragmentCreateView11(val fragment: BookmarksFragment) {
             onContentContextMenu = fragment::onContentContextMenu)
       }
     }
-  } // BookmarksFragmentCreateView11
+  } // BookmarksScreenContent
