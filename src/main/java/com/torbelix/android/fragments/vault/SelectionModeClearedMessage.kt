@@ -3,7 +3,7 @@ package com.torbelix.android.fragments.vault
 /**
  * Supplies a fixed log message, built only when invoked.
  */
-private class VaultMainFragmentSelectionModeCallbackOnDestroyActionMode1 : () -> Any {
+private class SelectionModeClearedMessage : () -> Any {
 
     override fun invoke() = "selection mode cleared"
 

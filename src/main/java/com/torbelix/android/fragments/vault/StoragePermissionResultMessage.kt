@@ -1,6 +1,6 @@
 package com.torbelix.android.fragments.vault
 
-private class VaultMainFragmentOnStoragePermissionChanged1(val granted: Boolean, val denyCount: Int) : () -> Any {
+private class StoragePermissionResultMessage(val granted: Boolean, val denyCount: Int) : () -> Any {
 
     /**
      * For example, false and 2 give "storage permission denied, deny count: 2".

@@ -1,6 +1,6 @@
 package com.torbelix.android.fragments.vault
 
-private class VaultMainFragmentOnStoragePermissionChanged2Displayed1(val displayed: Boolean?) : () -> Any {
+private class StoragePermissionCardDisplayedMessage(val displayed: Boolean?) : () -> Any {
 
     /**
      * A null flag is printed as the text "null".

@@ -3,7 +3,7 @@ package com.torbelix.android.fragments.vault
 /**
  * Supplies a fixed log message, built only when invoked.
  */
-private class VaultMainFragmentOnSelectModeChanged1 : () -> Any {
+private class SelectionModeCreatedMessage : () -> Any {
 
     override fun invoke() = "selection mode created"
 }

@@ -3,8 +3,8 @@ package com.torbelix.android.fragments.vault
 import android.view.MenuItem
 import com.torbelix.android.utils.TentaUtils
 
-private class VaultMainFragmentSelectionModeCallbackOnActionItemClicked1(val fragment: VaultMainFragment,
-                                                                         val item: MenuItem) : () -> Any {
+private class SelectionItemClickedMessage(val fragment: VaultMainFragment,
+                                          val item: MenuItem) : () -> Any {
 
     /**
      * The text is built only on invoke; requireContext throws if the fragment is detached.
