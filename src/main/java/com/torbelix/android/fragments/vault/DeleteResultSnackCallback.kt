@@ -4,8 +4,8 @@ import com.torbelix.android.R
 import com.torbelix.android.vault.fileinfo.FileInfo
 import com.torbelix.android.vault.filemanager.FileManager
 
-private class VaultMainFragmentShowDeleteSnack1OnDismissed1(val fragment: VaultMainFragment,
-                                                            val files: MutableList<FileInfo?>) : FileManager.Callback<List<FileInfo?>?> {
+private class DeleteResultSnackCallback(val fragment: VaultMainFragment,
+                                        val files: MutableList<FileInfo?>) : FileManager.Callback<List<FileInfo?>?> {
 
     /**
      * On failure the whole batch is reported as failed, counted by files.

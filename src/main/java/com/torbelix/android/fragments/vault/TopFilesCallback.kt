@@ -6,7 +6,7 @@ import com.torbelix.android.vault.filemanager.FileManager
 /**
  * Adapts a recent-files callback to one that receives only the top files list.
  */
-private class VaultMainFragmentAMediaOpenerLoadData1(val callback: FileManager.Callback<List<FileInfo?>?>)
+private class TopFilesCallback(val callback: FileManager.Callback<List<FileInfo?>?>)
     : FileManager.Callback<FileManager.RecentFiles?> {
 
     override fun onFailure() {
