@@ -1,1 +1,0 @@
-package com.torbelix.android.composables.commons
