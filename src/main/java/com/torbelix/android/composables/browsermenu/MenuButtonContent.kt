@@ -21,7 +21,7 @@ internal class MenuButtonContent(
         } else {
             if (isTraceInProgress()) {
                 traceEventStart(1702966979, n, -1,
-                    "com.torbelix.android.composables.browsermenu.BrowserMenuLandscape.<anonymous>.<anonymous> (BowserMenuLandscape.kt:273)")
+                    "com.torbelix.android.composables.browsermenu.BrowserMenuLandscape.<anonymous>.<anonymous> (BrowserMenuLandscape.kt:273)")
             }
 
             var modifier = Modifier as Modifier
@@ -56,7 +56,7 @@ internal class MenuButtonContent(
             }
             composer.endReplaceableGroup()
 
-            MenuIconButton(onClick as () -> Unit, modifier, false, null, `ComposableSingletons$BowserMenuLandscapeKt`.`lambda-1`, composer, 24576, 12)
+            MenuIconButton(onClick as () -> Unit, modifier, false, null, `ComposableSingletons$BrowserMenuLandscapeKt`.`lambda-1`, composer, 24576, 12)
 
             // Ends the trace section only when tracing is active, so start and end stay paired.
             if (isTraceInProgress()) {
