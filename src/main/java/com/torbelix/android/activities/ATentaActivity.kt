@@ -71,14 +71,12 @@ abstract class ATentaActivity :
                         // A sku containing "buynow" gives false for the last argument; any other
                         // sku gives true.
                         val feature =
-                            ProFeature(expiry, "ASB.WalletKey.Migrated", WalletKeySource.DEVICE, sku, !StringUtils.contains(sku, "buynow"));
-                        { "storing feature $feature" }
+                            ProFeature(expiry, "ASB.WalletKey.Migrated", WalletKeySource.DEVICE, sku, !StringUtils.contains(sku, "buynow"))
                         propsRepo.set(PrefLiterals.BILLING_PRO_FEATURE, feature.toJson())
                     }
                 }
             }
         } catch (e: Exception) {
-            { e }
         }
     }
 

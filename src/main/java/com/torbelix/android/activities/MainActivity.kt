@@ -73,7 +73,6 @@ class MainActivity : Hilt_MainActivity() {
                                         as NavHostFragment?
                                 topFragment = hnhf?.childFragmentManager?.fragments?.get(0) as AMainFragment
                             } catch (e: Exception) {
-                                { e }
                                 crashlytics.recordException(RuntimeException(
                                         "failed to retrieve the top fragment while on $hbseDest",
                                         e
@@ -85,23 +84,18 @@ class MainActivity : Hilt_MainActivity() {
                             }
                             crashlytics.setCustomKey("nav_leaving", oNav);
                         }
-                        { "navigating: $oNav --> $nNav" }
                         crashlytics.apply {
                             setCustomKey("nav_entering", nNav)
                             log("navigating $oNav --> $nNav")
                         }
                     } catch (e: Exception) {
-                        { e }
                         crashlytics.recordException(e)
                     }
                 }
             })
-        };
-        { "current destination started:  " + TentaUtils.getName(this, getNavController()?.currentDestination?.id ?: 0) }
-        getNavController()?.restoreState(navHostState);
-        { "current destination restored:" + TentaUtils.getName(this, getNavController()?.currentDestination?.id ?: 0) }
-        val intent = intent;
-        { "created new activity:$this for $intent" }
+        }
+        getNavController()?.restoreState(navHostState)
+        val intent = intent
 
     }
 
@@ -109,7 +103,6 @@ class MainActivity : Hilt_MainActivity() {
     override fun beforeCreate() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(this)
         if (prefs.getBoolean("Tenta.Key.Resetting", false)) {
-            { "enqueueing vpncenter sync..." }
             BackgroundJobManager.enqueueVpnCenter()
             prefs.edit().putBoolean("Tenta.Key.Resetting", false).apply()
         }
@@ -126,10 +119,8 @@ class MainActivity : Hilt_MainActivity() {
         try {
             val nc = getNavController()!!
             val cd = nc.currentDestination
-            { "we have a url in " + TentaUtils.getName(this, cd?.id ?: 0) + " to handle: " + bUrl }
             mainContentViewModel.proposeContent(zoneId, bUrl)
         } catch (e: Exception) {
-            { e }
         }
     }
 
@@ -158,9 +149,6 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        { "current destination: ${getNavController()}?.currentDestination?.id -- " +
-                TentaUtils.getName(this, getNavController()?.currentDestination?.id ?: 0) +
-                " config: ${newConfig.orientation} (portrait = 1, landscape = 2)\n$newConfig" }
         super.onConfigurationChanged(newConfig)
         getNavController()?.apply { currentDestination?.apply {
             if (id == R.id.nav_main) {
@@ -203,10 +191,8 @@ class MainActivity : Hilt_MainActivity() {
         }
         if (uri != null) {
             val isDeepLink = LinkManager.current().deeplinkScheme == uri.scheme
-            { "handling intent. deeplink?: $isDeepLink" }
             if (isDeepLink) {
                 try {
-                    { "handling deep link from $intent" }
                     val o = NavOptions.Builder().setPopUpTo(R.id.nav_main, false).build()
                     navController!!.navigate(intent.data!!, o)
                     intent.data = null
@@ -221,13 +207,9 @@ class MainActivity : Hilt_MainActivity() {
                 try {
                     navController!!.navigate(R.id.nav_main)
                 } catch (e: Exception) {
-                    { e }
                 }
             }
         } else {
-            { "not handling intent. Main intent?: " +
-                    (if (Intent.ACTION_MAIN == intent.action) "Y"
-                    else "N. Non null intent with no uri $intent") + " " }
         }
 
         this.intent = null

@@ -1367,7 +1367,6 @@ class BrowserFragment : Hilt_BrowserFragment() {
   }
 
   private fun saveWebViewState() {
-    {"saving web state for $web"}
     if (web != null) {
       val bundle = Bundle()
       // The state is kept per tabId, so it can be found when that tab is set up again.
@@ -1388,7 +1387,6 @@ class BrowserFragment : Hilt_BrowserFragment() {
 
   private fun setupForTab(newTab: TabLite?, clean: Boolean) {
     if (newTab == null) {
-      { "no tab to set up, showing home" }
       showHome()
       return
     }
@@ -1397,7 +1395,6 @@ class BrowserFragment : Hilt_BrowserFragment() {
     if (clean || web == null || !isXWalkResumed || newTab != tab) {
       val changed =
         (if (tab == null) -1L else tab!!.id) != newTab.id || newTab.isBlank || tab!!.isBlank || newTab.url != tab!!.url
-      { "$tab => $newTab ${if (changed) "changed" else "not changed"}" }
       // isLoading is only ever set to true here, never cleared.
       if (changed) {
         isLoading = true
@@ -1425,7 +1422,6 @@ class BrowserFragment : Hilt_BrowserFragment() {
       TentaResourceClient.setClientHints(!desktopUserAgent)
       xws.setUserAgentString(TentaResourceClient.getUserAgent(!desktopUserAgent))
     } else {
-      { "web view not ready for user agent setup" }
     }
   }
 
@@ -1452,15 +1448,13 @@ class BrowserFragment : Hilt_BrowserFragment() {
     // Share it
     val activity = activity
     if (activity == null) {
-      { "no activity to share from" }
       return
     }
     if (isImage) {
       val fileToShare = File(ShareUtil.getShareDir(activity), getFileName(url, true))
       // Deleting the old copy first means the exists() check in the callback reflects only this
       // download.
-      if (fileToShare.exists()) fileToShare.delete();
-      { "downloading $url to ${fileToShare.path}" }
+      if (fileToShare.exists()) fileToShare.delete()
       MetaFsService.with(activity, metaFsManager.vaultHelper).download(
         url, fileToShare.path,true, zone!!.id, cookieManager.getCookie(url), null
       ) { errorCode ->
@@ -1496,7 +1490,6 @@ class BrowserFragment : Hilt_BrowserFragment() {
           outStream.flush()
         }
       } catch (e: Exception) {
-        { "failed to write shared image" }
         saved = false
       }
       if (saved && fileToShare.exists()) {
@@ -1528,8 +1521,7 @@ class BrowserFragment : Hilt_BrowserFragment() {
     // A reload applies only when the current history entry has a non-blank URL equal to the
     // address. A null address, history or entry gives false.
     val result = webViewUrl != null && !StringUtils.isBlank(webViewUrl)
-            && TextUtils.equals(address, webViewUrl);
-    { "should reload: $result" }
+            && TextUtils.equals(address, webViewUrl)
 
     return result
   }
@@ -1812,7 +1804,6 @@ class BrowserFragment : Hilt_BrowserFragment() {
       return
     }
     val desktopUserAgent = !this.tab!!.isDesktopUserAgent
-    { "desktop user agent: $desktopUserAgent" }
     // The setting is stored for the tab before it is applied to the web view and the page is
     // refreshed.
     zoneViewModel.updateTabDesktopUserAgent(this.tab!!.id, desktopUserAgent)
@@ -1823,8 +1814,7 @@ class BrowserFragment : Hilt_BrowserFragment() {
   private fun updateBrowsingPermitted() {
     if (web == null) return
     if (isXWalkReady) {
-      val permitted = browserConnection.isBrowsingPermitted();
-      { "browsing permitted: $permitted" }
+      val permitted = browserConnection.isBrowsingPermitted()
       // Navigation buttons are refreshed after the network state changes. Nothing happens until
       // XWalk is ready.
       web!!.setNetworkAvailable(permitted)
@@ -1842,7 +1832,6 @@ class BrowserFragment : Hilt_BrowserFragment() {
 
   private fun updateSecurityStatus() {
     val secure = web != null && web!!.certificate != null
-    { "secure connection: $secure" }
     // 1 marks a connection with a certificate. -1 covers both no web view and no certificate.
     addressBar.securityIndicator?.state = (if (secure) 1 else -1).toByte()
   }

@@ -221,9 +221,6 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
                 if (!currentSetup.hasValidZone()) {
                     saveCurrentSetup(MainSetup.homeFor(zoneRepository.defaultZone!!.id))
                 }
-                {
-                    "saved state ready with ${this@MainSavedState.currentSetup}"
-                }
             }
         }
 
@@ -259,9 +256,6 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
         }
 
         fun setProgress(fragmentId: Long, progress: Float) {
-            {
-                "setProgress $fragmentId $progress"
-            }
             savedStateHandle["Key.CurrentFragment.progress.$fragmentId"] =
                 progress
         }
@@ -283,9 +277,6 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
             )
         val lastGoodSetup = savedStateVM.currentSetup
         //endregion
-        {
-            "checkForTargets $proposedSetup $lastGoodSetup"
-        }
         //region TRY TO DECIDE WHAT TO OPEN
         if (proposedSetup.isOpenable()) { //we have a proposal
             // A valid tab wins over content; otherwise content opens a new tab in the proposed
@@ -314,9 +305,6 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
                 // no tab, just a zone to open
                 switchToSetup(MainSetup.homeFor(zoneId = proposedSetup.zoneId))
             } else {
-                {
-                    "nothing usable in proposed setup $proposedSetup"
-                }
             }
             return
         }
@@ -363,10 +351,7 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
         } else {
             // Switch to device-wide protection after onboarding ends
             arguments?.let { bundle ->
-                val openAfterOnboarding = bundle.getInt("openAfterOnboarding");
-                {
-                    "handling navigation after onboarding"
-                }
+                val openAfterOnboarding = bundle.getInt("openAfterOnboarding")
                 if (openAfterOnboarding == R.id.nav_device_wide) {
                     switchToSetup(
                         MainSetup.homeFor(zoneId = savedStateVM.currentZoneId)
@@ -380,9 +365,6 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
             }
             // Account update notification
             if (host == null) {
-                {
-                    "no host, skipping the account updated check"
-                }
             } else {
                 val authToken = globalPropsViewModel.getString(PrefLiterals.AUTH_STATE, null)
                 val hasAuthState = StringUtils.isNotBlank(authToken)
@@ -444,9 +426,6 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
             contentContainer = super.createView(inflater, container) as ViewGroup
         }
         if (contentContainer?.parent is ViewGroup) {
-            {
-                "we already have a content int parent ${contentContainer?.parent.toString()}"
-            }
             (contentContainer?.parent as ViewGroup).removeView(contentContainer)
         }
         return contentContainer!!
@@ -562,9 +541,6 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
 
 
     override fun onSetupFinished() {
-        {
-            "processing proposed action on ${contentFragment?.zoneId?.toString() ?: "<null-current-fragment>"}"
-        }
         // Popped before any check, so an action that cannot be handled is still consumed. Values
         // of 0 or below mean no action.
         val proposedAction = mainContentViewModel.popProposedAction()
@@ -585,9 +561,6 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
                         // see if the tab still exists
                         val tabModel = zoneViewModel.getTabModel(tabId)
                         if (null == tabModel) {
-                            {
-                                "no tab to close for $tabId"
-                            }
                         } else {
                             // mark as deleted
                             zoneViewModel.markTabForClose(tabModel.id, true)
@@ -629,13 +602,7 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
                 } else {
                     handled = currentFragment.handleProposedAction(proposedAction)
                 }
-                {
-                    "proposed action $proposedAction handled: $handled"
-                }
                 return
-            }
-            {
-                "processProposedAction had a problem with finding the current content fragment"
             }
         }
     }
@@ -668,9 +635,6 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
         } else {
             // see if we already have the fragment open
             if (null != contentFragment && savedStateVM.currentSetup == setup) {
-                {
-                    "switchToSetup $setup is the current one"
-                }
                 // With the same setup already shown, no transaction is made; onSetupFinished runs
                 // only if that fragment is resumed.
                 if (contentFragment!!.isResumed) {
@@ -689,9 +653,6 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
             if (zoneViewModel.getZoneModel(neededZoneId) == null) {
                 val defaultZone = zoneViewModel.getDefaultZone()
                 if (defaultZone == null) {
-                    {
-                        "no default zone yet"
-                    }
                     return
                 }
                 neededZoneId = defaultZone.id
@@ -725,11 +686,8 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
                     && neededZoneId != contentFragment.zoneId) { // if the zone changed
                     contentFragment.setupForZone()
                 }
-            };
-            //endregion
-            {
-                "switchToSetup $setup done"
             }
+            //endregion
         }
     }
 
@@ -749,23 +707,14 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
             }
             // try to get an existing instance
             val existingFragment = childFragmentManager.findFragmentByTag(tag) as MainContentFragment?
-            {
-                "showContent $tag current:${contentFragment?.tag}"
-            }
             //endregion START FRAGMENT COMMIT
 
             //region GET OR CREATE
             val nextFragment =
                 if (null == existingFragment) {
                     factory.newInstance().also {
-                        {
-                            "showContent $tag created, current:${contentFragment?.tag}"
-                        }
                     }
                 } else {
-                    {
-                        "showContent $tag reused, current:${contentFragment?.tag}"
-                    }
                     existingFragment
                 }
             // we always need to set the zoneId, just in case
@@ -776,9 +725,6 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
             // commit is asynchronous, so the returned fragment may not be attached yet.
             trans.commit()
             return nextFragment
-        }
-        {
-            "showContent $tag not possible right now"
         }
         return null
     }

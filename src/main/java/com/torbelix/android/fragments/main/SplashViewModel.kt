@@ -134,8 +134,6 @@ constructor(
   init {
 
     AppVM.onReposReady {
-      // probe message; built but not logged
-      { "repos ready, start ${javaClass.simpleName}!" }
       FirebaseCrashlytics.getInstance().log("TNT-3712 onAppAndReposReady in $this")
       reposReady = true
       // Connectivity is sampled only once repos are ready, and only while the terms are still

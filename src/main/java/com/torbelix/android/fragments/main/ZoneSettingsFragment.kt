@@ -172,7 +172,6 @@ class ZoneSettingsFragment : Hilt_ZoneSettingsFragment() {
     }
 
     private fun onZoneArrived(z: ZoneModel?) {
-        { "zone changed:\n$zone\n$z" }
         // Null emissions are ignored, so the last known zone stays in place.
         if (z != null) {
             zone = z
@@ -187,8 +186,7 @@ class ZoneSettingsFragment : Hilt_ZoneSettingsFragment() {
     private fun deleteMode() {
         val deleted = zone ?: return
         mainContentViewModel.proposeContent(0L, 0L)
-        popBackStack(R.id.nav_main, false);
-        { "deleting zone $deleted" }
+        popBackStack(R.id.nav_main, false)
         zoneViewModel.deleteZone(deleted.id)
         analyticsManager.recordInteraction(screen, "delete_mode")
     }
@@ -215,8 +213,7 @@ class ZoneSettingsFragment : Hilt_ZoneSettingsFragment() {
             prefPropsViewModel.set(zoneSettingsVM.getKey(PrefLiterals.ZONE_DOWNLOAD_WITHOUT_ASKING, z.id), false)
             prefPropsViewModel.set(zoneSettingsVM.getKey(ZoneCacheManager.ZONE_USE_CACHE, z.id), ZoneCacheManager.available && RC.USE_CACHE.boolean)
             val securePrivate = (p == ZoneSecurityPreset.SECURE_PRIVATE)
-            prefPropsViewModel.set(zoneSettingsVM.getKey(PrefLiterals.ZONE_MASK_CONTENT_SWITCH, z.id), securePrivate);
-            { "preset = $p, other = ${prefPropsViewModel.getBool(zoneSettingsVM.getKey(PrefLiterals.ZONE_MASK_CONTENT_SWITCH, z.id), null)} " }
+            prefPropsViewModel.set(zoneSettingsVM.getKey(PrefLiterals.ZONE_MASK_CONTENT_SWITCH, z.id), securePrivate)
             zoneSettingsVM.update(z)
             // The window masking is applied at once so the screen matches the masking pref just
             // written.

@@ -177,7 +177,7 @@ class DeviceWideFragment : Hilt_DeviceWideFragment() {
             if (toggleVpnOn) {
                 if (clientVM.client.isPro) {
                     CM.PERM_DWVPN.tryIntercept(this)
-                        .onFirst { b -> { "CM.PERM_DWVPN displayed --> $b" } }
+                        .onFirst { b -> }
                     it.clear()
                 }
             } else {
@@ -204,7 +204,7 @@ class DeviceWideFragment : Hilt_DeviceWideFragment() {
             // directly.
             if (dwViewModel.dwVpnSwitchIsChecked.value == true && VpnService.prepare(ctx) != null) {
                 CM.PERM_DWVPN.tryIntercept(this)
-                    .onFirst { b -> { "CM.PERM_DWVPN displayed --> $b" } }
+                    .onFirst { b -> }
             } else {
                 // The refresh only follows when setVpnOn reports true.
                 if (MimicVpnService.setVpnOn(ctx, dwViewModel.dwVpnSwitchIsChecked.value!!)) {

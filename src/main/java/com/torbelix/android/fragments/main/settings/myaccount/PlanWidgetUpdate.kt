@@ -16,7 +16,6 @@ internal fun MyAccountFragment.updatePlanWidget(
     // A null or blank sku gives a null offer, which ProOfferUpdater still receives.
     val offer = if (StringUtils.isNotBlank(sku)) billingManager.offer.getOffer(sku!!) else null
     val looper = Looper.getMainLooper() ?: run {
-        { "main looper is null, can't update my account for $offer" }
         return
     }
 
