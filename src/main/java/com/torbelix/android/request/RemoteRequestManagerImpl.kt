@@ -72,17 +72,14 @@ class RemoteRequestManagerImpl(
                 dnsDataCache[dnsSetup.id.toInt()].apply { serverList.clear() }
             }.apply {
                 setListener { debugStr ->
-                    { "debugStr: ATNET -- DNSDEBUG :: $debugStr" }
                 }
                 setTLSEnabled(dnsSetup.isTlsEnabled)
                 dnsSetup.ipAddresses.forEach { ip ->
                     ip ?: return@forEach
-                    { "setup: ATNET -- Dns Adding ip -- [$ip]" }
                     serverList.addServer(ip)
                 }
                 dnsSetup.hostNames.forEach { host ->
                     host ?: return@forEach
-                    { "setup: ATNET -- Dns Adding host -- [$host]" }
                     serverList.addServerName(host)
                 }
                 // TLS lookups get double the plain timeout, 6000 against 3000.
@@ -98,7 +95,6 @@ class RemoteRequestManagerImpl(
             body = uri.rawQuery?.toByteArray()
         }
         request.body = body
-        { "created a request for ${request.url} with access token ${if (accessToken != null) "available" else "not available"}" }
         return request
     }
 
@@ -139,7 +135,6 @@ class RemoteRequestManagerImpl(
             val httpRequest = createRequest(url, accessToken, method, headers, requestBody, dnsSetup)
             // A false result does not stop the request, and it is still sent.
             if (vpn && !requestTunneller.passThroughMimic(httpRequest)) {
-                { "request NOT passed through mimic! $url" }
             }
             val metric: HttpMetric? = if (trace) {
                 // If metric creation throws, only tracing is skipped for this call.

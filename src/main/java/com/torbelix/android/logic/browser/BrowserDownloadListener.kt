@@ -89,7 +89,6 @@ class BrowserDownloadListener(
                     }
                 }
             } catch (e: Exception) {
-                { "failed to extract filename* from [$contentDisposition]" }
             }
             // The extended filename* form takes precedence; the plain quoted form is used only
             // when filename* is absent or failed to decode.
@@ -253,7 +252,6 @@ class BrowserDownloadListener(
                     filename = attMatcher.group(1)
                 }
             } catch (e: Exception) {
-                { "failed to extract filename from [$contentDisp]" }
             }
             return filename
         }

@@ -41,7 +41,6 @@ class EFFAgent private constructor(private val assetName: String, context: Conte
 				assetInputStream = context.assets.open(assetName)
 			} catch (e1: Exception) {
 				// Okay, EFF is not available.
-				{ "EFF error trying to initialize engine" }
 				return
 			}
 		}
@@ -51,18 +50,15 @@ class EFFAgent private constructor(private val assetName: String, context: Conte
 				val size = aIS.available()
 				// The asset is read to its end into the buffer passed to Https.decode.
 				val buf = aIS.readBytes()
-				val offset: Int = buf.size;
-				{ "EFF asset size is $size [$offset] for $assetName." }
+				val offset: Int = buf.size
 				val ht = Https.decode(buf)
 				val src = "http://www.google.com/"
 				// A trial rewrite runs before the engine is stored, so a decoder that throws here
 				// leaves engine null.
-				val tgt = ht.tryRewrite(src);
-				{ "EFF rewrite [$src] --> [$tgt]" }
+				val tgt = ht.tryRewrite(src)
 				engine = ht
 			}
 		} catch (e: Exception) {
-			{ "EFF error trying to initialize engine" }
 		}
 	}
 
@@ -84,7 +80,6 @@ class EFFAgent private constructor(private val assetName: String, context: Conte
 				upgrade = engine!!.tryRewrite(url)
 			}
 		} catch (e: Exception) {
-			{ "error rewriting url [$upgrade]" }
 			upgrade = null
 		}
 		return upgrade

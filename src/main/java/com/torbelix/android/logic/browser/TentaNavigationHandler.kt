@@ -121,7 +121,6 @@ class TentaNavigationHandler(private val context: Context,
                 val uri = URI(url)
                 !UrlUtilities.isAcceptedScheme(uri)
             } catch (urie: Exception) {
-                { "error determining if url has accepted scheme: $url" }
                 false
             }
             val isExternalProtocol = isSchemeOkForRedirect
@@ -256,7 +255,6 @@ class TentaNavigationHandler(private val context: Context,
                 context.startActivity(intent)
                 return true // can start activity for this URL
             } catch (e: ActivityNotFoundException) {
-                { "Activity not found for Intent: $intent / ${intent.toUri(0)}" }
             }
         }
         val extension = MimeTypeMap.getFileExtensionFromUrl(url)
@@ -276,7 +274,6 @@ class TentaNavigationHandler(private val context: Context,
                     }
                     context.startActivity(myIntent)
                 } catch (e: ActivityNotFoundException) {
-                    { "Activity not found for Intent: $myIntent / ${myIntent.toUri(0)}" }
                 }
                 // Returns true once an activity resolves, even if starting it then throws.
                 return true

@@ -16,7 +16,6 @@ class TentaUIClient(web : XWalkView?, private val listener : UIClientListener) :
     // region INTERNAL
     // ---------------------------------------------------------------------------------------------
     override fun onConsoleMessage(view: XWalkView, message: String,  lineNumber:  Int,  sourceId:  String, messageType:  XWalkUIClient.ConsoleMessageType) : Boolean {
-        { "$sourceId:$lineNumber $message" }
         return true
     }
     override fun onDidChangeThemeColor(view: XWalkView, color: Int) {
@@ -31,7 +30,6 @@ class TentaUIClient(web : XWalkView?, private val listener : UIClientListener) :
         listener.onDidFirstVisuallyNonEmptyPaint()
     }
     override fun onDidStartLoading(view: XWalkView, url: String) {
-        { "Did Start Loading. url: $url" }
         listener.onDidStartLoading(view, url)
     }
     override fun onFullscreenToggled(view: XWalkView, enterFullscreen: Boolean) {
@@ -40,7 +38,6 @@ class TentaUIClient(web : XWalkView?, private val listener : UIClientListener) :
         listener.onFullScreenToggled(view, enterFullscreen)
     }
     override fun onIconAvailable(view: XWalkView, url: String, startDownload: Message) {
-        { "icon url: $url" }
         super.onIconAvailable(view, url, startDownload)
         // The icon is fetched only when the listener agrees; posting startDownload to its target
         // starts the download.
@@ -52,7 +49,6 @@ class TentaUIClient(web : XWalkView?, private val listener : UIClientListener) :
         listener.onNavigationStateChanged(flags, url)
     }
     override fun onPageLoadStarted(view: XWalkView, url: String?) {
-        { "Page Load Started. url: $url" }
         // Every load start is reported as main frame, not same document, and not an error page.
         listener.onPageStarted(view, url, true, false, false)
     }
@@ -61,10 +57,8 @@ class TentaUIClient(web : XWalkView?, private val listener : UIClientListener) :
         // Drop stop events for a view that has no context or whose current URL differs from the
         // one reported, so a late stop from an earlier navigation can't finish the current page.
         if (view.context == null || view.url == null || view.url != url) {
-            { "invalid webview or url mismatch, not propagating $status for viewUrl=${view.url} -- url=$url" }
             return
         }
-        { "Page Load Stopped. url: $url, status: ${status.toString()}" }
         // Any status other than FAILED or CANCELLED is reported as finished.
         when(status) {
             XWalkUIClient.LoadStatusInternal.FINISHED -> listener.onPageFinished(view, url)
@@ -74,19 +68,16 @@ class TentaUIClient(web : XWalkView?, private val listener : UIClientListener) :
         }
     }
     override fun onProgressChanged(view: XWalkView, newProgress: Int) {
-        { "PROGRESS: $newProgress" }
         listener.onPageProgress(newProgress)
     }
     override fun onReceivedIcon(view: XWalkView, url: String, icon: Bitmap) {
         super.onReceivedIcon(view, url, icon)
         view.context ?: return
-        { "icon url: $url" }
         listener.onIconReceived(view, url, icon)
     }
     override fun onReceivedTitle(view: XWalkView, title: String) {
         super.onReceivedTitle(view, title)
         view.context ?: return
-        { "title: $title" }
         // The title is paired with the view's current URL, which may be null.
         listener.onTitleReceived(view, view.url, title)
     }
@@ -95,7 +86,6 @@ class TentaUIClient(web : XWalkView?, private val listener : UIClientListener) :
         listener.openFileChooser(view, uploadFile, acceptType, capture, modeFlags)
     }
     override fun shouldOverrideKeyEvent(view: XWalkView, event: KeyEvent) : Boolean {
-        { "shouldOverrideKeyEvent: ${event.keyCode}" }
         // Returning false leaves every key event to the web content.
         return false
     }

@@ -12,7 +12,6 @@ import com.torbelix.android.pincode.PinUtils
 class PhoneUnlockReceiver : BroadcastReceiver() {
   override fun onReceive(context: Context, intent: Intent?) {
     if (intent == null || intent.action == null) {
-      { String.format("invalid action received, ditching intent %s", intent) }
       return
     }
     // Screen on and user present map to 10, screen off to -10; any other action gives null and
@@ -27,10 +26,8 @@ class PhoneUnlockReceiver : BroadcastReceiver() {
       else -> null
     }
     if (unlockDelta != null) {
-      { String.format("received %s action", intent.action) }
       PinUtils.setScreenUnlocked(context, unlockDelta)
     } else {
-      { String.format("invalid action received, ditching: %s", intent.action) }
     }
   }
 }

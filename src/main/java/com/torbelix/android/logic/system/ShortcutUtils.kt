@@ -45,7 +45,6 @@ object ShortcutUtils {
       val disablingMessage = { "disabling shortcuts\n" + TentaUtils.arrayToString(idList.toTypedArray(), "\n") }
       shortcutManager.disableShortcuts(idList, context.getString(R.string.snack_shortcut_disabled))
     } catch (e: Exception) {
-      { e }
     }
   }
 
@@ -100,7 +99,6 @@ object ShortcutUtils {
       )
       val pinningMessage = { (if (pinned) "" else "NOT ") + "pinning shortcut '$id' / $zone :: $tab" }
     } catch (e: Exception) {
-      { e }
     }
   }
 
@@ -110,10 +108,8 @@ object ShortcutUtils {
       val context = ctx ?: AppVM.app ?: return
       val shortcutManager = context.getSystemService(ShortcutManager::class.java) ?: return
       if (!shortcutManager.isRequestPinShortcutSupported) return
-      { "reporting shortcut usage: $shortcutId" }
       shortcutManager.reportShortcutUsed(shortcutId)
     } catch (e: Exception) {
-      { e }
     }
   }
 
@@ -121,7 +117,6 @@ object ShortcutUtils {
   fun reportShortcutUsed(ctx: Context?, zoneId: Long, url: String?) {
     // Zone id 0 is treated as invalid, so no id is built or reported.
     if (zoneId == 0L) {
-      { "can't report shortcut usage on an invalid zone (id 0) " + " :: $url" }
       return
     }
     reportShortcutUsed(ctx, buildShortcutId(zoneId, url))

@@ -26,7 +26,6 @@ class NodeStateHandler(data: JSONObject) : MessageHandler(data) {
                 val status = json.getBoolean("status")
                 statuses.add(StatusEntry(serviceId, status))
             } catch (e: JSONException) {
-                { e }
             }
         }
     }

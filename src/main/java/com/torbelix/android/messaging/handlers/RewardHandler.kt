@@ -15,8 +15,7 @@ class RewardHandler(data: JSONObject) : MessageHandler(data) {
 
     override fun handleMessage() {
         try {
-            val scope = CoroutineScope(Dispatchers.IO);
-            { "message arrived:\n${data.toString(2)}" }
+            val scope = CoroutineScope(Dispatchers.IO)
 
             // Without a reward object, nothing is stored and no refresh happens.
             val reward = data.optJSONObject("reward") ?: return
