@@ -127,9 +127,7 @@ class SecurityScanViewModel @Inject constructor(
             // Decryption counts as successful only when every source file produced an output. In
             // that case the whole decryption folder is scanned.
             if (actualOutput == null || srcFiles.size != actualOutput.size) {
-                { "Files decryption failed!" }
             } else {
-                { "Decrypted files -> ${actualOutput.size}/${srcFiles.size}" }
                 startAvScanJob(context, listOf(context.getDir(DECRYPTION_FOLDER, Context.MODE_PRIVATE).toString()))
             }
         }
@@ -180,7 +178,6 @@ class SecurityScanViewModel @Inject constructor(
         }
 
         override fun onFailure() {
-            { "Files decryption failed!" }
         }
     }
 
@@ -304,14 +301,12 @@ class SecurityScanViewModel @Inject constructor(
                             }
 
                             override fun onFailure() {
-                                { "Files not found!" }
                             }
                         })
                     }
                 }
 
                 override fun onFailure() {
-                    { "Path not found!" }
                 }
             }
         )
@@ -339,7 +334,6 @@ class SecurityScanViewModel @Inject constructor(
                     // 4096 B is about 4.1 GB.
                     val blockSize = stat.blockSizeLong
                     val availableBlocks = stat.availableBlocksLong
-                    { "Available internal memory size: ${availableBlocks * blockSize}" }
                     return availableBlocks * blockSize
                 }
                 val availableInternalMemorySize: Long = getAvailableInternalMemorySize()
@@ -357,7 +351,6 @@ class SecurityScanViewModel @Inject constructor(
                 } else {
                     val availableInternalMemorySize1: Long = getAvailableInternalMemorySize()
                     if (totalSize > availableInternalMemorySize1) {
-                        { "Files decryption failed!" }
                     }
                 }
             }

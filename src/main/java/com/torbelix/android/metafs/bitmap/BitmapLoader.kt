@@ -64,7 +64,6 @@ class BitmapLoader private constructor(private val uri : String, private val lis
         .submit()
         .get()
     } catch (e : Exception) {
-      { e }
     }
     return result
   }
@@ -81,7 +80,6 @@ class BitmapLoader private constructor(private val uri : String, private val lis
           .listener(BitmapRequestListener(listener, strippedPath))
           .submit()
     } catch (e : Exception) {
-      { e }
     }
   }
 

@@ -46,12 +46,10 @@ class MetaFsImageFetcher<out T : TentaImageModel?>(private val metaFsHelper : Me
       bis = BufferedInputStream(MetaFsReadStream(system, model.path), BYTE_BUFFER_SIZE)
       bitmap = BitmapFactory.decodeStream(bis, null, options)
     } catch (e : IOException) {
-      { "Failed to load $model" }
     } finally {
       try {
         bis?.close()
       } catch (e : IOException) {
-        { e }
       }
     }
     return bitmap
@@ -82,7 +80,6 @@ class MetaFsImageFetcher<out T : TentaImageModel?>(private val metaFsHelper : Me
         callback.onLoadFailed(GlideException("result bitmap was null for $model"))
       }
     } catch (e : Throwable) {
-      { e }
       // Any throwable, including an interrupted wait, reaches Glide as a load failure.
       callback.onLoadFailed(GlideException(e.message, e))
     }

@@ -51,7 +51,6 @@ object MediaUtils {
                         // A missing or empty cursor means the file is not indexed, and this falls
                         // back to decoding it.
                         it == null || !it.moveToFirst() -> {
-                            { "for $filePath system returned null or empty cursor" }
                             null
                         }
                         else -> {
@@ -68,7 +67,6 @@ object MediaUtils {
                     }
                 }
             } catch (e: Exception) {
-                { "for $filePath system failed with exception: ${e.message}" }
                 null
             }
         }
@@ -143,15 +141,13 @@ object MediaUtils {
             inputStream = null
 
             return scaleThumbnail(thumbnail, smallest)
-                    .also { { "created thumbnail: $it" } }
+                    .also { }
         } catch (e: Exception) {
-            { "failed to create thumbnail" }
             return null
         } finally {
             try {
                 inputStream?.close()
             } catch (e: IOException) {
-                { e }
             }
         }
     }
@@ -164,10 +160,9 @@ object MediaUtils {
                 it.setDataSource(filePath)
                 scaleThumbnail(it.embeddedPicture
                     ?.run { BitmapFactory.decodeByteArray(this, 0, size) }, smallest)
-                    .also { { "created thumbnail: $it" } }
+                    .also { }
             }
         } catch (e: Throwable) {
-            { "failed to create thumbnail" }
             null
         }
     }
@@ -178,10 +173,9 @@ object MediaUtils {
                 it.setDataSource(mediaDataSource)
                 scaleThumbnail(it.embeddedPicture
                     ?.run { BitmapFactory.decodeByteArray(this, 0, size) }, smallest)
-                    .also { { "created thumbnail: $it" } }
+                    .also { }
             }
         } catch (e: Throwable) {
-            { "failed to create thumbnail" }
             null
         }
     }
@@ -194,10 +188,9 @@ object MediaUtils {
                 // a given position.
                 val result = it.getFrameAtTime(-1L)
                 return scaleThumbnail(result, smallest)
-                    .also { { "created thumbnail: $it" } }
+                    .also { }
             }
         } catch (e: Throwable) {
-            { "failed to create thumbnail" }
             null
         }
     }

@@ -167,7 +167,6 @@ class LocalFileManager(context: Context) : FileManager(FileManager.FileSystem.LO
             val file = File(info!!.path)
             return FileInputStream(file)
         } catch (e: FileNotFoundException) {
-            { e }
         }
         return null
     }
@@ -179,7 +178,6 @@ class LocalFileManager(context: Context) : FileManager(FileManager.FileSystem.LO
             // vault's write mode 5 does); otherwise opening truncates it.
             return FileOutputStream(file, !overwrite)
         } catch (e: FileNotFoundException) {
-            { e }
         }
         return null
     }

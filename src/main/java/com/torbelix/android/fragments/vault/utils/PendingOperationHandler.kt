@@ -60,7 +60,6 @@ class PendingOperationHandler(
                         // type set by start().
                         callback.onPendingOperationFinished(type!!, emptyList(), null)
                     } else {
-                        {"received snapshot for operation $operationId -- status: ${snapshot.status}"}
                         // Only a finished status ends observation. Any other status only reads the
                         // progress.
                         if (snapshot.status?.isFinished == true) {
@@ -76,7 +75,6 @@ class PendingOperationHandler(
                                 type!!, srcFiles, snapshot.result as List<MetaFsFileArgs?>)
                         } else {
                             (snapshot.progress as? MetaFsMultiProgress).let { progress ->
-                                {"operation $type progress ${progress?.percentage ?: -1}"}
                             }
                         }
                     }
@@ -134,7 +132,6 @@ class PendingOperationHandler(
      * Checks the snapshots for the current operation.
      */
     fun resume() {
-        {"operation: $operationId ($operationId)"}
         // 0 means no operation, both initially and after stop().
         if (operationId > 0) {
             MetaFsService.with(context, retrieveMetaFsManager().vaultHelper)
@@ -144,7 +141,6 @@ class PendingOperationHandler(
                         // A null result, or no non-null snapshot with this id, means the operation
                         // is absent.
                         if (result?.any { it != null && it.id == operationId } != true) {
-                            {"operation $operationId doesn't exist!"}
                         }
                     }
 
@@ -159,7 +155,6 @@ class PendingOperationHandler(
      * @param operationType The operation type.
      */
     fun start(operationId: Long, operationType: OperationType) {
-        {"starting operation $operationId ($operationType)"}
         // Set before resume() so the snapshot check uses the new id.
         this.operationId = operationId
         this.operationType = operationType
@@ -172,7 +167,6 @@ class PendingOperationHandler(
      * Stops observing the operation.
      */
     fun stop() {
-        {"stopping operation $operationId"}
         operationId = 0L
         operationType = null
         // A cancelled job cannot be started again, so start() launches a new one.

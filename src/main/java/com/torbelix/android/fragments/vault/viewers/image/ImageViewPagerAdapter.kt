@@ -43,7 +43,6 @@ class ImageViewPagerAdapter(fragmentManager: FragmentManager, val fullScreen: Va
         try {
             super.restoreState(state, loader)
         } catch (e: Throwable) {
-            { e }
         }
     }
 

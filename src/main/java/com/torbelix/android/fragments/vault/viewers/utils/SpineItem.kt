@@ -43,7 +43,6 @@ class SpineItem : Parcelable {
                 Logger.READER.v { "result: " + text.split("\r\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0].trim { it <= ' ' } }
                 text.split("\r\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0].trim { it <= ' ' }
             } catch (e: Exception) {
-                { e }
                 label
             }
         }
@@ -63,7 +62,6 @@ class SpineItem : Parcelable {
                 put("href", href)
             }
         } catch (e: JSONException) {
-            { e }
             null
         }
     }
@@ -110,7 +108,6 @@ class SpineItem : Parcelable {
                 val decodedLabel = URLDecoder.decode(StringEscapeUtils.unescapeJava(label), "utf-8").trim { it <= ' ' }
                 SpineItem(decodedLabel, json.getString("href").trim { it <= ' ' })
             } catch (e: Exception) {
-                { e }
                 null
             }
         }

@@ -36,7 +36,7 @@ object ViewUtil {
             } finally {
                 rs.close()
             }
-        } catch (e: Exception) { { e } }
+        } catch (e: Exception) { }
         return ImageData(outSize, imgdata)
     }
 
@@ -49,7 +49,6 @@ object ViewUtil {
             // error is recorded and nothing is opened.
             uri = FileProvider.getUriForFile(activity, activity.packageName + ".provider", file)
         } catch (t: Exception) {
-            { t }
             FirebaseCrashlytics.getInstance().recordException(t)
             return
         }
@@ -62,7 +61,6 @@ object ViewUtil {
                 PackageManager.MATCH_ALL)
             for (resolveInfo in resInfoList) {
                 val packageName = resolveInfo.activityInfo.packageName
-                { "resolved $packageName" }
                 // Each app that can handle the intent gets an explicit read grant on the URI, in
                 // addition to the flag on the intent.
                 activity.grantUriPermission(
