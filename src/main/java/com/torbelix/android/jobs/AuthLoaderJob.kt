@@ -75,7 +75,6 @@ class AuthLoaderJob(private val operation: AuthOp,
         override fun performWork(): Result {
             // Fails without retry when the repositories are not ready.
             if (!repoLatch.awaitRepos()) {
-                { "${this::class.java.simpleName} needs to stop, repos not ready!" }
                 return Result.failure()
             }
             try {
@@ -95,7 +94,6 @@ class AuthLoaderJob(private val operation: AuthOp,
                     return if (rsp.success()) Result.success() else Result.failure()
                 }
             } catch (e: Exception) {
-                { e }
                 AuthOp.byName(inputData.getString("op"))?.let {
                     AuthOpRequest.setResponse(AuthOpRequest.AuthResponse(it, it.errorResource, null),
                         inputData.getLong("timestamp", 0))

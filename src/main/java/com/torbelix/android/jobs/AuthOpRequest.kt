@@ -33,7 +33,6 @@ class AuthOpRequest private constructor(private val operation: AuthOp, private v
                 // The entry is removed after posting, so each key delivers at most once.
                 pendingResponses.remove(key)
             } else {
-                { "couldn't find livedata $key to post response to: $response" }
             }
         }
     }

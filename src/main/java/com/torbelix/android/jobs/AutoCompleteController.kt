@@ -50,7 +50,6 @@ class AutoCompleteController private constructor() {
             posf.close()
             rankf.close()
         } catch (ex: Exception) {
-            { "fetchCompactGraph: ATNET -- Cannot read saved graph -- ${ex.message}" }
             // The buffers are assigned only after all three reads succeed. On failure all three
             // stay null, never partly filled.
             return q
@@ -76,7 +75,6 @@ class AutoCompleteController private constructor() {
             posf = appContext!!.openFileOutput(postBufferFileName, Context.MODE_PRIVATE)
             rnkf = appContext!!.openFileOutput(rankBufferFileName, Context.MODE_PRIVATE)
         } catch (ex: Exception) {
-            { "saveCompactGraph: ATNET -- Cannot open priv file -- ${ex.message}" }
             return false
         }
 
@@ -88,7 +86,6 @@ class AutoCompleteController private constructor() {
             posf.close()
             rnkf.close()
         } catch (ex: Exception) {
-            { "saveCompactGraph: ATNET -- Exception while trying to write -- ${ex.message}" }
             return false
         } finally {
             runCatching { pref.close() }
@@ -113,7 +110,6 @@ class AutoCompleteController private constructor() {
 
     fun performAutoComplete(prefix: String?, maxResults: Int): Array<String>? {
         if (dawg == null) {
-            { "dawg not initialized, halt." }
             return null
         }
 
@@ -135,7 +131,6 @@ class AutoCompleteController private constructor() {
 
     interface DawgParser : DawgBinaryParser {
         override fun onFailed(cause: String) {
-            { "onFailed: ATNET -- DAWG READ FAILED:: $cause" }
         }
 
         /**
@@ -153,7 +148,6 @@ class AutoCompleteController private constructor() {
 
                 stream.close()
             } catch (ex: Exception) {
-                { "readStaticAsset: ATNET -- Exception trying to open asset -- %s" }
                 onFailed("Cannot read asset -- ${ex.message}")
             } finally {
                 runCatching { stream?.close() }
@@ -162,14 +156,12 @@ class AutoCompleteController private constructor() {
         }
 
         override fun onDebug(message: String) {
-            { "onDebug: ATNET -- DAWG DEBUG -- $message" }
         }
     }
 
     private inner class StaticAssetReader : DawgParser {
         var saveAfterLoad: Boolean = false
         override fun onCompleted(root: Dawg) {
-            { "onCompleted: ATNET -- DAWG loaded in memory!" }
             // Building, saving and flag-marking all happen inside the lock, so readers never see a
             // graph whose snapshot is half-done.
             synchronized(lock) {
@@ -184,11 +176,9 @@ class AutoCompleteController private constructor() {
         }
 
         override fun onDebug(message: String) {
-            { "onDebug: ATNET -- DAWG DEBUG -- $message" }
         }
 
         override fun onFailed(cause: String) {
-            { "onFailed: ATNET -- DAWG READ FAILED:: $cause" }
             synchronized(lock) {
                 dawg = null
             }
@@ -206,8 +196,6 @@ class AutoCompleteController private constructor() {
         // The saved snapshot is used only when all three buffer files exist and the stored version
         // flag is 1. Otherwise the bundled asset is parsed instead.
         if (count == 3 && isCurrentVersion(appContext)) {
-            { "restoreGraph: ATNET -- Has saved data -- expanding..." }
-
             val compactGraph = fetchCompactGraph()
             if (compactGraph.bufpre == null) {
                 asset.saveAfterLoad = true
@@ -220,7 +208,6 @@ class AutoCompleteController private constructor() {
 
             val workingGraphMessage = { "restoreGraph: ATNET -- We have a working graph" }
         } else {
-            { "restoreGraph: ATNET -- Has no saved data -- using install provided, diminished graph" }
             // This must be set before parsing so that onCompleted saves the snapshot and marks the
             // version. The next restoreGraph call then takes the saved path.
             asset.saveAfterLoad = true

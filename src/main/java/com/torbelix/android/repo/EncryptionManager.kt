@@ -125,7 +125,6 @@ object EncryptionManager {
         try {
             val pref = PreferenceManager.getDefaultSharedPreferences(ctx)
             if (!pref.contains(masterKeyKey)) {
-                { "Starting Tenta without having a PIN set. Backoff and set to default!" }
                 backOffPinChange(ctx)
             }
         } catch (e1 : Throwable) {
@@ -215,8 +214,7 @@ object EncryptionManager {
         val pref = PreferenceManager.getDefaultSharedPreferences(ctx)
         val salt = getSalt(pref)
 
-        val retBlob = CryptoUtils.calculatePBKDF(pinCode, salt.byteForm(), 1024L, keyLen.toLong());
-        {"ATNET secret key is: ${Base64.encodeToString(retBlob, Base64.NO_WRAP)}" }
+        val retBlob = CryptoUtils.calculatePBKDF(pinCode, salt.byteForm(), 1024L, keyLen.toLong())
         return retBlob
     }
 
@@ -259,11 +257,7 @@ object EncryptionManager {
         val pref = PreferenceManager.getDefaultSharedPreferences(ctx)
         val edit = pref.edit()
         val currentPin = pref.getString(masterKeyKey, null)
-        val isSetToDefault = pref.getBoolean(masterKeyDefaultKey,false);
-        { "Current pin is $currentPin \n" };
-        { "${if (isSetToDefault) "" else "NO "} default pin is set" };
-        { "Reverting to default pin" };
-        { "Calling onEnrollUpgrade" }
+        val isSetToDefault = pref.getBoolean(masterKeyDefaultKey,false)
         onEnrollUpgrade(ctx,defaultPinBytes,false)
         edit.remove(lockedKey).putBoolean(masterKeyDefaultKey,true).apply()
     }
@@ -276,8 +270,7 @@ object EncryptionManager {
     fun onEnrollUpgrade(ctx: Context, pin : ByteArray, shouldRekeyMetaFs: Boolean) {
         val pref = PreferenceManager.getDefaultSharedPreferences(ctx)
         val newMasterKey = ByteBlob(deriveKey(ctx, pin))
-        val dbNewKey = combineBlobs(newMasterKey, getDatabaseUsageSuffix(ctx));
-        { "Rekeying db with new DBKEY ${dbNewKey.stringForm()}" }
+        val dbNewKey = combineBlobs(newMasterKey, getDatabaseUsageSuffix(ctx))
         if (shouldRekeyMetaFs && metaFsHelpers == null && !Logger.TEST) {
             FirebaseCrashlytics.getInstance().log("TNT-4096: metafshelper not initialised, xwalk warmed up?: ${XWalkWarmup.isWarmedUp}")
             throw RuntimeException("MetaFS Helpers were not initialized!")
@@ -301,10 +294,8 @@ object EncryptionManager {
                     FirebaseCrashlytics.getInstance().log("TNT-4096: metafshelper not initialised, xwalk warmed up?: ${XWalkWarmup.isWarmedUp}")
                     throw RuntimeException("MetaFS Helpers were not initialized!")
                 }
-                { "MetaFS Helpers were not initialized!" }
             }
         }
-        { "Saving new PIN ${newMasterKey.stringForm()}" }
         pref.edit().putString(masterKeyKey, newMasterKey.stringForm()).putBoolean(masterKeyDefaultKey,false).apply()
         pref.edit().remove(masterChallengeEncodedKey).apply()
         //from now everything depending on DBKey and MetaFSKey will be different
@@ -317,23 +308,19 @@ object EncryptionManager {
     @JvmStatic
     fun validateMasterKey(ctx: Context, bytes: ByteArray): Boolean {
         val pretender = deriveKey(ctx, bytes)
-        val actual = getMasterKey(ctx);
-        {"pretender ${ByteBlob(pretender).stringForm()}\nactual ${actual.stringForm()}"}
+        val actual = getMasterKey(ctx)
         val challengedPretender = TentaUtils.concatByteArrays(pretender, getMasterChallenge(ctx).byteForm())?.let {
             CryptoUtils.calculateHash(it, keyLen * 8L)
         }
         val challengedActual = TentaUtils.concatByteArrays(actual.byteForm(),getMasterChallenge(ctx).byteForm())?.let {
             CryptoUtils.calculateHash(it,keyLen*8L)
-        };
-        { "comparing:\n${challengedPretender?.let { getEncryptionKey(it) } ?: "NULL"}\n" +
-                "with\n ${challengedActual?.let { getEncryptionKey(it) } ?: "NULL"}}" }
+        }
 
         //compare lsts
         var areEqual : Boolean= challengedPretender!=null && challengedActual != null && challengedPretender.size == challengedActual.size
         if (areEqual) {
             challengedPretender!!.forEachIndexed { i, b -> if (b != challengedActual!![i]) areEqual = false}
         }
-        {"and the answer is: ${areEqual}"}
 
         return areEqual
     }

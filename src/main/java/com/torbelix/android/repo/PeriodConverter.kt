@@ -10,7 +10,6 @@ internal object PeriodConverter {
         return try {
             Period.parse(periodString)
         } catch (e: Exception) {
-            {e}
             Period.ZERO
         }
     }

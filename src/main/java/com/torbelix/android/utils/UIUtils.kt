@@ -68,16 +68,12 @@ object UIUtils {
                 )
             } else null
         } catch (e: Exception) {
-            {
-                e
-            }
             null
         }
     }
 
     fun linkify(textView: TextView, handler: LinkSpan.LinkSpanHandler?) {
-        val text: CharSequence = textView.text;
-        { "sequence: $text" }
+        val text: CharSequence = textView.text
         val buffer = SpannableStringBuilder(text)
         // Spans are collected from a copy, so the loop can replace them without changing the
         // view's text mid-scan.

@@ -66,7 +66,6 @@ class VpnCenterRepositoryImpl @Inject constructor(
      * becoming initialized.
      */
     private fun setInitialized(context: Context, inited: Boolean) {
-        { "marking vpncenter inited: $inited" }
         initialized.value = inited
         if (inited)
             ensureRemoteModes()
@@ -91,8 +90,7 @@ class VpnCenterRepositoryImpl @Inject constructor(
      */
     override fun markInitialized(context: Context) {
         if (vpnFeatureManager.hasVpnFeatureAvailable) {
-            val remotes = dao.getAllRemotes(Location.DEFAULT_LOCATION_ID);
-            { "vpncenter should be inited: $remotes" }
+            val remotes = dao.getAllRemotes(Location.DEFAULT_LOCATION_ID)
             setInitialized(context, remotes.isNotEmpty())
         } else setInitialized(context, true)
     }
@@ -158,9 +156,8 @@ class VpnCenterRepositoryImpl @Inject constructor(
             val id = maxOf(dao.getMaxDnsId(), DEFAULT_DNS_LIMIT) + 1
             val idToUse =
                 if (dns.id > DEFAULT_DNS_LIMIT) dns.id
-                else id;
+                else id
 
-            { "dns id: ${dns.id}, limit: $DEFAULT_DNS_LIMIT --> $idToUse" }
             dao.insertDns(
                 idToUse,
                 dns.name, dns.ipv4_1, dns.ipv4_2, dns.ipv4_3,
@@ -208,16 +205,13 @@ class VpnCenterRepositoryImpl @Inject constructor(
 
     fun ensureRemoteModes() {
         val measurer = retrieveFastestManager(AppVM.app)
-        val idFromManager = measurer.fastestOrFirstLocationId;
+        val idFromManager = measurer.fastestOrFirstLocationId
 
-        { "fastest or first location id: $idFromManager :: ${measurer.locationId}" }
         // Zero and the default location id both mean no usable remote location, so zones stay
         // unchanged.
         if (idFromManager != 0L && idFromManager != Location.DEFAULT_LOCATION_ID) {
-            { "updating LOCAL zones' location to $idFromManager" }
             retrieveZoneRepository().updateZonesForFastest(idFromManager, false)
         } else {
-            { "can't ensure remote modes with location id $idFromManager" }
         }
     }
 }
