@@ -209,7 +209,6 @@ class MainActivity : Hilt_MainActivity() {
                 } catch (e: Exception) {
                 }
             }
-        } else {
         }
 
         this.intent = null

@@ -32,7 +32,6 @@ class AuthOpRequest private constructor(private val operation: AuthOp, private v
                 lm.postValue(response)
                 // The entry is removed after posting, so each key delivers at most once.
                 pendingResponses.remove(key)
-            } else {
             }
         }
     }

@@ -1421,7 +1421,6 @@ class BrowserFragment : Hilt_BrowserFragment() {
       // desktopUserAgent.
       TentaResourceClient.setClientHints(!desktopUserAgent)
       xws.setUserAgentString(TentaResourceClient.getUserAgent(!desktopUserAgent))
-    } else {
     }
   }
 

@@ -304,7 +304,6 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
             } else if (proposedSetup.hasValidZone()) {
                 // no tab, just a zone to open
                 switchToSetup(MainSetup.homeFor(zoneId = proposedSetup.zoneId))
-            } else {
             }
             return
         }
@@ -712,8 +711,7 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
             //region GET OR CREATE
             val nextFragment =
                 if (null == existingFragment) {
-                    factory.newInstance().also {
-                    }
+                    factory.newInstance()
                 } else {
                     existingFragment
                 }

@@ -27,7 +27,6 @@ class PhoneUnlockReceiver : BroadcastReceiver() {
     }
     if (unlockDelta != null) {
       PinUtils.setScreenUnlocked(context, unlockDelta)
-    } else {
     }
   }
 }

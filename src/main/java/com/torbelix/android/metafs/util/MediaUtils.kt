@@ -141,7 +141,6 @@ object MediaUtils {
             inputStream = null
 
             return scaleThumbnail(thumbnail, smallest)
-                    .also { }
         } catch (e: Exception) {
             return null
         } finally {
@@ -160,7 +159,6 @@ object MediaUtils {
                 it.setDataSource(filePath)
                 scaleThumbnail(it.embeddedPicture
                     ?.run { BitmapFactory.decodeByteArray(this, 0, size) }, smallest)
-                    .also { }
             }
         } catch (e: Throwable) {
             null
@@ -173,7 +171,6 @@ object MediaUtils {
                 it.setDataSource(mediaDataSource)
                 scaleThumbnail(it.embeddedPicture
                     ?.run { BitmapFactory.decodeByteArray(this, 0, size) }, smallest)
-                    .also { }
             }
         } catch (e: Throwable) {
             null
@@ -188,7 +185,6 @@ object MediaUtils {
                 // a given position.
                 val result = it.getFrameAtTime(-1L)
                 return scaleThumbnail(result, smallest)
-                    .also { }
             }
         } catch (e: Throwable) {
             null

@@ -211,7 +211,6 @@ class VpnCenterRepositoryImpl @Inject constructor(
         // unchanged.
         if (idFromManager != 0L && idFromManager != Location.DEFAULT_LOCATION_ID) {
             retrieveZoneRepository().updateZonesForFastest(idFromManager, false)
-        } else {
         }
     }
 }
