@@ -95,8 +95,6 @@ class MainActivity : Hilt_MainActivity() {
             })
         }
         getNavController()?.restoreState(navHostState)
-        val intent = intent
-
     }
 
 
@@ -118,7 +116,6 @@ class MainActivity : Hilt_MainActivity() {
     ) {
         try {
             val nc = getNavController()!!
-            val cd = nc.currentDestination
             mainContentViewModel.proposeContent(zoneId, bUrl)
         } catch (e: Exception) {
         }
