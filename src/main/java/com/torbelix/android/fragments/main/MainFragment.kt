@@ -548,7 +548,7 @@ class MainFragment : Hilt_MainFragment(), MainContentFragment.ContentSwitcher {
             val currentFragment = contentFragment
             if (currentFragment != null && currentFragment.parentFragment != null) {
                 val handled: Boolean
-                if (proposedAction.toInt() == 4) {
+                if (proposedAction == ProposedAction.BROWSER_CLOSE) {
                     // close the current browser tab
                     val tabId = currentFragment.tabId
                     var closed = false
