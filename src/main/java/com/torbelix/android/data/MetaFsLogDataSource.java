@@ -280,7 +280,7 @@ public class MetaFsLogDataSource extends ATentaDataSource<MetaFsLog> {
             // "||" concatenates, and SUBSTR is 1-based. Example: oldPath "/a" (length 2), newPath
             // "/b", row "/a/x.txt": SUBSTR from 3 gives "/x.txt", so the result is "/b/x.txt".
             sqlQry.append(COL_FILE_PATH).append(" = (? || SUBSTR(").append(COL_FILE_PATH)
-                    .append(", ?)) WHERE ").append(COL_FILE_PATH).append(" LIKE ? AND ")
+                    .append(", ?)) WHERE SUBSTR(").append(COL_FILE_PATH).append(", 1, LENGTH(?) + 1) = ? AND ")
                     .append(COL_LOCAL).append(" = ? ");
             statement = ds.getDB().compileStatement(sqlQry.toString());
             // Binding arguments start at 1 for the first argument
@@ -288,8 +288,9 @@ public class MetaFsLogDataSource extends ATentaDataSource<MetaFsLog> {
             statement.bindLong(2, oldPath.length() + 1);
             // The same under-directory pattern as removeLogsLike keeps "/ab/..." from matching
             // when oldPath is "/a".
-            statement.bindString(3, oldPath + File.separator +"%");
-            statement.bindLong(4, local ? 1 : 0);
+            statement.bindString(3, oldPath);
+            statement.bindString(4, oldPath + File.separator);
+            statement.bindLong(5, local ? 1 : 0);
             count = statement.executeUpdateDelete();
         } finally {
             if(statement != null) {

@@ -8,18 +8,29 @@ import android.app.Application;
 
 import androidx.room.Room;
 
+import com.torbelix.android.metafs.data.MetaFsRepository;
+import com.torbelix.android.metafs.repo.models.MetaFsLiterals;
+import com.torbelix.android.metafs.repo.models.MetaFsLog;
 import com.torbelix.android.repo.main.MainDatabase;
 import com.torbelix.android.repo.main.MainDatabaseSetup;
 import com.torbelix.android.repo.main.dao.BookmarkDao;
 import com.torbelix.android.repo.main.dao.ZoneDao;
 import com.torbelix.android.repo.main.models.BookmarkModel;
 import com.torbelix.android.repo.main.models.TabModel;
+import com.torbelix.android.repo.props.GlobalPropsRepository;
 import com.torbelix.android.repo.props.PropsDatabase;
 import com.torbelix.android.repo.props.dao.PrefPropsDao;
 import com.torbelix.android.sync.entities.BookmarkEntity;
+import com.torbelix.android.utils.MetaFsPresetsModule;
+
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import org.junit.After;
 import org.junit.Test;
@@ -87,5 +98,28 @@ public class DatabaseRoundTripTest {
         prefs.setString("last.tab", String.valueOf(tab.getId() + 1));
         assertEquals(String.valueOf(tab.getId() + 1), prefs.getString("last.tab", null));
         assertEquals(1, prefs.getAll("last.tab").size());
+    }
+
+    /** J54: renaming a vault folder moves the recent-file entries beneath it, and only those. */
+    @Test
+    public void renamingAFolderMovesOnlyItsOwnLogEntries() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        main = Room.inMemoryDatabaseBuilder(app, MainDatabase.class)
+                .addCallback(new MainDatabaseSetup().addAppSetup(app))
+                .allowMainThreadQueries()
+                .build();
+        props = Room.inMemoryDatabaseBuilder(app, PropsDatabase.class).allowMainThreadQueries().build();
+        MetaFsRepository logs = new MetaFsRepository(main.metaFsDao(), main.zoneDao(),
+                new MetaFsPresetsModule().provideMetaFsInjectionHelper(new GlobalPropsRepository(props.global())),
+                Dispatchers.getUnconfined());
+        for (String path : new String[] {"/Images/Trip_1/sea.png", "/Images/TripX1/hills.png", "/Images/trip_1/sand.png"}) {
+            logs.insertLog(new MetaFsLog(0, path.substring(path.lastIndexOf('/') + 1), path, false, 4, 0, MetaFsLiterals.RECENT, new Date()));
+        }
+
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> logs.renameLogPath(false, "/Images/Trip_1", "/Images/Beach").join(c));
+        Set<String> paths = new HashSet<>();
+        for (MetaFsLog log : logs.getLogs(MetaFsLiterals.RECENT, new int[] {0}, new int[] {0}, 10)) paths.add(log.getFilePath());
+        assertEquals(new HashSet<>(Arrays.asList("/Images/Beach/sea.png", "/Images/TripX1/hills.png", "/Images/trip_1/sand.png")), paths);
     }
 }

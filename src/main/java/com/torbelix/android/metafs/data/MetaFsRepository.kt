@@ -81,9 +81,9 @@ class MetaFsRepository @Inject constructor(
 	}
 	fun renameLogPath(local: Boolean, path: String, newPath: String)  =
 		CoroutineScope(ioDispatcher).launch {
-			// The trailing % wildcard matches only entries below the directory. The offset counts
-			// the path plus one separator, so "/a/b" gives "/a/b/%" and offset 5.
-			val dirPath = "$path${File.separator}%"
+			// The trailing separator matches only entries below the directory. The offset counts
+			// the path plus one separator, so "/a/b" gives "/a/b/" and offset 5.
+			val dirPath = "$path${File.separator}"
 			dao.renameLogPathSync(newPath, path.length + 1, dirPath, local)
 		}
 	fun insertLog(log: MetaFsLog) {

@@ -109,7 +109,7 @@ abstract class MetaFsDao {
      * SUBSTR is 1-based, so pathSize must be the old prefix length plus 1. For example, old "/a/b"
      * (4 chars), pathSize 5 and "/a/b/c.txt" gives newPath + "/c.txt".
      */
-    @Query("UPDATE metafs_logs SET file_path = (:newPath || SUBSTR(file_path, :pathSize)) WHERE file_path LIKE :pathMatch AND local = :local")
+    @Query("UPDATE metafs_logs SET file_path = (:newPath || SUBSTR(file_path, :pathSize)) WHERE SUBSTR(file_path, 1, LENGTH(:pathMatch)) = :pathMatch AND local = :local")
     @Transaction
     abstract suspend fun renameLogPathSync(newPath: String?, pathSize: Int, pathMatch: String?, local: Boolean)
 

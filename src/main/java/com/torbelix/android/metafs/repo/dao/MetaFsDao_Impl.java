@@ -162,7 +162,7 @@ public final class MetaFsDao_Impl extends MetaFsDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "UPDATE metafs_logs SET file_path = (? || SUBSTR(file_path, ?)) WHERE file_path LIKE ? AND local = ?";
+        final String _query = "UPDATE metafs_logs SET file_path = (? || SUBSTR(file_path, ?)) WHERE SUBSTR(file_path, 1, LENGTH(?)) = ? AND local = ?";
         return _query;
       }
     };
@@ -349,6 +349,12 @@ public final class MetaFsDao_Impl extends MetaFsDao {
           _stmt.bindString(_argIndex, pathMatch);
         }
         _argIndex = 4;
+        if (pathMatch == null) {
+          _stmt.bindNull(_argIndex);
+        } else {
+          _stmt.bindString(_argIndex, pathMatch);
+        }
+        _argIndex = 5;
         final int _tmp = local ? 1 : 0;
         _stmt.bindLong(_argIndex, _tmp);
         try {
