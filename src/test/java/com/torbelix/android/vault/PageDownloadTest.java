@@ -17,13 +17,20 @@ import com.torbelix.android.bookmarks.Steps;
 import com.torbelix.android.browse.Screens;
 import com.torbelix.android.fragments.main.HomeFragment;
 import com.torbelix.android.host.InstalledAppRunner;
+import com.torbelix.android.metafs.util.MetaFsEntryPointKt;
+import com.torbelix.android.metafs.util.MetaFsReadStream;
+import com.torbelix.android.metafs.util.MetaFsWriteStream;
+import com.torbelix.fs.MetaFileSystem;
 
 import io.grpc.Server;
 
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * J22: a link that the server answers as an attachment, once the user says yes, downloads into the vault's
  * documents and shows in the vault's download manager. A body that arrives in several reads is stored whole.
+ * The vault's write stream takes more data after a flush.
  */
 @RunWith(InstalledAppRunner.class)
 public class PageDownloadTest {
@@ -75,6 +83,19 @@ public class PageDownloadTest {
             assertTrue(Vault.tap(activity, "Saved", false));
             Vault.picker(activity, R.id.action_pick);
             assertEquals(numbers, new String(Files.readAllBytes(new File(saved, "report.pdf").toPath()), UTF_8));
+
+            // the vault's write stream, which the download writes through, takes more data after a flush
+            MetaFileSystem fs = MetaFsEntryPointKt.retrieveMetaFsManager(activity.getApplicationContext()).getVaultHelper().open(activity);
+            Executors.newSingleThreadExecutor().submit(() -> {
+                MetaFsWriteStream out = new MetaFsWriteStream(fs, "/notes.txt", true, 0, null);
+                out.write("one ".getBytes(UTF_8));
+                out.flush();
+                out.write("two".getBytes(UTF_8));
+                out.flush();
+                out.close();
+                return null;
+            }).get(10, TimeUnit.SECONDS);
+            assertEquals("one two", new String(IOUtils.toByteArray(new MetaFsReadStream(fs, "/notes.txt")), UTF_8));
         } finally {
             files.stop(0);
             vpnCenter.shutdownNow();

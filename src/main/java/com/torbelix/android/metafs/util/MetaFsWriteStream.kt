@@ -106,8 +106,7 @@ class MetaFsWriteStream : OutputStream, Handler.Callback {
     override fun flush() {
         checkFailed()
         try {
-            Logger.METAFS.i { "quitting writer safely, waiting till queue gets empty" }
-            writerThread.quitSafely()
+            Logger.METAFS.i { "waiting till queue gets empty" }
             // Every queued chunk holds one permit until its write completes, so taking all of them
             // waits until the queue is empty.
             writePermits.acquire(WRITE_QUEUE_SIZE)

@@ -192,10 +192,8 @@ public class MetaFsWriteStream
 		checkFailed();
 		try
 		{
-			// quitSafely lets already queued chunks run. Taking every permit then blocks until
-			// each chunk has handed its slot back.
-			writeThread.quitSafely();
-
+			// Taking every permit blocks until each queued chunk has handed its slot back; the
+			// writer stays up for later writes and quits on close.
 			if (!DEBUG_LOG)
 			{
 				limiter.acquire(QUEUE_LIMIT);
