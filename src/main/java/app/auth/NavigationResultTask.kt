@@ -9,7 +9,7 @@ class NavigationResultTask(
     val fragment: ConfirmAccountFragment,
     val resultCode: Int,
 ) : Runnable {
-    val session: Session? = null
+    val session: Session? = fragment.clientVM.getStoredSession()
 
     /**
      * A posted task may run after the view is destroyed; then nothing is sent.
