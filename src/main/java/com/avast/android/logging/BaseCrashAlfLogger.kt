@@ -28,16 +28,15 @@ abstract class BaseCrashAlfLogger @JvmOverloads constructor(
         // Prefixed with the level letter and tag, e.g. "E/Net: failed".
         val fullMessage = "${level.logLetter}/${tag}: $msg"
         if (logReportLevel <= level) {
-            logCrashReport()
+            logCrashReport(fullMessage)
         }
         if (nonFatalReportLevel <= level) {
             // Without a throwable, a non-fatal is reported only when
             // allowNonFatalsWithoutThrowable is set and the message is non-null.
             if (t != null) {
-                reportNonFatal()
+                reportNonFatal(t)
             } else if (allowNonFatalsWithoutThrowable && message != null) {
-                ReportException(fullMessage)
-                reportNonFatal()
+                reportNonFatal(ReportException(fullMessage))
             }
         }
     }
@@ -99,8 +98,8 @@ abstract class BaseCrashAlfLogger @JvmOverloads constructor(
         logMessage(AlfLogger.Level.ASSERT, tag, message, t)
     }
 
-    abstract fun logCrashReport()
-    abstract fun reportNonFatal()
+    abstract fun logCrashReport(message: String)
+    abstract fun reportNonFatal(t: Throwable)
 
     @VisibleForTesting
     class ReportException(detailMessage: String) : Exception(detailMessage)

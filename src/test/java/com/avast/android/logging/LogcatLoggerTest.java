@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** Logging through ALF to Logcat: the level threshold, and long messages printed in 4000-character parts. */
+/** Logging through ALF to Logcat (the level threshold, long messages printed in 4000-character parts) and to a crash tool. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LogcatLoggerTest {
@@ -43,5 +43,16 @@ public class LogcatLoggerTest {
             lengths.add(item.msg.length());
         }
         assertEquals(Arrays.asList(4000, 4000, 1000), lengths);
+    }
+
+    @Test
+    public void crashLoggerReceivesTheFormattedMessage() {
+        List<String> reported = new ArrayList<>();
+        BaseCrashAlfLogger crashLogger = new BaseCrashAlfLogger() {
+            @Override public void logCrashReport(String message) { reported.add(message); }
+            @Override public void reportNonFatal(Throwable t) { reported.add(t.getMessage()); }
+        };
+        crashLogger.e("Net", new IllegalStateException("closed"), "failed");
+        assertEquals(Arrays.asList("E/Net: failed # java.lang.IllegalStateException: closed", "closed"), reported);
     }
 }
