@@ -44,10 +44,10 @@ public class ExceptionCatcher implements Thread.UncaughtExceptionHandler {
         if( null != crashlogFile ) {
             GlobalProps.put(context, PREF_LASTCRASH_LOG, crashlogFile.getName());
         }
-        System.exit(2);
         Toast.makeText(context, "Tenta crashed, you'll be able to check the logs next time you start it!", Toast.LENGTH_LONG).show();
 
         if (null != defaultCatcher) defaultCatcher.uncaughtException(t, e);
+        else System.exit(2);
     }
 
     @SuppressLint("SetWorldReadable")
