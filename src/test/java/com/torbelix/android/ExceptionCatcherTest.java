@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The crash handler shows its toast and hands the crash on to the handler installed before it. */
+/** Both crash handlers show their toast and hand the crash on to the handler installed before them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ExceptionCatcherTest {
@@ -25,7 +25,9 @@ public class ExceptionCatcherTest {
         List<Throwable> handed = new ArrayList<>();
         Throwable crash = new IllegalStateException("crash");
         new ExceptionCatcher(app, (t, e) -> handed.add(e)).uncaughtException(Thread.currentThread(), crash);
-        assertEquals(List.of(crash), handed);
-        assertEquals(1, ShadowToast.shownToastCount());
+        new com.torbelix.android.logic.system.ExceptionCatcher(app, (t, e) -> handed.add(e))
+                .uncaughtException(Thread.currentThread(), crash);
+        assertEquals(List.of(crash, crash), handed);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }

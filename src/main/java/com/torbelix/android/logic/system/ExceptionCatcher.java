@@ -46,11 +46,12 @@ public class ExceptionCatcher implements Thread.UncaughtExceptionHandler {
         // is written through them.
         if (log != null) AppVM.onReposReady(() -> Globals.set(PREF_LASTCRASH_LOG, log.getName()));
 
-        System.exit(2);
         Toast.makeText(context, "Tenta crashed, you'll be able to check the logs next time you start it!", Toast.LENGTH_LONG).show();
 
         if (defaultCatcher != null)
             defaultCatcher.uncaughtException(t, e);
+        else
+            System.exit(2);
     }
 
     /**
