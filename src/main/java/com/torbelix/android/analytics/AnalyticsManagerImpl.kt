@@ -88,19 +88,19 @@ internal class AnalyticsManagerImpl @Inject constructor(
         get() = true
 
     override fun record(name: String, params: Map<String, Any>?) {
-        recordEvent(eventFactory.create(name) as TEventImpl)
+        recordEvent(eventFactory.create(name, params) as TEventImpl)
     }
 
     override fun recordImpression(screenGroup: String, screenId: Int, params: Map<String, Any>?) {
-        recordEvent(eventFactory.impression(screenGroup, screenId) as TEventImpl)
+        recordEvent(eventFactory.impression(screenGroup, screenId, params) as TEventImpl)
     }
 
     override fun recordImpression(screen: TrackedScreen, params: Map<String, Any>?) {
-        recordImpression(screen.groupName, screen.id)
+        recordImpression(screen.groupName, screen.id, params)
     }
 
     override fun record(action: IT, suffix: String?, params: Map<String, Any>?) {
-        recordEvent(eventFactory.create(action, suffix) as TEventImpl)
+        recordEvent(eventFactory.create(action, suffix, params) as TEventImpl)
     }
 
     override fun recordInteraction(
@@ -110,7 +110,7 @@ internal class AnalyticsManagerImpl @Inject constructor(
             element: String?,
             params: Map<String, Any>?
     ) {
-        recordEvent(eventFactory.interaction(screenGroup, screenId, action, element) as TEventImpl)
+        recordEvent(eventFactory.interaction(screenGroup, screenId, action, element, params) as TEventImpl)
     }
 
     override fun recordInteraction(
@@ -119,7 +119,7 @@ internal class AnalyticsManagerImpl @Inject constructor(
             element: String?,
             params: Map<String, Any>?
     ) {
-        recordInteraction(screen.groupName, screen.id, action, element)
+        recordInteraction(screen.groupName, screen.id, action, element, params)
     }
 
     /**
