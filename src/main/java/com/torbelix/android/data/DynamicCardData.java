@@ -153,6 +153,7 @@ public class DynamicCardData extends ACardData<DynamicCardData>
 
         // Only a byte of 1 means true.
         notification = (pIn.readByte() == 1);
+        backgroundGradient = Gradient.parse(null, pIn.readString());
     } // End construction
 
     @Override
@@ -446,6 +447,7 @@ public class DynamicCardData extends ACardData<DynamicCardData>
 
         // Written as 1 or 0 to match the byte test on reading.
         pOut.writeByte(notification ? (byte) 1 : (byte) 0);
+        pOut.writeString(backgroundGradient == null ? null : backgroundGradient.getSource());
     } // End continueParcelling()
 
     /**
