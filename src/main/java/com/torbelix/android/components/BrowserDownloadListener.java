@@ -66,9 +66,9 @@ public class BrowserDownloadListener extends XWalkDownloadListener {
                         @Override
                         public void onPositiveClicked(DialogFragment dialog) {
                             browserDownloadService.download(url, fileName);
-                            // The checkbox is honoured on both answers: after either one, later
-                            // downloads in this zone skip the prompt. The checkbox is found in
-                            // setupContent, which runs when the dialog view is built.
+                            // The checkbox is honoured on yes only: later downloads in this zone
+                            // skip the prompt. The checkbox is found in setupContent, which runs
+                            // when the dialog view is built.
                             if (cbDownloadWithoutAsking.isChecked()) {
                                 enableDownloadWithoutAsking();
                             }
@@ -77,9 +77,6 @@ public class BrowserDownloadListener extends XWalkDownloadListener {
 
                         @Override
                         public void onNegativeClicked(DialogFragment dialog) {
-                            if (cbDownloadWithoutAsking.isChecked()) {
-                                enableDownloadWithoutAsking();
-                            }
                             dialog.dismiss();
                         }
 

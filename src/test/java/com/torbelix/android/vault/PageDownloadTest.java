@@ -2,12 +2,15 @@ package com.torbelix.android.vault;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Environment;
+import android.widget.CheckBox;
 
 import com.sun.net.httpserver.HttpServer;
 import com.torbelix.android.R;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
  * J22: a link that the server answers as an attachment, once the user says yes, downloads into the vault's
  * documents and shows in the vault's download manager. A body that arrives in several reads is stored whole.
  * The vault's write stream takes more data after a flush.
+ * A no, even with "don't ask again" ticked, downloads nothing, so the next attachment asks again.
  */
 @RunWith(InstalledAppRunner.class)
 public class PageDownloadTest {
@@ -64,8 +68,17 @@ public class PageDownloadTest {
             shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             MainActivity activity = Steps.startAtHome();
+            Screens.shown(activity, HomeFragment.class).openBrowser("http://127.0.0.1:" + files.getAddress().getPort() + "/get?id=6");
+            StartProgram.settle(3);
+            Dialog declined = ShadowDialog.getLatestDialog();
+            ((CheckBox) declined.findViewById(R.id.cb_download_without_asking)).setChecked(true);
+            assertTrue(declined.findViewById(R.id.btn_negative).performClick());
+            StartProgram.settle(3);
+            activity.onBackPressed();
+            StartProgram.settle(3);
             Screens.shown(activity, HomeFragment.class).openBrowser("http://127.0.0.1:" + files.getAddress().getPort() + "/get?id=7");
             StartProgram.settle(3);
+            assertNotSame(declined, ShadowDialog.getLatestDialog());
             assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick());
             StartProgram.settle(5);
 

@@ -155,8 +155,8 @@ class BrowserDownloadListener(
             private var checkBox: CheckBox? = null
 
             override fun setupContent(content: View) {
-                // The click handlers dereference this checkbox, so setupContent must run before
-                // either button is pressed.
+                // The yes handler dereferences this checkbox, so setupContent must run before
+                // that button is pressed.
                 checkBox = content.findViewById(R.id.cb_download_without_asking)
             }
 
@@ -181,18 +181,6 @@ class BrowserDownloadListener(
             }
 
             override fun onNegativeClicked(callingDialog: DialogFragment?) {
-                // Ticking the box on cancel also stores true, so the next downloads in this zone
-                // start without asking even though this one was declined.
-                if (checkBox!!.isChecked) {
-                    val zoneId = browserBridge.tab.zoneId
-                    val propRepo = retrievePrefPropsRepository()
-                    val propKey = String.format(
-                        Locale.US,
-                        PrefLiterals.ZONE_DOWNLOAD_WITHOUT_ASKING,
-                        zoneId
-                    )
-                    propRepo.set(propKey, true)
-                }
                 callingDialog?.dismiss()
             }
 
