@@ -182,8 +182,8 @@ public class AppBarContent extends CollapsingToolbarLayout {
     final boolean touchesTabs = this.target == AppbarTarget.TABS || target == AppbarTarget.TABS;
     final boolean touchesLocations = target == AppbarTarget.LOCATIONS;
 
-    this.target = target;
     ensureViews();
+    this.target = target;
     addressBar.getEditor().clearFocus();
     appBar.setEnabled(true);
     // Of the declared targets, only HOME reaches the default branch. It clears the address text,
