@@ -136,8 +136,7 @@ public class BookmarkEditorFragment extends AMainFragment {
         toolbar.setTitle(bookmark.getId() == 0 ? R.string.create_bookmark : R.string.edit_bookmark);
         toolbar.inflateMenu(R.menu.menu_bookmark_editor);
         toolbar.setOnMenuItemClickListener(item -> {
-            if(item.getItemId() == R.id.action_save) {
-                saveBookmark(bookmark);
+            if(item.getItemId() == R.id.action_save && saveBookmark(bookmark)) {
                 popBackStack();
             }
             // Consumes every menu click, not only save.
@@ -164,7 +163,7 @@ public class BookmarkEditorFragment extends AMainFragment {
      * Reads the inputs at save time rather than when the view was created. The category id comes
      * from the selection listener, and the category name from the spinner.
      */
-    private void saveBookmark(@NonNull final BookmarkModel bookmark) {
+    private boolean saveBookmark(@NonNull final BookmarkModel bookmark) {
         final View view = requireView();
         final TextInputEditText editTextName = view.findViewById(R.id.name_input);
         final TextInputEditText editTextUrl = view.findViewById(R.id.url_input);
@@ -190,11 +189,13 @@ public class BookmarkEditorFragment extends AMainFragment {
                 else {
                     BookmarkBridge.updateBookmark(bookmark);
                 }
+                return true;
             }
             else {
                 Toast.makeText(requireContext(), "Invalid input", Toast.LENGTH_LONG).show();
             }
         }
         catch(@NonNull final Exception ignored) {}
+        return false;
     }
 }
