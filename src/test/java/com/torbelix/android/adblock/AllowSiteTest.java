@@ -54,6 +54,7 @@ public class AllowSiteTest {
             assertTrue(Screens.tapText(activity, activity.getString(R.string.adblock_allow_list)));
             StartProgram.settle(2);
             assertTrue(texts(activity).contains("127.0.0.1"));
+            assertTrue(texts(activity).contains(activity.getString(R.string.adblock_allow_ads_note)));  // the list's footer card
             assertTrue(com.torbelix.android.vpn.Screens.click(activity.getWindow().getDecorView(),
                     activity.getString(R.string.acc_adblock_whitelist_delete)));
             StartProgram.settle(2);

@@ -39,7 +39,7 @@ fun CardWhitelist(modifier: Modifier = Modifier) {
                         bottom.linkTo(parent.bottom)
                     }
             ) {
-
+                ComposableSingletonsCardWhitelistKt.lambda1()
             }
         }
     }
