@@ -38,7 +38,8 @@ public class DeviceWideConsentTest {
             StartProgram.settle(3);
 
             for (int answer : new int[] {R.string.permission_dismiss, R.string.permission_allow}) {
-                assertTrue(StartProgram.click(activity, "dw_main_switch_switch"));
+                // the switch, found by the state a screen reader announces while it is off
+                assertTrue(com.torbelix.android.vpn.Screens.click(activity.getWindow().getDecorView(), activity.getString(R.string.acc_dwvpn_off)));
                 StartProgram.settle(2);
                 assertEquals(R.id.nav_cm_perm_dwvpn, activity.getNavController().getCurrentDestination().getId());
                 assertTrue(Screens.tapText(activity, activity.getString(answer)));

@@ -73,7 +73,7 @@ fun DwVpnScreen(
           location = locationName,
           label = countryCode,
           checkedSwitchAccDescription = stringResource(id = R.string.acc_dwvpn_on),
-          uncheckedSwitchAccDescription = stringResource(id = R.string.acc_dwvpn_on),
+          uncheckedSwitchAccDescription = stringResource(id = R.string.acc_dwvpn_off),
           onSwitchCheckedChange = onDwVpnSwitch,
           onClick = showLocationsList,
           selected = isFastestNode.value ?: false,
