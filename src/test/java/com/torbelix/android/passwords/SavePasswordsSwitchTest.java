@@ -3,10 +3,15 @@ package com.torbelix.android.passwords;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.ComposeView;
+
 import com.torbelix.android.R;
 import com.torbelix.android.StartProgram;
 import com.torbelix.android.activities.MainActivity;
 import com.torbelix.android.bookmarks.Steps;
+import com.torbelix.android.composables.passwordmanager.PasswordManagerScreenComposablesKt;
 import com.torbelix.android.data.PrefLiterals;
 import com.torbelix.android.host.InstalledAppRunner;
 import com.torbelix.android.repo.utils.HiltRepositoriesInjectionUtilsKt;
@@ -43,6 +48,13 @@ public class SavePasswordsSwitchTest {
             assertTrue(Steps.click(activity.getString(R.string.pass_manager_save_action)));
             StartProgram.settle(1);
             assertEquals(was, XWalkSettings.getSaveFormData());
+
+            // the screen's preview draws, with a view model of its own, over the window
+            ComposeView preview = new ComposeView(activity);
+            preview.setContent(PasswordManagerScreenComposablesKt.getPasswordManagerScreenPreview());
+            activity.addContentView(preview, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            StartProgram.settle(1);
+            assertTrue(preview.getHeight() > 0);
         } finally {
             vpnCenter.shutdownNow();
         }

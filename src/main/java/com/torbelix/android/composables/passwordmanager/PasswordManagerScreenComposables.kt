@@ -6,8 +6,10 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.SavedStateHandle
 import com.torbelix.android.R
 import com.torbelix.android.fragments.main.passwordmanager.PasswordManagerViewModel
+import com.torbelix.android.repo.utils.retrievePrefPropsRepository
 import com.torbelix.android.ui.theme.ASBTheme
 import com.torbelix.android.ui.theme.text
 
@@ -26,7 +28,7 @@ val passwordManagerBackIcon: @Composable () -> Unit = @Composable {
  * Preview of the screen with all six callbacks passed as no-ops.
  */
 val passwordManagerScreenPreview: @Composable () -> Unit = {
-    lateinit var viewModel: PasswordManagerViewModel
+    val viewModel = PasswordManagerViewModel(SavedStateHandle(), retrievePrefPropsRepository())
 
     Surface(
         color = ASBTheme.colors.background,
