@@ -1,10 +1,13 @@
 package com.torbelix.android.securityscan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.node.RootForTest;
@@ -20,6 +23,7 @@ import com.torbelix.android.bookmarks.Steps;
 import com.torbelix.android.browse.Screens;
 import com.torbelix.android.data.PrefLiterals;
 import com.torbelix.android.fragments.main.SecurityScanFragmentArgs;
+import com.torbelix.android.host.Frames;
 import com.torbelix.android.host.InstalledAppRunner;
 import com.torbelix.android.repo.main.ZoneRepository;
 import com.torbelix.android.repo.main.models.ScanResult;
@@ -30,7 +34,10 @@ import com.torbelix.android.repo.utils.HiltRepositoriesInjectionUtilsKt;
 import io.grpc.Server;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +61,8 @@ public class SecurityScanTest {
             ZoneModel zone = zones.getZoneModel(zones.getDao().getDefaultZoneId());
             activity.getNavController().navigate(R.id.nav_securityscan, new SecurityScanFragmentArgs(zone, 0).toBundle());
             StartProgram.settle(3);
+            // the three rings behind the scan button pulse out to three sizes
+            assertEquals(new HashSet<>(Arrays.asList(2, 3, 4)), ringSizes(activity.getWindow().getDecorView()));
 
             assertTrue(Steps.shown().toString(), tapScanButton(activity));
             StartProgram.settle(5);
@@ -64,6 +73,25 @@ public class SecurityScanTest {
         } finally {
             vpnCenter.shutdownNow();
         }
+    }
+
+    /** The sizes (scales, rounded) that the window's growing image views, the rings, reach over three seconds. */
+    private static Set<Integer> ringSizes(View root) {
+        List<View> images = new ArrayList<>();
+        images(root, images);
+        float[] most = new float[images.size()];
+        for (int frame = 0; frame < 200; frame++) {
+            Frames.run(16);
+            for (int i = 0; i < most.length; i++) most[i] = Math.max(most[i], images.get(i).getScaleX());
+        }
+        Set<Integer> sizes = new HashSet<>();
+        for (float size : most) if (size > 1.1f) sizes.add(Math.round(size));
+        return sizes;
+    }
+
+    private static void images(View view, List<View> out) {
+        if (view instanceof ImageView) out.add(view);
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) images(((ViewGroup) view).getChildAt(i), out);
     }
 
     /** Taps the middle of the scan button (its icon, or the percentage it shows over its circle) as a finger does. */

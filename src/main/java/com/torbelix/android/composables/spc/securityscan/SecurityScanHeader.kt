@@ -230,13 +230,11 @@ fun SecurityScanHeaderPortrait(
             } },
             update = {
                 animateScaleFade(it, 2f, 0)
-                animateScaleFade(it, 3f, 100)
-                animateScaleFade(it, 4f, 200)
             }
         )
 
-        // Second ring set. Its delays of 300 to 500 ms follow the first set's 0 to 200 ms, so the
-        // first pulses are staggered rather than simultaneous.
+        // Second ring. A view has one animator, so each ring takes one pulse: this one grows to 3x,
+        // 400 ms after the first ring's 2x, so the rings ripple out rather than pulse together.
         AndroidView(
             modifier = Modifier
                 .padding(top = dimensionResource(R.dimen.spc_content_side))
@@ -249,13 +247,11 @@ fun SecurityScanHeaderPortrait(
                 background = AppCompatResources.getDrawable(context, R.drawable.circles_background)
             } },
             update = {
-                animateScaleFade(it, 2f, 300)
                 animateScaleFade(it, 3f, 400)
-                animateScaleFade(it, 4f, 500)
             }
         )
 
-        // Third ring set. Its delays of 600 to 800 ms continue the stagger after the second set.
+        // Third ring. Its 4x pulse starts 400 ms after the second ring's, continuing the stagger.
         AndroidView(
             modifier = Modifier
                 .padding(top = dimensionResource(R.dimen.spc_content_side))
@@ -268,8 +264,6 @@ fun SecurityScanHeaderPortrait(
                 background = AppCompatResources.getDrawable(context, R.drawable.circles_background)
             } },
             update = {
-                animateScaleFade(it, 2f, 600)
-                animateScaleFade(it, 3f, 700)
                 animateScaleFade(it, 4f, 800)
             }
         )
@@ -552,8 +546,6 @@ fun SecurityScannerLandscape(
             } },
             update = {
                 animateScaleFade(it, 2f, 0)
-                animateScaleFade(it, 3f, 100)
-                animateScaleFade(it, 4f, 200)
             }
         )
 
@@ -572,9 +564,7 @@ fun SecurityScannerLandscape(
                 background = AppCompatResources.getDrawable(context, R.drawable.circles_background)
             } },
             update = {
-                animateScaleFade(it, 2f, 300)
                 animateScaleFade(it, 3f, 400)
-                animateScaleFade(it, 4f, 500)
             }
         )
 
@@ -593,8 +583,6 @@ fun SecurityScannerLandscape(
                 background = AppCompatResources.getDrawable(context, R.drawable.circles_background)
             } },
             update = {
-                animateScaleFade(it, 2f, 600)
-                animateScaleFade(it, 3f, 700)
                 animateScaleFade(it, 4f, 800)
             }
         )
