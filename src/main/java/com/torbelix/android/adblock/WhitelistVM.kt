@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.apache.commons.lang3.StringUtils
 
@@ -79,7 +79,7 @@ constructor(private val adBlockRepository: AdBlockRepository, @ActiveZoneIdFlow 
 				}
 			}
 
-			val localWhitelistCountFlow = activeZoneIdFlow.filterNotNull().flatMapLatest { zoneId ->
+			val localWhitelistCountFlow = activeZoneIdFlow.filterNotNull().map { zoneId ->
 				activeZoneId = zoneId
 
 				val profileFlow = adBlockRepository.loadAdBlockProfile(zoneId).distinctUntilChanged()
