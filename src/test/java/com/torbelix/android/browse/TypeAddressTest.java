@@ -7,26 +7,21 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.TextView;
 
 import com.torbelix.android.R;
 import com.torbelix.android.StartProgram;
 import com.torbelix.android.activities.MainActivity;
 import com.torbelix.android.components.addressbar.AddressBarEditor;
 import com.torbelix.android.fragments.main.BrowserFragment;
-import com.torbelix.android.fragments.main.BrowserMenuFragment;
 import com.torbelix.android.fragments.main.HomeFragment;
-import com.torbelix.android.fragments.main.MainContentFragment;
 import com.torbelix.android.host.InstalledAppRunner;
 import com.torbelix.android.repo.main.MainDaoModule;
 import com.torbelix.android.repo.main.ZoneRepository;
 import com.torbelix.android.repo.utils.HiltRepositoriesInjectionUtilsKt;
-import com.torbelix.android.utils.BrowserMenuAction;
 
 import dagger.hilt.android.EntryPointAccessors;
 import io.grpc.Server;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -75,19 +70,6 @@ public class TypeAddressTest {
             Pages.submit(activity.findViewById(R.id.editor), "green apples");
             StartProgram.settle(3);
             assertEquals(Arrays.asList("/one", "/two", "/find?q=green+apples"), pages.paths());
-
-            // on a new tab's home the suggestions follow the typed text, which stays in the field
-            Screens.shown(activity, MainContentFragment.class).onItemClicked(R.id.nav_zonesettings);
-            StartProgram.settle(2);
-            Screens.shown(activity, BrowserMenuFragment.class).onClick(BrowserMenuAction.NEW_TAB);
-            StartProgram.settle(3);
-            TextView field = activity.findViewById(R.id.addressbar_et_content);
-            field.requestFocus();
-            StartProgram.settle(1);
-            field.setText("two");
-            StartProgram.settle(2);
-            assertTrue(StartProgram.texts(activity.getWindow().getDecorView(), new ArrayList<>()).contains("Page two"));
-            assertEquals("two", field.getText().toString());
         } finally {
             vpnCenter.shutdownNow();
         }

@@ -42,7 +42,6 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import androidx.core.widget.doAfterTextChanged
 import androidx.core.text.HtmlCompat
 import androidx.preference.PreferenceManager
 import com.torbelix.android.R
@@ -77,7 +76,6 @@ internal class AddressBarContent(
     private val onFocused: () -> Unit,
     private val onSubmit: (String) -> Unit,
     private val onFocusLost: () -> Unit,
-    private val onTextChange: (String) -> Unit,
 ) {
 
     @Composable
@@ -235,7 +233,6 @@ internal class AddressBarContent(
                                             colorValue.toArgb(), BlendModeCompat.SRC_ATOP
                                         )
                                     hint = queryText
-                                    doAfterTextChanged { onTextChange(it?.toString().orEmpty()) }
                                 }
                         }
                 },
@@ -451,8 +448,7 @@ internal fun AddressBarContent(
             onSearch,
             // the keyboard's Search hands over the text: it goes on as the editor action of a field holding it
             { text -> onEditorAction(TextView(context).apply { setText(text) }, EditorInfo.IME_ACTION_SEARCH, null) },
-            onRemoveQuery,
-            onQueryChange
+            onRemoveQuery
         )()
     }
 }
