@@ -286,7 +286,7 @@ public class MetaFsLogDataSource extends ATentaDataSource<MetaFsLog> {
             // Binding arguments start at 1 for the first argument
             statement.bindString(1, newPath);
             statement.bindLong(2, oldPath.length() + 1);
-            // The same under-directory pattern as removeLogsLike keeps "/ab/..." from matching
+            // The same under-directory prefix as removeLogsLike keeps "/ab/..." from matching
             // when oldPath is "/a".
             statement.bindString(3, oldPath);
             statement.bindString(4, oldPath + File.separator);

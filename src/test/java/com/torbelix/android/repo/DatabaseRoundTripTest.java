@@ -61,10 +61,7 @@ public class DatabaseRoundTripTest {
     @Test
     public void storesAndReadsBackABookmarkAndATab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        main = Room.inMemoryDatabaseBuilder(app, MainDatabase.class)
-                .addCallback(new MainDatabaseSetup().addAppSetup(app))
-                .allowMainThreadQueries()
-                .build();
+        main = openMain(app);
 
         // A bookmark under the root folder the seed creates (row 1, "Android").
         BookmarkDao bookmarks = main.bookmarkDao();
@@ -104,10 +101,7 @@ public class DatabaseRoundTripTest {
     @Test
     public void renamingAFolderMovesOnlyItsOwnLogEntries() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        main = Room.inMemoryDatabaseBuilder(app, MainDatabase.class)
-                .addCallback(new MainDatabaseSetup().addAppSetup(app))
-                .allowMainThreadQueries()
-                .build();
+        main = openMain(app);
         props = Room.inMemoryDatabaseBuilder(app, PropsDatabase.class).allowMainThreadQueries().build();
         MetaFsRepository logs = new MetaFsRepository(main.metaFsDao(), main.zoneDao(),
                 new MetaFsPresetsModule().provideMetaFsInjectionHelper(new GlobalPropsRepository(props.global())),
@@ -121,5 +115,13 @@ public class DatabaseRoundTripTest {
         Set<String> paths = new HashSet<>();
         for (MetaFsLog log : logs.getLogs(MetaFsLiterals.RECENT, new int[] {0}, new int[] {0}, 10)) paths.add(log.getFilePath());
         assertEquals(new HashSet<>(Arrays.asList("/Images/Beach/sea.png", "/Images/TripX1/hills.png", "/Images/trip_1/sand.png")), paths);
+    }
+
+    /** The main database as the app opens it (schema and seed), kept in memory. */
+    private static MainDatabase openMain(Application app) {
+        return Room.inMemoryDatabaseBuilder(app, MainDatabase.class)
+                .addCallback(new MainDatabaseSetup().addAppSetup(app))
+                .allowMainThreadQueries()
+                .build();
     }
 }
