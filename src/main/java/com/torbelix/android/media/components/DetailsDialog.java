@@ -193,6 +193,11 @@ public class DetailsDialog extends DialogFragment {
     getFileManager().listRecursively(infoList, new FileManager.Callback<List<FileInfo>>() {
       @Override
       public void onSuccess(@Nullable List<FileInfo> files) {
+        // The listing can answer after the dialog was dismissed; a detached fragment has no
+        // resources, so the result is dropped then.
+        if (getContext() == null) {
+          return;
+        }
         if (sizeView != null) {
           // Summed as long so totals past the int range, about 2 GB, do not wrap.
           long totalSize = 0;
