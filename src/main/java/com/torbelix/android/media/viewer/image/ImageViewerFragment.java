@@ -198,10 +198,13 @@ public class ImageViewerFragment extends AViewerFragment
 			outputStream.write(imageData.getImageData(), 0, imageData.getSize());
 			outputStream.close();
 
+			// decryptImage reports a failed decryption as size 0 instead of throwing.
+			if (imageData.getSize() > 0) {
+				ShareUtil.share(getContext(), fileNames);
+			}
 		} catch (Exception e) {
+			// Sharing is skipped if the decrypted copy could not be written.
 		}
-
-		ShareUtil.share(getContext(), fileNames);
 	}
 
 	protected void deleteFile() {
