@@ -290,8 +290,11 @@ public class ImageViewerFragment extends AViewerFragment
 	public void onPause() {
 		super.onPause();
 		// The shown file and the full-screen state are stored in the arguments, which getPath and
-		// getFullScreen read back when the fragment returns.
-		setArguments(createArguments(getCurrentFileInfo(), getParentPlace(), mFullScreen));
+		// getFullScreen read back when the fragment returns. Until the listing has arrived they keep
+		// the file the viewer was opened with.
+		if (mFileList != null) {
+			setArguments(createArguments(getCurrentFileInfo(), getParentPlace(), mFullScreen));
+		}
 		toggleDecor(false);
 	}
 
