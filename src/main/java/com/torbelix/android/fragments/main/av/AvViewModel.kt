@@ -70,11 +70,13 @@ class AvViewModel @Inject constructor(
                     context, FileManager.FileSystem.VAULT
             ).delete(infectedFilesToDelete, object : FileManager.Callback<List<FileInfo>> {
                 override fun onSuccess(result: List<FileInfo>?) {
-                    // A null or empty result counts as every file deleted.
-                    if(result?.isNotEmpty() == true) {
-                        // Some files could not be deleted; nothing is recorded.
+                    // The result lists the files that could not be deleted; the others are
+                    // recorded. A null or empty result counts as every file deleted.
+                    val deleted = infectedFilesToDelete.filterNot { result?.contains(it) == true }
+                    if(deleted.isEmpty()) {
+                        // No file could be deleted; nothing is recorded.
                     } else {
-                        infectedFilesToDelete.map {
+                        deleted.map {
                             // 1 marks the file as deleted, keyed by file name.
                             updateDeleteInfo(it.name, 1)
                         }
@@ -82,9 +84,9 @@ class AvViewModel @Inject constructor(
                         // Example: 3 files deleted with a stored deleted count of 2 gives 5. With
                         // a count of 0 it gives 3.
                         val deletedFiles = if(getDeletedFilesNo() > 0){
-                            infectedFilesToDelete.size + getDeletedFilesNo()
+                            deleted.size + getDeletedFilesNo()
                         } else {
-                            infectedFilesToDelete.size
+                            deleted.size
                         }
                         // The total is written against the latest scan id.
                         updateInfectedFilesNo(deletedFiles, getLastScanId())
