@@ -64,6 +64,15 @@ public class SaveToDialog extends DialogFragment {
   }
 
   @Override
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // A dialog recreated by the system has no provider to save from, so it closes.
+    if (null == provider) {
+      dismiss();
+    }
+  }
+
+  @Override
   @NonNull
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     Context context = getContext();
