@@ -32,9 +32,10 @@ internal open class ActorCoroutine<E>(
     }
 
     /**
-     * A null cause stays null, so the channel is cancelled without a given exception.
+     * Runs as the job starts cancelling or failing; a null cause stays null, so the channel is
+     * cancelled without a given exception.
      */
-    override fun cancelInternal(cause: Throwable?)
+    override fun onCancelling(cause: Throwable?)
     {
         val exception =
             // a CancellationException cause is reused, any other cause gets wrapped
