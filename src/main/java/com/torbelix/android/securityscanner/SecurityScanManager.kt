@@ -1,5 +1,6 @@
 package com.torbelix.android.securityscanner
 
+import androidx.lifecycle.LifecycleOwner
 import com.torbelix.android.feature.BrowserFeature
 import com.torbelix.android.repo.main.entities.SecurityScanHeaderEntity
 import com.torbelix.android.repo.main.models.ScanType
@@ -34,7 +35,7 @@ interface SecurityScanManager : BrowserFeature {
     fun updateScanHeader(header: SecurityScanHeaderEntity)
 
     /**
-     * Enables observing the state of an ongoing scan.
+     * Enables observing the state of an ongoing scan while [owner] is started, until it is destroyed.
      */
-    fun registerOngoingScanListener(onScanChanged: (SecurityScan?) -> Unit)
+    fun registerOngoingScanListener(owner: LifecycleOwner, onScanChanged: (SecurityScan?) -> Unit)
 }

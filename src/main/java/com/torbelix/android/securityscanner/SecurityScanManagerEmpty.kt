@@ -1,5 +1,6 @@
 package com.torbelix.android.securityscanner
 
+import androidx.lifecycle.LifecycleOwner
 import com.torbelix.android.repo.main.entities.SecurityScanHeaderEntity
 import com.torbelix.android.repo.main.models.ScanType
 import com.torbelix.android.repo.main.models.SecurityScan
@@ -23,7 +24,7 @@ open class SecurityScanManagerEmpty : SecurityScanManager {
     override fun startScan(scan: SecurityScan) {}
     override fun addScanResult(zoneId: Long, scanType: ScanType, vararg params: Any) {}
     override fun updateScanHeader(header: SecurityScanHeaderEntity) {}
-    override fun registerOngoingScanListener(onScanChanged: (SecurityScan?) -> Unit) {}
+    override fun registerOngoingScanListener(owner: LifecycleOwner, onScanChanged: (SecurityScan?) -> Unit) {}
     /**
      * Reports the feature as unavailable and not paid.
      */

@@ -1,7 +1,7 @@
 package com.torbelix.android.securityscanner
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.torbelix.android.repo.main.entities.SecurityScanEntity
@@ -205,16 +205,16 @@ internal class SecurityScanManagerImpl(
         SecurityScan(header, scans)
     }
 
-    override fun registerOngoingScanListener(onScanChanged: (SecurityScan?) -> Unit) {
+    override fun registerOngoingScanListener(owner: LifecycleOwner, onScanChanged: (SecurityScan?) -> Unit) {
         repository.scanFlow
             .run {
                 val cancellableScanFlow = this
 
-                ProcessLifecycleOwner.get().run {
+                owner.run {
                     lifecycleScope.launch {
-                        // Collection stops when the process leaves STARTED and resumes from the
-                        // flow on return. Each call adds another collector that lives as long as
-                        // the process.
+                        // Collection stops when the owner leaves STARTED and resumes from the
+                        // flow on return. Each call adds another collector that lives until the
+                        // owner is destroyed.
                         repeatOnLifecycle(Lifecycle.State.STARTED) {
                             cancellableScanFlow.collect { scan ->
                                 log { "show scan $scan" }

@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsOwnerKt;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.torbelix.android.R;
 import com.torbelix.android.StartProgram;
@@ -22,6 +23,7 @@ import com.torbelix.android.activities.MainActivity;
 import com.torbelix.android.bookmarks.Steps;
 import com.torbelix.android.browse.Screens;
 import com.torbelix.android.data.PrefLiterals;
+import com.torbelix.android.foreground.SecurityScanViewModel;
 import com.torbelix.android.fragments.main.SecurityScanFragmentArgs;
 import com.torbelix.android.host.Frames;
 import com.torbelix.android.host.InstalledAppRunner;
@@ -38,6 +40,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import kotlinx.coroutines.flow.StateFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +63,8 @@ public class SecurityScanTest {
             HiltRepositoriesInjectionUtilsKt.retrievePrefPropsRepository(activity).set(PrefLiterals.INSTANCE.getWS_ON(), false);
             ZoneRepository zones = HiltRepositoriesInjectionUtilsKt.retrieveZoneRepository(activity);
             ZoneModel zone = zones.getZoneModel(zones.getDao().getDefaultZoneId());
+            StateFlow<Integer> collectors = new ViewModelProvider(activity).get(SecurityScanViewModel.class).getScanFlow().getSubscriptionCount();
+            int collectorsAtHome = collectors.getValue();
             activity.getNavController().navigate(R.id.nav_securityscan, new SecurityScanFragmentArgs(zone, 0).toBundle());
             StartProgram.settle(3);
             // the three rings behind the scan button pulse out to three sizes
@@ -70,6 +76,11 @@ public class SecurityScanTest {
             assertTrue(shown.toString(), shown.contains(ScanType.WEB_SHIELD.getTitle(activity, ScanResult.ISSUE, null)));
             boolean tls = HiltRepositoriesInjectionUtilsKt.retrieveVpnCenterRepository(activity).getDns(zone.dnsId).isTlsEnabled();
             assertTrue(shown.contains(ScanType.SECURE_DNS.getTitle(activity, tls ? ScanResult.PASSED : ScanResult.ISSUE, null)));
+
+            // leaving the screen ends the scan listener its view registered
+            activity.getNavController().popBackStack();
+            StartProgram.settle(2);
+            assertEquals(collectorsAtHome, (int) collectors.getValue());
         } finally {
             vpnCenter.shutdownNow();
         }

@@ -44,8 +44,9 @@ abstract class SPCFragment : AMainFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Registered on every view creation, after super so the view exists.
-        securityScanManager.registerOngoingScanListener { scan ->
+        // Registered on every view creation, after super so the view exists, and ended with the
+        // view.
+        securityScanManager.registerOngoingScanListener(viewLifecycleOwner) { scan ->
             onScanChanged(scan)
         }
     }
