@@ -227,7 +227,7 @@ class SecurityScanFragment : Hilt_SecurityScanFragment() {
 										)
 									}
 
-								// Runs two navigations in order and records a CTA for each.
+								// Opens the device-wide VPN for a pro client, else its upsell.
 								ScanType.CENSORSHIP -> {
 									navigate(
 										if (clientVM.proFlow.value == true)
@@ -238,16 +238,6 @@ class SecurityScanFragment : Hilt_SecurityScanFragment() {
 											issue,
 											TrackedScreen.ICCensorship,
 											"btn-turn-on-device-wide-VPN"
-										)
-									}
-									navigate(
-										SecurityScanFragmentDirections
-											.actionGlobalToBrowservpn(zoneId = zone.id)
-									).also {
-										recordCtaInteraction(
-											issue,
-											TrackedScreen.ICAvastVPN,
-											"btn-turn-on-browser-vpn"
 										)
 									}
 								}
