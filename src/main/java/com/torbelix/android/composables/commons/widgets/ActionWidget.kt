@@ -114,7 +114,7 @@ fun ActionWidget(
 				.clickable(
 					interactionSource = clickSource,
 					indication = indication,
-					enabled = enabled,
+					enabled = clickable && enabled,
 					onClick = onClick,
 				)
 				.padding(
@@ -147,7 +147,7 @@ fun ActionWidget(
 					shape = CircleShape,
 					backgroundColor = MaterialTheme.colors.background,
 					elevation = cardElevation,
-					enabled = enabled,
+					enabled = clickable && enabled,
 					interactionSource = interactionSource,
 				) {
 					Box(
