@@ -23,11 +23,11 @@ internal fun PagerGroup(
     constraintScope: ConstraintLayoutScope,
     startRef: ConstrainedLayoutReference,
     indicatorRef: ConstrainedLayoutReference,
-    statistics: List<StatData>,
+    statistics: (Int) -> List<StatData>,
     context: Context
 ) {
-    // The page count comes from pageIndexRef.element, not statistics.size, so the caller must keep
-    // the two in step.
+    // The page count comes from pageIndexRef.element, not the size of the statistics list, so the
+    // caller must keep the two in step; statistics gives each page its own items.
     HorizontalPager(count = pageIndexRef.element, state = pagerState) { pageIndex ->
         PrivacyStatisticsWidgets(
             modifier = with(constraintScope) {
@@ -56,7 +56,7 @@ internal fun PagerGroup(
                         width = Dimension.fillToConstraints
                     }
             },
-            statistics,
+            statistics(pageIndex),
             context
         )
     }

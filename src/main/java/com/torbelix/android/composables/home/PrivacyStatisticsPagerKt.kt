@@ -84,16 +84,18 @@ fun PrivacyStatisticsPager(
         pageCount++
     }
 
-    // Only the current page's items are taken, and the end is capped at the list size. With 5
+    // Only the given page's items are taken, and the end is capped at the list size. With 5
     // items, 2 per page and page 2, this is subList(4, 5), one item. An empty list on page 0 gives
     // an empty sublist.
-    val pageStats = statDataList.subList(
-        fromIndex = min(pagerState.currentPage * countPerPage, statDataList.size),
-        toIndex = min(
-            (statDataList.size - 1) + 1,
-            (pagerState.currentPage * countPerPage) + countPerPage
+    val pageStats = { page: Int ->
+        statDataList.subList(
+            fromIndex = min(page * countPerPage, statDataList.size),
+            toIndex = min(
+                (statDataList.size - 1) + 1,
+                (page * countPerPage) + countPerPage
+            )
         )
-    )
+    }
 
     // Fading while shrinking vertically collapses the space the pager held once visibleState turns
     // false.
@@ -275,7 +277,7 @@ internal fun PrivacyStatisticsWidgets(
 internal fun ConstraintLayoutScope.PrivacyStatisticsPagerContent(
     pageCount: Int,
     pagerState: PagerState,
-    pageStats: List<StatData>,
+    pageStats: (Int) -> List<StatData>,
     context: Context,
     pageState: MutableState<Boolean>,
     onConfigureStats: () -> Unit,
