@@ -23,11 +23,11 @@ object StatisticsUtils {
         return when (statType) {
             StatType.ADS_BLOCKED -> AdsBlocked(
                 statisticsRepository.getProposedDuration(zoneId),
-                statisticsRepository.getAdBlockStatistics(zoneId)
+                statisticsRepository.getAdBlockStatistics(zoneId).toLong()
             )
             StatType.MALWARE_BLOCKED -> MalwareBlocked(
                 statisticsRepository.getProposedDuration(zoneId),
-                statisticsRepository.getMalwareBlockedStatistics(zoneId)
+                statisticsRepository.getMalwareBlockedStatistics(zoneId).toLong()
             )
             StatType.PRIVATE_DATA -> PrivateData(
                 statisticsRepository.getProposedDuration(zoneId),
@@ -35,15 +35,15 @@ object StatisticsUtils {
             )
             StatType.REAL_IP -> RealIpHidden(
                 statisticsRepository.getProposedDuration(zoneId),
-                statisticsRepository.getRealIpStatistics(zoneId)
+                statisticsRepository.getRealIpStatistics(zoneId).toLong()
             )
             StatType.ANTITRACK_BLOCKED -> AntiTrackBlocked(
                 statisticsRepository.getProposedDuration(zoneId),
-                statisticsRepository.getAntiTrackStatistics(zoneId)
+                statisticsRepository.getAntiTrackStatistics(zoneId).toLong()
             )
             StatType.ANTIFINGERPRINT_BLOCKED -> AntiFingerprintBlocked(
                 statisticsRepository.getProposedDuration(zoneId),
-                statisticsRepository.getAntiFingerprintStatistics(zoneId)
+                statisticsRepository.getAntiFingerprintStatistics(zoneId).toLong()
             )
             else -> null
         }

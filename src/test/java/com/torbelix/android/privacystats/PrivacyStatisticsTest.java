@@ -52,6 +52,8 @@ public class PrivacyStatisticsTest {
             stats.persistAdBlockStats(zoneId);  // a second page end without new blocks adds nothing
             PrivacyStatisticsRepository repo = PrivacyStatisticsModuleKt.retrievePrivacyStatisticsRepository(activity);
             assertEquals(7, ((Number) repo.getAdBlockStatistics(zoneId, PrivacyStatisticsRepository.Duration.PAST_DAY)).intValue());
+            repo.persistDataSize(3_000_000_000L, zoneId);  // VPN traffic past what an Int holds
+            assertEquals(3_000_000_000L, ((Number) repo.getPrivateBrowsingStatistics(zoneId, PrivacyStatisticsRepository.Duration.PAST_DAY)).longValue());
 
             activity.getNavController().navigate(R.id.nav_privacystatistics, new PrivacyStatisticsFragmentArgs(zoneId).toBundle());
             StartProgram.settle(3);

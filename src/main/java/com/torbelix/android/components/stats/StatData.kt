@@ -8,7 +8,7 @@ import java.text.DecimalFormat
 import kotlin.math.log10
 import kotlin.math.pow
 
-sealed class StatData(internal open val duration: Duration, internal open val data: Int) {
+sealed class StatData(internal open val duration: Duration, internal open val data: Long) {
 
     // Values of 1000 and above are shown in thousands with a "k" suffix.
     open fun dataString(context: Context): CharSequence {
@@ -50,13 +50,13 @@ sealed class StatData(internal open val duration: Duration, internal open val da
         }
     }
 
-    data class AdsBlocked(override val duration: Duration, override val data: Int):
+    data class AdsBlocked(override val duration: Duration, override val data: Long):
         StatData(duration, data) {
 
         override fun titleString(context: Context): String {
             // data only chooses the plural form here. No format arguments are passed.
             return context.resources.getQuantityString(
-                R.plurals.stat_widget_ads_blocked, data)
+                R.plurals.stat_widget_ads_blocked, data.toInt())
         }
 
         override fun pagerTitleString(context: Context): String {
@@ -68,7 +68,7 @@ sealed class StatData(internal open val duration: Duration, internal open val da
         }
     }
 
-    data class MalwareBlocked(override val duration: Duration, override val data: Int):
+    data class MalwareBlocked(override val duration: Duration, override val data: Long):
 
         StatData(duration, data) {
         override fun titleString(context: Context): String {
@@ -84,7 +84,7 @@ sealed class StatData(internal open val duration: Duration, internal open val da
         }
     }
 
-    data class PrivateData(override val duration: Duration, override val data: Int): StatData(duration, data) {
+    data class PrivateData(override val duration: Duration, override val data: Long): StatData(duration, data) {
         override fun dataString(context: Context): CharSequence {
             // Zero and negative byte counts skip the logarithm, which has no real result there,
             // and are shown as "0.00 B".
@@ -99,8 +99,8 @@ sealed class StatData(internal open val duration: Duration, internal open val da
             // in the next unit e.g. 0.5 MB in kB
             val denominatorBase = 1000.0
             // digitGroup is the power of 1000 below data, e.g. 750000 gives log10 5.875 / 3 =
-            // 1.958, truncated to 1, so result is 750. Since Int tops out near 2.1e9, digitGroup
-            // is at most 3, and with the step below finalGroup at most 4, within sizeUnits.
+            // 1.958, truncated to 1, so result is 750. Sizes below 500 PB (5e17) keep digitGroup at
+            // most 5, and with the step below finalGroup at most 5, within sizeUnits.
             var result = data / denominatorBase.pow(digitGroup)
             var finalGroup = digitGroup
             // Values of 500 and above move to the next unit, so 750000 becomes 0.75 with
@@ -137,7 +137,7 @@ sealed class StatData(internal open val duration: Duration, internal open val da
     }
 
 
-    data class RealIpHidden(override val duration: Duration, override val data: Int): StatData(duration, data) {
+    data class RealIpHidden(override val duration: Duration, override val data: Long): StatData(duration, data) {
 
         override fun titleString(context: Context): String {
             return context.getString(R.string.stats_settings_ip_hidden)
@@ -153,7 +153,7 @@ sealed class StatData(internal open val duration: Duration, internal open val da
     }
 
 
-    data class AntiTrackBlocked(override val duration: Duration, override val data: Int): StatData(duration, data) {
+    data class AntiTrackBlocked(override val duration: Duration, override val data: Long): StatData(duration, data) {
         override fun titleString(context: Context): String {
             return "AntiTrack blocked"
         }
@@ -168,7 +168,7 @@ sealed class StatData(internal open val duration: Duration, internal open val da
     }
 
 
-    data class AntiFingerprintBlocked(override val duration: Duration, override val data: Int): StatData(duration, data) {
+    data class AntiFingerprintBlocked(override val duration: Duration, override val data: Long): StatData(duration, data) {
 
         override fun titleString(context: Context): String {
             return "AntiFingerprint blocked"

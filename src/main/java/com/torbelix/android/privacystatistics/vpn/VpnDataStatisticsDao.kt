@@ -84,7 +84,7 @@ abstract class VpnDataStatisticsDao {
     /**
      * Sums data size for the given zone over the last 24 hours.
      */
-    abstract fun getDataSizeLastDay(zoneId: Long): Int
+    abstract fun getDataSizeLastDay(zoneId: Long): Long
 
     /**
      * Get Data size statistics for last week.
@@ -99,7 +99,7 @@ abstract class VpnDataStatisticsDao {
     /**
      * Same as the daily sum, but over the last 7 days.
      */
-    abstract fun getDataSizeLastWeek(zoneId: Long): Int
+    abstract fun getDataSizeLastWeek(zoneId: Long): Long
 
     /**
      * Get Data size statistics for last month.
@@ -114,5 +114,5 @@ abstract class VpnDataStatisticsDao {
     /**
      * Same as the daily sum, but over the last 30 days, the span kept by deleteOldStatistics.
      */
-    abstract fun getDataSizeLastMonth(zoneId: Long): Int
+    abstract fun getDataSizeLastMonth(zoneId: Long): Long
 }

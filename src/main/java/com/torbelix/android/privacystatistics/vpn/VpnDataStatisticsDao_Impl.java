@@ -182,7 +182,7 @@ public final class VpnDataStatisticsDao_Impl extends VpnDataStatisticsDao {
   }
 
   @Override
-  public int getDataSizeLastDay(final long zoneId) {
+  public long getDataSizeLastDay(final long zoneId) {
     final String _sql = "SELECT SUM(data_size) FROM vpn_data_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-24 hours') AND datetime('now')AND zone_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -190,9 +190,9 @@ public final class VpnDataStatisticsDao_Impl extends VpnDataStatisticsDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _result;
+      final long _result;
       if (_cursor.moveToFirst()) {
-        _result = _cursor.getInt(0);
+        _result = _cursor.getLong(0);
       } else {
         _result = 0;
       }
@@ -204,7 +204,7 @@ public final class VpnDataStatisticsDao_Impl extends VpnDataStatisticsDao {
   }
 
   @Override
-  public int getDataSizeLastWeek(final long zoneId) {
+  public long getDataSizeLastWeek(final long zoneId) {
     final String _sql = "SELECT SUM(data_size) FROM vpn_data_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-7 days') AND datetime('now')AND zone_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -212,9 +212,9 @@ public final class VpnDataStatisticsDao_Impl extends VpnDataStatisticsDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _result;
+      final long _result;
       if (_cursor.moveToFirst()) {
-        _result = _cursor.getInt(0);
+        _result = _cursor.getLong(0);
       } else {
         _result = 0;
       }
@@ -226,7 +226,7 @@ public final class VpnDataStatisticsDao_Impl extends VpnDataStatisticsDao {
   }
 
   @Override
-  public int getDataSizeLastMonth(final long zoneId) {
+  public long getDataSizeLastMonth(final long zoneId) {
     final String _sql = "SELECT SUM(data_size) FROM vpn_data_statistics WHERE datetime(hour_stamp/1000, 'unixepoch') BETWEEN datetime('now', '-30 days') AND datetime('now')AND zone_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -234,9 +234,9 @@ public final class VpnDataStatisticsDao_Impl extends VpnDataStatisticsDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _result;
+      final long _result;
       if (_cursor.moveToFirst()) {
-        _result = _cursor.getInt(0);
+        _result = _cursor.getLong(0);
       } else {
         _result = 0;
       }
