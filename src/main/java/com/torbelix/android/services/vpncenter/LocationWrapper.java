@@ -207,8 +207,9 @@ public final class LocationWrapper implements PingStatus {
 		// A job has received a result.
 		long result = receiver.getResult();
 		if (result <= 0L) return; // We don't add error results (ping time is 0 or -1)
+		SpeedItem speedItem;
+		final boolean first;
 		try {
-			SpeedItem speedItem;
 			// InetAddress.getByName may fail on an unresolvable host. The catch below then drops
 			// this result without recording it.
 			synchronized (listLock) {
@@ -221,16 +222,18 @@ public final class LocationWrapper implements PingStatus {
 						LOCATIONWRAPPER_IP_VERSION_4 : LOCATIONWRAPPER_IP_VERSION_6
 				);
 				sortedLocations.add(speedItem);
+				first = sortedLocations.size() == 1;
 			}
 		} catch (Exception e) {
 			return;
 		}
 
 		// Only the first successful result since the last clear sets the fastest location. Later
-		// results are only appended.
-		if (sortedLocations.size() == 1) {
+		// results are only appended. The size is read inside the lock, so one result alone takes
+		// this branch.
+		if (first) {
 			// this runs only one time - when the list first appears
-			final SpeedItem fastest = sortedLocations.get(0);
+			final SpeedItem fastest = speedItem;
 			// Widgets are refreshed only when the fastest location id changes, but vpnId is always
 			// overwritten.
 			final boolean changed = fastestConnection.locationId != fastest.locationId;
