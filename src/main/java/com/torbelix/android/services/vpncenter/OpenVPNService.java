@@ -7,12 +7,15 @@ import android.os.Build;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationCompat;
 
+import com.torbelix.android.R;
 import com.torbelix.android.client.model.Client;
 import com.torbelix.android.client.model.ClientManagerInjectionUtilsKt;
 import com.torbelix.android.components.widgets.DeviceWideWidget;
 import com.torbelix.android.data.DBContext;
 import com.torbelix.android.services.BackgroundJobManager;
+import com.torbelix.android.util.NotificationCenter;
 import com.torbelix.android.util.TentaUtils;
 
 import de.blinkt.openvpn.core.ConnectionStatus;
@@ -199,7 +202,7 @@ public class OpenVPNService extends OpenVPNServiceBase
 
         if (!ClientManagerInjectionUtilsKt.retrieveClientManager().getProFlow().getValue())
         {
-            if (isForeground) stopForeground(true);
+            if (isForeground) leaveForeground();
             powerOff(this);
             return;
         }
@@ -210,7 +213,7 @@ public class OpenVPNService extends OpenVPNServiceBase
         if (newLoc == null)
         {
             // cancel the job ...
-            if (isForeground) stopForeground(true);
+            if (isForeground) leaveForeground();
             return;
         }
 
@@ -231,7 +234,7 @@ public class OpenVPNService extends OpenVPNServiceBase
             activeLocation = newLoc;
             if (!updateNotification() && isForeground)
             {
-                stopForeground(true);
+                leaveForeground();
             }
 
         }
@@ -244,9 +247,21 @@ public class OpenVPNService extends OpenVPNServiceBase
             // or do nothing - is already turned off - ok
             if (!updateNotification() && isForeground)
             {
-                stopForeground(true);
+                leaveForeground();
             }
         }
+    }
+
+    /**
+     * A foreground start must still reach startForeground when there is nothing to show, so a bare
+     * status notification is made foreground before the service leaves the foreground again.
+     */
+    private void leaveForeground()
+    {
+        NotificationCompat.Builder builder = NotificationCenter.VPN_STATUS.create(this, null);
+        builder.setSmallIcon(R.drawable.ic_vpn_lock_white_24px).setContentTitle(getString(R.string.dw_title));
+        startForeground(NotificationCenter.VPN_STATUS.channelId.hashCode(), builder.build());
+        stopForeground(true);
     }
 
     @Override protected void onVpnChanged(String userPass, String title, ConnectionStatus connectionStatus)
