@@ -139,9 +139,20 @@ public class CreateZoneFragment extends BottomSheetOverlayFragment {
             case R.id.nav_locations: {
                 if (data instanceof ZoneModel) {
                     // The picked location brings its own security setup, which replaces the zone's
-                    // current one.
+                    // current one. Its DNS is also saved under its own key, because the DNS row
+                    // observes only that key.
                     zone.setLocation(((ZoneModel) data).getLocation());
                     zone.applySecuritySetup(((ZoneModel) data).getSecuritySetup());
+                    LiveData<Dns> lda = VpnCenterBridge.loadDns(zone.getDnsId());
+                    lda.observeForever(new Observer<Dns>() {
+                        @Override
+                        public void onChanged(@Nullable Dns dns) {
+                            lda.removeObserver(this);
+                            if (null != dns) {
+                                savedStateVM.saveDns(dns);
+                            }
+                        }
+                    });
                     savedStateVM.saveZone(zone);
                 }
                 break;
