@@ -22,6 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import com.torbelix.android.R
 import com.torbelix.android.composables.commons.AppBar
 import com.torbelix.android.composables.commons.SettingsHeader
@@ -78,11 +79,10 @@ fun BrowserVpnScreenLandscape(view: View, zoneModel: ZoneModel?, context: Contex
     ConstraintLayout(Modifier
             .background(ASBTheme.colors.browserVpnColors.background)
     ) {
-        // Both card refs are created even when a card is not composed, so the barrier always has
-        // two references.
         val (widgetTitle, webView, widgetSettings, upgradeCard, dwCard) = createRefs()
-        // The cards sit beside the content, which ends at their shared start barrier
-        val guidingBarrier = createStartBarrier(upgradeCard, dwCard)
+        // The cards sit beside the content, which ends at the start barrier of the card shown (a
+        // hidden card composes nothing, so its reference would hold the barrier at the parent's start)
+        val guidingBarrier = createStartBarrier(if (isLocked) dwCard else upgradeCard)
         AppBar(Modifier
                 .fillMaxWidth()
                 .constrainAs(widgetTitle) {
@@ -142,6 +142,7 @@ fun BrowserVpnScreenLandscape(view: View, zoneModel: ZoneModel?, context: Contex
                             // own start edge, so their width sets where the content column ends.
                             start.linkTo(guidingBarrier)
                             end.linkTo(parent.end)
+                            width = Dimension.percent(0.45f)
                         }
                 ) { LandscapeCardDeviceWide(isDwVpnOn, countryShort.orEmpty(), isLocked, onDwCard)(this) }
             AnimatedVisibility(visible = isLocked,
@@ -149,6 +150,7 @@ fun BrowserVpnScreenLandscape(view: View, zoneModel: ZoneModel?, context: Contex
                         top.linkTo(parent.top)
                         start.linkTo(guidingBarrier)
                         end.linkTo(parent.end)
+                        width = Dimension.percent(0.45f)
                     }) {
                 LandscapeCardDeviceWidePro(nodeName.orEmpty(), isDwVpnOn, isLocked, onDwProCard)(this)
             }
