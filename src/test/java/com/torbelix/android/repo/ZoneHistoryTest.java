@@ -9,6 +9,7 @@ import androidx.room.Room;
 
 import com.torbelix.android.repo.main.MainDatabase;
 import com.torbelix.android.repo.main.MainDatabaseSetup;
+import com.torbelix.android.repo.main.ZoneRepository;
 import com.torbelix.android.repo.main.dao.ZoneDao;
 import com.torbelix.android.repo.main.models.TabModel;
 import com.torbelix.android.sync.models.ZoneHistory;
@@ -17,6 +18,7 @@ import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.FlowKt;
 
 import org.junit.After;
@@ -59,6 +61,23 @@ public class ZoneHistoryTest {
 
         zones.clearZoneHistory(zoneId);
         assertTrue(history(zones, zoneId).isEmpty());
+    }
+
+    @Test
+    public void updatingTheTabsAddressKeepsItsTitle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        main = Room.inMemoryDatabaseBuilder(app, MainDatabase.class)
+                .addCallback(new MainDatabaseSetup().addAppSetup(app))
+                .allowMainThreadQueries()
+                .build();
+        ZoneRepository repo = new ZoneRepository(main.zoneDao(), Dispatchers.getUnconfined());
+        TabModel tab = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> main.zoneDao().createTabSync(main.zoneDao().getDefaultZoneId(), "https://example.org/a", c));
+        main.zoneDao().updateTabTitle(tab.getId(), "https://example.org/a", "Page a");
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> repo.updateTabUrl(tab.getId(), "https://example.org/b", c));
+        assertEquals("https://example.org/b", repo.getTabModel(tab.getId()).getUrl());
+        assertEquals("Page a", repo.getTabModel(tab.getId()).getTitle());
     }
 
     private static List<ZoneHistory> history(ZoneDao zones, long zoneId) throws InterruptedException {

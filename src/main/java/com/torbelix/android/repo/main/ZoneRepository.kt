@@ -236,7 +236,7 @@ class ZoneRepository @Inject constructor(
   }
 
   suspend fun updateTabUrl(tabId: Long, url: String?): Unit = withContext(ioDispatcher) {
-    dao.resetTabUrl(tabId, url)
+    dao.setTabUrlInternal(tabId, url)
   }
 
   suspend fun updateTabDesktopUserAgent(tabId: Long, desktopUserAgent: Boolean): Unit =
