@@ -18,6 +18,7 @@ import com.torbelix.android.utils.error
 import com.torbelix.android.utils.warn
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.cancellable
@@ -31,6 +32,8 @@ import org.apache.commons.lang3.StringUtils
 class WhitelistVM @Inject
 constructor(private val adBlockRepository: AdBlockRepository, @ActiveZoneIdFlow activeZoneIdFlow: Flow<Long>) : ViewModel(), WhiteListApi {
 	private var activeZoneId = 0L
+	// The profile collector of the active zone, cancelled when another zone becomes active.
+	private var profileJob: Job? = null
 	// Until the zone's profile arrives, the profile counts as OFF, so every check reports
 	// "whitelisted".
 	private var currentProfile = OFF
@@ -83,7 +86,8 @@ constructor(private val adBlockRepository: AdBlockRepository, @ActiveZoneIdFlow 
 				activeZoneId = zoneId
 
 				val profileFlow = adBlockRepository.loadAdBlockProfile(zoneId).distinctUntilChanged()
-				owner.lifecycleScope.launch {
+				profileJob?.cancel()
+				profileJob = owner.lifecycleScope.launch {
 					owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 						profileFlow.cancellable().collect { profileChangeHandler(it) }
 					}

@@ -1,14 +1,27 @@
 package com.torbelix.android.adblock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,5 +78,31 @@ public class AdBlockProfileTest {
         AdBlockAgent essential = new AdBlockManagerImpl(AdBlockProfile.ESSENTIAL, app).getAgent();
         assertEquals(AdBlockProfile.ESSENTIAL, essential.getProfile());
         assertEquals(AdBlockManager.ACTION_ALLOW, essential.test(AD, "script", PAGE));
+    }
+
+    @Test
+    public void switchingZonesFollowsOnlyTheNewZonesProfile() {
+        MutableStateFlow<AdBlockProfile> first = StateFlowKt.MutableStateFlow(AdBlockProfile.STRICT);
+        MutableStateFlow<Long> zone = StateFlowKt.MutableStateFlow(1L);
+        AdBlockRepository repo = new AdBlockRepository() {
+            public Flow<AdBlockProfile> loadAdBlockProfile(long zoneId) {
+                return zoneId == 1 ? first : FlowKt.flowOf(AdBlockProfile.OFF);
+            }
+            public Flow<Integer> loadLocalWhitelistCount(long zoneId) { return FlowKt.flowOf(0); }
+            public Flow<String> loadGlobalWhitelistPattern(String type) { return FlowKt.flowOf((String) null); }
+            public boolean isLocalWhitelisted(long zoneId, String host) { return false; }
+        };
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.STARTED);
+        WhitelistVM vm = new WhitelistVM(repo, zone);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(vm.isWhitelisted(AD));
+
+        zone.setValue(2L);  // the second zone has ad-blocking off
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(vm.isWhitelisted(AD));
+        first.setValue(AdBlockProfile.BALANCED);  // a change in the zone no longer active
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(vm.isWhitelisted(AD));
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
     }
 }
