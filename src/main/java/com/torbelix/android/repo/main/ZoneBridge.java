@@ -828,11 +828,12 @@ public final class ZoneBridge extends ABridge<IZoneDao> {
 
     public static LiveData<PagedList<Tab>> loadPagedTabs(long zoneId) {
         DataSource.Factory<Integer, Tab> tabs = pagedTabs(zoneId);
-        // Before the DAO is ready there is no factory. The anonymous LiveData never gets a value,
-        // so observers simply see nothing rather than a null list.
+        // Before the DAO is ready there is no factory. The paged list is then built once the
+        // queued call runs against the real DAO, and forwarded into the LiveData returned now.
         if (tabs == null) {
-            return new LiveData<PagedList<Tab>>() {
-            };
+            return new MediatingFutureCallback<IZoneDao, PagedList<Tab>>(
+                    dao -> new LivePagedListBuilder<Integer, Tab>(dao.pagedTabs(zoneId), largePagingConfig).build()
+            ).forCache(((ZoneDaoStub) instance.dao).cache);
         } else {
             // A new factory and PagedList pipeline is built on every call, so each caller gets its
             // own paged list.
