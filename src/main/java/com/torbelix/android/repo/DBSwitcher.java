@@ -70,9 +70,9 @@ public class DBSwitcher {
                 newDb.close();
             }
         } catch (Exception e) {
-            // Reopens the file with the old helper and rekeys it back to the key. If this
-            // succeeds, the original exception is not rethrown and the method returns normally.
-            // Only when the restore also fails is e rethrown, and e2 is dropped.
+            // Reopens the file with the old helper and rekeys it back to the key. Whether or not
+            // this succeeds, e is rethrown so the caller does not record the migration as done; a
+            // failure of the restore itself (e2) is dropped.
             try {
                 final SQLiteDatabase restoredDb = old.getWritableDatabase(key);
                 restoredDb.rawExecSQL("PRAGMA rekey = '" + String.valueOf(key) + "';");
@@ -80,6 +80,7 @@ public class DBSwitcher {
             } catch (Exception e2) {
                 throw e;
             }
+            throw e;
         }
     }
 
