@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.compose.ui.geometry.Rect;
+
 import com.torbelix.android.R;
 import com.torbelix.android.StartProgram;
 import com.torbelix.android.activities.MainActivity;
@@ -23,6 +25,7 @@ import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * J27: the browser VPN switch of a mode stores the mode's VPN flag; back on the home screen the browser's tunnel
@@ -36,6 +39,7 @@ public class BrowserVpnSwitchTest {
     public void switchStoresTheFlagAndOpensTheModesTunnel() throws Exception {
         Server vpnCenter = StartProgram.startHost();
         try {
+            RuntimeEnvironment.setQualifiers("w891dp-h411dp-land");  // the landscape screen, cards beside the content
             MainActivity activity = StartProgram.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
             StartProgram.settle(5);
             assertTrue(StartProgram.click(activity, "splash-continue-image"));
@@ -44,6 +48,10 @@ public class BrowserVpnSwitchTest {
             assertFalse(zone(activity, zoneId).isVpnOn());  // a new mode browses without the VPN
 
             flip(activity, zoneId);
+            Rect header = Screens.bounds(activity.getWindow().getDecorView(), activity.getString(R.string.acc_bvpn_switch));
+            Rect card = Screens.bounds(activity.getWindow().getDecorView(), activity.getString(R.string.browser_vpn_dwcard_body));
+            // in landscape the switch lies inside the window, left of the card beside it
+            assertTrue(header + " beside " + card, header.getLeft() >= 0 && header.getRight() <= card.getLeft());
             ZoneModel zone = await(activity, zoneId, ZoneModel::isVpnOn);
             home(activity);
             assertEquals(MimicState.CONNECTED, state(zone.getLocationId(), MimicState.CONNECTED));

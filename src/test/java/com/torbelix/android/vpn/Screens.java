@@ -3,6 +3,7 @@ package com.torbelix.android.vpn;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
@@ -45,6 +46,16 @@ public final class Screens {
             }
         }
         return false;
+    }
+
+    /** Where in the window the first Compose node that names the given text lies; null when none does. */
+    public static Rect bounds(View root, String text) {
+        for (SemanticsNode node : nodes(root)) {
+            if (says(node, text)) {
+                return node.getBoundsInWindow();
+            }
+        }
+        return null;
     }
 
     /** Types into the index-th editable Compose field of the window. */
