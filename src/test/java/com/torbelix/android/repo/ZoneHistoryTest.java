@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.FlowKt;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,15 @@ import org.robolectric.annotation.Config;
 public class ZoneHistoryTest {
     private MainDatabase main;
 
+    @Before
+    public void open() {
+        Application app = RuntimeEnvironment.getApplication();
+        main = Room.inMemoryDatabaseBuilder(app, MainDatabase.class)
+                .addCallback(new MainDatabaseSetup().addAppSetup(app))
+                .allowMainThreadQueries()
+                .build();
+    }
+
     @After
     public void close() {
         if (main != null) main.close();
@@ -41,11 +51,6 @@ public class ZoneHistoryTest {
 
     @Test
     public void visitedPagesAreListedForTheZoneAndCleared() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        main = Room.inMemoryDatabaseBuilder(app, MainDatabase.class)
-                .addCallback(new MainDatabaseSetup().addAppSetup(app))
-                .allowMainThreadQueries()
-                .build();
         ZoneDao zones = main.zoneDao();
         long zoneId = zones.getDefaultZoneId();
         TabModel tab = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
@@ -65,11 +70,6 @@ public class ZoneHistoryTest {
 
     @Test
     public void updatingTheTabsAddressKeepsItsTitle() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        main = Room.inMemoryDatabaseBuilder(app, MainDatabase.class)
-                .addCallback(new MainDatabaseSetup().addAppSetup(app))
-                .allowMainThreadQueries()
-                .build();
         ZoneRepository repo = new ZoneRepository(main.zoneDao(), Dispatchers.getUnconfined());
         TabModel tab = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, c) -> main.zoneDao().createTabSync(main.zoneDao().getDefaultZoneId(), "https://example.org/a", c));
