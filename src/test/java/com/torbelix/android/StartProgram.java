@@ -12,6 +12,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -144,10 +145,14 @@ public class StartProgram {
         return out;
     }
 
-    /** Runs the main looper while the program's background work goes on. */
+    /**
+     * Runs the main looper while the program's background work goes on, until that much time has passed both for
+     * the background threads and on the device's clock, which stands still while the main thread is busy.
+     */
     public static void settle(long seconds) throws InterruptedException {
         long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(seconds);
-        while (System.currentTimeMillis() < end) {
+        long deviceEnd = SystemClock.uptimeMillis() + TimeUnit.SECONDS.toMillis(seconds);
+        while (System.currentTimeMillis() < end || SystemClock.uptimeMillis() < deviceEnd) {
             reportNetwork();
             com.torbelix.android.host.Frames.run(100);
             Thread.sleep(50);
