@@ -15,6 +15,7 @@ import io.grpc.Server;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -33,6 +34,10 @@ public class DesktopSiteReloadTest {
             StartProgram.settle(5);
             assertTrue(StartProgram.click(activity, "splash-continue-image"));
             StartProgram.settle(5);
+            // the link's page: asked for again when the mode's ad-block setup reached the new browser after the
+            // load began, as the browser then reloads the page to apply it
+            int opened = pages.requests.size();
+            assertTrue(opened == 1 || opened == 2);
 
             for (int toggle = 0; toggle < 2; toggle++) {
                 Screens.shown(activity, com.torbelix.android.fragments.main.BrowserFragment.class).onItemClicked(R.id.nav_zonesettings);
@@ -41,13 +46,15 @@ public class DesktopSiteReloadTest {
                         || Screens.tapText(activity, activity.getString(R.string.bm_toggleuseragent_mobile)));
                 StartProgram.settle(3);
             }
-            assertEquals(Arrays.asList("/desk", "/desk", "/desk"), pages.paths());
+            assertEquals(Collections.nCopies(opened + 2, "/desk"), pages.paths());
             String desktop = "(X11; Linux; U; " + Locale.getDefault().getLanguage() + ")";
             List<String> forms = new ArrayList<>();
             for (String request : pages.requests) {
                 forms.add(request.contains(desktop) ? "desktop" : request.contains("(Linux; Android ") && request.contains(" Mobile ") ? "mobile" : request);
             }
-            assertEquals(Arrays.asList("mobile", "desktop", "mobile"), forms);
+            List<String> expected = new ArrayList<>(Collections.nCopies(opened, "mobile"));
+            expected.addAll(Arrays.asList("desktop", "mobile"));
+            assertEquals(expected, forms);
         } finally {
             vpnCenter.shutdownNow();
         }
