@@ -144,6 +144,9 @@ public class ImageViewerFragment extends AViewerFragment
 
 			@Override
 			public void onFailure() {
+				if (getActivity() != null) {
+					getActivity().onBackPressed();
+				}
 			}
 		});
 
