@@ -13,7 +13,7 @@ class RenameCallbackPoster(
     val file: FileInfo,
     val newName: String,
     val manager: VaultFileManager,
-    val callback: FileManager.Callback,
+    val callback: FileManager.Callback<FileInfo>,
 ) : MetaFsCallback {
     /**
      * May be called off the main thread, so the rename result is handed to the main looper.
