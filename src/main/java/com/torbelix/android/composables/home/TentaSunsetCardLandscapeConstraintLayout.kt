@@ -105,7 +105,7 @@ internal class TentaSunsetCardLandscapeConstraintLayout(
             modifier = with(layoutScope) {
                 Modifier.constrainAs(
                     ref = logo,
-                    constrainBlock = TentaSunsetCardLandscapeStartAnchorConstraints(end, mid2)
+                    constrainBlock = TentaSunsetCardLandscapeStartAnchorConstraints(mid2, end)
                 )
             }
         )
