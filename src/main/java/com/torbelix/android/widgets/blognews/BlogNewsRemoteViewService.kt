@@ -43,6 +43,11 @@ internal class BlogNewsRemoteViewService : RemoteViewsService() {
         init {
             val repo = retrieveBlogNewsRepository(context)
 
+            val appWidgetId = intent?.getIntExtra(
+                AppWidgetManager.EXTRA_APPWIDGET_ID,
+                AppWidgetManager.INVALID_APPWIDGET_ID
+            ) ?: AppWidgetManager.INVALID_APPWIDGET_ID
+
             // Sharing eagerly with a replay of 1 starts collecting at once and keeps the latest
             // list for late collectors. Empty lists and repeats of the previous list are dropped,
             // so the rows never go blank on an empty emission.
@@ -58,14 +63,10 @@ internal class BlogNewsRemoteViewService : RemoteViewsService() {
                         news.clear()
                         news.addAll(it)
                     }
-                    onDataSetChanged()
+                    // Tells the widget host to re-query this factory for the new rows.
+                    AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId, R.id.list)
                 }
                 .launchIn(CoroutineScope(Dispatchers.Main + Job()))
-
-            val appWidgetId = intent?.getIntExtra(
-                AppWidgetManager.EXTRA_APPWIDGET_ID,
-                AppWidgetManager.INVALID_APPWIDGET_ID
-            ) ?: AppWidgetManager.INVALID_APPWIDGET_ID
 
             // Falls back to 0 when the extra or the intent is missing, and getViewAt then returns
             // null for every position.
