@@ -168,7 +168,9 @@ public class FileAlfLogger implements AlfLogger {
             writerThread.interrupt();
             writerThread = null;
         }
-        logQueue.clear();
+        if (logQueue != null) {
+            logQueue.clear();
+        }
     }
 
     public final class LogWriter extends Thread {
