@@ -12,7 +12,8 @@ class AssetVersionRestClient @Inject constructor(private val requestManager : Re
 
     /**
      * The body is decoded as UTF-8. Unless it contains the literal text "[^0-9]+", the whole body
-     * comes back with trailing whitespace trimmed, e.g. "1.2.3\n" gives "1.2.3".
+     * comes back with trailing whitespace trimmed, e.g. "1.2.3\n" gives "1.2.3". A non-success
+     * status (a failed request comes back as 400) throws AssetUpdateFailedException.
      */
     internal fun getLatestVersion() : String {
         val uri = Uri.parse(URL_GET_LATEST_VERSION).buildUpon()
@@ -21,6 +22,7 @@ class AssetVersionRestClient @Inject constructor(private val requestManager : Re
         LOGD { "fetch latest version" }
         val response = requestManager.load(uriInUtf8, method = HttpMethod.GET, followRedirects = false)
         LOGD { "fetch latest version response ${response.statusMessage}" }
+        if (response.statusCode !in 200..299) throw AssetUpdateFailedException("fetch latest version failed with ${response.statusCode} [${response.statusMessage}]")
         // splits on the literal delimiter text, not on a regex
         return (String(response.body, StandardCharsets.UTF_8)).split("[^0-9]+")[0].trimEnd()
     }
