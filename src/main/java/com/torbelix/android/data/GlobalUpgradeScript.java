@@ -199,12 +199,13 @@ public class GlobalUpgradeScript {
 						if (m.find()) {
 							// SQLite refuses ADD COLUMN ... NOT NULL without a non-null default,
 							// so "integer not null" becomes "integer not null default ''". Only
-							// quoted or integer defaults count as present.
+							// quoted or integer defaults count as present; any other default
+							// clause (e.g. DEFAULT NULL) is replaced.
 							String colSpec = m.group(1);
 							// avoid issues with NOT NULL columns and no default value
 							if (COLSPEC_NOTNULL.matcher(colSpec).find() && !COLSPEC_DEFAULT.matcher(colSpec).find()) {
 								// add default value
-								colSpec = colSpec.replaceAll("default", "") + " default ''";
+								colSpec = colSpec.replaceAll("(?i)\\s*\\bdefault\\s+('[^']*'|\"[^\"]*\"|\\([^)]*\\)|\\S+)", "") + " default ''";
 							}
 							// add command
 							commands.add(String.format(ADD_COLUMN_COMMAND, this.init.TABLE, column, colSpec));
