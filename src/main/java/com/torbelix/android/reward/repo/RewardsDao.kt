@@ -63,7 +63,7 @@ abstract class RewardsDao {
     abstract fun loadRewards(): Flow<List<RewardEntity>>
 
     @Query("SELECT * FROM rewards_unprocessed")
-    abstract fun loadUnprocessedRewards(): Flow<UnprocessedRewardEntity>
+    abstract fun loadUnprocessedRewards(): Flow<UnprocessedRewardEntity?>
 
     @Query("INSERT OR REPLACE INTO reward_summary(`key`, value) VALUES (:key, :value)")
     abstract suspend fun setSummaryValue(key: String, value: Long)

@@ -686,7 +686,7 @@ public final class RewardsDao_Impl extends RewardsDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.createFlow(__db, false, new String[] {"rewards_unprocessed"}, new Callable<UnprocessedRewardEntity>() {
       @Override
-      @NonNull
+      @Nullable
       public UnprocessedRewardEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
