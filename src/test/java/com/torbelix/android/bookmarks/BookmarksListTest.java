@@ -15,6 +15,7 @@ import com.torbelix.android.browse.Screens;
 import com.torbelix.android.fragments.main.BrowserFragment;
 import com.torbelix.android.fragments.main.HomeFragment;
 import com.torbelix.android.host.InstalledAppRunner;
+import com.torbelix.android.repo.main.BookmarkRepository;
 import com.torbelix.android.repo.main.models.BookmarkModel;
 import com.torbelix.android.repo.utils.HiltRepositoriesInjectionUtilsKt;
 
@@ -76,6 +77,9 @@ public class BookmarksListTest {
                 if (!b.isFolder()) stored.add(b.getTitle() + " " + b.getUrl());
             }
             assertEquals(List.of("Alpha " + alpha), stored);
+            // a folder id that no longer exists falls back to the root folder
+            BookmarkRepository repository = HiltRepositoriesInjectionUtilsKt.retrieveBookmarkRepository();
+            assertEquals(repository.getRootId(), repository.getDao().getExistingFolderIdOrFallback(Long.MAX_VALUE, repository.getRootId()));
 
             assertTrue(Steps.click("Alpha"));
             StartProgram.settle(3);

@@ -77,7 +77,7 @@ abstract class BookmarkDao {
     @Transaction
     abstract fun getFolderId(title: String?): Long?
 
-    @Query("SELECT COALESCE(_id, :fallback) FROM bookmarks WHERE is_folder = 1 AND _id = :folderId")
+    @Query("SELECT COALESCE((SELECT _id FROM bookmarks WHERE is_folder = 1 AND _id = :folderId), :fallback)")
     abstract fun getExistingFolderIdOrFallback(folderId : Long?, fallback: Long?) : Long?
 
     @Query(

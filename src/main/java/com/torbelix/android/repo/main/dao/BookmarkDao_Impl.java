@@ -485,19 +485,19 @@ public final class BookmarkDao_Impl extends BookmarkDao {
 
   @Override
   public Long getExistingFolderIdOrFallback(final Long folderId, final Long fallback) {
-    final String _sql = "SELECT COALESCE(_id, ?) FROM bookmarks WHERE is_folder = 1 AND _id = ?";
+    final String _sql = "SELECT COALESCE((SELECT _id FROM bookmarks WHERE is_folder = 1 AND _id = ?), ?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    if (fallback == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindLong(_argIndex, fallback);
-    }
-    _argIndex = 2;
     if (folderId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindLong(_argIndex, folderId);
+    }
+    _argIndex = 2;
+    if (fallback == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindLong(_argIndex, fallback);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
