@@ -3,7 +3,6 @@ package com.torbelix.android.adblock
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.crashlytics.ktx.crashlytics
@@ -74,7 +73,7 @@ constructor(private val adBlockRepository: AdBlockRepository, @ActiveZoneIdFlow 
 		viewModelScope.launch {
 			// the flows are only collected while the app process is at least started
 			val globalWhitelistFlow = adBlockRepository.loadGlobalWhitelistPattern("%")
-			owner.lifecycleScope.launch {
+			viewModelScope.launch {
 				// Collection stops when the process drops below STARTED and restarts from scratch
 				// when it is started again.
 				owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -87,7 +86,7 @@ constructor(private val adBlockRepository: AdBlockRepository, @ActiveZoneIdFlow 
 
 				val profileFlow = adBlockRepository.loadAdBlockProfile(zoneId).distinctUntilChanged()
 				profileJob?.cancel()
-				profileJob = owner.lifecycleScope.launch {
+				profileJob = viewModelScope.launch {
 					owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 						profileFlow.cancellable().collect { profileChangeHandler(it) }
 					}
@@ -96,7 +95,7 @@ constructor(private val adBlockRepository: AdBlockRepository, @ActiveZoneIdFlow 
 				adBlockRepository.loadLocalWhitelistCount(zoneId)
 
 			}.distinctUntilChanged()
-			owner.lifecycleScope.launch {
+			viewModelScope.launch {
 				owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 					localWhitelistCountFlow.cancellable().collect {
 						{ "local whitelist count changed to $it" }.debug()

@@ -12,6 +12,7 @@ import android.os.Looper;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ViewModelStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,5 +105,31 @@ public class AdBlockProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(vm.isWhitelisted(AD));
         ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
+    }
+
+    @Test
+    public void clearedModelStopsCollecting() {
+        MutableStateFlow<AdBlockProfile> profile = StateFlowKt.MutableStateFlow(AdBlockProfile.STRICT);
+        MutableStateFlow<Long> zone = StateFlowKt.MutableStateFlow(1L);
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.STARTED);
+        ViewModelStore store = new ViewModelStore();
+        store.put("whitelist", new WhitelistVM(repo(profile), zone));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, (int) profile.getSubscriptionCount().getValue());
+
+        store.clear();  // the activity that held the model is finished
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, (int) profile.getSubscriptionCount().getValue());
+        assertEquals(0, (int) zone.getSubscriptionCount().getValue());
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
+    }
+
+    private static AdBlockRepository repo(Flow<AdBlockProfile> profile) {
+        return new AdBlockRepository() {
+            public Flow<AdBlockProfile> loadAdBlockProfile(long zoneId) { return profile; }
+            public Flow<Integer> loadLocalWhitelistCount(long zoneId) { return FlowKt.flowOf(0); }
+            public Flow<String> loadGlobalWhitelistPattern(String type) { return FlowKt.flowOf((String) null); }
+            public boolean isLocalWhitelisted(long zoneId, String host) { return false; }
+        };
     }
 }
