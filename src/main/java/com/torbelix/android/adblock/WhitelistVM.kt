@@ -37,16 +37,16 @@ constructor(private val adBlockRepository: AdBlockRepository, @ActiveZoneIdFlow 
 	// "whitelisted".
 	private var currentProfile = OFF
 
-	// A null profile is treated as OFF. The change flag is raised only when the resolved profile
+	// A null profile is treated as OFF. The change state is set only when the resolved profile
 	// differs from the current one.
 	private val profileChangeHandler: (profile: AdBlockProfile?) -> Unit = { profile ->
 		val profileDef = profile ?: OFF
 		if (profileDef != currentProfile) {
 			{ "current adblock profile became $profileDef (old: $currentProfile)" }.debug()
 			currentProfile = profileDef
-			// Once the flag is true, setting it to true again emits nothing, because StateFlow
-			// skips equal values.
-			_adBlockChangeState.value = true
+			// The state holds the zone and profile in use, so each different setup emits again
+			// while StateFlow skips an equal one.
+			_adBlockChangeState.value = activeZoneId to currentProfile
 		} else {
 			{ "current adblock profile stayed $profileDef" }.debug()
 		}
@@ -65,8 +65,8 @@ constructor(private val adBlockRepository: AdBlockRepository, @ActiveZoneIdFlow 
 		{ "set global whitelist:\ninput: $aaaWhitelist\nresult: $globalWhitelistPattern" }.debug()
 	}
 
-	private val _adBlockChangeState = MutableStateFlow(false)
-	override val adBlockChangeFlow: Flow<Boolean> get() = _adBlockChangeState
+	private val _adBlockChangeState = MutableStateFlow<Pair<Long, AdBlockProfile>?>(null)
+	override val adBlockChangeFlow: Flow<Boolean> get() = _adBlockChangeState.map { it != null }
 
 	init {
 		val owner = ProcessLifecycleOwner.get()
@@ -99,7 +99,8 @@ constructor(private val adBlockRepository: AdBlockRepository, @ActiveZoneIdFlow 
 				owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 					localWhitelistCountFlow.cancellable().collect {
 						{ "local whitelist count changed to $it" }.debug()
-						_adBlockChangeState.value = true
+						// A restart on the same zone sets an equal state, which emits nothing.
+						_adBlockChangeState.value = activeZoneId to currentProfile
 					}
 				}
 			}

@@ -18,6 +18,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
@@ -122,6 +128,34 @@ public class AdBlockProfileTest {
         assertEquals(0, (int) profile.getSubscriptionCount().getValue());
         assertEquals(0, (int) zone.getSubscriptionCount().getValue());
         ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
+    }
+
+    @Test
+    public void everyProfileChangeIsSignalled() {
+        MutableStateFlow<AdBlockProfile> profile = StateFlowKt.MutableStateFlow(AdBlockProfile.BALANCED);
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.setCurrentState(Lifecycle.State.STARTED);
+        WhitelistVM vm = new WhitelistVM(repo(profile), StateFlowKt.MutableStateFlow(1L));
+        List<Boolean> seen = new ArrayList<>();
+        CoroutineScope scope = CoroutineScopeKt.MainScope();
+        FlowKt.launchIn(FlowKt.onEach(vm.getAdBlockChangeFlow(), (changed, c) -> {
+            seen.add(changed);
+            return Unit.INSTANCE;
+        }), scope);
+        shadowOf(Looper.getMainLooper()).idle();
+        int first = seen.size();
+
+        profile.setValue(AdBlockProfile.STRICT);
+        shadowOf(Looper.getMainLooper()).idle();
+        profile.setValue(AdBlockProfile.ESSENTIAL);  // the second change is seen too
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(first + 2, seen.size());
+        process.setCurrentState(Lifecycle.State.CREATED);  // to the background and back: nothing changed
+        process.setCurrentState(Lifecycle.State.STARTED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(first + 2, seen.size());
+        CoroutineScopeKt.cancel(scope, null);
+        process.setCurrentState(Lifecycle.State.CREATED);
     }
 
     private static AdBlockRepository repo(Flow<AdBlockProfile> profile) {
