@@ -34,10 +34,10 @@ public class DesktopSiteReloadTest {
             StartProgram.settle(5);
             assertTrue(StartProgram.click(activity, "splash-continue-image"));
             StartProgram.settle(5);
-            // the link's page: asked for again when the mode's ad-block setup reached the new browser after the
-            // load began, as the browser then reloads the page to apply it
+            // the link's page: asked for again for each part of the mode's ad-block setup (its mode, then its
+            // profile) that reached the new browser after the load began, as the browser then reloads the page
             int opened = pages.requests.size();
-            assertTrue(opened == 1 || opened == 2);
+            assertTrue(opened >= 1 && opened <= 3);
 
             for (int toggle = 0; toggle < 2; toggle++) {
                 Screens.shown(activity, com.torbelix.android.fragments.main.BrowserFragment.class).onItemClicked(R.id.nav_zonesettings);

@@ -48,9 +48,10 @@ public class DoNotTrackTest {
             StartProgram.settle(3);
             Pages.submit(activity.findViewById(R.id.addressbar_et_content), pages.url("/on"));
             StartProgram.settle(5);
-            // asked for again when the mode's ad-block setup reached the new browser after the load began
+            // asked for again for each part of the mode's ad-block setup (its mode, then its profile) that reached
+            // the new browser after the load began
             int opened = pages.requests.size();
-            assertTrue(opened == 1 || opened == 2);
+            assertTrue(opened >= 1 && opened <= 3);
 
             Screens.shown(activity, BrowserFragment.class).onItemClicked(R.id.nav_tabs);
             StartProgram.settle(3);

@@ -53,9 +53,10 @@ public class TypeAddressTest {
 
             Pages.submit(activity.findViewById(R.id.addressbar_et_content), "127.0.0.1:" + pages.port() + "/one");
             StartProgram.settle(5);
-            // asked for again when the mode's ad-block setup reached the new browser after the load began
+            // asked for again for each part of the mode's ad-block setup (its mode, then its profile) that reached
+            // the new browser after the load began
             int opened = pages.requests.size();
-            assertTrue(opened == 1 || opened == 2);
+            assertTrue(opened >= 1 && opened <= 3);
             BrowserFragment browser = Screens.shown(activity, BrowserFragment.class);
             assertEquals(pages.url("/one"), zones.getTabModel(browser.tabId).getUrl());
 

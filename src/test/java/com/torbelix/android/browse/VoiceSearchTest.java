@@ -63,9 +63,10 @@ public class VoiceSearchTest {
                     new ArrayList<>(Arrays.asList("green apples", "clean apples")));
             shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, heard);
             StartProgram.settle(5);
-            // asked for again when the mode's ad-block setup reached the new browser after the load began
+            // asked for again for each part of the mode's ad-block setup (its mode, then its profile) that reached
+            // the new browser after the load began
             int loads = pages.requests.size();
-            assertTrue(loads == 1 || loads == 2);
+            assertTrue(loads >= 1 && loads <= 3);
             assertEquals(Collections.nCopies(loads, "/find?q=green+apples"), pages.paths());
         } finally {
             vpnCenter.shutdownNow();
